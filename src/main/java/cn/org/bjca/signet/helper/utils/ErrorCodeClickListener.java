@@ -1,0 +1,30 @@
+package cn.org.bjca.signet.helper.utils;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.org.bjca.signet.main.ErrorReporter;
+
+/**
+ * Click listener that dismisses the prompt popup and reports error "E0006".
+ */
+final class ErrorCodeClickListener
+implements View.OnClickListener {
+
+    private final Activity activity;
+    private final int errorCode;
+
+
+ ErrorCodeClickListener(Activity paramActivity, int paramErrorCode) {
+     this.activity = paramActivity;
+     this.errorCode = paramErrorCode;
+ }
+
+ @Override
+ public final void onClick(View paramView) {
+     PopupUtils.dismissPromptPopup();
+     // The popup is dismissed first, then the error is reported with the code given at
+     // construction.
+     new ErrorReporter(this.activity).report("", "", "", "E0006", this.errorCode);
+ }
+}

@@ -1,0 +1,22 @@
+package cn.org.bjca.signet.helper.utils;
+
+import android.app.Activity;
+
+final class PopupDismissTask
+        implements Runnable {
+    /**
+     * Never assigned; only the activity is used.
+     */
+    private PopupDismissHandler owner;
+    private final Activity activity;
+
+    PopupDismissTask(PopupDismissHandler paramPopupDismissHandler, Activity paramActivity) {
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Restores full window opacity, 1.0.
+        PopupUtils.setWindowAlpha(this.activity, 1.0F);
+    }
+}

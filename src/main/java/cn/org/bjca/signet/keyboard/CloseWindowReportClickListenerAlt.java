@@ -1,0 +1,43 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 关闭PopupWindow并通过ErrorReporter上报的点击监听器（关闭按钮使用），
+ * 关闭键盘并上报E0006错误码。
+ */
+final class CloseWindowReportClickListenerAlt implements View.OnClickListener {
+
+    /** 待关闭的PopupWindow */
+    private final PopupWindow window;
+    /** 宿主Activity */
+    private final Activity activity;
+
+    /**
+     * 构造函数。
+     *
+     * @param window   待关闭的PopupWindow
+     * @param activity 宿主Activity
+     */
+    CloseWindowReportClickListenerAlt(PopupWindow window, Activity activity) {
+        // Same behaviour as CloseWindowReportClickListener, but attached to the close button
+        // rather than the area container.
+        this.window = window;
+        this.activity = activity;
+    }
+
+    /**
+     * 点击时关闭键盘窗口并上报E0006错误。
+     */
+    @Override
+    public final void onClick(View v) {
+        // 关闭键盘窗口
+        this.window.dismiss();
+        // 上报对应的错误码
+        cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
+        // Fixed code 1051, the same value used elsewhere on the offline path.
+        errorReporter.report("", "", "", "E0006", 1051);
+    }
+}

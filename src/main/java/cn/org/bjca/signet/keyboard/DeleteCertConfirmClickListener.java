@@ -1,0 +1,47 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.org.bjca.signet.helper.utils.PopupUtils;
+
+/**
+ * Confirm handler for certificate deletion. It closes both popups, then runs the reset loader on
+ * the UI thread.
+ */
+final class DeleteCertConfirmClickListener implements View.OnClickListener
+{
+	private DeleteCertClickListener owner;
+	private final PopupWindow popupWindow;
+	private final Activity activity;
+	private final String certId;
+	private final View view;
+
+	DeleteCertConfirmClickListener(DeleteCertClickListener paramDeleteCertClickListener, PopupWindow paramPopupWindow, Activity paramActivity, String paramString, View paramView)
+	{
+
+		this.popupWindow = paramPopupWindow;
+		this.activity = paramActivity;
+		this.certId = paramString;
+		this.view = paramView;
+	}
+
+	public final void onClick(View paramView)
+	{
+		// The flag is set before the keyboard popup is dismissed, so dismiss logic that reads it
+		// sees true.
+		KeyBoardUtils.pinComplete = true;
+
+		this.popupWindow.dismiss();
+
+			PopupUtils.dismissReturnPopup();
+
+
+			ResetPasswordLoader localResetPasswordLoader = new ResetPasswordLoader(this, this.activity, this.certId, this.view);
+			// runOnUiThread runs the loader at once if already on the UI thread. The popups are
+			// closed before it starts.
+			this.activity.runOnUiThread(localResetPasswordLoader);
+
+	}
+}

@@ -1,0 +1,15 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Same rule as OutsideTouchListener: only touches with negative y are consumed.
+ */
+final class OutsideTouchDismissListener implements android.view.View.OnTouchListener
+{
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	{
+		return paramMotionEvent.getY() < 0.0F;
+	}
+}

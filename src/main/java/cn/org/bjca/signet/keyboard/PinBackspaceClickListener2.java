@@ -1,0 +1,29 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Same behaviour as PinDeleteClickListener2, but it uses deleteCharAt.
+ */
+final class PinBackspaceClickListener2 implements View.OnClickListener
+{
+	private final StringBuffer pinBuffer;
+	private final EditText[] pinFields;
+
+	PinBackspaceClickListener2(StringBuffer stringBuffer, EditText[] paramArrayOfEditText)
+	{
+
+		this.pinBuffer = stringBuffer;
+		this.pinFields = paramArrayOfEditText;
+	}
+
+	public final void onClick(View paramView)
+	{
+		if (this.pinBuffer.length() != 0)
+		{
+			this.pinFields[(this.pinBuffer.length() - 1)].setText("");
+			this.pinBuffer.deleteCharAt(this.pinBuffer.length() - 1);
+		}
+	}
+}

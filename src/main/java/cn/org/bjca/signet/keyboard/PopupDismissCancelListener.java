@@ -1,0 +1,32 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.org.bjca.signet.main.ErrorReporter;
+
+/**
+ * Closes the popup and reports E0006 with the given code. No job id is sent.
+ */
+final class PopupDismissCancelListener implements View.OnClickListener
+{
+	private final PopupWindow popupWindow;
+	private final Activity activity;
+	private final int errorCode;
+
+	PopupDismissCancelListener(PopupWindow paramPopupWindow, Activity paramActivity, int paramInt)
+	{
+		this.popupWindow = paramPopupWindow;
+		this.activity = paramActivity;
+		this.errorCode = paramInt;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.popupWindow.dismiss();
+		// The popup is dismissed before the report, so the report runs after the window is gone.
+		new ErrorReporter(activity).report("", "", "", "E0006", errorCode);
+
+	}
+}

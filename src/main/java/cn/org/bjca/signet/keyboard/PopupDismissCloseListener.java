@@ -1,0 +1,31 @@
+package cn.org.bjca.signet.keyboard;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.org.bjca.signet.main.ErrorReporter;
+
+/**
+ * Same as PopupDismissCancelListener: it closes the popup and reports E0006 with the given code.
+ */
+final class PopupDismissCloseListener implements View.OnClickListener
+{
+	private final PopupWindow popupWindow;
+	private final Activity activity;
+	private final int errorCode;
+
+	PopupDismissCloseListener(PopupWindow paramPopupWindow, Activity paramActivity, int paramInt)
+	{
+		this.popupWindow = paramPopupWindow;
+		this.activity = paramActivity;
+		this.errorCode = paramInt;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.popupWindow.dismiss();
+		new ErrorReporter(activity).report("", "", "", "E0006", errorCode);
+
+	}
+}

@@ -1,0 +1,30 @@
+package cn.org.bjca.signet.main;
+
+import android.hardware.Camera;
+import android.os.Message;
+
+/**
+ * Hands the JPEG to the handler as message 333 so OCR runs on the handler's thread.
+ */
+final class IdCardPictureCallback implements Camera.PictureCallback {
+    private CaptureIdCardActivity activity;
+
+    IdCardPictureCallback(CaptureIdCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        // On null data nothing is posted, preview stays stopped, and capture stays enabled.
+        if(null!=data){
+            this.activity.camera.stopPreview();
+            Message localmessage = this.activity.handler.obtainMessage();
+            localmessage.what = 333;
+            localmessage.obj = data;
+            this.activity.handler.sendMessage(localmessage);
+            // Capture is disabled so taps cannot start another shot while this frame is processed.
+            this.activity.setCaptureEnabled(false);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.org.bjca.signet.main;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class MSSPMainActivity$13$1 extends WebViewClient{
+	private RevertScreenRunnable host;
+	private final String scriptName;
+	private final String scriptArg;
+	
+	MSSPMainActivity$13$1(RevertScreenRunnable host, String scriptName, String scriptArg) {
+		this.host = host;
+		this.scriptName = scriptName;
+		this.scriptArg = scriptArg;
+	}
+
+	@Override
+	public void onPageFinished(WebView webView, final String url) {
+		if(url.contains("signSetting")){
+			host.activity.webView.loadUrl("javascript:"+scriptName+"('"+scriptArg+"')");
+		}
+	}
+
+	@Override
+	public void onReceivedSslError(WebView webView,
+			SslErrorHandler sslErrorHandler, SslError sslError) {
+		
+	}
+}

@@ -1,0 +1,24 @@
+package com.fentador.qcdzhapp.lib
+
+import android.app.Application
+
+import androidx.lifecycle.LifecycleOwner
+
+class UploadUtil {
+    companion object {
+        /**
+         * One shared instance, created on first access.
+         */
+        val util: UploadUtil by lazy { UploadUtil() }
+    }
+
+    /**
+     * Resolved on first access, not when the instance is built.
+     */
+    val application: Application by lazy { ZsgsBaseUtil.application() }
+
+    fun checkUpload(owner: LifecycleOwner,showError : Boolean= false) {
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.fentador.qcdzhapp.utils
+
+import com.fentador.qcdzhapp.bean.BusiInfoBean
+import com.fentador.qcdzhapp.bean.ConfigData
+import com.fentador.qcdzhapp.bean.UserBean
+import com.fentador.qcdzhapp.bean.VersionData
+import com.fentador.qcdzhapp.lib.ConfigUtil
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * All calls post form fields; the root path segment defaults to the configured project name, and
+ * stray encoded slashes in it are removed by RootNameIntercept.
+ */
+interface ZsgsApiService {
+
+    /**
+     * Not suspend, so Retrofit runs it synchronously on the calling thread.
+     */
+    @FormUrlEncoded
+    @POST("/{root}/wechat/index.action")
+    fun busiTypes(
+        @FieldMap parameters: HashMap<String, String>,
+        @Path("root") root: String = ConfigUtil.getProjectName()
+    ): BusiInfoBean
+
+    @FormUrlEncoded
+    @POST("/{root}/wechat/index.action")
+    suspend fun checkUpload(
+        @FieldMap parameters: HashMap<String, String>,
+        @Path("root") root: String = ConfigUtil.getProjectName()
+    ): VersionData
+
+
+    /**
+     * Nullable return lets an empty response body yield null instead of failing.
+     */
+    @FormUrlEncoded
+    @POST("/{root}/wechat/index.action")
+    suspend fun config(
+        @FieldMap parameters: HashMap<String, String>,
+        @Path("root") root: String = ConfigUtil.getProjectName()
+    ): ConfigData?
+
+    @FormUrlEncoded
+    @POST("/{root}/getNxUserByToken.action")
+    suspend fun getUerInfoNx(
+        @FieldMap parameters: HashMap<String, String>,
+        @Path("root") root: String = ConfigUtil.getProjectName()
+    ): UserBean.EntUserBean
+
+}

@@ -1,0 +1,21 @@
+package com.google.zxing.view;
+
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+public final class PossibleResultPointCallback
+  implements ResultPointCallback
+{
+  private final ViewfinderView view;
+  
+  public PossibleResultPointCallback(ViewfinderView paramViewfinderView)
+  {
+    view = paramViewfinderView;
+  }
+  
+  @Override
+  public final void foundPossibleResultPoint(ResultPoint paramResultPoint)
+  {
+    view.addPossibleResultPoint(paramResultPoint);
+  }
+}

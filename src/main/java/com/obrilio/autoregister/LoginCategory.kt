@@ -1,0 +1,14 @@
+package com.obrilio.autoregister
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * 实现此接口！！定义支持的登录方式
+ * */
+interface LoginCategory {
+    /**
+     * login is used as the map key for its category.
+     */
+    val login:String
+    val loginActivity:Class<AppCompatActivity>
+}

@@ -1,0 +1,6 @@
+package com.obrilio.autoregister
+
+/**
+ * Has no constants.
+ */
+enum class SignFlag

@@ -1,0 +1,86 @@
+package com.renlelio.www.mobileshieldsdk.util;
+
+import android.content.Context;
+
+import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject;
+import com.renlelio.www.mobileshieldsdk.okutils.okhttp3.Call;
+import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.OkHttpUtils;
+import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.callback.StringCallback;
+
+public class CCITHttpUtils {
+    private Context context;
+    // 判断页面加载
+    private RoundProcessDialog roundProcessDialogloding;
+    private SecuritySDKServiceNormalImpl sdkImpl;
+
+    public CCITHttpUtils(Context context) {
+        this.context = context;
+        roundProcessDialogloding = new RoundProcessDialog();
+        sdkImpl = SecuritySDKServiceNormalImpl.getIntence(context);
+    }
+    /**未采用加密，请求*/
+    public void httpPost(JsonObject map, final String path, final HttpUtilSuccessCallback successCallback, final HttpUtilFailCallback failCallback) {
+        String url = ConstantPartOfURL.base_url + path;
+        OkHttpUtils
+                .post()
+                .url(url)
+                .addParams("inputJson", new String(Base64.encode(map.toString().getBytes(), 2)))
+                .build()
+                .execute(new com.renlelio.www.mobileshieldsdk.okutils.okhttputils.callback.StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        roundProcessDialogloding.dissmissProcessDialog(context);
+                        LogHelper.e("检测sdk版本号失败", e + "");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        roundProcessDialogloding.dissmissProcessDialog(context);
+                        String result = new String(Base64.decode(response, 2));
+                        successCallback.SuccessCallback(result);
+                        LogHelper.e("response", result);
+                    }
+                });
+
+    }
+
+    /**采用密文链接*/
+    public void httpPostWithEncrypt(JsonObject map, final String path, final HttpUtilSuccessCallback successCallback, final HttpUtilFailCallback failCallback) {
+        String url = ConstantPartOfURL.base_url + path;
+        String map1 = sdkImpl.encrypt(map.toString());
+        OkHttpUtils
+                .post()
+                .url(url)
+                .addParams("inputJson", map1)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        roundProcessDialogloding.dissmissProcessDialog(context);
+                        LogHelper.e("检测sdk版本号失败", e + "");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        roundProcessDialogloding.dissmissProcessDialog(context);
+                        LogHelper.e("response", response + "");
+                        Base64.decode(response, 0);
+                        SymEncryptandDecrypt.getIntence(context);
+                        LogHelper.e("response", response);
+                    }
+                });
+
+    }
+
+    /**
+     * Callback interfaces are package-private, so only classes in this package can implement them.
+     */
+    interface HttpUtilFailCallback {
+        void FailCallback(String responseCode,String errorCode,String errorMessage,String function,String type,String url);
+    }
+
+    interface HttpUtilSuccessCallback {
+        void SuccessCallback(String returnCode);
+    }
+}

@@ -1,0 +1,99 @@
+package com.renlelio.www.mobileshieldsdk.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+/**
+ * 获取系统信息类
+ * 
+ * 
+ */
+public class SystemInfoUtil {
+    private static final String OSVERSIONTAG = "os.version";
+    private static final String TAG = "SystemInfoUtil";
+    private TelephonyManager tm = null;
+    private String SystemInfoUtil_Tag="SystemInfoUtil.java";
+    private Context mContext;
+
+    /**
+     * tm can be null when the device has no telephony service; the getters check for that.
+     */
+    public SystemInfoUtil(Context context){
+        tm = (TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        mContext=context;
+    }
+
+
+
+    /** 获取系统版本 */
+    public String AndroidVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    /** 获取系统版本-OS版本 */
+    public String OSVersion() {
+        // Reads the JVM property os.version, which is not the Android release string.
+        return getSysProperty(OSVERSIONTAG);
+    }
+
+    /** 获取厂商 */
+    public String Manufactures() {
+        return android.os.Build.MANUFACTURER;
+    }
+
+    /** 获取机型以及具体型号 */
+    public String PhonModels() {
+        return android.os.Build.MODEL;
+    }
+
+    /** 获取设备SDK版本 */
+    public String SdkIn() {
+        // This returns the API level as a String; SDK_INT gives the same level as an int.
+        return android.os.Build.VERSION.SDK;
+    }
+
+    public int SDK_INT() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * 获取手机IMEI(international mobile equipment identity) 国际移动设备身份码
+     * */
+    public String getIMEI() {
+        // Returns null when there is no TelephonyManager. Otherwise it returns whatever
+        // getDeviceId gives.
+        String imei = null;
+        LogHelper.d(SystemInfoUtil_Tag, (tm==null)?"true":"false");
+        if (tm != null) {
+            LogHelper.d(SystemInfoUtil_Tag,"getIMEI tm:"+tm.toString());
+            imei = tm
+					.getDeviceId();
+            LogHelper.d(SystemInfoUtil_Tag,"tm getDeviceId result:"+imei);
+        }
+        return imei;
+    }
+
+
+    /**
+     * 获取手机IMSI(国际移动用户识别码)，值为"UNKNOW"时返回null */
+    public String getIMSI() {
+        String imsi = null;
+        if (tm != null) {
+            // trim() throws NullPointerException when getSubscriberId returns null.
+            imsi = tm.getSubscriberId().trim();
+            if (imsi.equals("UNKNOW")) {
+                imsi = null;
+            }
+        }
+        return imsi;
+    }
+
+
+
+    /** 获取属性 */
+    private String getSysProperty(String propertyName) {
+        return System.getProperty(propertyName);
+    }
+
+}

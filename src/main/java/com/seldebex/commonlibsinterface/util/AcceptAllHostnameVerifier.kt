@@ -1,0 +1,12 @@
+package com.seldebex.commonlibsinterface.util
+
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLSession
+
+object AcceptAllHostnameVerifier : HostnameVerifier {
+    override fun verify(s: String?, sslSession: SSLSession?): Boolean {
+
+        logDebug("----htts-----HostnameVerifier verify()----htts-----")
+        return true
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldebex.commonpageinfo.cache
+
+/**
+ * Signals completion with no result value.
+ */
+interface CompletionListener {
+    fun onComplete()
+}
