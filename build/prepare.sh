@@ -55,7 +55,7 @@ if ls stubs/native/*.c >/dev/null 2>&1; then
     gcc -shared -fPIC -O1 -I"$JH/include" -I"$JH/include/linux" -o $T/native/lib$(basename "$c" .c).so "$c"
   done
 fi
-for so in $(cat stubs/native/empty-libraries.txt 2>/dev/null); do
+for so in $(cat stubs/native/*.empty 2>/dev/null); do
   [ -f $T/native/lib$so.so ] || gcc -shared -fPIC -o $T/native/lib$so.so -x c /dev/null
 done
 

@@ -4,13 +4,38 @@ import android.content.Context;
 
 /**
  * Starts the stand-in servers of stubs/server on 127.0.0.1 and points the app's settings at them.
- * Used by the start command and by the tests that need a server.
+ * Used by the start command and by the tests that need a server. Each server class has
+ * {@code public static String start(Context)}: it starts once, writes the setting the app reads, returns its base URL.
  */
 public final class StubServers {
+
+    private static final String[] SERVERS = {
+            // part shell
+            "stubserver.AppServer",
+            // part signing
+            "stubserver.AdServer",
+            // part realname
+            "stubserver.FaceServer",
+            // part signet
+            "stubserver.SignetServer",
+            // part shield
+            "stubserver.ShieldServer",
+            // part softkey
+            "stubserver.XinAnRaServer",
+    };
 
     private StubServers() {
     }
 
     public static void startAll(Context context) throws Exception {
+        for (String name : SERVERS) {
+            Class<?> server;
+            try {
+                server = Class.forName(name);
+            } catch (ClassNotFoundException notYetWritten) {
+                continue;
+            }
+            System.out.println(name + ": " + server.getMethod("start", Context.class).invoke(null, context));
+        }
     }
 }
