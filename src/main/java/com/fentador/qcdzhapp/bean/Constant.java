@@ -1,12 +1,12 @@
-package com.obrilio.zsgs.bean;
+package com.fentador.qcdzhapp.bean;
 
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.XinAnUtil;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.config.Config;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.XinAnUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -42,7 +42,10 @@ public class Constant {
     public final static String PHONE_LOGIN="isPhoneFlag";
 
     /**信安APPKEY*/
-    public final static String XINAN_APPKEY=GsConfig.getXinAnKey();
+    public final static String XINAN_APPKEY=Config.XINAN_APPKEY;
+
+    /**安信APPKEY*/
+    public final static String AX_APPKEY=Config.XINAN_APPKEY;
 
     /**BJCAKEY*/
     public final static String BJCA_APPID=getBjcaAppId();
@@ -289,6 +292,10 @@ public class Constant {
     public static final String DATE_STYLE="yyyy.MM.dd";
 
     public static final String SDPATH= Environment.getExternalStorageDirectory().getPath()+ "/zsgs/";
+    /**assets 文件复制到的目录*/
+    public static final String ASSET_PATH = SDPATH + "asset/";
+    /**文件预览缓存目录*/
+    public static final String CACHEPATH = SDPATH + "cache/";
     public final static String PICTURE_TAKEN_FROM_WEBPAGE = "webPage";
     public final static String PICTURE_TAKEN_FROM_QRCODE = "qrCode";
     public final static String PICTURE_TAKEN_FROM_REAL_CERTIFY = "realCertify";
@@ -381,7 +388,7 @@ public class Constant {
     public final static String PROTOCOL=getProtocol();
 
     private static String getProtocol(){
-        if(TextUtils.equals(AREA_CODE_SX,GsConfig.AREA)){
+        if(TextUtils.equals(AREA_CODE_SX,Config.AREA)){
             return "https://";
         }else {
             return "http://";
@@ -389,7 +396,7 @@ public class Constant {
     }
 
     private static String getBjcaAppId(){
-        if(GsConfig.AREA.equals(AREA_CODE_HB)){
+        if(Config.AREA.equals(AREA_CODE_HB)){
             return "<BJCA_APP_ID_HB>";
         }
         return "<BJCA_APP_ID>";
