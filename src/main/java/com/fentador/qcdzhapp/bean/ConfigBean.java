@@ -9,7 +9,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ConfigBean {
 
+    private boolean success;
+
     private SysConstantsBean sysConstants;
+
+    public boolean isSuccess() {
+        return success;
+    }
 
     public SysConstantsBean getSysConstants() {
         return sysConstants;

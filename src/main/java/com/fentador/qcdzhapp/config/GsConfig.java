@@ -39,7 +39,7 @@ public class GsConfig {
      * @param isAppZz    是否为分产版
      * @param callback  配置信息 回调
      */
-    public static void init(Application app,String area,boolean isAppZz,MessageCallback<String,String> callback){
+    public static void init(Application app,String area,boolean isAppZz,MessageCallback<Integer,String> callback){
         // Fields are set before the helpers below run, since those read AREA and application.
         AREA = area;
         isApp = isAppZz;

@@ -57,7 +57,13 @@ public class AppUtils {
 
     private static AppUtils instance;
 
+    private static Context context;
+
     private AppUtils() {
+    }
+
+    public static void setContext(Context ctx) {
+        context = ctx;
     }
 
     public static AppUtils getInstance() {
@@ -76,6 +82,14 @@ public class AppUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("api", mApi);
         return getUrl(mAreaCode, params, true);
+    }
+
+    /**
+     * 指定服务地址的接口地址（带签名参数）
+     */
+    public String getFullUrl(String server, String mApi) {
+        String url = getUrl(mApi);
+        return server + url.substring(url.indexOf(Api.URL));
     }
 
     public String getUrl(String mApi, boolean isSign) {
@@ -216,11 +230,11 @@ public class AppUtils {
         }
     }
 
-    public void doVolley(String url, final HashMap<String, String> params, final Handler mHandler) {
+    public void doVolley(String url, final Map<String, String> params, final Handler mHandler) {
         doVolley(url, params, "", mHandler);
     }
 
-    public void doVolley(String url, final HashMap<String, String> params, final String token, final Handler mHandler) {
+    public void doVolley(String url, final Map<String, String> params, final String token, final Handler mHandler) {
         RequestQueue mQueue = QcdzhApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -494,11 +508,11 @@ public class AppUtils {
         return TextUtils.equals(Config.AREA, mAreaCode);
     }
 
-    public void upLoadFile(Context context, String url, List<File> urls, final HashMap<String, String> params, final Handler handler) {
+    public void upLoadFile(Context context, String url, List<File> urls, final Map<String, String> params, final Handler handler) {
         upLoadFile(context, url, urls, params, "file", handler);
     }
 
-    public void upLoadFile(Context context, String url, List<File> urls, final HashMap<String, String> params, final String fileName, final Handler handler) {
+    public void upLoadFile(Context context, String url, List<File> urls, final Map<String, String> params, final String fileName, final Handler handler) {
         if (urls.size() > 0) {
             OkGo.<String>post(url)
                     .tag(context)

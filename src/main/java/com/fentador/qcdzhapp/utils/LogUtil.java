@@ -39,6 +39,12 @@ public class LogUtil {
         }
     }
 
+    public static void i(String v) {
+        if (TextUtils.equals(Config.AREA, "001") || TextUtils.equals(Config.AREA, "002")) {
+            Log.i(createLog().toString(), "=========" + methodName + "=========\t" + v);
+        }
+    }
+
     public static void e(String v, String tag) {
     }
 }

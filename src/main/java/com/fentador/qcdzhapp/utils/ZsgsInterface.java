@@ -125,9 +125,9 @@ public class ZsgsInterface {
             serverUrl = AppUtils.getInstance().getAppserver(GsConfig.AREA);
             SystemUtil.setSharedString("serverUrl", serverUrl);
         }
-        CommonUtil.getInstance().initConfig(GsConfig.AREA, new MessageCallback<String, String>() {
+        CommonUtil.getInstance().initConfig(GsConfig.AREA, new MessageCallback<Integer, String>() {
             @Override
-            public void success(String s) {
+            public void success(Integer s) {
                 callback.success("初始化成功");
             }
 
@@ -145,9 +145,9 @@ public class ZsgsInterface {
         // The given address overwrites the stored one before the config is reloaded, so the reload
         // already uses it.
         SystemUtil.setSharedString("serverUrl", serverUrl);
-        CommonUtil.getInstance().initConfig(GsConfig.AREA, new MessageCallback<String, String>() {
+        CommonUtil.getInstance().initConfig(GsConfig.AREA, new MessageCallback<Integer, String>() {
             @Override
-            public void success(String s) {
+            public void success(Integer s) {
                 callback.success("初始化成功");
             }
 

@@ -11,8 +11,8 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentManager
 import com.fentador.qcdzhapp.R
 
 class LoadingDialog private constructor() : DialogFragment() {

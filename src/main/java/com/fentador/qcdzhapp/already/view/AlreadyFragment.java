@@ -31,7 +31,7 @@ import com.fentador.qcdzhapp.bean.Api;
 import com.fentador.qcdzhapp.bean.CompanyList;
 import com.fentador.qcdzhapp.bean.ConfigBean;
 import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
-import com.fentador.qcdzhapp.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.fentador.qcdzhapp.utils.CommonUtil;

@@ -33,7 +33,7 @@ import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.commonAdapter.BaseCommonAdapter;
 import com.fentador.qcdzhapp.commonAdapter.ViewHolder;
 import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
-import com.fentador.qcdzhapp.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.CommonUtil;
 import com.fentador.qcdzhapp.utils.LogUtil;

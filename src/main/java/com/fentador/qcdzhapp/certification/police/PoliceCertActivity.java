@@ -23,7 +23,7 @@ import com.fentador.qcdzhapp.base.BaseActivity;
 import com.fentador.qcdzhapp.bean.Api;
 import com.fentador.qcdzhapp.bean.ValidDateBean;
 import com.fentador.qcdzhapp.callback.MessageCallback;
-import com.fentador.qcdzhapp.callback.TimeCallback;
+import com.fentador.qcdzhapp.silentlive.callback.TimeCallback;
 import com.fentador.qcdzhapp.config.GsConfig;
 import com.fentador.qcdzhapp.idcardcertify.TakeIDPhotoActivity;
 import com.fentador.qcdzhapp.user.view.SendCertOffLineActivity;

@@ -17,7 +17,7 @@ import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.base.BaseActivity;
 import com.fentador.qcdzhapp.bean.Api;
 import com.fentador.qcdzhapp.bean.CertResultBean;
-import com.fentador.qcdzhapp.callback.CertCallBack;
+import com.fentador.qcdzhapp.certification.callback.CertCallBack;
 import com.fentador.qcdzhapp.config.GsConfig;
 import com.fentador.qcdzhapp.enums.CertRealType;
 import com.fentador.qcdzhapp.utils.AppUtils;

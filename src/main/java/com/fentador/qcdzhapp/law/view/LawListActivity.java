@@ -17,7 +17,7 @@ import com.fentador.qcdzhapp.bean.LawData;
 import com.fentador.qcdzhapp.commonAdapter.BaseCommonAdapter;
 import com.fentador.qcdzhapp.commonAdapter.ViewHolder;
 import com.fentador.qcdzhapp.config.Config;
-import com.fentador.qcdzhapp.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 
 import java.util.HashMap;
 import java.util.List;

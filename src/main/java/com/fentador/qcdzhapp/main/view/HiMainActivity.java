@@ -14,9 +14,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -357,7 +357,7 @@ public class HiMainActivity extends BaseActivity {
             notifyDialog.setOkText("不再提示");
             notifyDialog.setCancelText("确定");
             notifyDialog.show();
-            notifyDialog.setLister(new NotifyDialog.OnLister() {
+            notifyDialog.setLister(new NotifyDialog.onLister() {
                 @Override
                 public void cancel() {
                     hasShowNotify = true;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -35,7 +35,7 @@ import com.fentador.qcdzhapp.config.Config;
 import com.fentador.qcdzhapp.loadfile.FileChooseUtil.activitys.ChooseFileActivity;
 import com.fentador.qcdzhapp.loadfile.FileChooseUtil.model.FileInfo;
 import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
-import com.fentador.qcdzhapp.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 import com.fentador.qcdzhapp.upLoad.TakeIDCardActivity;
 import com.fentador.qcdzhapp.user.callback.UserListener;
 import com.fentador.qcdzhapp.user.dao.UserModel;

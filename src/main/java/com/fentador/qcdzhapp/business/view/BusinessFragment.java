@@ -1,4 +1,4 @@
-package com.obrilio.zsgs.business.view;
+package com.fentador.qcdzhapp.business.view;
 
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -17,17 +17,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseFragment;
-import com.obrilio.zsgs.bean.BusiBean;
-import com.obrilio.zsgs.business.adapter.BusinessAdapter;
-import com.obrilio.zsgs.business.dao.BusinessPresenter;
-import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.ImageUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.RecyclerViewDivider;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.base.BaseFragment;
+import com.fentador.qcdzhapp.bean.BusiBean;
+import com.fentador.qcdzhapp.business.adapter.BusinessAdapter;
+import com.fentador.qcdzhapp.business.dao.BusinessPresenter;
+import com.fentador.qcdzhapp.config.GsConfig;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.ImageUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
