@@ -1,0 +1,8 @@
+// Replaces Android-PickerView 4.x's com.bigkoo.pickerview.listener.OnOptionsSelectListener (not served).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
