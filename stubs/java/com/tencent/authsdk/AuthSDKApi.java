@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.authsdk.callback.IdentityCallback;
+import com.tencent.authsdk.core.AuthSdkManager;
 
 import java.util.UUID;
 
@@ -27,8 +28,10 @@ public class AuthSDKApi {
             verified = nextStatus != null && nextStatus;
             nextStatus = null;
         }
+        String token = config.appId + "-" + UUID.randomUUID();
+        AuthSdkManager.start(config, callback, token);
         final Intent result = new Intent();
-        result.putExtra("extra_token", config.appId + "-" + UUID.randomUUID());
+        result.putExtra("extra_token", token);
         result.putExtra("extra_identity_status", verified);
         new Handler(Looper.getMainLooper()).post(() -> callback.onIdentityResult(result));
     }
