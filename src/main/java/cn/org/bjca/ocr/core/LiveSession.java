@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.org.bjca.ocr.model.DetectConfig;
-import cn.org.bjca.ocr.model.ResultCallback;
+import cn.org.bjca.ocr.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,7 +41,7 @@ public interface SignetDevice {
 	 * @return 签名产生的结果值
 	 * @throws SignetException
 	 */
-	String signature(String keyHandle, String AlgoId, String pData)
+	String sign(String keyHandle, String AlgoId, String pData)
 			throws SignetException;
 
 	/**

@@ -28,6 +28,6 @@ final class CheckPinErrorClickListener implements View.OnClickListener
 		PopupUtils.dismissLoginPopup();
 
 		// The report goes through the stored activity. The runnable passed in is not kept.
-		new ErrorReporter(this.activity).report("", "", "", "E0006", requestCode);
+		new ErrorReporter(this.activity).deliverSignDataResult("", "", "", "E0006", requestCode);
 	}
 }

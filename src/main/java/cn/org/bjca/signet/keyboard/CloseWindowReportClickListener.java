@@ -39,6 +39,6 @@ final class CloseWindowReportClickListener implements View.OnClickListener {
         final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // Code 1051 is fixed here. The offline dismiss handler may send a second E0006 for the
         // same close.
-        errorReporter.report("", "", "", "E0006", 1051);
+        errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
     }
 }

@@ -38,6 +38,6 @@ final class CloseWindowReportClickListenerAlt implements View.OnClickListener {
         // 上报对应的错误码
         cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // Fixed code 1051, the same value used elsewhere on the offline path.
-        errorReporter.report("", "", "", "E0006", 1051);
+        errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
     }
 }

@@ -27,7 +27,7 @@ final class JobErrorClickListener implements View.OnClickListener
 		if (owner.scene != -1)
 		{
 			PopupUtils.dismissReturnPopup();
-			new ErrorReporter(owner.activity).report("", "", this.owner.response.getSignDataJobID(), "E0001", this.owner.scene);
+			new ErrorReporter(owner.activity).deliverSignDataResult("", "", this.owner.response.getSignDataJobID(), "E0001", this.owner.scene);
 
 
 		}

@@ -39,7 +39,7 @@ final class OfflineDismissHandler implements PopupWindow.OnDismissListener {
             // PIN未输入完成，上报E0006
             final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity1);
             // The code is fixed at 1051 rather than a caller value, unlike PopupDismissHandler.
-            errorReporter.report("", "", "", "E0006", 1051);
+            errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
         }
     }
 }

@@ -31,6 +31,6 @@ final class PinErrorClickListener implements View.OnClickListener
 		{
 			PopupUtils.dismissReturnPopup();
 		}
-		new ErrorReporter(task.activity).report("", "", task.signJobId, "E0006", 1009);
+		new ErrorReporter(task.activity).deliverSignDataResult("", "", task.signJobId, "E0006", 1009);
 	}
 }

@@ -79,7 +79,7 @@ public final class PinSignTask extends AsyncTask
 
 		if (paramBoolean) {
 			String signCert = CertStore.getSecurePref(this.activity, "RSA_SIGN_CERT" + this.userId);
-			new ErrorReporter(this.activity).report("", signCert, this.signJobId, "0000", 1009);
+			new ErrorReporter(this.activity).deliverSignDataResult("", signCert, this.signJobId, "0000", 1009);
 
 
 		} else {
@@ -120,7 +120,7 @@ public final class PinSignTask extends AsyncTask
 
 		if (paramBoolean) {
 			String signCert = CertStore.getSecurePref(this.activity, "RSA_SIGN_CERT" + this.userId);
-			new ErrorReporter(this.activity).report("", signCert, this.signJobId, "0000", 1009);
+			new ErrorReporter(this.activity).deliverSignDataResult("", signCert, this.signJobId, "0000", 1009);
 
 
 		} else {

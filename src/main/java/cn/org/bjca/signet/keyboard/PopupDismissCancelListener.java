@@ -26,7 +26,7 @@ final class PopupDismissCancelListener implements View.OnClickListener
 	{
 		this.popupWindow.dismiss();
 		// The popup is dismissed before the report, so the report runs after the window is gone.
-		new ErrorReporter(activity).report("", "", "", "E0006", errorCode);
+		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
 
 	}
 }

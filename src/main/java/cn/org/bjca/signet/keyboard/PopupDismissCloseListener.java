@@ -25,7 +25,7 @@ final class PopupDismissCloseListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		this.popupWindow.dismiss();
-		new ErrorReporter(activity).report("", "", "", "E0006", errorCode);
+		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
 
 	}
 }

@@ -39,7 +39,7 @@ final class PopupDismissHandler implements PopupWindow.OnDismissListener {
         if (!KeyBoardUtils.pinComplete) {
             // PIN未输入完成，上报E0006
             final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
-            errorReporter.report("", "", "", "E0006", errorCode);
+            errorReporter.deliverSignDataResult("", "", "", "E0006", errorCode);
         }
     }
 }

@@ -42,6 +42,6 @@ final class ReapplyConfirmClickListener implements View.OnClickListener {
         final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // E0001 with code 1051 is reported only after the certificates are cleared and the popup
         // is closed.
-        errorReporter.report("", "", "", "E0001", 1051);
+        errorReporter.deliverSignDataResult("", "", "", "E0001", 1051);
     }
 }

@@ -11,7 +11,7 @@ import javax.crypto.Cipher;
 
 import cn.org.bjca.mssp.clientalg.util.SymKeyUtil;
 import cn.org.bjca.signet.CertStore;
-import cn.org.bjca.signet.task.CheckPinTask;
+import cn.org.bjca.signet.task.PinVerifyTask;
 import cn.org.bjca.signet.helper.protocol.AddSignDataJobResponse;
 import cn.org.bjca.signet.helper.protocol.UserGetSignDataResponse;
 import cn.org.bjca.signet.helper.protocol.UserSignInitResponse;
@@ -111,7 +111,7 @@ final class SignActionRunnable implements  Runnable
 				CertStore.putSecurePref(this.activity,"KEY_FINGER_ENC_RESULT"+userId,str);
 
 
-				new CheckPinTask(this.activity, paramString2, this.userId).execute(new Void[] { null });
+				new PinVerifyTask(this.activity, paramString2, this.userId).execute(new Void[] { null });
 			}catch (Exception localException) {
 
 				localException.printStackTrace();

@@ -26,7 +26,7 @@ final class SignBackListener
         {
             PopupUtils.dismissReturnPopup();
             ErrorReporter errorreporter = new ErrorReporter(signTask.activity);
-            errorreporter.reportError("", "", signTask.extraInfo, "E0001", signTask.scene);
+            errorreporter.deliverSignDataResult("", "", signTask.extraInfo, "E0001", signTask.scene);
             return;
         } else
         {

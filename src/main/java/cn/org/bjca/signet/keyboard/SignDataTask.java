@@ -109,7 +109,7 @@ public final class SignDataTask extends AsyncTask
 					&& scene != 1050)
 			{
 				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.reportSignResult(
+				reporter.deliverSignDatasResult(
 						userId,
 						scene,
 						response.getAlgoPolicy(),
@@ -165,7 +165,7 @@ public final class SignDataTask extends AsyncTask
 			if (!StringUtils.isEmpty(extraInfo) && scene != -1
 					&& scene != 1050) {
 				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.reportSignResult(userId, scene,
+				reporter.deliverSignDatasResult(userId, scene,
 						response.getAlgoPolicy(), signDataInfos,
 						response.getSignType(), extraInfo);
 			} else if (scene == 1050) {

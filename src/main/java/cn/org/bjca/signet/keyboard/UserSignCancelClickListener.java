@@ -23,7 +23,7 @@ final class UserSignCancelClickListener implements View.OnClickListener
 		{
 			PopupUtils.dismissReturnPopup();
 			// The third argument here is the task's pin field, not a job id.
-			new ErrorReporter(task.activity).report("", "", this.task.pin, "E0001", this.task.requestCode);
+			new ErrorReporter(task.activity).deliverSignDataResult("", "", this.task.pin, "E0001", this.task.requestCode);
 
 
 		}

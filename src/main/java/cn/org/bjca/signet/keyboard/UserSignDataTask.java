@@ -58,7 +58,7 @@ public final class UserSignDataTask extends AsyncTask
 			if (!StringUtils.isEmpty(response.getSignDataJobID())
 					&& scene != -1) {
 				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.reportSignResult(userId, scene,
+				reporter.deliverCertResult(userId, scene,
 						response.getAlgoPolicy(), signResult,
 						response.getSignType(), response.getSignDataJobID());
 			} else {
@@ -128,7 +128,7 @@ public final class UserSignDataTask extends AsyncTask
             if (!StringUtils.isEmpty(response.getSignDataJobID()) && scene != -1)
             {
                 ErrorReporter errorreporter = new ErrorReporter(activity);
-                errorreporter.reportSignResult(userId, scene, response.getAlgoPolicy(), signResult, response.getSignType(), response.getSignDataJobID());
+                errorreporter.deliverCertResult(userId, scene, response.getAlgoPolicy(), signResult, response.getSignType(), response.getSignDataJobID());
             } else
             {
                 Toast.makeText(activity, "签名成功", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public final class UserSignDataTask2 extends AsyncTask
 
 
 			if (!StringUtils.isEmpty(this.pin) && this.requestCode != -1 ) {
-				new ErrorReporter(this.activity).report(this.signDataId, this.requestCode, this.initResponse.getAlgoPolicy(),
+				new ErrorReporter(this.activity).deliverSignDatasResult(this.signDataId, this.requestCode, this.initResponse.getAlgoPolicy(),
 						this.signInfos, this.initResponse.getSignType(), this.pin);
 			} else {
 				Toast.makeText(this.activity, "签名成功" , Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public final class UserSignDataTask2 extends AsyncTask
 			// The caller is reported to only when pin is non-empty and the request code is not -1.
 			// Otherwise the user sees a toast alone.
 			if (!StringUtils.isEmpty(this.pin) && this.requestCode != -1 ) {
-				new ErrorReporter(this.activity).report(this.signDataId, this.requestCode, this.initResponse.getAlgoPolicy(),
+				new ErrorReporter(this.activity).deliverSignDatasResult(this.signDataId, this.requestCode, this.initResponse.getAlgoPolicy(),
 						this.signInfos, this.initResponse.getSignType(), this.pin);
 			} else {
 				Toast.makeText(this.activity, "签名成功" , Toast.LENGTH_SHORT).show();

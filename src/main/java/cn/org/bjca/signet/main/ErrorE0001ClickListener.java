@@ -14,7 +14,7 @@ final class ErrorE0001ClickListener implements View.OnClickListener{
         // The popup is dismissed first, then error E0001 is reported with empty values for the
         // three leading fields, together with the activity's request code.
         PopupUtils.dismissLoginPopup();
-        new ResultReporter(activity).report("", "", "",
+        new ErrorReporter(activity).deliverSignDataResult("", "", "",
                 "E0001", activity.requestCode);
     }
     

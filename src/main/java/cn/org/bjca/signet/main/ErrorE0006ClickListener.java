@@ -14,7 +14,7 @@ final class ErrorE0006ClickListener implements View.OnClickListener {
         // The popup is dismissed first, then error E0006 is reported with empty values for the
         // three leading fields, together with the activity's request code.
         PopupUtils.dismissLoginPopup();
-        new ResultReporter(activity).report("", "", "",
+        new ErrorReporter(activity).deliverSignDataResult("", "", "",
                 "E0006", activity.requestCode);
     }
 };

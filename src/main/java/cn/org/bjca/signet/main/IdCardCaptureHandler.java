@@ -12,7 +12,7 @@ import cn.org.bjca.anysign.android.R2.api.core.ocr.idcard.IDCardScanner;
 import cn.org.bjca.mssp.clientalg.util.SymKeyUtil;
 import cn.org.bjca.signet.CertStore;
 import cn.org.bjca.signet.IdCardField;
-import cn.org.bjca.signet.helper.utils.BitmapUtils;
+import cn.org.bjca.ocr.util.BitmapUtils;
 import cn.org.bjca.signet.helper.utils.StringUtils;
 import cn.org.bjca.signet.helper.utils.Validator;
 

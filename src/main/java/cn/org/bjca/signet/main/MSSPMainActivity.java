@@ -41,7 +41,7 @@ import cn.org.bjca.signet.helper.utils.StringUtils;
 import cn.org.bjca.signet.invoke.IWebView;
 import cn.org.bjca.signet.keyboard.KeyBoardUtils;
 import cn.org.bjca.signet.task.ActiveDeviceTask;
-import cn.org.bjca.signet.task.AnonymousAccountTask;
+import cn.org.bjca.signet.task.RegisterUserAccountTask;
 import cn.org.bjca.signet.task.AppConfigTask;
 import cn.org.bjca.signet.task.CertRequestTask;
 import cn.org.bjca.signet.task.CrashLogUploadTask;
@@ -51,7 +51,7 @@ import cn.org.bjca.signet.task.PrecheckTask;
 import cn.org.bjca.signet.task.SealUpdateTask;
 import cn.org.bjca.signet.task.SelfRegTask;
 import cn.org.bjca.signet.task.SendAuthCodeTask;
-import cn.org.bjca.signet.task.SignDocuTask;
+import cn.org.bjca.signet.task.SignIdTask;
 import cn.org.bjca.signet.task.SignTask2;
 import cn.org.bjca.signet.task.UploadIdCardTask;
 import cn.org.bjca.signet.task.UploadLiveImageTask;
@@ -166,7 +166,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		case 1035:
 		case 1036:
 			
-			if(CertStore.hasRequiredCerts(this.msspId, this)){
+			if(CertStore.checkCerts(this.msspId, this)){
 				if ((requestCode == 1002 || requestCode == 1001) && !StringUtils.isEmpty(signJobId)) {
 					new UserAutoLoginTask(this, this.msspId, requestCode).execute((Void) null);
 				}else if(requestCode == 1035 || requestCode == 1036){
@@ -188,7 +188,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 		case 1004:
 		case 1008:
-			if (!StringUtils.isEmpty(accessToken) && CertStore.hasRequiredCerts(this.msspId, this)) {
+			if (!StringUtils.isEmpty(accessToken) && CertStore.checkCerts(this.msspId, this)) {
 				UserAutoLoginTask task = new UserAutoLoginTask(this, this.msspId, requestCode);
 				task.execute((Void) null);
 			} else {
@@ -225,7 +225,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			String signImage = CertStore.getSecurePref(this, "KEY_SIGN_IMAGE" + this.msspId);
 			if (!this.msspId.startsWith("ENA_") && StringUtils.isEmpty(signImage)) {
 				PopupUtils.showLoginPopup(this, "提示", "请先设置手写签名", "确定", new SignImageMissingListener(this));
-			} else if (CertStore.hasRequiredCerts(this.msspId, this)) {
+			} else if (CertStore.checkCerts(this.msspId, this)) {
 				if (!StringUtils.isEmpty(docuId) && (docuId.startsWith("DOCU_") || docuId.startsWith("ENDOCG_"))) {
 					new UserAutoLoginTask(this, this.msspId, requestCode).execute((Void) null);
 				} else {
@@ -244,7 +244,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 		case 1013:
 			
-			if(CertStore.hasRequiredCerts(this.msspId, this)){
+			if(CertStore.checkCerts(this.msspId, this)){
 				UserAutoLoginTask task3 = new UserAutoLoginTask(this, msspId, requestCode);
 				task3.execute((Void) null);
 			}else{
@@ -256,20 +256,20 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			intent.getSerializableExtra("ANONYMOUS_USER_TYPE");
 			String anonymousUserId = intent.getStringExtra("ANONYMOUS_USER_ID");
 			String anonymousAuthCode = intent.getStringExtra("ANONYMOUS_USER_AUTH_CODE");
-			new AnonymousAccountTask(this, anonymousUserId, anonymousAuthCode, webView, requestCode).execute((Void) null);
+			new RegisterUserAccountTask(this, anonymousUserId, anonymousAuthCode, webView, requestCode).execute((Void) null);
 			break;
 		}
 
 		case 1031:
-            if(CertStore.hasRequiredCerts(this.msspId, this)){
+            if(CertStore.checkCerts(this.msspId, this)){
 			    startFingerprintAuth("FingerSetCallBack");
             }else{
-                PopupUtils.showLoginPopup(MSSPMainActivity.this, "提示" ,"本地无证书,请先激活设备","确认", new SetFingerNoCertListener(this));
+                PopupUtils.showLoginPopup(MSSPMainActivity.this, "提示" ,"本地无证书,请先激活设备","确认", new NoCertFingerSetListener(this));
             }
 			break;
 
 		case 1032:
-            if(CertStore.hasRequiredCerts(this.msspId, this)){
+            if(CertStore.checkCerts(this.msspId, this)){
 			    startFingerprintAuth("FingerCancelCallBack");
             }else{
                 PopupUtils.showLoginPopup(MSSPMainActivity.this, "提示" ,"本地无证书,请先激活设备","确认", new CancelFingerNoCertListener(this));
@@ -308,8 +308,8 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 						DetailPopup.Builder custombuidler = new DetailPopup.Builder(MSSPMainActivity.this);
 						DetailPopup detailPopup = custombuidler.build();
 						PopupUtils.showFingerprintPrompt(this, custombuidler);
-						OfflineSignHandler handler = new OfflineSignHandler(reporter, this, custombuidler, detailPopup);
-						manager.authenticate(cryptoObject, null, 0, new OfflineSignAuthCallback(reporter, handler, this, cipher, msspId,
+						OfflineFingerprintHandler handler = new OfflineFingerprintHandler(reporter, this, custombuidler, detailPopup);
+						manager.authenticate(cryptoObject, null, 0, new OfflineFingerprintCallback(reporter, handler, this, cipher, msspId,
 								offlineSignPolicy, offlineHashPolicy, offlineSignType, offlineDataType, offlineText), handler);
 					}
 				} else {
@@ -450,7 +450,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 					requestCode, webView, null, "", "", "", "", docuId).execute((Void) null);
 			return;
 		}
-		new SignDocuTask(this, msspId, docuId, webView, docuImageUrl, requestCode).execute((Void) null);
+		new KeyStateTask(this, msspId, docuId, webView, docuImageUrl, requestCode).execute((Void) null);
 	}
 
 	public final void captureSignImage() {
@@ -472,11 +472,11 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 	}
 
 	public final void checkKeyState() {
-		new KeyStateTask(this, msspId, requestCode, webView).execute((Void) null);
+		new SignIdTask(this, msspId, requestCode, webView).execute((String) null);
 	}
 
 	public final void reportE0006() {
-		new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+		new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 	}
 
 	public final void scanSignJobId() {
@@ -582,7 +582,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (!StringUtils.isEmpty(msspId) && CertStore.hasRequiredCerts(msspId, this)) {
+			if (!StringUtils.isEmpty(msspId) && CertStore.checkCerts(msspId, this)) {
 				CertStore.putPref(this, "KEY_NO_CERT_FLAG", "HAS_CERT");
 			}
 
@@ -591,7 +591,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			}
 
 			if (requestCode == 1004 || requestCode == 1008 || requestCode == 1003) {
-				new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+				new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 			}
 
 			if(requestCode == 1007 || ( requestCode==1037 && webView.getUrl().contains("active") ) ){
@@ -601,14 +601,14 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 					 requestCode==1034 ||
 							 requestCode==1037 ){
 				CertStore.putPref(this, "KEY_NO_CERT_FLAG", "");
-				new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+				new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 			}else {
-				new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+				new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 			}
 
 			if(requestCode == 1007 || requestCode==1037 ){
 				CertStore.putPref(this, "KEY_NO_CERT_FLAG", "");
-				new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+				new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 			}
 
 			return true;
@@ -641,7 +641,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 		if (action.equalsIgnoreCase("reactive")) {
 			SendAuthCodeTask task = new SendAuthCodeTask(this);
-			task.execute((Void) null);
+			task.execute((String) null);
 		} 
 		
 		else if (action.equalsIgnoreCase("updatepersonalseal")) {
@@ -741,7 +741,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				CertStore.putPref(this, "KEY_NO_CERT_FLAG", "");
 			}
 			
-			new ErrorReporter(this).report("", "", "", "E0006", requestCode);
+			new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", requestCode);
 		}else if(action.equalsIgnoreCase("backToRegister")){
 			AndroidUtils.showConfirmIDBackDlg(this, webView, requestCode);
 			
@@ -766,7 +766,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				if (this.requestCode == 1011) {
 					webView.loadUrl(SignetConfig.getSignetConfigInfo("MSSP_OLDUSER_URL"));
 				} else {
-					new ErrorReporter(this).report("", "", "", "E0006", this.requestCode);
+					new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", this.requestCode);
 				}
 			}
 			if (resultCode == 200005) {
@@ -776,7 +776,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			}
 		}
 		if((requestCode == 307 || requestCode == 314) && resultCode == 309){
-			new ErrorReporter(this).report("", "", "", "E0006", this.requestCode);
+			new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", this.requestCode);
 		}
 		
 		if((requestCode == 307 || requestCode == 314) && resultCode == 330){
@@ -793,7 +793,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			
 			int currentTime = Integer.parseInt(CertStore.getPref(MSSPMainActivity.this, "KEY_OCR_CURRENT_TIME"));
 			
-			webView.setWebViewClient(new MSSPMainActivity$15(this, ocrRetryTime, currentTime));
+			webView.setWebViewClient(new ConfirmIdWebViewClient(this, ocrRetryTime, currentTime));
 			webView.post(new OcrPageRunnable(this));
 			return;
 		}
@@ -805,14 +805,14 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		}
 		
 		if (requestCode == 311 && resultCode == 313) {
-			new ErrorReporter(this).reportCode("E0005", this.requestCode);
+			new ErrorReporter(this).deliverResultCode("E0005", this.requestCode);
 			return;
 		}
 		
 		CertStore.getSecurePref(this, "KEY_ACCESS_TOKEN" + msspId);
 		
 		if ((requestCode == 304 || requestCode == 301) && resultCode == 800) {
-			new ErrorReporter(this).report("", "", "", "E0006", this.requestCode);
+			new ErrorReporter(this).deliverSignDataResult("", "", "", "E0006", this.requestCode);
 		}
 		
 		if (requestCode == 304 && resultCode == 302) {
@@ -838,7 +838,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 								.execute((Void) null);
 						return;
 					}
-					new ErrorReporter(this).showDocuSign(msspId, docuId, webView, "", this.requestCode);
+					new ErrorReporter(this).startSignDocumentFlow(msspId, docuId, webView, "", this.requestCode);
 					return;
 				}
 				if (!scanSignCodeBean.getOperType().equalsIgnoreCase("SignData")
@@ -859,7 +859,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		
 		if ((requestCode == 301 || requestCode == 304) && resultCode == 303 && this.requestCode != 0) {
 			String errType = data.getStringExtra("QR_ERR_TYPEQR_ERR_TYPE");
-			new ErrorReporter(this).report("", "", signJobId, errType, this.requestCode);
+			new ErrorReporter(this).deliverSignDataResult("", "", signJobId, errType, this.requestCode);
 		}
 	}
 	
@@ -951,7 +951,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 	 private KeyStore keyStore;
 	 private byte[] fingerprintIv = new byte[1];
 	
-	private void startSignWithAccessToken() {
+	public final void startSignWithAccessToken() {
 		String accessToken = CertStore.getSecurePref(MSSPMainActivity.this, "KEY_ACCESS_TOKEN"+msspId);
 		
 		SignTask2 signTask2 = new SignTask2(false, msspId, MSSPMainActivity.this, accessToken, signJobId, requestCode, webView, null, "", "", "", "", "");

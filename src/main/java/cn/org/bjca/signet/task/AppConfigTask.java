@@ -85,21 +85,21 @@ public final class AppConfigTask extends AsyncTask {
 			// still saves the config but opens nothing.
 			switch (requestCode) {
 			case 1037:
-				((MSSPMainActivity) (this.context)).openOcrBankCard();
+				((MSSPMainActivity) (this.context)).loadEnterpriseUrl();
 				break;
 			case 1007:
-				((MSSPMainActivity) (this.context)).openOcrFront();
+				((MSSPMainActivity) (this.context)).activeUserDevice();
 				break;
 			case 1011:
-				((MSSPMainActivity) (this.context)).openOcrBack();
+				((MSSPMainActivity) (this.context)).loadOldUserUrl();
 				break;
 			case 1012:
 			case 1014:
 			case 1015:
-				((MSSPMainActivity) (this.context)).openOcrCapture();
+				((MSSPMainActivity) (this.context)).captureIdCard();
 				break;
 			case 1034:
-				((MSSPMainActivity) (this.context)).openOcrPassport();
+				((MSSPMainActivity) (this.context)).activeEnterpriseDevice();
 				break;
 			}
 		} else {
@@ -130,21 +130,21 @@ public final class AppConfigTask extends AsyncTask {
 			CertStore.putSecurePref(this.context, "KEY_OCR_CONFIG", config);
 			switch (requestCode) {
 			case 1037:
-				((MSSPMainActivity) (this.context)).openOcrBankCard();
+				((MSSPMainActivity) (this.context)).loadEnterpriseUrl();
 				break;
 			case 1007:
-				((MSSPMainActivity) (this.context)).openOcrFront();
+				((MSSPMainActivity) (this.context)).activeUserDevice();
 				break;
 			case 1011:
-				((MSSPMainActivity) (this.context)).openOcrBack();
+				((MSSPMainActivity) (this.context)).loadOldUserUrl();
 				break;
 			case 1012:
 			case 1014:
 			case 1015:
-				((MSSPMainActivity) (this.context)).openOcrCapture();
+				((MSSPMainActivity) (this.context)).captureIdCard();
 				break;
 			case 1034:
-				((MSSPMainActivity) (this.context)).openOcrPassport();
+				((MSSPMainActivity) (this.context)).activeEnterpriseDevice();
 				break;
 			}
 		} else {

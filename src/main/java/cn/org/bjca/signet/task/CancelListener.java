@@ -21,6 +21,6 @@ final class CancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cancelling reports "E0006" with empty data to the task's result code.
         PopupUtils.dismissReturnPopup();
-        new ErrorReporter(owner.context).sendResult("", "", "", "E0006", owner.resultCode);
+        new ErrorReporter(owner.context).deliverSignDataResult("", "", "", "E0006", owner.resultCode);
     }
 }

@@ -20,6 +20,6 @@ final class CrashRetryListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PopupUtils.dismissLoginPopup();
-		new ErrorReporter(this.task.activity).report("",  "", "", "E0006" ,task.requestCode);
+		new ErrorReporter(this.task.activity).deliverSignDataResult("",  "", "", "E0006" ,task.requestCode);
 	}
 }

@@ -18,7 +18,7 @@ final class ErrorDialogListener implements View.OnClickListener {
 
 		if ((this.task.flowType != 1012) && (this.task.flowType != 1014)) {
 			ErrorReporter erp = new ErrorReporter(task.context);
-			erp.report("", "", "", "E0004", task.flowType);
+			erp.deliverSignDataResult("", "", "", "E0004", task.flowType);
 		}
 
 	}

@@ -25,7 +25,7 @@ final class ErrorReportListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (owner.requestCode != -1) {
             PopupUtils.dismissReturnPopup();
-            new ErrorReporter(owner.activity).sendResult("", "", owner.signType, "E0001", owner.requestCode);
+            new ErrorReporter(owner.activity).deliverSignDataResult("", "", owner.signType, "E0001", owner.requestCode);
         } else {
             PopupUtils.dismissReturnPopup();
         }

@@ -28,7 +28,7 @@ final class FaceImageSaver
   }
   
   @Override
-  public final void saveCapturedImages(byte[] bestFace, HashMap<Integer, byte[]> actionImages)
+  public final void onResult(byte[] bestFace, HashMap<Integer, byte[]> actionImages)
   {
     String dir = 
     
@@ -37,15 +37,15 @@ final class FaceImageSaver
     // The static counter is raised once per call, before any write. This gives the best face and
     // every action image from one capture the same prefix. For example, status 3 gives
     // "3bestface.jpg" and "3mouth.jpg".
-    ActiveDeviceTask.status += 1;
+    ActiveDeviceTask.counter += 1;
     if ((bestFace != null) && (bestFace.length > 0)) {
       
-      FileUtils.writeBytes(bestFace, dir + "/" + ActiveDeviceTask.status + 
+      FileUtils.writeBytes(bestFace, dir + "/" + ActiveDeviceTask.counter + 
         "bestface.jpg");
 
         // Only the best-face path is recorded in preferences. Action images are written to disk
         // only.
-        CertStore.putPref(host.context, "KEY_LIVE_CHECK_BEST_IMG", dir + "/" + ActiveDeviceTask.status + 
+        CertStore.putPref(host.context, "KEY_LIVE_CHECK_BEST_IMG", dir + "/" + ActiveDeviceTask.counter + 
         "bestface.jpg");
     }
     if ((actionImages != null) && (actionImages.size() > 0)) {
@@ -59,22 +59,22 @@ final class FaceImageSaver
         switch (action)
         {
         case 700: 
-          fileName = "/" + ActiveDeviceTask.status + "mouth.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "mouth.jpg";
           break;
         case 701: 
-          fileName = "/" + ActiveDeviceTask.status + "eye.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "eye.jpg";
           break;
         case 702: 
-          fileName = "/" + ActiveDeviceTask.status + "headup.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "headup.jpg";
           break;
         case 703: 
-          fileName = "/" + ActiveDeviceTask.status + "headdown.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "headdown.jpg";
           break;
         case 704: 
-          fileName = "/" + ActiveDeviceTask.status + "headleft.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "headleft.jpg";
           break;
         case 705: 
-          fileName = "/" + ActiveDeviceTask.status + "headright.jpg";
+          fileName = "/" + ActiveDeviceTask.counter + "headright.jpg";
         }
         FileUtils.writeBytes(image, dir + fileName);
       }

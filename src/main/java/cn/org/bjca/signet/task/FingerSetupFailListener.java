@@ -23,6 +23,6 @@ final class FingerSetupFailListener implements View.OnClickListener {
 
         PopupUtils.dismissLoginPopup();
         MSSPMainActivity activity = (MSSPMainActivity) task.context;
-        activity.showFingerprintResult("指纹设置失败", "指纹设置失败");
+        activity.finishWithError("指纹设置失败", "指纹设置失败");
     }
 }

@@ -23,7 +23,7 @@ final class KeyStateRetryListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         PopupUtils.dismissLoginPopup();
         ErrorReporter errorReporter = new ErrorReporter(keyStateTask.context);
-        errorReporter.sendErrorResult("", "", "", "E0001", keyStateTask.operationType);
+        errorReporter.deliverSignDataResult("", "", "", "E0001", keyStateTask.operationType);
     }
 
 }

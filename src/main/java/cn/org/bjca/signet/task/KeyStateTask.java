@@ -94,7 +94,7 @@ public final class KeyStateTask extends AsyncTask<Void, Void, Boolean> {
                         errorMessage, "取消", keyStateRetryListener);
             } else {
                 ErrorReporter errorReporter = new ErrorReporter(context);
-                errorReporter.startSign(userId, signInfo,
+                errorReporter.startSignDocumentFlow(userId, signInfo,
                         webView, callbackUrl, operationType);
             }
         } else {

@@ -23,7 +23,7 @@ final class OfflineCertErrorListener implements View.OnClickListener {
 		// the caller can match the failure.
 		PopupUtils.dismissLoginPopup();
 		ErrorReporter reporter = new ErrorReporter(task.context);
-        reporter.reportError("",
+        reporter.deliverSignDataResult("",
                 "", "", "E0012",
                 task.requestCode);
 	}

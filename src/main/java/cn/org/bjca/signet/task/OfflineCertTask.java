@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import cn.org.bjca.signet.CertStore;
-import cn.org.bjca.signet.CertType;
+import cn.org.bjca.signet.SignetConstants;
 import cn.org.bjca.signet.SignetConstants;
 import cn.org.bjca.signet.helper.bean.AppPolicy;
 import cn.org.bjca.signet.helper.bean.CertPolicy;
@@ -100,8 +100,8 @@ public final class OfflineCertTask extends AsyncTask<Object, Object, Object> {
 			SignetSDKInstance mgr = SignetSDKInstance.getInstance(CertStore
 					.getSecurePref(context, "APP_ID"));
 			Map<String, String> certMap = mgr.getUserCert(context, msspId,
-					CertType.RSA_SIGN_CERT);
-			String cert_oid = certMap.get(CertType.RSA_SIGN_CERT);
+					SignetConstants.RSA_SIGN_CERT);
+			String cert_oid = certMap.get(SignetConstants.RSA_SIGN_CERT);
 			String signCert = cert_oid;
 
 			Map<String, String> userMap = mgr.analyzeCert(signCert);

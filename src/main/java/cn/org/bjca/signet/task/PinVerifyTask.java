@@ -89,7 +89,7 @@ public final class PinVerifyTask extends AsyncTask {
 
         if (verifyResult) {
             CertStore.putSecurePref(context, "bcheck_finger" + userKeySuffix, "1");
-            ((MSSPMainActivity) context).showFingerprintResult("0000", "操作成功");
+            ((MSSPMainActivity) context).finishWithError("0000", "操作成功");
 
         } else {
             CertStore.putSecurePref(context, "bcheck_finger" + userKeySuffix, "0");

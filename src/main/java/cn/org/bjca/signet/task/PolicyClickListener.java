@@ -40,7 +40,7 @@ final class PolicyClickListener implements View.OnClickListener {
                         owner.response.getSignType().equalsIgnoreCase(certPolicy.getSignType())
                         ) {
                     if (certPolicy.getUsePINPolicy().equalsIgnoreCase("USE_PIN")) {
-                        new ErrorReporter(owner.activity).showSignPinInput(owner.userId, owner.response, owner.webView, owner.certId, owner.requestCode, "", null, null);
+                        new ErrorReporter(owner.activity).startSignDataFlow(owner.userId, owner.response, owner.webView, owner.certId, owner.requestCode, "", null, null);
                     } else if (certPolicy.getUsePINPolicy().equalsIgnoreCase("NO_PIN")) {
                         PopupUtils.showSignConfirmPopup(owner.userId, owner.webView, owner.activity, owner.response, owner.certId, owner.requestCode, "", null, null);
                     }
@@ -54,7 +54,7 @@ final class PolicyClickListener implements View.OnClickListener {
                     ) {
                 PopupUtils.showSignConfirmPopup(owner.userId, owner.webView, owner.activity, owner.response, owner.certId, owner.requestCode, "", null, null);
             } else {
-                new ErrorReporter(owner.activity).showSignPinInput(owner.userId, owner.response, owner.webView, owner.certId, owner.requestCode, "", null, null);
+                new ErrorReporter(owner.activity).startSignDataFlow(owner.userId, owner.response, owner.webView, owner.certId, owner.requestCode, "", null, null);
             }
         }
     }

@@ -147,7 +147,7 @@ public final class PrecheckTask extends AsyncTask {
                 regwithAuthCodeRequest.setUserType(preRequest.getUserType());
 
                 RegisterAuthCodeTask registerAuthCodeTask = new RegisterAuthCodeTask(context, regwithAuthCodeRequest, webView, flowType);
-                registerAuthCodeTask.execute(new Void[]{null});
+                registerAuthCodeTask.execute((String) null);
 
             } else if (preResponse.getResult().equalsIgnoreCase("NO_USER")) {
 

@@ -21,6 +21,6 @@ final class RegisterErrorListener2 implements View.OnClickListener {
         PopupUtils.dismissLoginPopup();
         // Reads context and requestCode from the owning task, which is why those fields are
         // package-visible.
-        new ErrorReporter(owner.context).sendResult("", "", "", "E0006", owner.requestCode);
+        new ErrorReporter(owner.context).deliverSignDataResult("", "", "", "E0006", owner.requestCode);
     }
 }

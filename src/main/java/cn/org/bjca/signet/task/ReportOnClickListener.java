@@ -25,7 +25,7 @@ final class ReportOnClickListener
   {
     PopupUtils.dismissLoginPopup();
     if (StringUtil.isEmpty(owner.webView.getUrl())) {
-      new ErrorReporter(owner.context).report("", "", "", "E0006", owner.requestCode);
+      new ErrorReporter(owner.context).deliverSignDataResult("", "", "", "E0006", owner.requestCode);
     }
   }
 }

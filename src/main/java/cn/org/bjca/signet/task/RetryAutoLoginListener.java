@@ -19,6 +19,6 @@ final class RetryAutoLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PopupUtils.dismissLoginPopup();
-        new ErrorReporter(task.context).report("", "", "", "E0006", task.requestCode);
+        new ErrorReporter(task.context).deliverSignDataResult("", "", "", "E0006", task.requestCode);
     }
 }

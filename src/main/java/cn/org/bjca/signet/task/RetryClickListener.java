@@ -28,7 +28,7 @@ final class RetryClickListener implements OnClickListener {
 		// Reports E0006 only while the WebView has no loaded URL; if a page is already showing,
 		// closing just dismisses the popup.
 		if (StringUtil.isEmpty(task.webView.getUrl())) {
-			new ErrorReporter(task.context).report(
+			new ErrorReporter(task.context).deliverSignDataResult(
 					"",  "",
 					"", "E0006" ,task.requestCode);
 		}

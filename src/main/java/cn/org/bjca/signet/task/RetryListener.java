@@ -22,6 +22,6 @@ final class RetryListener implements View.OnClickListener {
         // Retrying reopens token PIN input with the same user, cert, algorithm and result code.
         PopupUtils.dismissReturnPopup();
         ErrorReporter error = new ErrorReporter(owner.context);
-        error.showTokenSignPinInput(owner.userId, owner.certId, owner.webView, owner.algorithm, owner.resultCode);
+        error.startSignDocumentFlow(owner.userId, owner.certId, owner.webView, owner.algorithm, owner.resultCode);
     }
 }

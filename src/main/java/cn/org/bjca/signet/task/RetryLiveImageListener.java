@@ -20,6 +20,6 @@ final class RetryLiveImageListener implements View.OnClickListener {
     public void onClick(View v) {
         PopupUtils.dismissLoginPopup();
         // Reads task fields that are package-private for this purpose.
-        new ErrorReporter(task.context).report("", "", "", "E0006", task.requestCode);
+        new ErrorReporter(task.context).deliverSignDataResult("", "", "", "E0006", task.requestCode);
     }
 }

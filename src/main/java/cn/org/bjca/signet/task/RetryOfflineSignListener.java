@@ -18,7 +18,7 @@ final class RetryOfflineSignListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PopupUtils.dismissLoginPopup();
-        new ErrorReporter(task.context).report("", "", "", "E0012", task.requestCode);
+        new ErrorReporter(task.context).deliverSignDataResult("", "", "", "E0012", task.requestCode);
     }
 
 }

@@ -82,7 +82,7 @@ public final class SealUpdateTask extends AsyncTask {
             // The local seal image is stored only after the server accepts it, again without the
             // prefix.
             CertStore.putSecurePref(context, "KEY_SIGN_IMAGE"+userId, imageData.replace("data:image/png;base64,", ""));
-            new ErrorReporter(context).sendResultCode("0000", resultCode);
+            new ErrorReporter(context).deliverResultCode("0000", resultCode);
         } else {
             CloseListener closeListener = new CloseListener(this);
             PopupUtils.showLoginPopup((Activity) context, "提示", errorMessage, "关闭", closeListener);
@@ -105,7 +105,7 @@ public final class SealUpdateTask extends AsyncTask {
         PopupUtils.dismissProgressDialog(progressDialog);
         if ((Boolean) result) {
             CertStore.putSecurePref(context, "KEY_SIGN_IMAGE"+userId, imageData.replace("data:image/png;base64,", ""));
-            new ErrorReporter(context).sendResultCode("0000", resultCode);
+            new ErrorReporter(context).deliverResultCode("0000", resultCode);
         } else {
             CloseListener closeListener = new CloseListener(this);
             PopupUtils.showLoginPopup((Activity) context, "提示", errorMessage, "关闭", closeListener);

@@ -104,7 +104,7 @@ public final class SelfRegTask extends AsyncTask<Object, Object, Object> {
 			// On success registration goes on with the returned auth code in a new task, so this
 			// task never finishes the Activity.
 			new RegisterAuthCodeTask(context, request, webView, requestCode)
-					.execute(new Void[]{null});
+					.execute((String) null);
 		} else {
 			SelfRegErrorListener registeredListner = new SelfRegErrorListener(
 					SelfRegTask.this);
@@ -135,7 +135,7 @@ public final class SelfRegTask extends AsyncTask<Object, Object, Object> {
 			request.setDeviceInfo(AndroidUtils.getDeviceInfo(context));
 			request.setUserType("PERSONAL");
 			new RegisterAuthCodeTask(context, request, webView, requestCode)
-					.execute(new Void[]{null});
+					.execute((String) null);
 		} else {
 			SelfRegErrorListener registeredListner = new SelfRegErrorListener(
 					SelfRegTask.this);

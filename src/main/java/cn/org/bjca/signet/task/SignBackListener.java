@@ -24,7 +24,7 @@ final class SignBackListener implements View.OnClickListener {
 		if (task.requestCode != -1) {
 			PopupUtils.dismissReturnPopup();
 			ErrorReporter reporter = new ErrorReporter(task.activity);
-            reporter.reportError("", "", task.signType,
+            reporter.deliverSignDataResult("", "", task.signType,
                     "E0001", task.requestCode);
 		} else {
 			PopupUtils.dismissReturnPopup();

@@ -24,7 +24,7 @@ final class SignCancelListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         PopupUtils.dismissLoginPopup();
         ErrorReporter errorReporter = new ErrorReporter(task.activity);
-        errorReporter.sendErrorResult("", "", "", "E0001", task.operationType);
+        errorReporter.deliverSignDataResult("", "", "", "E0001", task.operationType);
     }
 
 }

@@ -97,7 +97,7 @@ public final class SignDataTask extends AsyncTask {
             if (StringUtils.isEmpty(response.getSignDataJobID()) || requestCode == -1) {
                 Toast.makeText(activity, "签名成功", Toast.LENGTH_SHORT).show();
             } else {
-                new ErrorReporter(activity).sendSignResult(userId, requestCode, response.getAlgoPolicy(), signedData, response.getSignType(), response.getSignDataJobID());
+                new ErrorReporter(activity).deliverCertResult(userId, requestCode, response.getAlgoPolicy(), signedData, response.getSignType(), response.getSignDataJobID());
             }
         } else {
             // On failure the user can retry or go back, and both listeners hold this task to reuse
@@ -125,7 +125,7 @@ public final class SignDataTask extends AsyncTask {
             if (StringUtils.isEmpty(response.getSignDataJobID()) || requestCode == -1) {
                 Toast.makeText(activity, "签名成功", Toast.LENGTH_SHORT).show();
             } else {
-                new ErrorReporter(activity).sendSignResult(userId, requestCode, response.getAlgoPolicy(), signedData, response.getSignType(), response.getSignDataJobID());
+                new ErrorReporter(activity).deliverCertResult(userId, requestCode, response.getAlgoPolicy(), signedData, response.getSignType(), response.getSignDataJobID());
             }
         } else {
             PopupUtils.showLoginWithReturnPopup(activity, "提示", errorMessage, "重试", new PolicyClickListener(this), "返回", new SignErrorListener(this));

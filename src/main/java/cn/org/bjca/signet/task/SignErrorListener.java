@@ -23,7 +23,7 @@ final class SignErrorListener implements View.OnClickListener {
         // "E0001".
         if (owner.requestCode != -1) {
             PopupUtils.dismissReturnPopup();
-            new ErrorReporter(owner.activity).sendResult("", "", owner.response.getSignDataJobID(), "E0001", owner.requestCode);
+            new ErrorReporter(owner.activity).deliverSignDataResult("", "", owner.response.getSignDataJobID(), "E0001", owner.requestCode);
         } else {
             PopupUtils.dismissReturnPopup();
         }

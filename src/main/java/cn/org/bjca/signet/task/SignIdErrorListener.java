@@ -16,7 +16,7 @@ final class SignIdErrorListener implements View.OnClickListener {
 	public final void onClick(View p1) {
 		PopupUtils.dismissLoginPopup();
 		ErrorReporter erp = new ErrorReporter(this.task.context);
-		erp.report("", "", "", "E0012", this.task.errorCode);
+		erp.deliverSignDataResult("", "", "", "E0012", this.task.errorCode);
 
 	}
 

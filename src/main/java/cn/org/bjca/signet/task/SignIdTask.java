@@ -112,7 +112,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 
 		if (result) {
 
-			new ErrorReporter(context).showSignConfirm(accessTokenSuffix, null, webView,
+			new ErrorReporter(context).startSignDataFlow(accessTokenSuffix, null, webView,
 					 CertStore.getSecurePref(context, "KEY_ACCESS_TOKEN"
 							+ accessTokenSuffix), errorCode, signDataResponse.getSignDataGroupId(),
 					null, signDataResponse);
@@ -141,7 +141,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 
 		if (result) {
 
-			new ErrorReporter(context).showSignConfirm(accessTokenSuffix, null, webView,
+			new ErrorReporter(context).startSignDataFlow(accessTokenSuffix, null, webView,
 					 CertStore.getSecurePref(context, "KEY_ACCESS_TOKEN"
 							+ accessTokenSuffix), errorCode, signDataResponse.getSignDataGroupId(),
 					null, signDataResponse);

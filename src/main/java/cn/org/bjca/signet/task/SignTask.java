@@ -82,7 +82,7 @@ public final class SignTask extends AsyncTask<Object, Object, Object> {
             // -1) are present; otherwise a toast is shown.
             if (!StringUtils.isEmpty(signType) && requestCode != -1) {
                 ErrorReporter reporter = new ErrorReporter(activity);
-                reporter.reportSignResult(dataId,
+                reporter.deliverSignDatasResult(dataId,
                         requestCode,
                         initResponse.getAlgoPolicy(),
                         signDataInfoList,

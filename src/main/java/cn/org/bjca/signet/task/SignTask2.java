@@ -84,7 +84,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
         // An empty certificate and missing local certs are handled the same way. Both report E0003
         // with signData and stop before any request is made.
         if (!(StringUtils.isEmpty(certificate))) {
-            if (CertStore.hasRequiredCerts(userId, activity)) {
+            if (CertStore.checkCerts(userId, activity)) {
                 try {
                     // The key state is checked before any sign request. A PIN_LOCKED key stops the
                     // task with a message that includes the lock time from the response.
@@ -151,12 +151,12 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                 }
             } else {
                 ErrorReporter errorReporter = new ErrorReporter(activity);
-                errorReporter.sendErrorResult("", "", signData, "E0003", operationType);
+                errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
                 return false;
             }
         } else {
             ErrorReporter errorReporter = new ErrorReporter(activity);
-            errorReporter.sendErrorResult("", "", signData, "E0003", operationType);
+            errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
             return false;
         }
 
@@ -228,17 +228,17 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                 || 1004 == operationType
                                 || 1008 == operationType) {
                             ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.showPinInput(userId, null, webView,
+                            errorReporter.startSignDataFlow(userId, null, webView,
                                     certificate, operationType, signDataGroupId, signInitResponse, null);
                         } else if (1036 == operationType) {
                             ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.showPinInput(userId,
+                            errorReporter.startSignDataFlow(userId,
                                     null, webView, certificate, operationType,
                                     addSignDataJobResponse.getSignDataGroupId(),
                                     null, addSignDataJobResponse);
                         } else {
                             ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.showPinInput(userId, userSignData, webView,
+                            errorReporter.startSignDataFlow(userId, userSignData, webView,
                                     certificate, operationType, "", null, null);
                         }
                     }
@@ -270,7 +270,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                             .equalsIgnoreCase("USE_PIN")) {
 
                                         ErrorReporter errorReporter = new ErrorReporter(activity);
-                                        errorReporter.showPinInput(userId, null, webView, certificate, operationType,
+                                        errorReporter.startSignDataFlow(userId, null, webView, certificate, operationType,
                                                 signDataGroupId, signInitResponse, null);
 
                                     } else if (certPolicy.getUsePINPolicy().equalsIgnoreCase("NO_PIN")) {
@@ -293,7 +293,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                             .equalsIgnoreCase("USE_PIN")) {
 
                                         ErrorReporter errorReporter = new ErrorReporter(activity);
-                                        errorReporter.showPinInput(userId, null, webView,
+                                        errorReporter.startSignDataFlow(userId, null, webView,
                                                 certificate, operationType, addSignDataJobResponse
                                                         .getSignDataGroupId(), null, addSignDataJobResponse);
 
@@ -320,7 +320,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                             .equalsIgnoreCase("USE_PIN")) {
 
                                         ErrorReporter errorReporter = new ErrorReporter(activity);
-                                        errorReporter.showPinInput(userId, userSignData, webView,
+                                        errorReporter.startSignDataFlow(userId, userSignData, webView,
                                                 certificate, operationType, "", null, null);
 
                                     } else if (certPolicy.getUsePINPolicy()
@@ -345,19 +345,19 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                         || 1004 == operationType
                         || 1008 == operationType) {
 
-                    // The PIN given to UserSignTask, JoinSignTask and PinSignTask is the value
+                    // The PIN given to UserSignTask, SignTask and SignDataTask is the value
                     // stored under KEY_TMP_PIN, not one typed by the user.
                     new UserSignTask(activity, CertStore.getSecurePref(activity, "KEY_TMP_PIN"),
                             userId, certificate, signInitResponse,
                             webView, operationType, signDataGroupId).execute((Void) null);
                 } else if (1036 == operationType) {
 
-                    new JoinSignTask(activity, CertStore.getSecurePref(activity, "KEY_TMP_PIN"),
+                    new SignTask(activity, CertStore.getSecurePref(activity, "KEY_TMP_PIN"),
                             userId, certificate, addSignDataJobResponse,
                             webView, operationType, signDataGroupId).execute((Void) null);
                 } else {
 
-                    new PinSignTask(userId, webView, activity, userSignData,
+                    new SignDataTask(userId, webView, activity, userSignData,
                             certificate, operationType,
                             CertStore.getSecurePref(activity, "KEY_TMP_PIN"))
                             .execute((Void) null);

@@ -87,7 +87,7 @@ public final class TokenSignTask extends AsyncTask {
             String signCert = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+this.userId);
             // Success is reported with code "0000" and the fixed result code 1009, not with the
             // resultCode field.
-            new ErrorReporter(context).sendResult(signedData,signCert,certId,"0000",1009);
+            new ErrorReporter(context).deliverSignDataResult(signedData,signCert,certId,"0000",1009);
         } else {
 
             final TokenSignTask savedObj = this;
@@ -122,7 +122,7 @@ public final class TokenSignTask extends AsyncTask {
 
         if ((Boolean) result) {
             String signCert = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+this.userId);
-            new ErrorReporter(context).sendResult(signedData,signCert,certId,"0000",1009);
+            new ErrorReporter(context).deliverSignDataResult(signedData,signCert,certId,"0000",1009);
         } else {
             final TokenSignTask savedObj = this;
             final String error = errorMessage;

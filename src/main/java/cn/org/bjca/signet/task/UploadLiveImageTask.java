@@ -79,7 +79,7 @@ public final class UploadLiveImageTask extends AsyncTask<Void, Void, Boolean> {
             String largeImagePath = CertStore.getPref(context, "KEY_LIVE_CHECK_BEST_IMG");
             // The rotation is read from EXIF on the full file and applied to a copy capped at
             // 1600x1600 RGB_565, which keeps memory bounded.
-            Bitmap largeBitmap = BitmapUtils.readExifRotation(largeImagePath);
+            int largeBitmap = BitmapUtils.readExifRotation(largeImagePath);
 
             Bitmap sampledLargeBitmap = BitmapUtils.decodeSampledBitmap(largeImagePath, 1600, 1600, Bitmap.Config.RGB_565);
 

@@ -59,31 +59,31 @@ public final class UserAutoLoginTask extends AsyncTask<Void, Void, Boolean> {
                 case 1001:
                 case 1002:
                 case 1035:
-                    ((MSSPMainActivity) context).showCert();
+                    ((MSSPMainActivity) context).startSignWithAccessToken();
                     break;
                 case 1004:
                 case 1008:
-                    ((MSSPMainActivity) context).showSignImage();
+                    ((MSSPMainActivity) context).scanSignJobId();
                     break;
                 case 1009:
                 case 1042:
-                    ((MSSPMainActivity) context).checkUser();
+                    ((MSSPMainActivity) context).signDocu();
                     break;
                 case 1010:
-                    ((MSSPMainActivity) context).createPfx();
+                    ((MSSPMainActivity) context).captureSignImage();
                     break;
                 case 1013:
-                    ((MSSPMainActivity) context).createToken();
+                    ((MSSPMainActivity) context).revertScreen();
                     break;
                 case 1036:
-                    ((MSSPMainActivity) context).applyCert();
+                    ((MSSPMainActivity) context).signWithGroupInfo();
                     break;
                 case 1050:
-                    ((MSSPMainActivity) context).showCertList();
+                    ((MSSPMainActivity) context).checkKeyState();
                     break;
-                // Request codes not listed here are passed straight to handleRequest.
+                // Request codes not listed here are finished with the user info.
                 default:
-                    ((MSSPMainActivity) context).handleRequest(requestCode);
+                    ((MSSPMainActivity) context).finishWithUserInfo(requestCode);
                     break;
             }
         } else {

@@ -82,7 +82,7 @@ public final class UserSignTask extends AsyncTask<Object, Object, Object> {
             // than -1; otherwise a toast is shown.
             if (!StringUtils.isEmpty(signType) && requestCode != -1) {
                 ErrorReporter reporter = new ErrorReporter(activity);
-                reporter.reportSignResult(dataId,
+                reporter.deliverSignDatasResult(dataId,
                         requestCode,
                         initResponse.getAlgoPolicy(),
                         signDataInfos,

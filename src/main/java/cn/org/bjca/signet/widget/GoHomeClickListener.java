@@ -25,6 +25,6 @@ final class GoHomeClickListener implements View.OnClickListener {
         popup.dismiss();
 
         // Code E0006 with 1031 is sent using the builder's context.
-        new ErrorReporter(builder.context).report("", "", "", "E0006", 1031);
+        new ErrorReporter(builder.context).deliverSignDataResult("", "", "", "E0006", 1031);
     }
 }

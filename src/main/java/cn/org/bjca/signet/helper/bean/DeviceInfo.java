@@ -14,9 +14,9 @@ public class DeviceInfo {
     private String wifiSSID;
     private String imsi;
     /**
-     * location holds a Location object, unlike the other fields, which are strings.
+     * location holds a LocationInfo object, unlike the other fields, which are strings.
      */
-    private Location location;
+    private LocationInfo location;
     private String channelID;
     private String id;
     private String imei;
@@ -82,11 +82,11 @@ public class DeviceInfo {
         this.imsi = imsi;
     }
 
-    public Location getLocation() {
+    public LocationInfo getLocation() {
         return location;
     }
 
-    public void setLocation(Location location) {
+    public void setLocation(LocationInfo location) {
         this.location = location;
     }
 

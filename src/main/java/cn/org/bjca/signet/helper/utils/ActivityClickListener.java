@@ -33,7 +33,7 @@ implements View.OnClickListener {
      // Only the main activity has a pending request to cancel; other activities skip this step.
      if(this.activity instanceof MSSPMainActivity){
     	 
-    	 ((MSSPMainActivity) this.activity).cancelRequest();
+    	 ((MSSPMainActivity) this.activity).reportE0006();
      }
      // A live activity also clears the flag and closes with result 200006.
      if (this.activity instanceof LiveActivity) {

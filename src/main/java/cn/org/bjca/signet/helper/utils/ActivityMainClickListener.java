@@ -28,6 +28,6 @@ implements View.OnClickListener {
      if (CertStore.getPref(act, "KEY_NO_CERT_FLAG").equalsIgnoreCase("NO_CERT")) {
     	 CertStore.putPref(act, "KEY_NO_CERT_FLAG", "");
 	}
-     ((MSSPMainActivity)this.activity).cancelRequest();
+     ((MSSPMainActivity)this.activity).reportE0006();
  }
 }

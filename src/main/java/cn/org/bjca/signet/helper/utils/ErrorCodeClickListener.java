@@ -25,6 +25,6 @@ implements View.OnClickListener {
      PopupUtils.dismissPromptPopup();
      // The popup is dismissed first, then the error is reported with the code given at
      // construction.
-     new ErrorReporter(this.activity).report("", "", "", "E0006", this.errorCode);
+     new ErrorReporter(this.activity).deliverSignDataResult("", "", "", "E0006", this.errorCode);
  }
 }

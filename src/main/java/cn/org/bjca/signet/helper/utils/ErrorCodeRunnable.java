@@ -22,6 +22,6 @@ final class ErrorCodeRunnable implements Runnable {
     public final void run() {
         ErrorReporter reporter = new ErrorReporter(activity);
         // The three empty strings are sent as-is. Only the code and type carry information.
-        reporter.reportResult("", "", "", "E0006", this.code);
+        reporter.deliverSignDataResult("", "", "", "E0006", this.code);
     }
 }

@@ -5,12 +5,12 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class MSSPMainActivity$13$1 extends WebViewClient{
+class SignSettingWebViewClient extends WebViewClient{
 	private RevertScreenRunnable host;
 	private final String scriptName;
 	private final String scriptArg;
 	
-	MSSPMainActivity$13$1(RevertScreenRunnable host, String scriptName, String scriptArg) {
+	SignSettingWebViewClient(RevertScreenRunnable host, String scriptName, String scriptArg) {
 		this.host = host;
 		this.scriptName = scriptName;
 		this.scriptArg = scriptArg;

@@ -7,12 +7,12 @@ import android.webkit.WebViewClient;
 
 import cn.org.bjca.signet.helper.utils.JsonUtils;
 
-class MSSPMainActivity$15 extends WebViewClient{
+class ConfirmIdWebViewClient extends WebViewClient{
 	private MSSPMainActivity activity;
 	private final int ocrRetryTime;
 	private final int currentTime;
 	
-	MSSPMainActivity$15(MSSPMainActivity activity, int ocrRetryTime, int currentTime) {
+	ConfirmIdWebViewClient(MSSPMainActivity activity, int ocrRetryTime, int currentTime) {
 		this.activity = activity;
 		this.ocrRetryTime = ocrRetryTime;
 		this.currentTime = currentTime;

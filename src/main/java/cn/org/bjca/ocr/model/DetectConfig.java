@@ -1,0 +1,7 @@
+package cn.org.bjca.ocr.model;
+
+/**
+ * Settings of a liveness check, held by LiveSession.
+ */
+public class DetectConfig {
+}

@@ -1,0 +1,23 @@
+package cn.org.bjca.signet.main;
+
+import android.view.View;
+
+import cn.org.bjca.signet.helper.utils.PopupUtils;
+
+/**
+ * Closes the "no certificate" popup of the sign settings and returns E0003.
+ */
+final class ExistCaNoCertListener implements View.OnClickListener {
+
+    private final MSSPMainActivity activity;
+
+    ExistCaNoCertListener(MSSPMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PopupUtils.dismissLoginPopup();
+        new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0003", activity.requestCode);
+    }
+}
