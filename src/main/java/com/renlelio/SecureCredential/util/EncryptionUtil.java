@@ -2,7 +2,7 @@ package com.renlelio.SecureCredential.util;
 
 import android.content.Context;
 
-import com.renlelio.SecureCredential.CoreComponent.Base64;
+import android.util.Base64;
 import com.renlelio.SecureCredential.algorithm.AlgorithmFactory;
 import com.renlelio.SecureCredential.algorithm.SymmAlgorithm;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
+import com.google.gson.Gson;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.AsyResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.CSRResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.CertResultVo;

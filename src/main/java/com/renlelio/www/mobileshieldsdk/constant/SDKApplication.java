@@ -2,8 +2,8 @@ package com.renlelio.www.mobileshieldsdk.constant;
 
 import android.app.Application;
 
-import com.renlelio.www.mobileshieldsdk.okutils.okhttp3.OkHttpClient;
-import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.OkHttpUtils;
+import okhttp3.OkHttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.renlelio.www.mobileshieldsdk.util.LogHelper;
 

@@ -1,12 +1,13 @@
 package com.renlelio.www.mobileshieldsdk.util;
 
+import android.util.Base64;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
-import com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject;
-import com.renlelio.www.mobileshieldsdk.okutils.okhttp3.Call;
-import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.OkHttpUtils;
-import com.renlelio.www.mobileshieldsdk.okutils.okhttputils.callback.StringCallback;
+import com.google.gson.JsonObject;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 public class CCITHttpUtils {
     private Context context;
@@ -27,7 +28,7 @@ public class CCITHttpUtils {
                 .url(url)
                 .addParams("inputJson", new String(Base64.encode(map.toString().getBytes(), 2)))
                 .build()
-                .execute(new com.renlelio.www.mobileshieldsdk.okutils.okhttputils.callback.StringCallback() {
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);

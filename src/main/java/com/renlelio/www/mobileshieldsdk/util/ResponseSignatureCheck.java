@@ -1,11 +1,12 @@
 package com.renlelio.www.mobileshieldsdk.util;
 
+import android.util.Base64;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
-import com.renlelio.www.mobileshieldsdk.gsonutil.JsonSyntaxException;
-import com.renlelio.www.mobileshieldsdk.gsonutil.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.renlelio.www.mobileshieldsdk.util;
 
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
-import com.renlelio.www.mobileshieldsdk.gsonutil.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.NetResultVo;
 
@@ -32,7 +32,7 @@ public class StringUtil {
 	 * @param data
 	 * @return
 	 */
-	public static boolean checkNull(String[] data) {
+	public static boolean checkNull(String... data) {
 		// Returns false as soon as any element is null or empty, and true for a zero-length array;
 		// a null array itself throws NullPointerException.
 		for (int i = 0; i < data.length; i++) {

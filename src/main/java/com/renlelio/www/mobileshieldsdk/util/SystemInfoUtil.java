@@ -91,6 +91,27 @@ public class SystemInfoUtil {
 
 
 
+    /**
+     * MD5 (hex) of the device's identity: maker, model and IMEI, and from the new version on the
+     * Android version too; a change tells that the certificates now sit on another device.
+     */
+    public String SerialNumberMD5(boolean isNewVersion) {
+        String info = Manufactures() + PhonModels() + getIMEI();
+        if (isNewVersion) {
+            info = info + AndroidVersion();
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(info.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md5) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** 获取属性 */
     private String getSysProperty(String propertyName) {
         return System.getProperty(propertyName);

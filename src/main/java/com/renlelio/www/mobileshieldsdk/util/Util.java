@@ -1,5 +1,6 @@
 package com.renlelio.www.mobileshieldsdk.util;
 
+import android.util.Base64;
 import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;

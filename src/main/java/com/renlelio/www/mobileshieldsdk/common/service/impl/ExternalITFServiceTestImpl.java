@@ -14,7 +14,7 @@ import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl.NetResult;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
+import com.google.gson.Gson;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.NetResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;

@@ -1,0 +1,9 @@
+package com.renlelio.www.mobileshieldsdk.interfaces;
+
+
+/**
+ * Callback of the forgotten-PIN flow.
+ */
+public interface ForgetPinResultVo {
+    void forgetPinCallBack();
+}
