@@ -19,7 +19,18 @@ public abstract class Callback<T> {
     /** Runs on the network thread. */
     public abstract T parseNetworkResponse(Response response) throws Exception;
 
-    public abstract void onError(Call call, Exception e);
+    /** The outcome without the request id (okhttputils up to 2.5); forwards to the form with the id (2.6 on). */
+    public void onError(Call call, Exception e) {
+        onError(call, e, 0);
+    }
 
-    public abstract void onResponse(T response);
+    public void onError(Call call, Exception e, int id) {
+    }
+
+    public void onResponse(T response) {
+        onResponse(response, 0);
+    }
+
+    public void onResponse(T response, int id) {
+    }
 }

@@ -23,6 +23,42 @@ public class RequestCall {
         return call;
     }
 
+    /** Time-outs of this call in ms (okhttputils' RequestCall.connTimeOut/readTimeOut/writeTimeOut). */
+    public RequestCall connTimeOut(long ms) {
+        connTimeOut = ms;
+        return this;
+    }
+
+    public RequestCall readTimeOut(long ms) {
+        readTimeOut = ms;
+        return this;
+    }
+
+    public RequestCall writeTimeOut(long ms) {
+        writeTimeOut = ms;
+        return this;
+    }
+
+    private long connTimeOut, readTimeOut, writeTimeOut;
+
+    private Call newCall() {
+        okhttp3.OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {
+            okhttp3.OkHttpClient.Builder b = client.newBuilder();
+            if (connTimeOut > 0) b.connectTimeout(connTimeOut, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (readTimeOut > 0) b.readTimeout(readTimeOut, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, java.util.concurrent.TimeUnit.MILLISECONDS);
+            client = b.build();
+        }
+        return client.newCall(request);
+    }
+
+    /** Runs the request on the calling thread. */
+    public Response execute() throws IOException {
+        call = newCall();
+        return call.execute();
+    }
+
     public void cancel() {
         if (call != null) call.cancel();
     }
@@ -31,7 +67,7 @@ public class RequestCall {
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         utils.getDelivery().post(() -> callback.onBefore(request));
-        call = utils.getOkHttpClient().newCall(request);
+        call = newCall();
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
