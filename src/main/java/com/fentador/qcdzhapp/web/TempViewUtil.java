@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.utils.AppUtils;
-import com.fentador.qcdzhapp.web.view.IDCardUploadActivity;
+import com.fentador.qcdzhapp.web.view.IDCardUploadActivity2;
 
 import java.util.HashMap;
 
@@ -37,12 +37,12 @@ public class TempViewUtil {
         String areaCode = dataMap.get("areaCode");
         String zzlx = dataMap.get("zzlx");
         // certReal, applyCert and the callback are read or accepted but not passed to
-        // IDCardUploadActivity; only zzlx, areaCode, busiId and uuid travel in the intent.
+        // IDCardUploadActivity2; only zzlx, areaCode, busiId and uuid travel in the intent.
         String certReal = dataMap.get("certReal");
         String applyCert = dataMap.get("applyCert");
         String uuid = dataMap.get("uuid");
         String busiId = dataMap.get("busiId");
-        Intent intent = new Intent(context, IDCardUploadActivity.class);
+        Intent intent = new Intent(context, IDCardUploadActivity2.class);
         intent.putExtra("zzlx", zzlx);//证照类型
         intent.putExtra("areaCode", areaCode);//地区码
         intent.putExtra("busiId", busiId);

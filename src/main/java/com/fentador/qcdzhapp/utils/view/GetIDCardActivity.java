@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fentador.qcdzhapp.IDCardCertify.cammera.CameraTopRectView;
+import com.fentador.qcdzhapp.idcardcertify.cammera.CameraTopRectView;
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.base.BaseActivity;
 import com.fentador.qcdzhapp.callback.MessageCallback;

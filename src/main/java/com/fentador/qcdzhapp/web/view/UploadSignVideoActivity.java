@@ -33,7 +33,7 @@ import com.fentador.qcdzhapp.sign.view.VideoActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.GlideEngine;
 import com.fentador.qcdzhapp.utils.LogUtil;
-import com.fentador.qcdzhapp.utils.SignUtils;
+import com.fentador.qcdzhapp.old.SignUtils;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.utils.ThreadPoolUtil;
 import com.fentador.qcdzhapp.utils.ToastUtil;

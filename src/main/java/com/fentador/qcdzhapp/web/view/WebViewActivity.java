@@ -36,7 +36,7 @@ import com.fentador.qcdzhapp.loadfile.FileChooseUtil.activitys.ChooseFileActivit
 import com.fentador.qcdzhapp.loadfile.FileChooseUtil.model.FileInfo;
 import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
 import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
-import com.fentador.qcdzhapp.upLoad.TakeIDCardActivity;
+import com.fentador.qcdzhapp.upload.TakeIDCardActivity;
 import com.fentador.qcdzhapp.user.callback.UserListener;
 import com.fentador.qcdzhapp.user.dao.UserModel;
 import com.fentador.qcdzhapp.utils.AppUtils;
