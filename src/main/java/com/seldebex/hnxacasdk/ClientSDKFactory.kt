@@ -3,7 +3,6 @@ package com.seldebex.hnxacasdk
 import android.content.Context
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers
 import com.seldebex.hnxacasdk.impls.ClientSDKImplZY
-import com.seldebex.hnxacasdk.impls.ClientSdkImpl
 
 object ClientSDKFactory {
     /**
@@ -20,10 +19,6 @@ object ClientSDKFactory {
         when(keySupplier){
             SoftKeySuppliers.ZY ->{
                 return  ClientSDKImplZY(context, thirdAppKey, thirdAppUserName, keySupplier)
-            }
-
-            else -> {
-                return  ClientSdkImpl(context, thirdAppKey, thirdAppUserName, keySupplier)
             }
         }
     }

@@ -25,7 +25,7 @@ import org.json.JSONObject
 internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
                                   private val paramsBean: AppParams,
                                   private val userCertInfo: UserCertInfo2,
-                                  val certResultCallback: (certService: Any?, resultCode: String?, reason: String?, resultData: String?) -> Unit) {
+                                  val certResultCallback: (certService: String, resultCode: String, reason: String, resultData: String) -> Unit) {
     /**
      * Runs the whole apply flow off the caller's thread, then reports exactly one result through
      * certResultCallback. Every branch yields an array whose first three entries are code, message
@@ -239,7 +239,7 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
                 } else {
                     //如果需要展示，则展示供确定成功
                     val alertMsgV = LayoutInflater.from(CertSoftKeyImpl.getContext(owner)).inflate(R.layout.applycert_alert_msg, null)
-                    (alertMsgV.findViewById<WebView>(R.id.webView)).loadDataWithBaseURL(null, AlertMsg, "text/html", "UTF-8", null)
+                    (alertMsgV.findViewById<WebView>(R.id.webView))!!.loadDataWithBaseURL(null, AlertMsg, "text/html", "UTF-8", null)
                     val builder = AlertDialog.Builder(CertSoftKeyImpl.getContext(owner))
                     builder.setTitle("数字证书下载成功")
                     builder.setView(alertMsgV)

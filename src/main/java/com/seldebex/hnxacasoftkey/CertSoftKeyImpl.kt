@@ -13,12 +13,16 @@ import kotlinx.coroutines.experimental.launch
  * method returns.
  */
 class CertSoftKeyImpl(private val ctx: Context) : CertService {
-	override fun openEnvelope(paramsBean: AppParams, userCertInfo: UserCertInfo2, certResultCallback: (operate: String, businessNo: String, result: String, message: String) -> Unit) {
+	companion object {
+		fun getContext(impl: CertSoftKeyImpl): Context = impl.ctx
+	}
+
+	override fun applyCert(paramsBean: AppParams, userCertInfo: UserCertInfo2, certResultCallback: (operate: String, businessNo: String, result: String, message: String) -> Unit) {
 
 		// Starting on the UI dispatcher keeps dialogs and callback work on the main thread; the
 		// helper receives this instance so it can reach ctx and report back.
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			ApplyCertCoroutine(this@CertSoftKeyImpl, paramsBean, userCertInfo, certResultCallback)
+			ApplyCertCoroutine(this@CertSoftKeyImpl, paramsBean, userCertInfo, certResultCallback).run()
 		}
 	}
 
@@ -26,10 +30,10 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * The helper used here takes data and algorithm in the reverse order of this method's
 	 * parameters, so keep that order when editing the call.
 	 */
-	override fun signData(paramsBean: AppParams, algorithm: String, data: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, signaturevalue: String) -> Unit) {
+	override fun hashData(paramsBean: AppParams, algorithm: String, data: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, signaturevalue: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			StringHashCoroutine(paramsBean, data, algorithm, certResultCallback)
+			with(StringHashCoroutine(paramsBean, data, algorithm, certResultCallback)) { run() }
 		}
 
 
@@ -39,10 +43,10 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * The index, data and symkey arguments go to the helper in a different order than they appear
 	 * in this signature.
 	 */
-	override fun symmDecryptWithIndex(paramsBean: AppParams, index: Int, data: String, symkey: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, plainContent: String) -> Unit) {
+	override fun symmEncrypt(paramsBean: AppParams, index: Int, data: String, symkey: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, plainContent: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			EncryptTask(paramsBean, data, symkey, index, certResultCallback)
+			with(EncryptTask(paramsBean, data, symkey, index, certResultCallback)) { execute() }
 		}
 
 
@@ -55,7 +59,7 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	override fun symmDecrypt(paramsBean: AppParams, index: Int, encryptData: String, symkey: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, plainContent: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			DecryptCertCoroutine(paramsBean, encryptData, symkey, index, certResultCallback)
+			DecryptCertCoroutine(paramsBean, encryptData, symkey, index, certResultCallback).run()
 		}
 
 
@@ -65,7 +69,7 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * This method never starts a coroutine: it calls back at once with codeUserCancel and a
 	 * not-implemented message, and the last argument suggests makeEnvelope as the alternative.
 	 */
-	override fun symmEncryptWithIndex(paramsBean: AppParams, index: Int, keyType: Int, asyKey: String, inputData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, encryptedData: String) -> Unit) {
+	override fun asyEncrypt(paramsBean: AppParams, index: Int, keyType: Int, asyKey: String, inputData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, encryptedData: String) -> Unit) {
 		// The callback runs on the caller's thread, before this method returns, unlike the
 		// coroutine-backed methods.
 		certResultCallback(CertService.OPERATIONS.asymmetricEncrypt(), paramsBean.businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "该接口尚未实现,建议使用makeEnvelope代替")
@@ -76,22 +80,22 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * Like symmEncryptWithIndex, this reports not-implemented at once through the callback and
 	 * points callers to openEnvelope.
 	 */
-	override fun hashData(paramsBean: AppParams, index: Int, encryptData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, plainContent: String) -> Unit) {
+	override fun asyDecrypt(paramsBean: AppParams, index: Int, encryptData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, plainContent: String) -> Unit) {
 		certResultCallback(CertService.OPERATIONS.asymmetricDecrypt(), paramsBean.businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "该接口尚未实现,建议使用openEnvelope代替")
 
 	}
 
-	override fun verifySignData(paramsBean: AppParams, inputData: String, cert: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, signatureValid: String) -> Unit) {
+	override fun makeEnvelope(paramsBean: AppParams, inputData: String, cert: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, signatureValid: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			EnvelopeCoroutine(paramsBean, inputData, cert, certResultCallback)
+			with(EnvelopeCoroutine(paramsBean, inputData, cert, certResultCallback)) { run() }
 		}
 	}
 
-	override fun deleteCert(paramsBean: AppParams, envelopedData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, preCertInfo: String) -> Unit) {
+	override fun openEnvelope(paramsBean: AppParams, envelopedData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, preCertInfo: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			DecryptEnvelopeTask(paramsBean, envelopedData, certResultCallback)
+			DecryptEnvelopeTask(paramsBean, envelopedData, certResultCallback).run()
 		}
 
 	}
@@ -99,39 +103,39 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	/**
 	 * This helper takes data before paramsBean, the reverse of most helpers here.
 	 */
-	override fun scanCode(paramsBean: AppParams, data: String, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String, image: String, signaturevalue: String) -> Unit) {
+	override fun signData(paramsBean: AppParams, data: String, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String, image: String, signaturevalue: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignHashTask(data, paramsBean, certSignCallback)
+			SignHashTask(data, paramsBean, certSignCallback).run()
 		}
 	}
 
-	override fun generateKeyPair(paramsBean: AppParams, data: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_d: String) -> Unit) {
+	override fun getDeviceCert(paramsBean: AppParams, data: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_d: String) -> Unit) {
 
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			CertResultTask(paramsBean, data, certResultCallback)
+			CertResultTask(paramsBean, data, certResultCallback).execute()
 		}
 	}
 
 	override fun getCert(paramsBean: AppParams, index: Int, certResultCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			GetCertByIndexTask(paramsBean, index, certResultCallback)
+			with(GetCertByIndexTask(paramsBean, index, certResultCallback)) { invoke() }
 		}
 
 	}
 
-	override fun selfCheck(paramsBean: AppParams, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
+	override fun generateKeyPair(paramsBean: AppParams, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			OperateDefaultCertTask(paramsBean, certOperateCallback)
+			with(OperateDefaultCertTask(paramsBean, certOperateCallback)) { invoke() }
 		}
 	}
 
-	override fun checkLiveness(paramsBean: AppParams, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
+	override fun deleteAllCert(paramsBean: AppParams, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			DeleteCertTask(paramsBean, certOperateCallback)
+			with(DeleteCertTask(paramsBean, certOperateCallback)) { execute() }
 		}
 	}
 
@@ -139,47 +143,47 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * userCertInfo may be null and is passed on unchanged; the helper decides what a missing value
 	 * means.
 	 */
-	override fun unRegister(paramsBean: AppParams, userCertInfo: UserCertInfo2?, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
+	override fun frozenAllCertKey(paramsBean: AppParams, userCertInfo: UserCertInfo2?, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			DisableCertTask(paramsBean,userCertInfo, certOperateCallback)
+			with(DisableCertTask(paramsBean,userCertInfo, certOperateCallback)) { execute() }
 		}
 	}
 
 	override fun modifyPin(paramsBean: AppParams, newPin: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_d: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			ChangePinTask(paramsBean, newPin, certResultCallback)
+			with(ChangePinTask(paramsBean, newPin, certResultCallback)) { execute() }
 		}
 	}
 
-	override fun getLastCertSn(paramsBean: AppParams, index: Int, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
+	override fun genRealRandom(paramsBean: AppParams, index: Int, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String) -> Unit) {
 
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			RandomNumberTask(paramsBean, index, certOperateCallback)
+			with(RandomNumberTask(paramsBean, index, certOperateCallback)) { execute() }
 		}
 	}
 
 	/**
 	 * hashData comes first and paramsBean second in the helper call.
 	 */
-	override fun generateQrCode(paramsBean: AppParams, hashData: String, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String, image: String, signaturevalue: String) -> Unit) {
+	override fun signHashData(paramsBean: AppParams, hashData: String, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String, image: String, signaturevalue: String) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignHashCoroutine(hashData, paramsBean, certSignCallback)
+			signHashCoroutine(hashData, paramsBean, certSignCallback)
 		}
 	}
 
 	/**
 	 * The callback's signCert is nullable, so callers must handle null as well as a value.
 	 */
-	override fun applyCert(paramsBean: AppParams, userCertInfo: UserCertInfo2?, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?) -> Unit) {
+	override fun getLastCertSn(paramsBean: AppParams, userCertInfo: UserCertInfo2?, certOperateCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			OperateWithInfoTask(paramsBean, userCertInfo, certOperateCallback)
+			with(OperateWithInfoTask(paramsBean, userCertInfo, certOperateCallback)) { invoke() }
 		}
 	}
 	/**
 	 * The helper takes hashData before paramsBean.
 	 */
-	override fun deleteAllCerts(paramsBean: AppParams, hashData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: String) -> Unit) {
+	override fun signHashDataP7(paramsBean: AppParams, hashData: String, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: String) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
 			CertInfoCoroutine(hashData, paramsBean, certResultCallback)
 		}
@@ -187,15 +191,15 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	/**
 	 * The callback receives an Int, unlike the String businessNo that the other callbacks take.
 	 */
-	override fun registerProgressListener(paramsBean: AppParams, openAppCallback: (businessNo: Int) -> Unit) {
+	override fun openApp(paramsBean: AppParams, openAppCallback: (businessNo: Int) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			OpenAppTask(paramsBean, openAppCallback)
+			with(OpenAppTask(paramsBean, openAppCallback)) { execute() }
 		}
 	}
 
-	override fun makeEnvelope(paramsBean: AppParams, algorithm: String, data: ByteArray, certResultCallback: (operate: String, businessNo: String, result: String, message: String, certInfoP7: String?) -> Unit) {
+	override fun hashDataByte(paramsBean: AppParams, algorithm: String, data: ByteArray, certResultCallback: (operate: String, businessNo: String, result: String, message: String, certInfoP7: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			ByteHashCoroutine(paramsBean, data, algorithm, certResultCallback)
+			with(ByteHashCoroutine(paramsBean, data, algorithm, certResultCallback)) { run() }
 		}
 	}
 
@@ -203,54 +207,54 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * Byte-array variants pass pcIV on with the key; callbacks may deliver null byte arrays, so
 	 * callers must handle that.
 	 */
-	override fun asyEncrypt(paramsBean: AppParams, index: Int, data: ByteArray, symkey: ByteArray,pcIV: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, encryptedData: ByteArray?) -> Unit) {
+	override fun symmEncryptByte(paramsBean: AppParams, index: Int, data: ByteArray, symkey: ByteArray,pcIV: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, encryptedData: ByteArray?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			EncryptBytesTask(paramsBean, data, symkey,pcIV, index, certResultCallbackByte)
+			with(EncryptBytesTask(paramsBean, data, symkey,pcIV, index, certResultCallbackByte)) { execute() }
 		}
 	}
 
-	override fun asyDecrypt(paramsBean: AppParams, index: Int, encryptData: ByteArray, symkey: ByteArray, pcIV: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, plainContent: ByteArray?) -> Unit) {
+	override fun symmDecryptByte(paramsBean: AppParams, index: Int, encryptData: ByteArray, symkey: ByteArray, pcIV: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, plainContent: ByteArray?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			DecryptBytesWithPivTask(paramsBean, encryptData, symkey,pcIV, index, certResultCallbackByte)
+			with(DecryptBytesWithPivTask(paramsBean, encryptData, symkey,pcIV, index, certResultCallbackByte)) { execute() }
 		}
 	}
 
-	override fun signDataByBytes(paramsBean: AppParams, inputData: ByteArray, cert: String, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, signatureValid: ByteArray?) -> Unit) {
+	override fun makeEnvelopeByte(paramsBean: AppParams, inputData: ByteArray, cert: String, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, signatureValid: ByteArray?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			VerifyBytesTask(paramsBean, inputData, cert, certResultCallbackByte)
+			with(VerifyBytesTask(paramsBean, inputData, cert, certResultCallbackByte)) { execute() }
 		}
 	}
 
 	/**
 	 * This overload of asyDecrypt takes only the enveloped bytes and no index, key or IV.
 	 */
-	override fun asyDecrypt(paramsBean: AppParams, envelopedData: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, plainContent: ByteArray?) -> Unit) {
+	override fun openEnvelopeByte(paramsBean: AppParams, envelopedData: ByteArray, certResultCallbackByte: (operate: String, businessNo: String, result: String, message: String, plainContent: ByteArray?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			 DecryptEnvelopeBytesTask(paramsBean, envelopedData, certResultCallbackByte)
+			 DecryptEnvelopeBytesTask(paramsBean, envelopedData, certResultCallbackByte).run()
 		}
 	}
 
-	override fun faceCompare(paramsBean: AppParams, data: ByteArray, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?, image: String?, signaturevalue: String?) -> Unit) {
+	override fun signDataByte(paramsBean: AppParams, data: ByteArray, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?, image: String?, signaturevalue: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignCertTask(paramsBean, data, certSignCallback)
+			SignCertTask(paramsBean, data, certSignCallback).execute()
 		}
 	}
 
-	override fun verifyHash(paramsBean: AppParams, data: ByteArray, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: String?) -> Unit) {
+	override fun signDataP7Byte(paramsBean: AppParams, data: ByteArray, certResultCallback: (operate: String?, businessNo: String?, result: String?, message: String?, cert_p7: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignDataCoroutine(paramsBean, data, certResultCallback)
+			with(SignDataCoroutine(paramsBean, data, certResultCallback)) { signData() }
 		}
 	}
 
-	override fun recognizeIdCard(paramsBean: AppParams, hashData: ByteArray, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?, image: String?, signaturevalue: String?) -> Unit) {
+	override fun signHashDataByte(paramsBean: AppParams, hashData: ByteArray, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?, image: String?, signaturevalue: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
 			SignHashCoroutine2(paramsBean, hashData, certSignCallback)
 		}
 	}
 
-	override fun signHash(paramsBean: AppParams, hashData: ByteArray, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: String?) -> Unit) {
+	override fun signHashDataP7Byte(paramsBean: AppParams, hashData: ByteArray, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: String?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignCertCoroutine(paramsBean, hashData, certResultCallback)
+			SignCertCoroutine(paramsBean, hashData, certResultCallback).run()
 		}
 	}
 
@@ -258,15 +262,15 @@ class CertSoftKeyImpl(private val ctx: Context) : CertService {
 	 * Each input in datas has a String key; the callback's image map is nullable and comes from
 	 * the helper.
 	 */
-	override fun signHashDataP7(paramsBean: AppParams, datas: Map<String, ByteArray>, certSignCallback: (operate: String, businessNo: String, result: String, message: String, signCert: String?, image: MutableMap<String, String>?) -> Unit) {
+	override fun signDatas(paramsBean: AppParams, datas: Map<String, ByteArray>, certSignCallback: (operate: String?, businessNo: String?, result: String?, message: String?, signCert: String?, image: Map<String, String>?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignDatasCoroutine(paramsBean, datas, certSignCallback)
+			with(SignDatasCoroutine(paramsBean, datas, certSignCallback)) { signDatas() }
 		}
 	}
 
-	override fun signHashData(paramsBean: AppParams, datas: Map<String, ByteArray>, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: MutableMap<String, ByteArray>?) -> Unit) {
+	override fun signDatasP7(paramsBean: AppParams, datas: Map<String, ByteArray>, certResultCallback: (operate: String, businessNo: String, result: String, message: String, cert_p7: Map<String, ByteArray>?) -> Unit) {
 		launch(kotlinx.coroutines.experimental.android.UI) {
-			SignDataCoroutine2(paramsBean, datas, certResultCallback)
+			signDataCoroutine2(paramsBean, datas, certResultCallback)
 		}
 	}
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.experimental.async
 internal class ChangePinTask(
         private val paramsBean: AppParams,        //所需的所有参数
         private val newPin: String,                //新密码
-        private val certResultCallback: (Int, String?, String?, String?, String?) -> Unit
+        private val certResultCallback: (String, String, String, String, String) -> Unit
 ) {
     suspend fun CoroutineScope.execute() {
         val uid = async(CommonPool) {     //修改密码任务

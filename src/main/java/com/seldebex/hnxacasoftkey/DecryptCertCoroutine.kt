@@ -15,7 +15,7 @@ internal class DecryptCertCoroutine(
     private val encryptData: String,
     private val symkey: String,
     private val algorithm: Int,
-    private val certResultCallback: (CertService.CallbackStatus?, String, String, String, String) -> Unit
+    private val certResultCallback: (String, String, String, String, String) -> Unit
 ) {
 
     /**

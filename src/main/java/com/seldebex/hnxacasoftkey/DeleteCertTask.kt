@@ -11,7 +11,7 @@ import kotlinx.coroutines.experimental.async
 
 class DeleteCertTask(
     private val paramsBean: AppParams,
-    private val certOperateCallback: (Int, String, String, String, String) -> Unit
+    private val certOperateCallback: (String, String, String, String, String) -> Unit
 ) {
 
     /**

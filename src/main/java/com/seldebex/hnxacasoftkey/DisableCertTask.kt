@@ -16,7 +16,7 @@ import org.json.JSONObject
 class DisableCertTask(
     private val paramsBean: AppParams,
     private val userCertInfo: UserCertInfo2?,
-    private val certOperateCallback: (Int, String, String, String, String) -> Unit
+    private val certOperateCallback: (String, String, String, String, String) -> Unit
 ) {
 
     /**
@@ -43,7 +43,7 @@ class DisableCertTask(
                 } else {
                     params["cn"] = userCertInfo.cardNum
                 }
-                val httpsClient = HttpsClient(ServerConfig.getServerUrl() + "/certifyServer/xasv/cert_disable")
+                val httpsClient = HttpsClient(ServerConfig.serverUrl + "/certifyServer/xasv/cert_disable")
                 httpsClient.postForm(params)
             } catch (e: Exception) {
                 // Failures are folded into a string starting with errorPrefix, so the check after

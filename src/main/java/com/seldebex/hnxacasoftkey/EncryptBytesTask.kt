@@ -18,7 +18,7 @@ internal class EncryptBytesTask(
         private val symkey: ByteArray,
         private val pcIV: ByteArray,
         private val algorithm: Int,
-        private val certResultCallbackByte:(CertService.CallbackStatus, String, String, String, ByteArray) -> Unit
+        private val certResultCallbackByte:(String, String, String, String, ByteArray) -> Unit
      )
 
 

@@ -16,7 +16,7 @@ internal class EncryptTask(
         private val data: String,
         private val symkey: String,
         private val algorithm: Int,
-        private val certResultCallback:(CertService.CallbackStatus, String, String, String, String) -> Unit
+        private val certResultCallback:(String, String, String, String, String) -> Unit
         )
 
 {

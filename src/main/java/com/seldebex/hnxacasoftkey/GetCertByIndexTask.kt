@@ -11,7 +11,7 @@ import kotlinx.coroutines.experimental.async
 internal class GetCertByIndexTask(
     private val paramsBean: AppParams,
     private val type: Int,
-    private val certResultCallback: (flag: Int, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
+    private val certResultCallback: (flag: String, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
 ) {
     suspend operator fun CoroutineScope.invoke() {
         val status = async(CommonPool) {

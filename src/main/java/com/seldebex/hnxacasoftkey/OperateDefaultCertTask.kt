@@ -12,7 +12,7 @@ import kotlinx.coroutines.experimental.async
 //默认操作，产生密钥对
 internal class OperateDefaultCertTask(
     private val paramsBean: AppParams,
-    private val certOperateCallback: (flag: Int, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
+    private val certOperateCallback: (flag: String, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
 ) {
     /**
      * The native calls run on CommonPool, and the callback runs only after await, back in the

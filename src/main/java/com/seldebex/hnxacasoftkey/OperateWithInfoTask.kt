@@ -16,7 +16,7 @@ import org.json.JSONObject
 internal class OperateWithInfoTask(
     private val paramsBean: AppParams,
     private val userCertInfo: UserCertInfo2?,
-    private val certOperateCallback: (flag: Int, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
+    private val certOperateCallback: (flag: String, businessNo: String, resultCode: String, resultDesc: String, result: String) -> Unit
 ) {
 
     suspend operator fun CoroutineScope.invoke() {
@@ -40,7 +40,7 @@ internal class OperateWithInfoTask(
                 } else {
                     params["app_user_id"] = appUserIdGroup[3]
                 }
-                HttpsClient(ServerConfig.getServerUrl() + "/certifyServer/xasv/check_new_cert").postForm(params)
+                HttpsClient(ServerConfig.serverUrl + "/certifyServer/xasv/check_new_cert").postForm(params)
             } catch (ex: Exception) {
                 // Any exception becomes an errorPrefix string, so the prefix check below catches
                 // failures. A null message gives "prefix:null".

@@ -11,7 +11,7 @@ import kotlinx.coroutines.experimental.async
 class RandomNumberTask(
     private val paramsBean: AppParams,
     private val len: Int,
-    private val certOperateCallback: (Int, String, String, String, String) -> Unit
+    private val certOperateCallback: (String, String, String, String, String) -> Unit
 ) {
     /**
      * Always reports with the random flag; slots are businessNo, code, message, then the random

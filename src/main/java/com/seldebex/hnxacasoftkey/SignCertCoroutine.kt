@@ -16,7 +16,7 @@ import org.bouncycastle.util.encoders.Base64
 internal class SignCertCoroutine(
     private val paramsBean: AppParams,
     private val hashData: ByteArray,
-    private val certResultCallback: (CertService.CallbackStatus?, String, String, String, String) -> Unit
+    private val certResultCallback: (String, String, String, String, String) -> Unit
 ) {
 
     /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.experimental.async
 suspend fun CoroutineScope.signDataCoroutine2(
     paramsBean: AppParams,
     datas: Map<String, ByteArray>,
-    certResultCallback: (flag: Int, businessNo: String, resultCode: String, resultDesc: String, results: Map<String, ByteArray>) -> Unit) {
+    certResultCallback: (flag: String, businessNo: String, resultCode: String, resultDesc: String, results: Map<String, ByteArray>) -> Unit) {
     val signResult = async(CommonPool) {
         val wrapper = NativeMethodWrapper
         val result = SignResult()

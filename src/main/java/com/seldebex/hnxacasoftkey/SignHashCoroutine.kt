@@ -13,7 +13,7 @@ import org.bouncycastle.util.encoders.Base64
 suspend fun CoroutineScope.signHashCoroutine(
     hashData: String,
     paramsBean: AppParams,
-    certSignCallback: (flag: Int, businessNo: String, resultCode: String, resultDesc: String, cert: String, result: String, signContent: String) -> Unit) {
+    certSignCallback: (flag: String, businessNo: String, resultCode: String, resultDesc: String, cert: String, result: String, signContent: String) -> Unit) {
     // The array order is businessNo, resultCode, resultDesc, cert, result and signContent,
     // matching the callback arguments at the end.
     val signResult: Array<String> = async(CommonPool) {

@@ -19,7 +19,7 @@ internal class VerifyBytesTask(
         private val paramsBean: AppParams,        //所需的所有参数
         private val inputData: ByteArray,       //待封装的数据
         private val cert: String,                //证书信息(Base64)
-        private val certResultCallbackByte: (Int, String, String, String, ByteArray) -> Unit  //结果回调
+        private val certResultCallbackByte: (String, String, String, String, ByteArray) -> Unit  //结果回调
 ) {
     suspend fun CoroutineScope.execute() {
         val result = async(CommonPool) {        //数字信封制作任务
@@ -43,7 +43,7 @@ internal class VerifyBytesTask(
             val envelopeLen = IntArray(1)
             // The call's return value is not read; success is judged by getLastErrorCode() right
             // after it.
-            nativeMethodWrapper.makeEnvelope(inputData, inputData.size, cer, cer.size, pcEnvelope, envelopeLen)
+            nativeMethodWrapper.makeEnvelopeByte(inputData, inputData.size, cer, cer.size, pcEnvelope, envelopeLen)
 
             if (nativeMethodWrapper.getLastErrorCode() != 0) {
                 signData.resultCode = nativeMethodWrapper.getLastErrorCode().toString() + ""

@@ -174,8 +174,7 @@ public class ReadCert {
 	}
 
 
-	@SneakyThrows
-	public static X509Certificate readCert(byte[] certBytes){
+	public static X509Certificate readCert(byte[] certBytes) throws CertificateException {
 		InputStream in = new ByteArrayInputStream(certBytes);
 		CertificateFactory cf = CertificateFactory.getInstance("X.509", new BouncyCastleProvider());
 		X509Certificate certificate = (X509Certificate)cf.generateCertificate(in);

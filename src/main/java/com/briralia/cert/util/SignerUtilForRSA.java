@@ -18,7 +18,7 @@ public class SignerUtilForRSA {
     private PrivateKey priKey;
     private X509Certificate cert;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws GeneralSecurityException {
         SignerUtilForRSA signer = new SignerUtilForRSA();
         signer.init("证书P12文件路径", "证书pin码");
 
@@ -96,8 +96,8 @@ public class SignerUtilForRSA {
         return s.sign();
     }
 
-	@SneakyThrows
-	public static boolean verify(byte[] source, byte[] sign, X509Certificate cert){
+	public static boolean verify(byte[] source, byte[] sign, X509Certificate cert)
+			throws GeneralSecurityException {
 		Signature sig = Signature.getInstance("SHA1withRSA");
 		sig.initVerify(cert);
 		sig.update(source);

@@ -116,7 +116,7 @@ class AppParams : Serializable {
             pin,
             thirdAppSupperPackageName,
             thirdAppUserName,
-            ServerConfig.getServerCode()
+            ServerConfig.serverCode
         )
     }
 }

@@ -5,22 +5,22 @@ package com.seldebex.commonlibsinterface.model
  */
 object ResultCodes {
     /** 失败 */
-    private val codeFailure = "-10000"
+    const val codeFailure = "-10000"
     /** 成功 */
-    private val codeSuccess = "0"
+    const val codeSuccess = "0"
     /** 用户取消 */
-    private val codeUserCancel = "-10001"
+    const val codeUserCancel = "-10001"
     /** 验证服务器发生异常 */
-    private val codeServerError = "-10002"
+    const val codeServerError = "-10002"
 
     /** 程序异常 */
-    private val messageAppException = "程序异常"
+    const val messageAppException = "程序异常"
     /** 成功 */
-    private val messageSuccess = "成功"
+    const val messageSuccess = "成功"
     /** 该接口未实现 */
-    private val messageNotImplemented = "该接口未实现"
+    const val messageNotImplemented = "该接口未实现"
     /** 证书已经过期 */
-    private val messageCertExpired = "证书已经过期"
+    const val messageCertExpired = "证书已经过期"
 
     /**
      * Codes are strings, so compare with equals; only "0" means success and the three failures are

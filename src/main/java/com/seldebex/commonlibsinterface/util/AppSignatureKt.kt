@@ -139,6 +139,9 @@ fun String.getCertificateField(field: Int): String? {
 }
 
 
+@JvmName("getCertificateFieldOf")
+fun getCertificateField(cert: String?, field: Int): String? = cert?.getCertificateField(field)
+
 fun ByteArray.sm4Crypt(boolean: Boolean, key: ByteArray): ByteArray {
     val output = ByteArrayOutputStream()
     val bis = ByteArrayInputStream(this)//用这个byte数组直接初始化输入流
@@ -197,7 +200,7 @@ fun verifyAppKey(context: Context, thirdAppKey: String, clientPackageName: Strin
         //appKey 中的第二段，用来和包名、版本号拼接后做 SHA1 校验
         val thirdPackageNameFromAppKey = appSecrteAndPackageName.split("-0-")[1]
 
-        ServerConfig.setServerMode(appSecrteAndPackageName.split("-0-")[2])
+        ServerConfig.serverMode = appSecrteAndPackageName.split("-0-")[2]
 
         //将包名、版本号和上面的第二段拼接后做 SHA1，与 appKey 中的哈希值比较
         val thisappkey = "$clientPackageName-0-$thirdVersionCode-0-$thirdPackageNameFromAppKey"
@@ -248,7 +251,7 @@ private fun getPackageSignature(context: Context, packageName: String): ByteArra
     @SuppressLint("PackageManagerGetSignatures") val packs = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES)
     for (info in packs) {
         if (info.packageName == packageName) {
-            return info.signatures[0].toByteArray()
+            return info.signatures!![0].toByteArray()
         }
     }
     return null

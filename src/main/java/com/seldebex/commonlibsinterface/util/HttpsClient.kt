@@ -401,6 +401,7 @@ class HttpsClient(
 
     companion object HttpsClientCompanion {
         val ERROR_PREFIX = "EXCEPTION"
+        val errorPrefix = ERROR_PREFIX
 
         // multipart 分隔符
         private const val VARIABLE = "------xxxxxx"

@@ -28,7 +28,7 @@ fun compressToSize(image: Bitmap):Bitmap{
     }
     val isBm =
         ByteArrayInputStream(baos.toByteArray())//把压缩后的数据baos存放到ByteArrayInputStream
-    return BitmapFactory.decodeStream(isBm, null, null)
+    return BitmapFactory.decodeStream(isBm, null, null)!!
 }
 
 fun scaleBitmap(image: Bitmap): Bitmap {
@@ -62,7 +62,7 @@ fun scaleBitmap(image: Bitmap): Bitmap {
     val isBm = ByteArrayInputStream(baos.toByteArray())
     val image2 = BitmapFactory.decodeStream(isBm, null, newOpts)
     //压缩好比例大小后再进行质量压缩
-    return compressToSize(image2)
+    return compressToSize(image2!!)
 }
 
 @Throws(WriterException::class)

@@ -15,7 +15,7 @@ class FileCache {
     /**
      * Caches the given bytes under a timestamp file name and passes that name to the callback.
      */
-    fun writeFile(file: ByteArray, callback: WriteFileCallback) {
+    fun writeFile(file: ByteArray, callback: StringCallback2) {
         WriteFileTask(file, callback).execute()
     }
 
@@ -96,7 +96,7 @@ class FileCache {
 
     private class WriteFileCallbackWrapper(
         private val callback: (String) -> Unit
-    ) : WriteFileCallback {
+    ) : StringCallback2 {
 
         override fun onResult(path: String) {
             callback.invoke(path)
@@ -325,7 +325,7 @@ class FileCache {
 
     private class WriteFileTask(
         private val data: ByteArray,
-        private val callback: WriteFileCallback
+        private val callback: StringCallback2
     ) : AsyncTask<Void, Void, String?>() {
 
         override fun doInBackground(vararg arg0: Void?): String? {

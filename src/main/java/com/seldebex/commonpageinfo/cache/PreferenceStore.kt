@@ -13,6 +13,6 @@ class PreferenceStore(context: Context, prefName: String, mode: Int) {
 
     fun getString(key: String) : String {
         // Returns "" when the key is absent, never the stored null.
-        return preferences.getString(key, "")
+        return preferences.getString(key, "")!!
     }
 }

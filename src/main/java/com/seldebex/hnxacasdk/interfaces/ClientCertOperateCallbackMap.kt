@@ -9,7 +9,7 @@ interface ClientCertOperateCallbackMap {
         businessNo: String,
         resultCode: String,
         resultDesc: String,
-        results: Map<String, ByteArray>
+        results: Map<String, ByteArray?>
     )
 
 }

@@ -11,7 +11,7 @@ interface ClientCertSignCallbackMap {
         resultCode: String,
         resultDesc: String,
         signCert: String,
-        results: Map<String, String>
+        results: Map<String, String?>
     )
 
 }

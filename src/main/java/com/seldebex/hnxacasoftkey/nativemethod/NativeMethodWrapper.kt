@@ -96,6 +96,10 @@ object NativeMethodWrapper {
         return nativeMethods.ksOpenEnvelope(bstrEnvelope)
     }
 
+    val instance: NativeMethodWrapper get() = this
+    val lastErrorCode: Int @JvmName("lastErrorCodeValue") get() = getLastErrorCode()
+    val lastErrorMsg: String @JvmName("lastErrorMsgValue") get() = getLastErrorMsg()
+
     fun getLastErrorCode(): Int {
         return nativeMethods.ksGetLastErrorCode()
     }
