@@ -6,8 +6,7 @@ import com.seldebex.hnxacasdk.impls.ClientSDKImplZY
 
 object ClientSDKFactory {
     /**
-     * The ZY supplier gets its own implementation; every other supplier value falls through to the
-     * default one, so a new supplier needs a branch here to differ.
+     * The ZY supplier (the only one) gets its own implementation; a new supplier needs a branch here.
      */
     fun createClientSDKInstance(
         context: Context,
