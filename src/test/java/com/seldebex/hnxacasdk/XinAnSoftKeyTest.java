@@ -136,8 +136,16 @@ public class XinAnSoftKeyTest {
     }
 
     @Test
-    public void signWithPinPageGivesVerifiableSignature() throws Exception {
+    public void signWithPinPageGivesVerifiableSignatureAndCancelSignsNothing() throws Exception {
         String cert = applyAndRead("123456")[2];
+        AtomicReference<String> cancelled = new AtomicReference<>();
+        sdk.signDataWithPage("b0", "原文", (f, no, code, desc, signCert, signData, content) -> {
+            cancelled.set(code + ":" + signData);
+        });
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("-10001:", await(cancelled));
+
         byte[] digest = "摘要".getBytes(StandardCharsets.UTF_8);
         AtomicReference<String[]> signed = new AtomicReference<>();
         sdk.signDataWithPageByte("b2", digest, (f, no, code, desc, signCert, signData, content) -> {
