@@ -12,8 +12,8 @@ public class OptionsPickerView<T> {
     private final Context context;
     private final PickerDialogs.Config config;
     private final OnOptionsSelectListener listener;
-    private List<T> options1;
-    private List<List<T>> options2;
+    private List<? extends T> options1;
+    private List<? extends List<? extends T>> options2;
     private AlertDialog dialog;
 
     OptionsPickerView(Builder builder) {
@@ -22,11 +22,11 @@ public class OptionsPickerView<T> {
         listener = builder.listener;
     }
 
-    public void setPicker(List<T> options1) {
+    public void setPicker(List<? extends T> options1) {
         setPicker(options1, null);
     }
 
-    public void setPicker(List<T> options1, List<List<T>> options2) {
+    public void setPicker(List<? extends T> options1, List<? extends List<? extends T>> options2) {
         this.options1 = options1;
         this.options2 = options2;
     }

@@ -13,7 +13,7 @@ public class OptionsPickerView<T> {
     private final Context context;
     private final PickerDialogs.Config config;
     private final OnOptionsSelectListener listener;
-    private List<T> options1;
+    private List<? extends T> options1;
 
     public OptionsPickerView(Context context, PickerDialogs.Config config, OnOptionsSelectListener listener) {
         this.context = context;
@@ -21,7 +21,7 @@ public class OptionsPickerView<T> {
         this.listener = listener;
     }
 
-    public void setPicker(List<T> options1) {
+    public void setPicker(List<? extends T> options1) {
         this.options1 = options1;
     }
 
