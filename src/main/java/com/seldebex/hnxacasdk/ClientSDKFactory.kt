@@ -3,12 +3,10 @@ package com.seldebex.hnxacasdk
 import android.content.Context
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers
 import com.seldebex.hnxacasdk.impls.ClientSDKImplZY
-import com.seldebex.hnxacasdk.impls.ClientSdkImpl
 
 object ClientSDKFactory {
     /**
-     * The ZY supplier gets its own implementation; every other supplier value falls through to the
-     * default one, so a new supplier needs a branch here to differ.
+     * The ZY supplier (the only one) gets its own implementation; a new supplier needs a branch here.
      */
     fun createClientSDKInstance(
         context: Context,
@@ -20,10 +18,6 @@ object ClientSDKFactory {
         when(keySupplier){
             SoftKeySuppliers.ZY ->{
                 return  ClientSDKImplZY(context, thirdAppKey, thirdAppUserName, keySupplier)
-            }
-
-            else -> {
-                return  ClientSdkImpl(context, thirdAppKey, thirdAppUserName, keySupplier)
             }
         }
     }
