@@ -58,7 +58,8 @@ import javax.crypto.spec.SecretKeySpec;
  * CSRs, signatures, PKCS#7 signed data, envelopes, SM3/SHA/MD5, SM4/AES, a device key and the
  * server certificate. Algorithm ids: 101 RSA1024, 102 RSA2048, 103/104 SM2; 201 AES, 202 SM4;
  * 301 SM3, 302 SHA1, 303 SHA256, 304 MD5. Modes: 111 ECB, 112 CFB, 113 OFB, 114 CBC, each with
- * PKCS5 padding, or without padding when multiplied by 10. Results are 0 or a core error code;
+ * PKCS5 padding, or without padding when multiplied by 10; the symmetric calls take the IV before
+ * the key, as the SDK passes them. Results are 0 or a core error code;
  * a failed byte[] call returns null or a one-byte array holding the code (see ResultUtil).
  */
 public class SoftMethods implements CryptographicLib {
@@ -242,12 +243,32 @@ public class SoftMethods implements CryptographicLib {
         return GenCSRByExistKeyPair(alg, user, pszSubjectName, "", ContainerName);
     }
 
+    /** A subject given as "C=CN,S=..,CN=.." or as the SDK's "countryName,CN;commonName,..;" pairs. */
+    static X500Name subject(String text) {
+        if (text.contains("=")) {
+            return new X500Name(text.replaceAll("(^|,)\\s*S=", "$1ST="));
+        }
+        StringBuilder dn = new StringBuilder();
+        for (String pair : text.split(";")) {
+            int comma = pair.indexOf(',');
+            if (comma < 0) continue;
+            String name = pair.substring(0, comma).trim();
+            String attr = name.equals("countryName") ? "C" : name.equals("stateOrProvinceName") ? "ST"
+                    : name.equals("localityName") ? "L" : name.equals("organizationName") ? "O"
+                    : name.equals("organizationalUnitName") ? "OU" : name.equals("emailAddress") ? "E"
+                    : name.equals("commonName") ? "CN" : name;
+            if (dn.length() > 0) dn.append(',');
+            dn.append(attr).append('=').append(pair.substring(comma + 1).trim().replace(",", "\\,"));
+        }
+        return new X500Name(dn.toString());
+    }
+
     @Override
     public byte[] GenCSRByExistKeyPair(int alg, String user, String pszSubjectName, String unused, String ContainerName) {
         Container c = container(ContainerName);
         if (pinCheck(c, user) != SAR_OK) return null;
         try {
-            X500Name subject = new X500Name(pszSubjectName.replaceAll("(^|,)\\s*S=", "$1ST="));
+            X500Name subject = subject(pszSubjectName);
             return new JcaPKCS10CertificationRequestBuilder(subject, c.sign.getPublic())
                     .build(new JcaContentSignerBuilder(sigAlg(c.alg)).setProvider(BC).build(c.sign.getPrivate())).getEncoded();
         } catch (Exception e) {
@@ -443,8 +464,9 @@ public class SoftMethods implements CryptographicLib {
         }
     }
 
+    /** The data first, then the server's signature over it (as ResponseSignatureCheck passes them). */
     @Override
-    public int VerifyByServerCert(byte[] strsign, byte[] strdata) {
+    public int VerifyByServerCert(byte[] strdata, byte[] strsign) {
         return VerifySigData(103, android.util.Base64.decode(SERVER_CERT, android.util.Base64.NO_WRAP), strdata, strsign);
     }
 
@@ -511,7 +533,7 @@ public class SoftMethods implements CryptographicLib {
     private byte[] envelope(PublicKey recipient, int symAlg, byte[] content) throws Exception {
         byte[] key = GetRandom(16);
         byte[] iv = GetRandom(16);
-        byte[] cipher = SymEncrypt(symAlg, 114, key, iv, content);
+        byte[] cipher = SymEncrypt(symAlg, 114, iv, key, content);
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(new ASN1Integer(1));
         v.add(new DEROctetString(asymEncrypt(recipient, key)));
@@ -525,7 +547,7 @@ public class SoftMethods implements CryptographicLib {
         ASN1Sequence s = ASN1Sequence.getInstance(env);
         byte[] symKey = asymDecrypt(key, ASN1OctetString.getInstance(s.getObjectAt(1)).getOctets());
         int symAlg = ASN1Integer.getInstance(s.getObjectAt(2)).intValueExact();
-        return SymDecrypt(symAlg, 114, symKey, ASN1OctetString.getInstance(s.getObjectAt(3)).getOctets(),
+        return SymDecrypt(symAlg, 114, ASN1OctetString.getInstance(s.getObjectAt(3)).getOctets(), symKey,
                 ASN1OctetString.getInstance(s.getObjectAt(4)).getOctets());
     }
 
@@ -599,12 +621,12 @@ public class SoftMethods implements CryptographicLib {
     }
 
     @Override
-    public byte[] SymEncrypt(int flag, int iPED, byte[] key, byte[] iv, byte[] plain) {
+    public byte[] SymEncrypt(int flag, int iPED, byte[] iv, byte[] key, byte[] plain) {
         return sym(Cipher.ENCRYPT_MODE, flag, iPED, key, iv, plain);
     }
 
     @Override
-    public byte[] SymDecrypt(int flag, int iPED, byte[] key, byte[] iv, byte[] cipher) {
+    public byte[] SymDecrypt(int flag, int iPED, byte[] iv, byte[] key, byte[] cipher) {
         return sym(Cipher.DECRYPT_MODE, flag, iPED, key, iv, cipher);
     }
 

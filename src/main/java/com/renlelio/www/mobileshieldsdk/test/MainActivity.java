@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,6 +73,25 @@ public class MainActivity extends Activity implements ApplyCertSynResultVo,Gener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The test screen: one button that applies for a certificate, and the counters the callbacks fill.
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        applyCert_Bun = new Button(this);
+        applyCert_Bun.setText("申请证书");
+        applyCert_Bun.setOnClickListener(this);
+        layout.addView(applyCert_Bun);
+        TextView[] views = new TextView[6];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = new TextView(this);
+            layout.addView(views[i]);
+        }
+        already_test = views[0];
+        success_test = views[1];
+        fail_test = views[2];
+        total_time = views[3];
+        average_time = views[4];
+        sucess_rate = views[5];
+        setContentView(layout);
     }
 
     @Override
