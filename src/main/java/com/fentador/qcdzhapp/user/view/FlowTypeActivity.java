@@ -1,4 +1,4 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.utils.SystemUtil;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.utils.SystemUtil;
 
 /**
  * Stores the chosen flow type under "flowType" in shared settings.

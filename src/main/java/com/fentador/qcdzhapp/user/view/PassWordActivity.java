@@ -1,4 +1,4 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -9,15 +9,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.UserBean;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.user.dao.UserModel;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.UserBean;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.user.dao.UserModel;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 
 /**
  * Checks the new password locally before sending the change request.

@@ -1,47 +1,47 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obrilio.zsgs.R;
+import com.fentador.qcdzhapp.R;
 
 /**
- * Binds views and click handlers to IpActivity, and releases them again in unbind.
+ * Binds views and click handlers to PassWordActivity, and releases them again in unbind.
  */
-public class IpActivity_ViewBinding implements Unbinder {
-  private IpActivity target;
+public class PassWordActivity_ViewBinding implements Unbinder {
+  private PassWordActivity target;
 
   private View view2131296536;
 
   private View view2131296358;
 
   @UiThread
-  public IpActivity_ViewBinding(IpActivity target) {
-    // Binds against the decor view, so the content view must already be set.
+  public PassWordActivity_ViewBinding(PassWordActivity target) {
+    // Uses the window's decor view as the root, so the layout must be inflated first.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public IpActivity_ViewBinding(final IpActivity target, View source) {
+  public PassWordActivity_ViewBinding(final PassWordActivity target, View source) {
     this.target = target;
 
     View view;
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.etChange = Utils.findRequiredViewAsType(source, R.id.et_change, "field 'etChange'", EditText.class);
+    target.etOldPw = Utils.findRequiredViewAsType(source, R.id.et_old_pw, "field 'etOldPw'", EditText.class);
+    target.etPw1 = Utils.findRequiredViewAsType(source, R.id.et_pw1, "field 'etPw1'", EditText.class);
+    target.etPw2 = Utils.findRequiredViewAsType(source, R.id.et_pw2, "field 'etPw2'", EditText.class);
+    target.tvPwdNotify = Utils.findRequiredViewAsType(source, R.id.tv_pwd_notify, "field 'tvPwdNotify'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    // The view is kept so unbind can later remove its listener.
+    // Kept so unbind can remove this listener.
     view2131296536 = view;
-    // Debouncing ignores rapid repeat clicks, so a double tap on submit cannot save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,6 +50,7 @@ public class IpActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     view2131296358 = view;
+    // A debounced listener stops a quick double tap from sending two password change requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,17 +62,19 @@ public class IpActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    IpActivity target = this.target;
-    // Unbinding twice throws instead of being silently ignored.
+    PassWordActivity target = this.target;
+    // Throws if bindings were already cleared, so unbind must run exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.view = null;
-    target.ivClose = null;
     target.tvTitle = null;
-    target.etChange = null;
+    target.etOldPw = null;
+    target.etPw1 = null;
+    target.etPw2 = null;
+    target.tvPwdNotify = null;
 
-    // Clearing the listeners removes the views' references to the activity after unbind.
+    // Removing the listeners drops the views' references to the activity once it is unbound.
     view2131296536.setOnClickListener(null);
     view2131296536 = null;
     view2131296358.setOnClickListener(null);

@@ -1,47 +1,47 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obrilio.zsgs.R;
+import com.fentador.qcdzhapp.R;
 
 /**
- * Binds views and click handlers to PassWordActivity, and releases them again in unbind.
+ * Binds views and click handlers to FlowTypeActivity, and releases them again in unbind.
  */
-public class PassWordActivity_ViewBinding implements Unbinder {
-  private PassWordActivity target;
+public class FlowTypeActivity_ViewBinding implements Unbinder {
+  private FlowTypeActivity target;
 
   private View view2131296536;
 
   private View view2131296358;
 
   @UiThread
-  public PassWordActivity_ViewBinding(PassWordActivity target) {
-    // Uses the window's decor view as the root, so the layout must be inflated first.
+  public FlowTypeActivity_ViewBinding(FlowTypeActivity target) {
+    // Binds against the decor view, so the layout must already be set when this constructor runs.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public PassWordActivity_ViewBinding(final PassWordActivity target, View source) {
+  public FlowTypeActivity_ViewBinding(final FlowTypeActivity target, View source) {
     this.target = target;
 
     View view;
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.etOldPw = Utils.findRequiredViewAsType(source, R.id.et_old_pw, "field 'etOldPw'", EditText.class);
-    target.etPw1 = Utils.findRequiredViewAsType(source, R.id.et_pw1, "field 'etPw1'", EditText.class);
-    target.etPw2 = Utils.findRequiredViewAsType(source, R.id.et_pw2, "field 'etPw2'", EditText.class);
-    target.tvPwdNotify = Utils.findRequiredViewAsType(source, R.id.tv_pwd_notify, "field 'tvPwdNotify'", TextView.class);
+    target.rbFull = Utils.findRequiredViewAsType(source, R.id.rb_full, "field 'rbFull'", RadioButton.class);
+    target.rbHalf = Utils.findRequiredViewAsType(source, R.id.rb_half, "field 'rbHalf'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    // Kept so unbind can remove this listener.
+    // The back view is kept so unbind can remove its listener.
     view2131296536 = view;
+    // Debouncing drops clicks that come too quickly after one another, so a double tap does not
+    // run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,6 @@ public class PassWordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     view2131296358 = view;
-    // A debounced listener stops a quick double tap from sending two password change requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,19 +61,18 @@ public class PassWordActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PassWordActivity target = this.target;
-    // Throws if bindings were already cleared, so unbind must run exactly once.
+    FlowTypeActivity target = this.target;
+    // A second unbind fails rather than doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.view = null;
     target.tvTitle = null;
-    target.etOldPw = null;
-    target.etPw1 = null;
-    target.etPw2 = null;
-    target.tvPwdNotify = null;
+    target.rbFull = null;
+    target.rbHalf = null;
 
-    // Removing the listeners drops the views' references to the activity once it is unbound.
+    // Removing the listeners breaks their reference to the activity, which would otherwise stay
+    // reachable from the views.
     view2131296536.setOnClickListener(null);
     view2131296536 = null;
     view2131296358.setOnClickListener(null);

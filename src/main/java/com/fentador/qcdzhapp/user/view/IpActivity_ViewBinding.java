@@ -1,47 +1,47 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.RadioButton;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obrilio.zsgs.R;
+import com.fentador.qcdzhapp.R;
 
 /**
- * Binds views and click handlers to FlowTypeActivity, and releases them again in unbind.
+ * Binds views and click handlers to IpActivity, and releases them again in unbind.
  */
-public class FlowTypeActivity_ViewBinding implements Unbinder {
-  private FlowTypeActivity target;
+public class IpActivity_ViewBinding implements Unbinder {
+  private IpActivity target;
 
   private View view2131296536;
 
   private View view2131296358;
 
   @UiThread
-  public FlowTypeActivity_ViewBinding(FlowTypeActivity target) {
-    // Binds against the decor view, so the layout must already be set when this constructor runs.
+  public IpActivity_ViewBinding(IpActivity target) {
+    // Binds against the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public FlowTypeActivity_ViewBinding(final FlowTypeActivity target, View source) {
+  public IpActivity_ViewBinding(final IpActivity target, View source) {
     this.target = target;
 
     View view;
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rbFull = Utils.findRequiredViewAsType(source, R.id.rb_full, "field 'rbFull'", RadioButton.class);
-    target.rbHalf = Utils.findRequiredViewAsType(source, R.id.rb_half, "field 'rbHalf'", RadioButton.class);
+    target.etChange = Utils.findRequiredViewAsType(source, R.id.et_change, "field 'etChange'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    // The back view is kept so unbind can remove its listener.
+    // The view is kept so unbind can later remove its listener.
     view2131296536 = view;
-    // Debouncing drops clicks that come too quickly after one another, so a double tap does not
-    // run the handler twice.
+    // Debouncing ignores rapid repeat clicks, so a double tap on submit cannot save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,18 +61,17 @@ public class FlowTypeActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FlowTypeActivity target = this.target;
-    // A second unbind fails rather than doing nothing.
+    IpActivity target = this.target;
+    // Unbinding twice throws instead of being silently ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.view = null;
+    target.ivClose = null;
     target.tvTitle = null;
-    target.rbFull = null;
-    target.rbHalf = null;
+    target.etChange = null;
 
-    // Removing the listeners breaks their reference to the activity, which would otherwise stay
-    // reachable from the views.
+    // Clearing the listeners removes the views' references to the activity after unbind.
     view2131296536.setOnClickListener(null);
     view2131296536 = null;
     view2131296358.setOnClickListener(null);

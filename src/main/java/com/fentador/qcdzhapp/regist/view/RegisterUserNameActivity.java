@@ -1,4 +1,4 @@
-package com.obrilio.zsgs.regist.view;
+package com.fentador.qcdzhapp.regist.view;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -27,19 +27,19 @@ import cn.org.bjca.signet.sdk.SignetSDKInstance;
 import cn.org.bjca.signet.sdk.UserEntity;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.BaseInfo;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.login.view.LoginActivity;
-import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.BaseInfo;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.login.view.LoginActivity;
+import com.fentador.qcdzhapp.utils.AppUtils;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.CommonUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 
 import java.util.HashMap;
 
@@ -265,7 +265,7 @@ public class RegisterUserNameActivity extends BaseActivity implements SignetCall
     private void applyCerCa(String agentName, String agentCerNo, String agentPhone, String applyType) {
         switch (applyType) {
             case APPLY_XINAN:
-                CommonUtil.getInstance().applyXinAnCa(this, agentName, agentCerNo, agentPhone, new MessageCallback<String, String>() {
+                CommonUtil.getInstance().applyXinAnCA(this, agentName, agentCerNo, agentPhone, new MessageCallback<String, String>() {
                     @Override
                     public void success(String success) {
                         ToastUtil.getInstance().showMsg(success);
@@ -285,7 +285,7 @@ public class RegisterUserNameActivity extends BaseActivity implements SignetCall
                 if (bjSdkInstance == null) {
                     bjSdkInstance = SignetSDKInstance.getInstance(Constant.BJCA_APPID);
                 }
-                CommonUtil.getInstance().applyBjca(this, agentName, agentCerNo, agentPhone, bjSdkInstance, new MessageCallback<String, String>() {
+                CommonUtil.getInstance().applyBJCA(this, agentName, agentCerNo, agentPhone, bjSdkInstance, new MessageCallback<String, String>() {
                     @Override
                     public void success(String success) {
 

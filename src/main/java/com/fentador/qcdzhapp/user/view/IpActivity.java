@@ -1,4 +1,4 @@
-package com.obrilio.zsgs.user.view;
+package com.fentador.qcdzhapp.user.view;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,15 +12,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.CommonUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 /**
  * Edits the stored server address and then reloads the login configuration from it.
