@@ -165,7 +165,7 @@ public final class SignetServer {
     /** A sign job for the user over the given texts; returns its id (for SignetSDKInstance.signData). */
     public static synchronized String newSignJob(String msspId, String... texts) {
         Job job = new Job();
-        job.groupId = "SG_" + (++counter);
+        job.groupId = "SG" + (++counter);
         job.msspId = msspId;
         for (String text : texts) {
             job.data.add(Base64.getEncoder().encodeToString(text.getBytes()));
@@ -384,7 +384,7 @@ public final class SignetServer {
             case "addsigndatajob":
             case "reqchallengesign": {
                 Job job = new Job();
-                job.groupId = "SG_" + (++counter);
+                job.groupId = "SG" + (++counter);
                 job.msspId = user.msspId;
                 if (in.has("signDataInfos")) {
                     for (JsonElement e : in.getAsJsonArray("signDataInfos")) {

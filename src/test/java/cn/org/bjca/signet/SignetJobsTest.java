@@ -6,14 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import cn.org.bjca.signet.main.MSSPMainActivity;
@@ -36,16 +46,27 @@ public class SignetJobsTest {
 
     static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
-        assertTrue("timed out", done.call());
+        assertTrue("timed out; screen: " + popupText(), done.call());
     }
 
     /** Runs the job the SDK started from the host in MSSPMainActivity, up to its first screen. */
     private ActivityController<MSSPMainActivity> run() throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, started).setup();
+        job.windowFocusChanged(true);
+        return job;
+    }
+
+    /** Starts a job in MSSPMainActivity directly with its request code, as the SDK does. */
+    private ActivityController<MSSPMainActivity> start(int requestCode, String msspId) throws Exception {
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("APP_ID", "APP_TEST");
+        intent.putExtra("mssp_id", msspId);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
         job.windowFocusChanged(true);
         return job;
     }
@@ -67,10 +88,110 @@ public class SignetJobsTest {
         return host.last.getMsspID();
     }
 
+    /** Types the PIN on the SDK's shuffled keyboard once it shows. */
+    private void typePin(final String pin) throws Exception {
+        until(() -> keyboard() != null);
+        View keys = keyboard().getContentView();
+        for (char digit : pin.toCharArray()) {
+            for (int id = 536875008; id < 536875018; id++) {
+                Button key = keys.findViewById(id);
+                if (key.getText().toString().equals(String.valueOf(digit))) {
+                    key.performClick();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The texts of the popup on top (error messages). */
+    static String popupText() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? "" : dump(popup.getContentView());
+    }
+
+    static String dump(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static PopupWindow keyboard() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().findViewById(536875008) != null ? popup : null;
+    }
+
     @Test
     public void registerWithCodeListsTheUser() throws Exception {
         String msspId = register("张三", "110101199001011234", "13800000001");
         assertEquals("0000", host.last.getStatus());
         assertEquals("张三", sdk.getUserList(host).get(msspId));
+    }
+
+    @Test
+    public void signDataWithPinGivesAVerifiableSignature() throws Exception {
+        String msspId = register("李四", "110101199202021234", "13800000002");
+        String jobId = SignetServer.newSignJob(msspId, "同意设立登记");
+        sdk.signData(host, msspId, jobId);
+        ActivityController<MSSPMainActivity> job = run();
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(host.last.getCert())));
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(cert);
+        verifier.update("同意设立登记".getBytes());
+        assertTrue(verifier.verify(Base64.getDecoder().decode(host.last.getSignDatas().get(0).getSignature())));
+    }
+
+    @Test
+    public void findBackUserOnThisDevice() throws Exception {
+        SignetServer.issueAuthCode("王五", "110101198803031234", "13800000003");
+        sdk.findBackUser(host, "王五", "110101198803031234");
+        final ActivityController<MSSPMainActivity> job = run();
+        until(() -> SignetServer.lastOtp("13800000003") != null && !CertStore.getSecurePref(job.get(), "APP_POLICY").isEmpty());
+        job.get().transmit("userActiveCallBack", "activeUser",
+                "{\"otp\":\"" + SignetServer.lastOtp("13800000003") + "\",\"pinOne\":\"246810\",\"pinTwo\":\"246810\"}");
+        deliver(job);
+        assertEquals(1007, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("王五", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    /** Sets the hand-written signature on the sign settings page (1013). */
+    private void setSeal(String msspId) throws Exception {
+        final ActivityController<MSSPMainActivity> job = start(1013, msspId);
+        until(() -> job.get().getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        job.get().transmit("revertScreenCallBack", "updatepersonalseal", "data:image/png;base64,iVBORw0KGgo=");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+    }
+
+    @Test
+    public void signDocumentWithTheHandWrittenSeal() throws Exception {
+        String msspId = register("赵六", "110101197704041234", "13800000004");
+        setSeal(msspId);
+        String docuId = SignetServer.newDocument("章程.pdf", "%PDF-1.4 章程".getBytes());
+        sdk.signDocuInit(host, msspId, docuId, "");
+        ActivityController<MSSPMainActivity> job = run();
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(docuId, host.last.getSignId());
+        assertTrue(SignetServer.documentSignature(docuId) != null);
+    }
+
+    @Test
+    public void wrongPinIsRefusedWithTheSdkMessage() throws Exception {
+        String msspId = register("钱七", "110101196605051234", "13800000005");
+        setSeal(msspId);
+        String docuId = SignetServer.newDocument("决议.pdf", "%PDF-1.4 决议".getBytes());
+        sdk.signDocuInit(host, msspId, docuId, "");
+        run();
+        typePin("000000");
+        until(() -> popupText().contains("口令错误"));
+        assertTrue(popupText(), popupText().contains("口令错误,4次后将冻结密钥"));
+        assertEquals(null, SignetServer.documentSignature(docuId));
     }
 }
