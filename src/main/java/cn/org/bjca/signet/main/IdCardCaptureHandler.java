@@ -68,7 +68,7 @@ final class IdCardCaptureHandler extends Handler
                 // A landscape frame is turned to portrait so the crop fractions below apply to a
                 // portrait image.
                 if (this.activity.photoBitmap.getWidth() > this.activity.photoBitmap.getHeight()) {
-                    this.activity.photoBitmap = BitmapUtils.rotate(90, this.activity.photoBitmap);
+                    this.activity.photoBitmap = BitmapUtils.rotateBitmap(90, this.activity.photoBitmap);
                 }
 
                 this.activity.getSystemService("window");
