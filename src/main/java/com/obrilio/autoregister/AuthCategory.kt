@@ -1,6 +1,6 @@
 package com.obrilio.autoregister
 
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 
 /**
  * 实现此接口！！定义支持的认证方式

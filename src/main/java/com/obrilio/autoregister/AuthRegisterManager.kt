@@ -2,7 +2,7 @@ package com.obrilio.autoregister
 
 import android.content.Intent
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.fentador.autoregister.R
 import java.util.HashMap
 

@@ -12,8 +12,8 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentManager
 import com.fentador.autoregister.R
 
 /**
@@ -71,8 +71,8 @@ class AutoRegisterLoadingDialog private constructor() : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog, container, false)
-        val tvLoadingMsg = view.findViewById<TextView>(R.id.tv_loading)
-        val ivLoading = view.findViewById<ImageView>(R.id.iv_loading)
+        val tvLoadingMsg = view.findViewById<TextView>(R.id.tv_loading)!!
+        val ivLoading = view.findViewById<ImageView>(R.id.iv_loading)!!
         if (msg.isNullOrBlank()) {
             tvLoadingMsg.visibility = View.GONE
         } else {

@@ -1,16 +1,17 @@
 package com.obrilio.silent
 
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.obrilio.autoregister.AuthCategory
-import com.obrilio.silent.view.SilentCertActivity
+import com.obrilio.common_silent.view.SilentCertActivity
 
 class SilentAuthCategory : AuthCategory {
-    override fun getAuthActivity(): Class<out AppCompatActivity> {
+    override val authActivity: Class<AppCompatActivity> get() {
         // Creates a throwaway activity instance only to read its class.
-        return SilentCertActivity()::class.java
+        @Suppress("UNCHECKED_CAST")
+        return SilentCertActivity()::class.java as Class<AppCompatActivity>
     }
 
-    override fun getAuthType(): String {
+    override val authType: String get() {
         // This label is the type string returned for this category.
         return "政务认证"
     }

@@ -9,6 +9,7 @@ data class Person(
         var name: String,
         var cerNo: String,
         var phone: String?,
-        var startDate: String,
-        var endDate: String
+        var startDate: String?,
+        var endDate: String?,
+        var certType: String? = null
 ) : Serializable

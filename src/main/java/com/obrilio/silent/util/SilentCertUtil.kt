@@ -2,7 +2,9 @@ package com.obrilio.silent.util
 
 import android.app.Activity
 import android.content.Intent
-import com.obrilio.silent.view.SilentCertActivity
+import com.obrilio.common_silent.util.ActivityCall
+import com.obrilio.common_silent.util.Person
+import com.obrilio.common_silent.view.SilentCertActivity
 
 class SilentCertUtil {
 
