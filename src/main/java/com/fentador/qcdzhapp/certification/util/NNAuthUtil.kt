@@ -9,6 +9,7 @@ import com.jungle.authlibrary.util.DigestUtils
 import com.jungle.authlibrary.util.JSONUtils
 import com.fentador.qcdzhapp.callback.MessageCallback
 import com.fentador.qcdzhapp.utils.LogUtil
+import com.fentador.qcdzhapp.utils.SystemUtil
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
@@ -18,7 +19,7 @@ class NNAuthUtil private constructor(){
     private val account = "YOUR_ACCOUNT"
     private val userAccount = "YOUR_USER_ID"
     private val pwd = "YOUR_PASSWORD"
-    private val serverUrl = "http://serviceapi.example:16822/API/Basic/ITFPublic/ITFCenter"
+    private val serverUrl get() = SystemUtil.getSharedString("nnServerUrl", "http://serviceapi.example:16822/API/Basic/ITFPublic/ITFCenter")
     private val limitCode = "OtherAuthRequest"
     private val authInfoCode = "OtherAuthIDCardInfo"
 

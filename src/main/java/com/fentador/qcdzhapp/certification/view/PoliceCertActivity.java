@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fentador.qcdzhapp.IDCardCertify.TakeIDPhotoActivity;
+import com.fentador.qcdzhapp.idcardcertify.TakeIDPhotoActivity;
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.base.BaseActivity;
 import com.fentador.qcdzhapp.bean.Api;
