@@ -178,6 +178,14 @@ public class ShieldServer {
                 platforms.put(req.optString("CipherequipmentId"), platform);
                 return ok().put("PlatFormId", platform);
             }
+            case "userAuthen": {
+                // A known platform account with its user code: both statuses normal (0).
+                String user = req.optString("UserCode");
+                boolean known = platforms.containsValue(req.optString("PlatformId"));
+                return ok().put("UserStatus", known ? "0" : "-1").put("PlatStatus", known ? "0" : "-1")
+                        .put("PlatformId", req.optString("PlatformId")).put("UserCode", user)
+                        .put("SystemTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            }
             case "busQuery":
                 // Business open (2), SM2 keys (02), certificates from a PKCS#10 request.
                 return ok().put("BusStatus", "2").put("AlgFlag", "02").put("CAFlag", "STANDIN")

@@ -341,8 +341,9 @@ public class SoftMethods implements CryptographicLib {
 
     // ---- asymmetric ----
 
+    /** The key first (Base64 text or DER, as the SDK passes it), then the data. */
     @Override
-    public byte[] ExtPubKeyEncrypt(int flag, byte[] in, byte[] key) {
+    public byte[] ExtPubKeyEncrypt(int flag, byte[] key, byte[] in) {
         try {
             byte[] k = key;
             try {

@@ -33,7 +33,7 @@ public class SoftRSA extends AsymmAlgorithm {
     }
 
     @Override
-    public int verifySignature(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int verifySignature(byte[] pubKey, byte[] inData, byte[] signature) {
         // The public key is moved to the front, as VerifySigData expects.
         return core.VerifySigData(101, pubKey,inData,signature);
     }
@@ -45,7 +45,7 @@ public class SoftRSA extends AsymmAlgorithm {
     }
 
     @Override
-    public int VerifySigDataWithNoHash(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int VerifySigDataWithNoHash(byte[] pubKey, byte[] inData, byte[] signature) {
         // pubKey fills the core's cert parameter.
         return core.VerifySigDataWithNoHash(101,inData,signature,pubKey);
     }

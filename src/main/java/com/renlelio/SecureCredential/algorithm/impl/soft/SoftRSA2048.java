@@ -30,7 +30,7 @@ public class SoftRSA2048 extends AsymmAlgorithm {
     }
 
     @Override
-    public int verifySignature(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int verifySignature(byte[] pubKey, byte[] inData, byte[] signature) {
         // The key comes first, as the core signature requires.
         return core.VerifySigData(102, pubKey, inData, signature);
     }
@@ -42,7 +42,7 @@ public class SoftRSA2048 extends AsymmAlgorithm {
     }
 
     @Override
-    public int VerifySigDataWithNoHash(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int VerifySigDataWithNoHash(byte[] pubKey, byte[] inData, byte[] signature) {
         // pubKey is passed as the core's cert argument.
         return core.VerifySigDataWithNoHash(102,inData,signature,pubKey);
     }

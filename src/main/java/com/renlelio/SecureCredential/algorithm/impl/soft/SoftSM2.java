@@ -29,7 +29,7 @@ public class SoftSM2 extends AsymmAlgorithm {
     }
 
     @Override
-    public int verifySignature(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int verifySignature(byte[] pubKey, byte[] inData, byte[] signature) {
         // The core takes the key first.
         return core.VerifySigData(103, pubKey, inData, signature);
     }
@@ -41,7 +41,7 @@ public class SoftSM2 extends AsymmAlgorithm {
     }
 
     @Override
-    public int VerifySigDataWithNoHash(byte[] inData, byte[] signature, byte[] pubKey) {
+    public int VerifySigDataWithNoHash(byte[] pubKey, byte[] inData, byte[] signature) {
         // pubKey is passed where the core expects a certificate.
         return core.VerifySigDataWithNoHash(103,inData,signature,pubKey);
     }

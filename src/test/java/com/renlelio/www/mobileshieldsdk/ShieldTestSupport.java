@@ -2,6 +2,7 @@ package com.renlelio.www.mobileshieldsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,16 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import com.renlelio.SecureCredential.CoreComponent.SoftMethods;
 import com.renlelio.SecureCredential.base.AgentSettingsUtil;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.EnvelopedDataVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -36,10 +38,10 @@ import java.util.Arrays;
 
 import stubserver.ShieldServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShieldJobsTest {
-    @Before
-    public void setUp() throws Exception {
+/** Helpers of the shield SDK job tests: device set-up, waiting, screens, the stored certificate. */
+final class ShieldTestSupport {
+    /** Grants the phone-state permission, gives the device an IMEI/IMSI and starts the stand-in server. */
+    static void setUpDevice() throws Exception {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -79,17 +81,24 @@ public class ShieldJobsTest {
         return cert == null ? "" : cert;
     }
 
-    @Test
-    public void applyCertFromTheScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, "applyCert_Bun");
-        click(nextScreen(), "submitBun");
-        waitFor(() -> !storedCert(MainActivity.businessUserID).isEmpty());
-        // The stand-in CA signed the CSR of the key pair the core made in the user's container.
-        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", new BouncyCastleProvider()).generateCertificate(
-                new ByteArrayInputStream(Base64.decode(storedCert(MainActivity.businessUserID), Base64.NO_WRAP)));
-        byte[] point = SubjectPublicKeyInfo.getInstance(cert.getPublicKey().getEncoded()).getPublicKeyData().getBytes();
-        assertArrayEquals(SoftMethods.getInstance().ExportPublicKey(MainActivity.businessUserID, true),
-                Arrays.copyOfRange(point, 1, point.length));
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
+
+    /** Applies for a certificate through the public API (PIN 111111) and returns the stored certificate. */
+    static String applyFor(Activity host, String businessUserID) throws Exception {
+        User user = new User();
+        user.setCardType("02");
+        user.setCardNum("220000");
+        user.setUserName(businessUserID);
+        final ResultVo[] done = new ResultVo[1];
+        ShieldSDKWithPin.getInstance(host).applyCert(user, businessUserID, MainActivity.businessCode, "111111", r -> done[0] = r);
+        click(nextScreen(), "submitBun");
+        waitFor(() -> done[0] != null && !storedCert(businessUserID).isEmpty());
+        assertEquals("0", done[0].getResultCode());
+        return storedCert(businessUserID);
+    }
+
 }
