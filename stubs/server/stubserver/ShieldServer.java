@@ -186,6 +186,16 @@ public class ShieldServer {
                         .put("PlatformId", req.optString("PlatformId")).put("UserCode", user)
                         .put("SystemTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             }
+            case "initialCheck": {
+                // The device and the business it serves: user audit off (0), SM2, P10 requests.
+                String id = req.optString("CipherEquipmentID", "");
+                if (id.isEmpty()) id = "CE" + serial.incrementAndGet();
+                return ok().put("CipherEquipmentID", id).put("UserAudit", "0").put("AlgFlag", "02")
+                        .put("CAFlag", "STANDIN").put("PubKeyType", "cert_p10");
+            }
+            case "userCreate":
+                // A new mobile-shield device for the user's CSR container.
+                return ok().put("EquipmentID", "EQ" + serial.incrementAndGet()).put("UserTag", "UT" + req.optString("BusiUserCode"));
             case "busQuery":
                 // Business open (2), SM2 keys (02), certificates from a PKCS#10 request.
                 return ok().put("BusStatus", "2").put("AlgFlag", "02").put("CAFlag", "STANDIN")
@@ -219,6 +229,16 @@ public class ShieldServer {
         static String paramStr(String path, JSONObject out) {
             String[] keys = ORDER.get(path);
             StringBuilder sb = new StringBuilder();
+            if (path.endsWith("/initialCheck.action") || path.endsWith("/certEntApply.action")) {
+                // Every value but ResultCode and ResultDesc, in the alphabetical order of the keys.
+                TreeMap<String, String> sorted = new TreeMap<>();
+                for (Iterator<String> it = out.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    if (!k.equals("ResultCode") && !k.equals("ResultDesc") && !k.equals("Signature")) sorted.put(k, out.optString(k));
+                }
+                for (String v : sorted.values()) sb.append(v);
+                return sb.toString();
+            }
             if (keys == null) return "";
             for (String k : keys) {
                 String v = out.optString(k, "");
