@@ -88,38 +88,23 @@ public class SPReaderViewsTest {
         doc.close();
     }
 
-    @Test
-    public void sm2SignatureByRectVerifiesUntilPdfChanges() throws Exception {
-        File pdf = TestPdfs.write(tmp.getRoot(), "Contract");
-        BouncyCastleProvider bc = new BouncyCastleProvider();
+    private final BouncyCastleProvider bc = new BouncyCastleProvider();
+    private KeyPair key;
+    private Activity activity;
+
+    /** An SM2 key and its self-signed certificate (the certificate the signing SDK hands over). */
+    private byte[] sm2Cert() throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", bc);
         gen.initialize(new ECGenParameterSpec("sm2p256v1"));
-        KeyPair key = gen.generateKeyPair();
+        key = gen.generateKeyPair();
         X500Name subject = new X500Name("CN=Signer");
-        byte[] cert = new JcaX509v3CertificateBuilder(subject, BigInteger.ONE, new Date(),
+        return new JcaX509v3CertificateBuilder(subject, BigInteger.ONE, new Date(),
                 new Date(System.currentTimeMillis() + 86400000L), subject, key.getPublic())
                 .build(new JcaContentSignerBuilder("SM3withSM2").setProvider(bc).build(key.getPrivate())).getEncoded();
-        File seal = tmp.newFile("seal.png");
-        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(seal)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    }
 
-        SPDocument doc = new SPDocument();
-        doc.open(pdf.getPath());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SPReaderViews reader = new SPReaderViews(activity, doc);
-        SPView view = reader.showDocument();
-        show(reader, activity);
-        long before = pdf.length();
-        JSONObject prepared = new JSONObject(reader.getDocumentDigest(seal.getPath(), cert, "Signer", 0, new float[] {100, 100, 250, 160}));
-        String digest = prepared.getString("digest");
-        String field = prepared.getString("fieldname");
-        assertTrue(pdf.length() > before);
-        assertEquals(40, digest.length());
-
-        // the signer's SM2 signature of the digest, handed back as r||s (64 bytes)
+    /** What the signing SDK returns for a digest: the SM2 signature of its text as r||s (64 bytes). */
+    private byte[] sm2Sign(String digest) throws Exception {
         SM2Signer signer = new SM2Signer();
         signer.init(true, ECUtil.generatePrivateKeyParameter(key.getPrivate()));
         byte[] text = digest.getBytes(StandardCharsets.US_ASCII);
@@ -128,12 +113,47 @@ public class SPReaderViewsTest {
         byte[] rs = new byte[64];
         System.arraycopy(BigIntegers.asUnsignedByteArray(32, ASN1Integer.getInstance(der.getObjectAt(0)).getValue()), 0, rs, 0, 32);
         System.arraycopy(BigIntegers.asUnsignedByteArray(32, ASN1Integer.getInstance(der.getObjectAt(1)).getValue()), 0, rs, 32, 32);
-        reader.signDocument(field, rs);
+        return rs;
+    }
+
+    private String seal() throws Exception {
+        File seal = tmp.newFile("seal.png");
+        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(seal)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return seal.getPath();
+    }
+
+    private SPReaderViews reader(File pdf) {
+        SPDocument doc = new SPDocument();
+        doc.open(pdf.getPath());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SPReaderViews reader = new SPReaderViews(activity, doc);
+        reader.showDocument();
+        show(reader, activity);
+        return reader;
+    }
+
+    @Test
+    public void sm2SignatureByRectVerifiesUntilPdfChanges() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Contract");
+        byte[] cert = sm2Cert();
+        SPReaderViews reader = reader(pdf);
+        long before = pdf.length();
+        JSONObject prepared = new JSONObject(reader.getDocumentDigest(seal(), cert, "Signer", 0, new float[] {100, 100, 250, 160}));
+        String digest = prepared.getString("digest");
+        String field = prepared.getString("fieldname");
+        assertTrue(pdf.length() > before);
+        assertEquals(40, digest.length());
+
+        reader.signDocument(field, sm2Sign(digest));
         assertTrue(reader.verifySignature(field, false));
 
         // the seal image is drawn in the signature rectangle (x 100..250, y 632..692 from the top)
         Bitmap screen = show(reader, activity);
-        float z = screen.getWidth() / 612f, top = view.getPageViewBounds(0).top;
+        float z = screen.getWidth() / 612f, top = ((SPView) findView(reader, SPView.class)).getPageViewBounds(0).top;
         assertEquals(Color.RED, screen.getPixel((int) (175 * z), (int) (top + 662 * z)));
 
         try (RandomAccessFile raf = new RandomAccessFile(pdf, "rw")) {
@@ -141,6 +161,100 @@ public class SPReaderViewsTest {
             raf.write('x');
         }
         assertFalse(reader.verifySignature(field, false));
-        doc.close();
+    }
+
+    @Test
+    public void sm2SignatureByKeywordSignsEachPlace() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Party A", "Party A");
+        byte[] cert = sm2Cert();
+        SPReaderViews reader = reader(pdf);
+        JSONObject prepared = new JSONObject(reader.getDocumentDigestByTextAndImage(cert, "Signer", "Party", false, false, 60, 40, seal()));
+        String field = prepared.getString("fieldname");
+        String child = prepared.getJSONArray("childs").getString(0);
+        reader.signDocument(field, sm2Sign(prepared.getString("digest")));
+        assertTrue(reader.verifySignature(field, false));
+        assertTrue(reader.verifySignature(child, false));
+    }
+
+    @Test
+    public void crossPageSealSignsAllPages() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "One", "Two", "Three");
+        byte[] cert = sm2Cert();
+        SPReaderViews reader = reader(pdf);
+        JSONObject prepared = new JSONObject(reader.doCrossPageSeal(cert, "Signer", 60, 400, 60, seal()));
+        assertEquals(2, prepared.getJSONArray("childs").length());
+        reader.signDocument(prepared.getString("fieldname"), sm2Sign(prepared.getString("digest")));
+        assertTrue(reader.verifySignature(prepared.getJSONArray("childs").getString(1), false));
+    }
+
+    static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = findView(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the reader at a user-space point of page 0 (y upward). */
+    private void tap(SPReaderViews reader, float x, float y, long time) {
+        SPView view = (SPView) findView(reader, SPView.class);
+        float z = view.getPageRealZoom(0);
+        android.graphics.RectF page = view.getPageViewBounds(0);
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP,
+                page.left + x * z - view.getScrollX(), page.top + (792 - y) * z - view.getScrollY(), 0);
+        reader.onSingleTapUp(e);
+    }
+
+    @Test
+    public void searchFindsTextAndBookmarkGoesToPage() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Hello PDF", "Second"));
+        SPView view = (SPView) findView(reader, SPView.class);
+        reader.OnSearchButtonClick(reader);
+        View bar = findView(reader, SPSearchTextView.class);
+        ((android.widget.EditText) bar.findViewById(SPResource.getIdByName(activity, "id", "search_view"))).setText("second");
+        bar.findViewById(SPResource.getIdByName(activity, "id", "searchButton")).performClick();
+        assertEquals(1, view.mSearchTextRect.get(1).size());
+        assertEquals(null, view.mSearchTextRect.get(0));
+
+        reader.OnBookMarkBtnClick(reader);
+        android.widget.ListView tree = (android.widget.ListView) findView(reader, android.widget.ListView.class).getRootView()
+                .findViewById(SPResource.getIdByName(activity, "id", "id_tree"));
+        assertEquals(2, tree.getAdapter().getCount());
+        tree.performItemClick(null, 1, 1);
+        assertEquals(1, view.getCurrentPage());
+    }
+
+    @Test
+    public void freeTextAnnotationIsAddedWhereTapped() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Notes");
+        SPReaderViews reader = reader(pdf);
+        reader.OnFreeTextButtonClick(reader);
+        tap(reader, 300, 300, 10000);
+        View editor = findView(reader, com.sydanor.pdf.annotation.SPAnnotationsView.class);
+        ((android.widget.EditText) editor.findViewById(SPResource.getIdByName(activity, "id", "editContent"))).setText("Checked");
+        editor.findViewById(SPResource.getIdByName(activity, "id", "saveBtn")).performClick();
+        com.sydanor.pdf.core.SPAnnotation annot = ((SPView) findView(reader, SPView.class)).getDocument().getPages().getPage(0).loadAnnotation();
+        assertEquals("FreeText", annot.getSubtype());
+        assertEquals("Checked", annot.getContents());
+        assertTrue(annot.getRect().llx >= 299 && annot.getRect().ury >= 300);
+    }
+
+    @Test
+    public void formFieldsAreFilledFromTheViewer() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.writeForm(tmp.getRoot()));
+        reader.setFormFillEnabled(true);
+        SPView view = (SPView) findView(reader, SPView.class);
+        tap(reader, 80, 460, 10000);
+        tap(reader, 100, 515, 20000);
+        android.widget.EditText edit = (android.widget.EditText) reader.getRootView()
+                .findViewById(SPResource.getIdByName(activity, "id", "fieldFormEdit"));
+        edit.setText("Li Si");
+        edit.clearFocus();
+        com.sydanor.pdf.core.SPField field = view.getDocument().getFields().getRootField();
+        assertEquals("Li Si", field.getValue());
+        assertEquals("Yes", field.getNext().getValue());
     }
 }

@@ -289,15 +289,22 @@ public final class SPAnnotationNatives {
             String note = "q 1 1 0.6 rg 0 0 0 RG 1 w 1 1 18 18 re B 4 14 m 16 14 l 4 10 m 16 10 l 4 6 m 12 6 l S Q";
             setAppearance(a, new PDRectangle(0, 0, 20, 20), note, res);
         } else if ("FreeText".equals(sub)) {
-            PDRectangle r = rect(a);
-            res.put(COSName.getPDFName("Helv"), new PDType1Font(Standard14Fonts.FontName.HELVETICA));
+            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            res.put(COSName.getPDFName("Helv"), font);
             float size = fontSize(d);
             float[] fc = fontColor(d);
+            // the box grows from its top-left corner to hold the text
+            String[] lines = (d.getString(COSName.CONTENTS) == null ? "" : d.getString(COSName.CONTENTS)).split("\n");
+            float textWidth = 0;
+            for (String line : lines) textWidth = Math.max(textWidth, width(font, line) * size);
+            PDRectangle old = rect(a);
+            PDRectangle r = new PDRectangle(old.getLowerLeftX(), old.getUpperRightY() - (lines.length * size * 1.2f + 4),
+                    Math.max(old.getWidth(), textWidth + 4), lines.length * size * 1.2f + 4);
+            d.setItem(COSName.RECT, r.getCOSArray());
             StringBuilder t = new StringBuilder("q BT /Helv ").append(num(size)).append(" Tf ")
                     .append(num(fc[0])).append(' ').append(num(fc[1])).append(' ').append(num(fc[2])).append(" rg 2 ")
                     .append(num(r.getHeight() - size)).append(" Td ").append(num(size * 1.2f)).append(" TL\n");
-            String text = d.getString(COSName.CONTENTS);
-            for (String line : (text == null ? "" : text).split("\n")) {
+            for (String line : lines) {
                 t.append('(').append(escape(line)).append(") Tj T*\n");
             }
             t.append("ET Q");
@@ -483,6 +490,15 @@ public final class SPAnnotationNatives {
     private static String[] da(COSDictionary d) {
         String da = d.getString(COSName.DA);
         return da == null ? new String[0] : da.trim().split("\\s+");
+    }
+
+    /** Width of a line in text space units per point of font size. */
+    private static float width(PDType1Font font, String line) {
+        try {
+            return font.getStringWidth(line) / 1000;
+        } catch (Exception e) {
+            return line.length() * 0.6f;
+        }
     }
 
     private static String escape(String s) {

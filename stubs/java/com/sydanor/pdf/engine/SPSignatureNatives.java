@@ -266,10 +266,11 @@ public final class SPSignatureNatives {
             int[] br = byteRange(s);
             String actual = Engine.hex(java.security.MessageDigest.getInstance("SHA1").digest(signedBytes(file, br)));
             if (!actual.equalsIgnoreCase(digest)) return 0;
-            // r and s are read as unsigned 32-byte numbers, as SPReaderViews.signDocument writes them
-            org.bouncycastle.asn1.ASN1Sequence seq = org.bouncycastle.asn1.ASN1Sequence.getInstance(firstObject(contents(file, br)));
-            java.math.BigInteger r = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0)).getPositiveValue();
-            java.math.BigInteger sv = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getPositiveValue();
+            // r and s are read as unsigned numbers, as SPReaderViews.signDocument writes them (30 44 02 20 r 02 20 s)
+            byte[] c = contents(file, br);
+            int rLen = c[3], sAt = 4 + rLen;
+            java.math.BigInteger r = new java.math.BigInteger(1, java.util.Arrays.copyOfRange(c, 4, 4 + rLen));
+            java.math.BigInteger sv = new java.math.BigInteger(1, java.util.Arrays.copyOfRange(c, sAt + 2, sAt + 2 + c[sAt + 1]));
             byte[] der = new org.bouncycastle.asn1.DERSequence(new org.bouncycastle.asn1.ASN1Encodable[] {
                     new org.bouncycastle.asn1.ASN1Integer(r), new org.bouncycastle.asn1.ASN1Integer(sv)}).getEncoded();
             AsymmetricKeyParameter pub = PublicKeyFactory.createKey(certificate(s).getSubjectPublicKeyInfo());
