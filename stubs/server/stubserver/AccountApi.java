@@ -1,16 +1,17 @@
-// Stand-in for the app server's account answers (part account): a user store with passwords, SMS codes
-// and login tokens, registration, password change and reset, personal info, the picture code, the app
-// release and the pending-sign list. AppServer's dispatch table hands these api codes and paths here.
+// Stand-in for the app server's account answers (part account), registered in AppServer's dispatch table:
+// registration and the user store (AppServer.USERS, with a password), SMS codes, logins that open
+// AppServer sessions, password change and reset, personal info, the picture code, the app release
+// (appUpdate and the APK download), the pending-sign list and offline certificate requests.
 package stubserver;
 
-import com.google.gson.Gson;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,26 +22,15 @@ import javax.imageio.ImageIO;
 
 public final class AccountApi {
 
-    /** One registered user. */
-    static final class User {
-        String id, username, password, elename, elepapernumber, tel, email = "", alipayId;
-    }
-
-    private static final Map<String, User> USERS = new LinkedHashMap<>();
-    private static final Map<String, String> TOKENS = new LinkedHashMap<>();
     /** Last text sent by SMS to each phone: the code, or the new password after a reset. */
     private static final Map<String, String> SMS = new LinkedHashMap<>();
     private static final Map<String, String> CODES = new LinkedHashMap<>();
-    private static final Map<String, List<Map<String, Object>>> PENDING_SIGN = new LinkedHashMap<>();
-    private static final List<Map<String, String>> OFFLINE_REQUESTS = new ArrayList<>();
-    private static final Map<String, Object> RELEASE = new LinkedHashMap<>();
+    private static final Map<String, List<JSONObject>> PENDING_SIGN = new LinkedHashMap<>();
+    private static final List<JSONObject> OFFLINE_REQUESTS = new ArrayList<>();
+    private static final JSONObject RELEASE = AppServer.json("androidVersionCode", "1", "androidVersionName", "1.0",
+            "androidIfNeed", "false", "androidMinVersionCode", "1", "androidMsg", "");
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Gson GSON = new Gson();
     private static int nextId = 1;
-
-    static {
-        publish(1, "1.0", false, 1, "");
-    }
 
     private AccountApi() {
     }
@@ -51,259 +41,221 @@ public final class AccountApi {
     }
 
     /** The app release the server announces to appUpdate. */
-    public static synchronized void publish(int versionCode, String versionName, boolean force, int minVersionCode, String msg) {
-        RELEASE.put("androidVersionCode", String.valueOf(versionCode));
-        RELEASE.put("androidVersionName", versionName);
-        RELEASE.put("androidIfNeed", String.valueOf(force));
-        RELEASE.put("androidMinVersionCode", String.valueOf(minVersionCode));
-        RELEASE.put("androidMsg", msg);
+    public static synchronized void publish(int versionCode, String versionName, boolean force, int minVersionCode, String msg) throws Exception {
+        RELEASE.put("androidVersionCode", String.valueOf(versionCode)).put("androidVersionName", versionName)
+                .put("androidIfNeed", String.valueOf(force)).put("androidMinVersionCode", String.valueOf(minVersionCode))
+                .put("androidMsg", msg);
     }
 
     /** A business waiting for the signature of the holder of cerNo (filed by the business pages). */
     public static synchronized void addPendingSign(String cerNo, String busId, String busiType, String entName, String leRepName) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("busId", busId);
-        item.put("busiType", busiType);
-        item.put("busiState", "0");
-        item.put("cerNo", cerNo);
-        item.put("entName", entName);
-        item.put("leRepName", leRepName);
-        PENDING_SIGN.computeIfAbsent(cerNo.toUpperCase(), k -> new ArrayList<>()).add(item);
+        PENDING_SIGN.computeIfAbsent(cerNo.toUpperCase(), k -> new ArrayList<>()).add(AppServer.json("busId", busId,
+                "busiType", busiType, "busiState", "0", "cerNo", cerNo, "entName", entName, "leRepName", leRepName));
     }
 
-    public static synchronized List<Map<String, String>> offlineRequests() {
+    public static synchronized List<JSONObject> offlineRequests() {
         return new ArrayList<>(OFFLINE_REQUESTS);
     }
 
-    /** Answers an api code of wechat/index.action; null when the code is not an account one. */
-    public static synchronized String api(String api, Map<String, String> p, String baseUrl) {
-        switch (api) {
-            case "yhmcc":
-                return ok(!USERS.containsKey(p.get("username")), "该用户已存在");
-            case "checkCerNo": {
-                for (User u : USERS.values()) {
-                    if (!empty(p.get("phone")) && p.get("phone").equals(u.tel)) return fail("该手机号已被注册");
-                    if (!empty(p.get("cerNo")) && p.get("cerNo").equalsIgnoreCase(u.elepapernumber)) return fail("该证件号已被注册");
+    /** Registers the account api codes and paths in AppServer's dispatch table. */
+    static void register() {
+        AppServer.api("yhmcc", req -> byName(req.param("username")) == null ? AppServer.ok() : AppServer.fail("该用户已存在"));
+        AppServer.api("checkCerNo", req -> {
+            for (JSONObject u : AppServer.USERS.values()) {
+                if (!empty(req.param("phone")) && req.param("phone").equals(u.optString("tel"))) return AppServer.fail("该手机号已被注册");
+                if (!empty(req.param("cerNo")) && req.param("cerNo").equalsIgnoreCase(u.optString("elepapernumber"))) return AppServer.fail("该证件号已被注册");
+            }
+            return AppServer.ok();
+        });
+        AppServer.api("fsdx", AccountApi::sendSms);
+        AppServer.api("qmdxjy", req -> checkCode(req.param("phone"), req.param("captchaCode")) ? AppServer.ok() : AppServer.fail("验证码错误"));
+        AppServer.api("yhzc", AccountApi::register);
+        AppServer.api("yhdl", AccountApi::login);
+        AppServer.api("hqtoken", req -> {
+            JSONObject u = byName(req.param("userName"));
+            return u == null ? AppServer.fail("用户不存在") : session(u);
+        });
+        AppServer.api("alipayLogin", req -> AppServer.ok().put("orderInfo",
+                "apiname=com.alipay.account.auth&app_id=stand-in&target_id=" + Long.toHexString(RANDOM.nextLong())));
+        AppServer.api("zfbdl", req -> {
+            for (JSONObject u : AppServer.USERS.values()) {
+                if (!empty(req.param("auth_code")) && req.param("auth_code").equals(u.optString("alipayId"))) {
+                    return AppServer.ok().put("entUser", entUser(u).toString());
                 }
-                return ok(true, null);
             }
-            case "fsdx":
-                return sendSms(p);
-            case "qmdxjy":
-                return ok(checkCode(p.get("phone"), p.get("captchaCode")), "验证码错误");
-            case "yhzc":
-                return register(p);
-            case "yhdl":
-                return login(p);
-            case "hqtoken": {
-                User u = USERS.get(p.get("userName"));
-                return u == null ? fail("用户不存在") : session(u);
-            }
-            case "alipayLogin": {
-                Map<String, Object> r = result(true, null);
-                r.put("orderInfo", "apiname=com.alipay.account.auth&app_id=stand-in&target_id=" + Long.toHexString(RANDOM.nextLong()));
-                return GSON.toJson(r);
-            }
-            case "zfbdl": {
-                for (User u : USERS.values()) {
-                    if (u.alipayId != null && u.alipayId.equals(p.get("auth_code"))) {
-                        Map<String, Object> r = result(true, null);
-                        r.put("entUser", GSON.toJson(entUser(u)));
-                        return GSON.toJson(r);
-                    }
+            return AppServer.fail("获取授权信息失败");
+        });
+        AppServer.api("selectUsername", req -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject u : AppServer.USERS.values()) {
+                if (u.optString("tel").equals(req.param("mobilePhone")) && u.optString("elepapernumber").equalsIgnoreCase(req.param("elepapernumber"))) {
+                    list.put(AppServer.json("id", u.optString("id"), "username", u.optString("username")));
                 }
-                return fail("获取授权信息失败");
             }
-            case "selectUsername": {
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (User u : USERS.values()) {
-                    if (u.tel != null && u.tel.equals(p.get("mobilePhone")) && u.elepapernumber.equalsIgnoreCase(String.valueOf(p.get("elepapernumber")))) {
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("id", u.id);
-                        m.put("username", u.username);
-                        list.add(m);
-                    }
-                }
-                Map<String, Object> r = result(!list.isEmpty(), "手机号与证件号不匹配");
-                r.put("usernameList", list);
-                return GSON.toJson(r);
+            return (list.length() > 0 ? AppServer.ok() : AppServer.fail("手机号与证件号不匹配")).put("usernameList", list);
+        });
+        AppServer.api("forgetPWD", req -> {
+            JSONObject u = AppServer.USERS.get(String.valueOf(req.param("username")));
+            if (u == null || !u.optString("tel").equals(req.param("mobilePhone"))) return AppServer.fail("用户验证失败");
+            String password = "a" + (100000 + RANDOM.nextInt(900000));
+            u.put("password", password);
+            SMS.put(u.optString("tel"), password);
+            return AppServer.ok().put("msg", "密码重置成功，");
+        });
+        AppServer.api("resetPWD", req -> {
+            JSONObject u = byToken(req);
+            if (u == null) return AppServer.fail("登录已失效，请重新登录");
+            if (!u.optString("username").equals(req.param("loginname")) || !u.optString("password").equals(req.param("password"))) {
+                return AppServer.fail("原密码错误");
             }
-            case "forgetPWD": {
-                for (User u : USERS.values()) {
-                    if (u.id.equals(p.get("username")) && u.tel.equals(p.get("mobilePhone"))) {
-                        u.password = "a" + (100000 + RANDOM.nextInt(900000));
-                        SMS.put(u.tel, u.password);
-                        return GSON.toJson(result(true, "密码重置成功，"));
-                    }
-                }
-                return fail("用户验证失败");
+            u.put("password", req.param("password1"));
+            return AppServer.ok();
+        });
+        AppServer.api("yhxxwh", req -> {
+            JSONObject u = byToken(req);
+            if (u == null) return AppServer.fail("登录已失效，请重新登录");
+            if (req.param("phone") != null) {
+                if (!checkCode(req.param("phone"), req.param("code"))) return AppServer.fail("验证码错误");
+                u.put("tel", req.param("phone"));
             }
-            case "resetPWD": {
-                User u = byToken(p.get("token"));
-                if (u == null) return fail("登录已失效，请重新登录");
-                if (!u.username.equals(p.get("loginname")) || !u.password.equals(p.get("password"))) return fail("原密码错误");
-                u.password = p.get("password1");
-                return ok(true, null);
+            if (req.param("email") != null) u.put("email", req.param("email"));
+            return AppServer.ok();
+        });
+        AppServer.api("appUpdate", req -> {
+            synchronized (AccountApi.class) {
+                return AppServer.ok().put("appVersion", new JSONObject(RELEASE.toString())
+                        .put("androidDownLoadUrl", AppServer.baseUrl() + "/app/qcdzhapp.apk"));
             }
-            case "yhxxwh": {
-                User u = byToken(p.get("token"));
-                if (u == null) return fail("登录已失效，请重新登录");
-                if (p.containsKey("phone")) {
-                    if (!checkCode(p.get("phone"), p.get("code"))) return fail("验证码错误");
-                    u.tel = p.get("phone");
-                }
-                if (p.containsKey("email")) u.email = p.get("email");
-                return ok(true, null);
+        });
+        AppServer.path("/app/qcdzhapp.apk", req -> {
+            synchronized (AccountApi.class) {
+                return new AppServer.FileBody("qcdzhapp.apk", RELEASE.toString().getBytes("UTF-8"));
             }
-            case "appUpdate": {
-                Map<String, Object> version = new LinkedHashMap<>(RELEASE);
-                version.put("androidDownLoadUrl", baseUrl + "/download/app.apk");
-                Map<String, Object> r = result(true, null);
-                r.put("appVersion", version);
-                return GSON.toJson(r);
+        });
+        AppServer.api("hqqmblywxx", req -> {
+            synchronized (AccountApi.class) {
+                List<JSONObject> list = PENDING_SIGN.get(String.valueOf(req.param("cerNo")).toUpperCase());
+                return AppServer.ok().put("datas", new JSONArray(list == null ? new ArrayList<>() : list));
             }
-            case "hqqmblywxx": {
-                List<Map<String, Object>> list = PENDING_SIGN.get(String.valueOf(p.get("cerNo")).toUpperCase());
-                Map<String, Object> r = result(true, null);
-                r.put("datas", list == null ? new ArrayList<>() : list);
-                return GSON.toJson(r);
+        });
+        AppServer.path("/wechat/codeImg.action", req -> new AppServer.FileBody("code.png", codeImage(String.valueOf(req.param("picCode")))));
+        AppServer.path("/login/saicAppLoginPhoVerCode.action", req -> {
+            JSONObject u = find(req.param("username"));
+            return u == null ? AppServer.fail("用户不存在") : sendCode(u.optString("tel"));
+        });
+        AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
+            if (empty(req.param("cerNo")) || empty(req.param("certEndDate"))) return AppServer.fail("离线申请信息不完整");
+            synchronized (AccountApi.class) {
+                OFFLINE_REQUESTS.add(new JSONObject(req.params));
             }
-            default:
-                return null;
-        }
+            return AppServer.ok().put("msg", "离线申请已提交");
+        });
     }
 
-    /** Answers a path of the app server; null when it is not an account one. */
-    public static synchronized byte[] path(String path, Map<String, String> p) throws IOException {
-        if (path.endsWith("/wechat/codeImg.action")) {
-            return codeImage(String.valueOf(p.get("picCode")));
+    private static Object sendSms(AppServer.Req req) throws Exception {
+        String account = req.param("tel") != null ? req.param("tel") : req.param("username");
+        if (req.param("password") != null) { // login screen: the password first
+            JSONObject u = byName(account);
+            if (u == null || !u.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
+            return sendCode(u.optString("tel"));
         }
-        if (path.endsWith("/login/saicAppLoginPhoVerCode.action")) {
-            User u = find(p.get("username"));
-            return utf8(u == null ? fail("用户不存在") : sendCode(u.tel));
+        if (req.param("tel") != null) return sendCode(account);
+        if ("2".equals(req.param("isTelOrNumber"))) {
+            JSONObject u = byName(account);
+            return u == null ? AppServer.fail("用户不存在") : sendCode(u.optString("tel"));
         }
-        if (path.endsWith("/login/saveOfflineRegAutReqFromApp.action")) {
-            if (empty(p.get("cerNo")) || empty(p.get("certEndDate"))) return utf8(fail("离线申请信息不完整"));
-            OFFLINE_REQUESTS.add(new LinkedHashMap<>(p));
-            return utf8(GSON.toJson(result(true, "离线申请已提交")));
+        List<JSONObject> found = findAll(account);
+        if (found.isEmpty()) return AppServer.fail("该手机号或证件号未注册");
+        if (found.size() > 1 && "2".equals(req.param("code"))) { // several accounts: the app lets the user choose
+            JSONArray list = new JSONArray();
+            for (JSONObject u : found) list.put(entUser(u));
+            return AppServer.ok().put("msg", "请选择用户登录").put("entuserList", list);
         }
-        if (path.endsWith("/download/app.apk")) {
-            return String.valueOf(RELEASE).getBytes("UTF-8");
+        return sendCode(found.get(0).optString("tel"));
+    }
+
+    private static synchronized JSONObject sendCode(String phone) throws Exception {
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        CODES.put(phone, code);
+        SMS.put(phone, code);
+        return AppServer.ok().put("msg", "短信发送成功").put("phone", phone);
+    }
+
+    private static synchronized boolean checkCode(String phone, String code) {
+        return phone != null && code != null && code.equals(CODES.get(phone));
+    }
+
+    private static Object register(AppServer.Req req) throws Exception {
+        String username = empty(req.param("username")) ? req.param("phone") : req.param("username"); // Alipay registration names no account
+        if (byName(username) != null) return AppServer.fail("该用户已存在");
+        if (!"1".equals(req.param("nocheckMsg")) && !checkCode(req.param("phone"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
+        String id;
+        synchronized (AccountApi.class) {
+            id = "r" + (nextId++);
+        }
+        AppServer.USERS.put(id, AppServer.json("id", id, "username", username, "password", String.valueOf(req.param("password")),
+                "elename", req.param("agentName"), "elepapernumber", String.valueOf(req.param("agentCerNo")).toUpperCase(),
+                "tel", req.param("phone"), "email", req.param("email") == null ? "" : req.param("email"), "userType", "1"));
+        return AppServer.ok().put("msg", "注册成功");
+    }
+
+    private static Object login(AppServer.Req req) throws Exception {
+        String type = req.param("isTelOrNumber");
+        JSONObject u;
+        if (type != null) { // login by SMS code: "1" phone or ID number, "2" account name
+            u = "2".equals(type) ? byName(req.param("username")) : find(req.param("username"));
+            if (u == null) return AppServer.fail("用户不存在");
+            if (!checkCode(u.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
+        } else {
+            u = byName(req.param("username"));
+            if (u == null || !u.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
+            if (req.param("phoneCode") != null && !checkCode(u.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
+        }
+        synchronized (AccountApi.class) {
+            CODES.remove(u.optString("tel"));
+        }
+        return session(u);
+    }
+
+    private static JSONObject session(JSONObject u) throws Exception {
+        return AppServer.ok().put("msg", "登录成功").put("token", AppServer.openSession(u.optString("id")))
+                .put("entName", u.optString("elename")).put("flowTypeSign", "03").put("entUser", entUser(u));
+    }
+
+    private static JSONObject entUser(JSONObject u) throws Exception {
+        JSONObject copy = new JSONObject(u.toString());
+        copy.remove("password");
+        return copy;
+    }
+
+    private static JSONObject byToken(AppServer.Req req) {
+        String id = AppServer.sessionUser(req);
+        return id == null ? null : AppServer.USERS.get(id);
+    }
+
+    private static JSONObject byName(String username) {
+        for (JSONObject u : AppServer.USERS.values()) {
+            if (username != null && username.equals(u.optString("username"))) return u;
         }
         return null;
     }
 
-    private static String sendSms(Map<String, String> p) {
-        String account = p.get("tel") != null ? p.get("tel") : p.get("username");
-        if ("1".equals(p.get("code")) && p.containsKey("password")) { // login screen: the password first
-            User u = USERS.get(account);
-            if (u == null || !u.password.equals(p.get("password"))) return fail("用户名或密码错误");
-            return sendCode(u.tel);
-        }
-        if (p.get("tel") != null) return sendCode(p.get("tel"));
-        if ("2".equals(p.get("isTelOrNumber"))) {
-            User u = USERS.get(account);
-            return u == null ? fail("用户不存在") : sendCode(u.tel);
-        }
-        List<User> found = findAll(account);
-        if (found.isEmpty()) return fail("该手机号或证件号未注册");
-        if (found.size() > 1 && "2".equals(p.get("code"))) { // several accounts: the app lets the user choose
-            Map<String, Object> r = result(true, "请选择用户登录");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (User u : found) list.add(entUser(u));
-            r.put("entuserList", list);
-            return GSON.toJson(r);
-        }
-        return sendCode(found.get(0).tel);
-    }
-
-    private static String sendCode(String phone) {
-        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-        CODES.put(phone, code);
-        SMS.put(phone, code);
-        Map<String, Object> r = result(true, "短信发送成功");
-        r.put("phone", phone);
-        return GSON.toJson(r);
-    }
-
-    private static boolean checkCode(String phone, String code) {
-        return phone != null && code != null && code.equals(CODES.get(phone));
-    }
-
-    private static String register(Map<String, String> p) {
-        String username = p.get("username");
-        if (empty(username)) username = p.get("phone"); // Alipay registration names no account
-        if (USERS.containsKey(username)) return fail("该用户已存在");
-        if (!"1".equals(p.get("nocheckMsg")) && !checkCode(p.get("phone"), p.get("phoneCode"))) return fail("验证码错误");
-        User u = new User();
-        u.id = String.valueOf(nextId++);
-        u.username = username;
-        u.password = p.get("password");
-        u.elename = p.get("agentName");
-        u.elepapernumber = String.valueOf(p.get("agentCerNo")).toUpperCase();
-        u.tel = p.get("phone");
-        u.email = p.get("email") == null ? "" : p.get("email");
-        USERS.put(username, u);
-        return GSON.toJson(result(true, "注册成功"));
-    }
-
-    private static String login(Map<String, String> p) {
-        String type = p.get("isTelOrNumber");
-        User u;
-        if (type != null) { // login by SMS code: "1" phone or ID number, "2" account name
-            u = "2".equals(type) ? USERS.get(p.get("username")) : find(p.get("username"));
-            if (u == null) return fail("用户不存在");
-            if (!checkCode(u.tel, p.get("phoneCode"))) return fail("验证码错误");
-        } else {
-            u = USERS.get(p.get("username"));
-            if (u == null || !u.password.equals(p.get("password"))) return fail("用户名或密码错误");
-            if (p.get("phoneCode") != null && !checkCode(u.tel, p.get("phoneCode"))) return fail("验证码错误");
-        }
-        CODES.remove(u.tel);
-        return session(u);
-    }
-
-    private static String session(User u) {
-        String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
-        TOKENS.put(token, u.username);
-        Map<String, Object> r = result(true, "登录成功");
-        r.put("token", token);
-        r.put("entName", u.elename);
-        r.put("flowTypeSign", "03");
-        r.put("entUser", entUser(u));
-        return GSON.toJson(r);
-    }
-
-    private static Map<String, Object> entUser(User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("username", u.username);
-        m.put("elename", u.elename);
-        m.put("elepapernumber", u.elepapernumber);
-        m.put("tel", u.tel);
-        m.put("email", u.email);
-        return m;
-    }
-
-    private static User byToken(String token) {
-        String name = token == null ? null : TOKENS.get(token);
-        return name == null ? null : USERS.get(name);
-    }
-
-    private static User find(String phoneOrCerNo) {
-        List<User> all = findAll(phoneOrCerNo);
+    private static JSONObject find(String phoneOrCerNo) {
+        List<JSONObject> all = findAll(phoneOrCerNo);
         return all.isEmpty() ? null : all.get(0);
     }
 
-    private static List<User> findAll(String phoneOrCerNo) {
-        List<User> list = new ArrayList<>();
-        for (User u : USERS.values()) {
-            if (phoneOrCerNo != null && (phoneOrCerNo.equals(u.tel) || phoneOrCerNo.equalsIgnoreCase(u.elepapernumber))) list.add(u);
+    private static List<JSONObject> findAll(String phoneOrCerNo) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject u : AppServer.USERS.values()) {
+            if (phoneOrCerNo != null && (phoneOrCerNo.equals(u.optString("tel")) || phoneOrCerNo.equalsIgnoreCase(u.optString("elepapernumber")))) {
+                list.add(u);
+            }
         }
         return list;
     }
 
-    private static byte[] codeImage(String text) throws IOException {
+    private static byte[] codeImage(String text) throws Exception {
         BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -315,25 +267,6 @@ public final class AccountApi {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static Map<String, Object> result(boolean success, String msg) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("success", success);
-        if (msg != null) r.put("msg", msg);
-        return r;
-    }
-
-    private static String ok(boolean success, String failMsg) {
-        return GSON.toJson(result(success, success ? null : failMsg));
-    }
-
-    private static String fail(String msg) {
-        return GSON.toJson(result(false, msg));
-    }
-
-    private static byte[] utf8(String s) throws IOException {
-        return s.getBytes("UTF-8");
     }
 
     private static boolean empty(String s) {
