@@ -9,7 +9,7 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * PictureSelector 相册的图片加载：交给 Glide。
+ * 图片选择器的图片加载：用 Glide 加载
  */
 public class GlideEngine implements ImageEngine {
 
@@ -18,8 +18,11 @@ public class GlideEngine implements ImageEngine {
     private GlideEngine() {
     }
 
-    public static synchronized GlideEngine createGlideEngine() {
-        return instance == null ? instance = new GlideEngine() : instance;
+    public static GlideEngine createGlideEngine() {
+        if (instance == null) {
+            instance = new GlideEngine();
+        }
+        return instance;
     }
 
     @Override
@@ -28,7 +31,8 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          OnImageCompleteCallback callback) {
         Glide.with(context).load(url).into(imageView);
     }
 
