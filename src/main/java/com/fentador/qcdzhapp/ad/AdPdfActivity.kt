@@ -172,7 +172,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
     private fun getSignWag() {
         // signArrays is filled asynchronously and stays empty until one of these callbacks runs.
         // Both the failure path and an empty success fall back to offering both methods.
-        AdUtil.getInstance().getSignWag(object : MessageCallback<String, String> {
+        AdUtil.instance.getSignWag(object : MessageCallback<String, String> {
             override fun success(obj: String?) {
                 // 3 信安证书 4 手写签名
                 if (obj?.contains("3") !!) {
@@ -200,7 +200,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
      */
     private fun getPdf() {
         dialog!!.show()
-        AdUtil.getInstance().downLoadPdf(busiId, apptype, object : MessageCallback<String, String> {
+        AdUtil.instance.downLoadPdf(busiId, apptype, object : MessageCallback<String, String> {
             // An empty path is treated as a failure. On success the path is kept in pdfPath
             // because the same file is uploaded after signing.
             override fun success(path: String) {
@@ -254,7 +254,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
             setMessage("签名人员信息获取中")
             show()
         }
-        AdUtil.getInstance().getSignPersion(busiId, apptype, companyId, cerNo,
+        AdUtil.instance.getSignPersion(busiId, apptype, companyId, cerNo,
                 object : MessageCallback<SignPersions.AllsignBean, String> {
                     override fun success(it: SignPersions.AllsignBean?) {
                         closeDialog()
@@ -357,7 +357,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
             setMessage("签名位置获取中")
             show()
         }
-        AdUtil.getInstance().getSignPosition(cerNo, busiId, apptype, "3", object : MessageCallback<SignPosition, String> {
+        AdUtil.instance.getSignPosition(cerNo, busiId, apptype, "3", object : MessageCallback<SignPosition, String> {
             override fun success(obj: SignPosition) {
                 x0 = obj.x0.toString()
                 // Both y values are shifted down by 40 before they reach the reader. For example,
@@ -602,7 +602,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
                 }
                 // The uploaded file is the path that was opened in showPdf.
                 val signFile = pdfPath
-                AdUtil.getInstance().uploadPdf(this@AdPdfActivity, busiId, apptype, signFile,
+                AdUtil.instance.uploadPdf(this@AdPdfActivity, busiId, apptype, signFile,
                         object : MessageCallback<String, String> {
                             override fun success(obj: String?) {
                                 closeDialog()

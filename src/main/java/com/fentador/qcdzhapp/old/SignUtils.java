@@ -25,7 +25,9 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -417,4 +419,43 @@ public class SignUtils {
     }
 
 
+
+    /**
+     * 上传核验视频（api uploadVerificationVideo）：业务 busiId、签名人 cerNo、核验方式 onlineType（02/03）、
+     * 类型 type（为空是普通视频核验），视频文件字段 "video"；服务端返回 success 为 true 时成功
+     */
+    @SuppressLint("HandlerLeak")
+    public void upLoadCertVideo(Context context, String areaCode, String busiId, String cerNo, String localPath,
+                                String onlineType, String type, final MessageCallback<String, String> callback) {
+        String url = AppUtils.getInstance().getUrl(areaCode, "uploadVerificationVideo");
+        HashMap<String, String> map = new HashMap<>(4);
+        map.put("busiId", busiId);
+        map.put("cerNo", cerNo == null ? "" : cerNo);
+        map.put("onlineType", onlineType);
+        map.put("type", type == null ? "" : type);
+        List<File> files = new ArrayList<>(1);
+        files.add(new File(localPath));
+        LogUtil.e("核验视频上传：" + url + "，参数：" + map.toString());
+        AppUtils.getInstance().upLoadFile(context, url, files, map, "video", new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                String value = msg.getData().getString("value");
+                if (msg.what == 1) {
+                    try {
+                        JSONObject json = new JSONObject(value);
+                        if (json.optBoolean("success")) {
+                            callback.success(value);
+                        } else {
+                            callback.fail(json.optString("msg", "视频上传失败"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        callback.fail("视频上传失败，数据异常");
+                    }
+                } else if (msg.what == 3) {
+                    callback.fail("视频上传失败");
+                }
+            }
+        });
+    }
 }

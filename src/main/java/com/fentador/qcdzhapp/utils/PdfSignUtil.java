@@ -92,7 +92,7 @@ public class PdfSignUtil {
             NotifyDialog notifyDialog = new NotifyDialog(context, true, strings);
             notifyDialog.show();
             if (callback != null){
-                notifyDialog.setLister(new NotifyDialog.OnLister() {
+                notifyDialog.setLister(new NotifyDialog.onLister() {
                     @Override
                     public void cancel() {
                         // The mapping is crossed: the dialog's cancel reports success "OK" and its

@@ -39,7 +39,7 @@ import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.fentador.qcdzhapp.utils.CommonUtil;
 import com.fentador.qcdzhapp.utils.LogUtil;
 import com.fentador.qcdzhapp.utils.NewCommonUtil;
-import com.fentador.qcdzhapp.utils.SignUtils;
+import com.fentador.qcdzhapp.old.SignUtils;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.utils.ToastUtil;
 import com.fentador.qcdzhapp.utils.XinAnUtil;

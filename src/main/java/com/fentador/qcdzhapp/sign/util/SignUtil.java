@@ -18,7 +18,7 @@ import com.fentador.qcdzhapp.callback.CheckRealCallBack;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.config.Config;
 import com.fentador.qcdzhapp.enums.SignType;
-import com.fentador.qcdzhapp.sign.view.HandSignActivity;
+import com.fentador.qcdzhapp.certification.HandSignActivity;
 import com.fentador.qcdzhapp.sign.view.XinAnSignActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.BaseUtil;

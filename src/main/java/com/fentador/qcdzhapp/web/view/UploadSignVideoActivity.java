@@ -33,7 +33,7 @@ import com.fentador.qcdzhapp.sign.view.VideoActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.GlideEngine;
 import com.fentador.qcdzhapp.utils.LogUtil;
-import com.fentador.qcdzhapp.utils.SignUtils;
+import com.fentador.qcdzhapp.old.SignUtils;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.utils.ThreadPoolUtil;
 import com.fentador.qcdzhapp.utils.ToastUtil;
@@ -162,7 +162,7 @@ public class UploadSignVideoActivity extends BaseActivity {
         closeDailog();
         NotifyDialog notifyDialog = new NotifyDialog(this, false, msg);
         notifyDialog.show();
-        notifyDialog.setLister(new NotifyDialog.OnLister() {
+        notifyDialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void cancel() {
                 uploadFail("核验取消");
@@ -188,7 +188,7 @@ public class UploadSignVideoActivity extends BaseActivity {
                     String tempMsg = "为切实维护您的账户资金安全和合法权益，根据《人民币银行结算账户管理办法》、《中国人民银行关于加强支付结算管理防范电信网络新型违法犯罪有关事项的通知》等规定，银行应核实企业开户意愿的真实性。我们将对以下视频话术内容进行录音录像，请确保您的回答是您的真实意愿表示。本环节仅供银行参考，最终以银行进行的开户意愿核实结果为准。感谢您的支持与配合！";
                     NotifyDialog notifyDialog = new NotifyDialog(UploadSignVideoActivity.this, true, tempMsg);
                     notifyDialog.show();
-                    notifyDialog.setLister(new NotifyDialog.OnLister() {
+                    notifyDialog.setLister(new NotifyDialog.onLister() {
                         @Override
                         public void cancel() {
                             uploadFail("核验取消");
@@ -247,7 +247,7 @@ public class UploadSignVideoActivity extends BaseActivity {
                                 getString(R.string.video_promise));
                         NotifyDialog notifyDialog = new NotifyDialog(UploadSignVideoActivity.this, true, tempMsg);
                         notifyDialog.show();
-                        notifyDialog.setLister(new NotifyDialog.OnLister() {
+                        notifyDialog.setLister(new NotifyDialog.onLister() {
                             @Override
                             public void cancel() {
                                 uploadFail("核验上传取消");
