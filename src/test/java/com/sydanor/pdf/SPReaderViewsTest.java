@@ -257,4 +257,86 @@ public class SPReaderViewsTest {
         assertEquals("Li Si", field.getValue());
         assertEquals("Yes", field.getNext().getValue());
     }
+
+    @Test
+    public void handwritingIsSavedAsStamp() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Ink"));
+        reader.OnHandwritingBtnClick(reader);
+        ShadowLooper.idleMainLooper();
+        View pad = findView(reader, com.sydanor.pdf.handwriting.SPHandwritingView.class);
+        int[] xs = {60, 120, 180};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(1000, 1000 + i * 10, action, xs[i], 200, 0));
+        }
+        reader.getRootView().findViewById(SPResource.getIdByName(activity, "id", "confirmBtn")).performClick();
+        com.sydanor.pdf.core.SPAnnotation annot = ((SPView) findView(reader, SPView.class)).getDocument().getPages().getPage(0).loadAnnotation();
+        assertEquals("Stamp", annot.getSubtype());
+        assertTrue(annot.getRect().width() > 100);
+    }
+
+    @Test
+    public void pfxSignatureOfDigitalSignatureVerifies() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Invoice");
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(2048);
+        KeyPair rsa = gen.generateKeyPair();
+        X500Name subject = new X500Name("CN=PFX Signer");
+        java.security.cert.X509Certificate cert = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(subject, BigInteger.TEN, new Date(), new Date(System.currentTimeMillis() + 86400000L),
+                        subject, rsa.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(rsa.getPrivate())));
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12", bc);
+        ks.load(null, null);
+        ks.setKeyEntry("signer", rsa.getPrivate(), "123456".toCharArray(), new java.security.cert.Certificate[] {cert});
+        File pfx = tmp.newFile("sign.pfx");
+        try (FileOutputStream out = new FileOutputStream(pfx)) {
+            ks.store(out, "123456".toCharArray());
+        }
+        com.sydanor.pdf.core.SPDigitalSignature signer = new com.sydanor.pdf.core.SPDigitalSignature();
+        signer.mPdfPath = pdf.getPath();
+        signer.mPdfSavePath = new File(tmp.getRoot(), "signed.pdf").getPath();
+        signer.mCertPath = pfx.getPath();
+        signer.mCertPassword = "123456";
+        signer.mSignAPPath = seal();
+        signer.mSignRect = new float[] {100, 100, 200, 150};
+        final byte[][] hash = new byte[1][];
+        signer.setOnSignCallback(new com.sydanor.pdf.core.SPDigitalSignature.OnSignCallback() {
+            public void signCallback(byte[] hashCode, int[] byteRange) {
+                hash[0] = hashCode;
+            }
+        });
+        signer.signDocument();
+        assertEquals(20, hash[0].length);
+        SPDocument signed = new SPDocument();
+        signed.open(signer.mPdfSavePath);
+        com.sydanor.pdf.core.SPSignature sig = signed.getFields().getRootField().getSignature();
+        assertEquals("adbe.x509.rsa_sha1", sig.getSubFilter());
+        assertEquals(1, sig.signVerifyPkcs1(signer.mPdfSavePath));
+    }
+
+    @Test
+    public void fileBrowserOpensPdfInReader() throws Exception {
+        File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        File pdf = TestPdfs.write(root, "Browsed");
+        ShowLogoActivity logo = Robolectric.buildActivity(ShowLogoActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(logo).getNextStartedActivity();
+        SPBaseFileBrowserActivity browser = Robolectric.buildActivity(SPBaseFileBrowserActivity.class, next).setup().get();
+        android.widget.TabHost tabs = (android.widget.TabHost) browser.findViewById(SPResource.getIdByName(browser, "id", "browserTabHost"));
+        tabs.setCurrentTab(1);
+        android.widget.ListView list = (android.widget.ListView) tabs.getCurrentView();
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (pdf.equals(list.getAdapter().getItem(i))) at = i;
+        }
+        list.performItemClick(null, at, at);
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(android.net.Uri.fromFile(pdf), open.getData());
+        SPReaderViewActivity readerActivity = Robolectric.buildActivity(SPReaderViewActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findView(readerActivity.getWindow().getDecorView(), SPView.class));
+        assertEquals(android.net.Uri.fromFile(pdf), new SPViewerPreferences(readerActivity).getRecent().get(0));
+    }
 }

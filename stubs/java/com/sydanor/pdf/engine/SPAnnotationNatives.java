@@ -339,7 +339,7 @@ public final class SPAnnotationNatives {
     }
 
     /** Rectangle (user space) and content drawn in user-space coordinates. */
-    public static long nativeAnnotSetFormApByAbsoluteCoordinate(SPAnnotation self, long annot, float llx, float lly, float urx, float ury, byte[] content) {
+    public static long nativeAnnotSetFormApAbsoluteCoordinate(SPAnnotation self, long annot, float llx, float lly, float urx, float ury, byte[] content) {
         Engine.AnnotRef a = ref(annot);
         if (a == null) return -1;
         PDRectangle m = a.media();

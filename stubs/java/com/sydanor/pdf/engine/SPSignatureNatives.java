@@ -91,7 +91,7 @@ public final class SPSignatureNatives {
     public static long nativeSigSaveSM2(SPSignature self, long sig, String appearance, byte[] cert, String signId) {
         Engine.SigRef s = ref(sig);
         if (s == null || cert == null) return -1;
-        return save(s, "adbe.tlv.sm2_sm3", cert, null);
+        return save(s, appearance, "adbe.tlv.sm2_sm3", cert, null);
     }
 
     public static long nativeSigSavePKCS1(SPSignature self, long sig, String appearance, byte[] pfx, String pwd) {
@@ -99,7 +99,7 @@ public final class SPSignatureNatives {
         if (s == null) return -1;
         try {
             final KeyStore.PrivateKeyEntry key = key(pfx, pwd);
-            return save(s, "adbe.x509.rsa_sha1", key.getCertificate().getEncoded(), new Signer() {
+            return save(s, appearance, "adbe.x509.rsa_sha1", key.getCertificate().getEncoded(), new Signer() {
                 public byte[] sign(byte[] data) throws Exception {
                     Signature rsa = Signature.getInstance("SHA1withRSA", BC);
                     rsa.initSign(key.getPrivateKey());
@@ -200,7 +200,7 @@ public final class SPSignatureNatives {
         if (s == null) return -1;
         try {
             final KeyStore.PrivateKeyEntry key = key(pfx, pwd);
-            return save(s, "adbe.pkcs7.detached", null, new Signer() {
+            return save(s, appearance, "adbe.pkcs7.detached", null, new Signer() {
                 public byte[] sign(byte[] data) throws Exception {
                     X509Certificate cert = (X509Certificate) key.getCertificate();
                     String alg = "RSA".equals(key.getPrivateKey().getAlgorithm()) ? "SHA256withRSA"
@@ -291,8 +291,11 @@ public final class SPSignatureNatives {
         return f == null ? "" : f.getName();
     }
 
-    /** Fills the signature value, saves incrementally with the signer's output (or zeros) in /Contents, reloads. */
-    private static long save(Engine.SigRef s, String subFilter, byte[] cert, Signer signer) {
+    /**
+     * Fills the signature value and saves incrementally with the signer's output (or zeros) in /Contents:
+     * into the document's own file, which is then reloaded, when savePath is empty, else into savePath.
+     */
+    private static long save(Engine.SigRef s, String savePath, String subFilter, byte[] cert, Signer signer) {
         Engine.Doc doc = s.field.doc;
         COSDictionary v = s.value();
         if (v == null) return -1;
@@ -324,9 +327,16 @@ public final class SPSignatureNatives {
                 for (int n; (n = in.read(buf)) > 0; ) data.write(buf, 0, n);
             }
             ess.setSignature(signer == null ? new byte[0] : signer.sign(data.toByteArray()));
-            doc.write(out.toByteArray());
-            s.byteRange = null;
-            s.byteRange = byteRange(s);
+            if (savePath == null || savePath.isEmpty()) {
+                doc.write(out.toByteArray());
+                s.byteRange = null;
+                s.byteRange = byteRange(s);
+            } else {
+                Files.write(new File(savePath).toPath(), out.toByteArray());
+                try (org.apache.pdfbox.pdmodel.PDDocument saved = org.apache.pdfbox.Loader.loadPDF(out.toByteArray())) {
+                    s.byteRange = saved.getLastSignatureDictionary().getByteRange();
+                }
+            }
             return 0;
         } catch (Exception e) {
             return -2;

@@ -72,13 +72,14 @@ public class SPHandwritingView extends View {
 
     /** The view area covered by the strokes. */
     public RectF getDirtyRect() {
-        RectF r = new RectF();
-        RectF b = new RectF();
+        mDirtyRect.setEmpty();
+        boolean first = true;
         for (SPStrokeTimedPoint s : mStrokes) {
-            s.mPath.computeBounds(b, true);
-            r.union(b);
+            if (first) mDirtyRect.set(s.mBounds);
+            mDirtyRect.union(s.mBounds.left, s.mBounds.top);
+            mDirtyRect.union(s.mBounds.right, s.mBounds.bottom);
+            first = false;
         }
-        mDirtyRect.set(r);
         return mDirtyRect;
     }
 
@@ -141,6 +142,8 @@ public class SPHandwritingView extends View {
 
     private void addPoint(MotionEvent event, int a) {
         PointF pt = new PointF(event.getX(), event.getY());
+        if (mCurrent.getTimedPoints().isEmpty()) mCurrent.mBounds.set(pt.x, pt.y, pt.x, pt.y);
+        else mCurrent.mBounds.union(pt.x, pt.y);
         if (mListener != null && !mListener.cvtCoor(pt)) return;
         SPTimedPoint p = new SPTimedPoint(pt.x, pt.y, event.getPressure(), a, event.getToolType(0));
         if (mCurrent.getTimedPoints().isEmpty()) p.a = 0;

@@ -11,6 +11,8 @@ import java.util.LinkedList;
 public class SPStrokeTimedPoint {
     private final LinkedList<SPTimedPoint> mPoints = new LinkedList<SPTimedPoint>();
     final Path mPath = new Path();
+    /** View area the stroke covers. */
+    final android.graphics.RectF mBounds = new android.graphics.RectF();
     final int mColor;
     final float mWidth;
 
