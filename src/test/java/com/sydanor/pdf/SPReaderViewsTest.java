@@ -151,6 +151,18 @@ public class SPReaderViewsTest {
         reader.signDocument(field, sm2Sign(digest));
         assertTrue(reader.verifySignature(field, false));
 
+        // a tap on the signature shows the viewer's verification report
+        tap(reader, 175, 130, 10000);
+        android.app.AlertDialog report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            report = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertTrue(org.robolectric.Shadows.shadowOf(report).getTitle().toString().equals(activity.getString(
+                SPResource.getIdByName(activity, "string", "sign_verify_1"))));
+        assertTrue(org.robolectric.Shadows.shadowOf(report).getMessage().toString().contains("Signer"));
+
         // the seal image is drawn in the signature rectangle (x 100..250, y 632..692 from the top)
         Bitmap screen = show(reader, activity);
         float z = screen.getWidth() / 612f, top = ((SPView) findView(reader, SPView.class)).getPageViewBounds(0).top;
@@ -306,6 +318,13 @@ public class SPReaderViewsTest {
                 hash[0] = hashCode;
             }
         });
+        byte[] pfxBytes = java.nio.file.Files.readAllBytes(pfx.toPath());
+        SPDocument check = new SPDocument();
+        check.verifyCertByePassword(pfxBytes, "654321");
+        assertEquals(2, check.getVerifyResult());
+        assertTrue(check.verifyCertByePassword(pfxBytes, "123456").contains("PFX Signer"));
+        assertEquals(0, check.getVerifyResult());
+
         signer.signDocument();
         assertEquals(20, hash[0].length);
         SPDocument signed = new SPDocument();
