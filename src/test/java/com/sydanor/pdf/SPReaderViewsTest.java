@@ -186,6 +186,7 @@ public class SPReaderViewsTest {
         reader.signDocument(field, sm2Sign(prepared.getString("digest")));
         assertTrue(reader.verifySignature(field, false));
         assertTrue(reader.verifySignature(child, false));
+        assertFalse(reader.verifySignature("no such field", false));
     }
 
     @Test
