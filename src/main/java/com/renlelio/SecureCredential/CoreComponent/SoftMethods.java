@@ -563,13 +563,13 @@ public class SoftMethods implements CryptographicLib {
     }
 
     @Override
-    public byte[] MakeP7EnvelopedData(int flag, byte[] cert, int KeyAlg, byte[] inData, byte[] iv) {
-        return MakeP7EnvelopedData(cert, inData, KeyAlg, iv);
+    public byte[] MakeP7EnvelopedData(int flag, byte[] cert, int KeyAlg, byte[] szKey, byte[] inData) {
+        return MakeP7EnvelopedData(cert, inData, KeyAlg, szKey);
     }
 
     @Override
-    public byte[] MakeQ7EnvelopedData(int flag, byte[] cert, int algid, byte[] inData, byte[] RecipientInfo) {
-        return MakeP7EnvelopedData(cert, inData, algid, RecipientInfo);
+    public byte[] MakeQ7EnvelopedData(int flag, byte[] cert, int algid, byte[] skey, byte[] inData) {
+        return MakeP7EnvelopedData(cert, inData, algid, skey);
     }
 
     /** Opens an envelope made for the device key. */
