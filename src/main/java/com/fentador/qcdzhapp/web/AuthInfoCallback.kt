@@ -7,7 +7,7 @@ import com.fentador.qcdzhapp.callback.MessageCallback
 import com.fentador.qcdzhapp.utils.LogUtil
 import org.json.JSONObject
 
-internal class AuthInfoCallback(val mCallback: MessageCallback) : Handler.Callback {
+internal class AuthInfoCallback(val mCallback: MessageCallback<String, String>) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         val value = msg.data.getString("value")
         LogUtil.e("认证信息：" + value)
