@@ -310,10 +310,12 @@ public final class SignetServer {
                 return error("0x80001002", "用户不存在");
             }
             case "regwithuseraccount": {
-                User owner = byAuthCode.remove(str(in, "authCode"));
-                if (owner == null) {
-                    owner = newUser(str(in, "uAccount") == null ? "匿名用户" : str(in, "uAccount"), "", "");
+                // an anonymous account: the account name also stands for its mobile
+                String account = str(in.getAsJsonObject("userInfo"), "USER_ACCOUNT");
+                if (account == null || str(in, "authCode") == null || str(in, "authCode").isEmpty()) {
+                    return error("0x80001001", "授权码无效");
                 }
+                User owner = newUser(account, "", account);
                 return registered(owner, out);
             }
             case "selfreg": {
@@ -386,6 +388,12 @@ public final class SignetServer {
                 Job job = new Job();
                 job.groupId = "SG" + (++counter);
                 job.msspId = user.msspId;
+                if (str(in, "algoPolicy") != null && !str(in, "algoPolicy").isEmpty()) {
+                    job.algoPolicy = str(in, "algoPolicy");
+                    job.dataType = str(in, "dataType");
+                    job.signType = str(in, "signType");
+                    job.memo = str(in, "memo");
+                }
                 if (in.has("signDataInfos")) {
                     for (JsonElement e : in.getAsJsonArray("signDataInfos")) {
                         job.data.add(str(e.getAsJsonObject(), "data"));
@@ -450,6 +458,7 @@ public final class SignetServer {
         user.token = token(user);
         user.otp = otp();
         out.addProperty("msspID", user.msspId);
+        out.addProperty("userId", user.msspId);
         out.addProperty("accessToken", user.token);
         out.addProperty("name", user.name);
         out.addProperty("mobile", user.mobile);

@@ -23,9 +23,11 @@ import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
+import cn.org.bjca.signet.helper.bean.SignDataInfos;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MessageControler;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
@@ -69,6 +71,13 @@ public class SignetJobsTest {
         ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
         job.windowFocusChanged(true);
         return job;
+    }
+
+    /** Types the one-time code and a new PIN on the activation page. */
+    private void activate(final ActivityController<MSSPMainActivity> job, final String mobile, String pin) throws Exception {
+        until(() -> SignetServer.lastOtp(mobile) != null && !CertStore.getSecurePref(job.get(), "APP_POLICY").isEmpty());
+        job.get().transmit("userActiveCallBack", "activeUser",
+                "{\"otp\":\"" + SignetServer.lastOtp(mobile) + "\",\"pinOne\":\"" + pin + "\",\"pinTwo\":\"" + pin + "\"}");
     }
 
     /** Hands the job's result back to the host as its onActivityResult does. */
@@ -193,5 +202,44 @@ public class SignetJobsTest {
         until(() -> popupText().contains("口令错误"));
         assertTrue(popupText(), popupText().contains("口令错误,4次后将冻结密钥"));
         assertEquals(null, SignetServer.documentSignature(docuId));
+    }
+
+    @Test
+    public void anonymousAccountIsRegistered() throws Exception {
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1020);
+        intent.putExtra("ANONYMOUS_USER_ID", "guest-7");
+        intent.putExtra("ANONYMOUS_USER_AUTH_CODE", "AUTH-7");
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        activate(job, "guest-7", "112233");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("guest-7", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    @Test
+    public void addSignJobAndBatchSign() throws Exception {
+        String msspId = register("孙八", "110101195506061234", "13800000006");
+        ArrayList<SignDataInfos> infos = new ArrayList<SignDataInfos>();
+        for (String text : new String[]{"股东会决议", "董事会决议"}) {
+            SignDataInfos info = new SignDataInfos();
+            info.setData(Base64.getEncoder().encodeToString(text.getBytes()));
+            infos.add(info);
+        }
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1036);
+        intent.putExtra("mssp_id", msspId);
+        intent.putExtra("SIGN_GROUP_POLICY", "SHA256withRSA");
+        intent.putExtra("SIGN_GROUP_TYPE_DATA", "CLEAR_DATA");
+        intent.putExtra("SIGN_GROUP_TYPE_SIGN", "SIGN");
+        intent.putExtra("SIGN_GROUP_MEMO", "年报");
+        intent.putExtra("SIGN_ADD_SIGN_INFOS", infos);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(2, host.last.getSignDatas().size());
     }
 }
