@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.security.Signature;
@@ -241,5 +242,22 @@ public class SignetJobsTest {
         deliver(job);
         assertEquals("0000", host.last.getStatus());
         assertEquals(2, host.last.getSignDatas().size());
+    }
+
+    @Test
+    public void qrSignWithAScannedSignCode() throws Exception {
+        String msspId = register("周九", "110101194407071234", "13800000007");
+        String jobId = SignetServer.newSignJob(msspId, "扫码签名");
+        ActivityController<MSSPMainActivity> job = start(1008, msspId);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        until(() -> (scan[0] = screen.peekNextStartedActivityForResult()) != null);
+        Intent code = new Intent().putExtra("SIGN_JOB_ID", "{\"operType\":\"SignData\",\"data\":\"" + jobId + "\"}");
+        screen.receiveResult(scan[0].intent, 302, code);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1008, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(1, SignetServer.signatures(jobId).size());
     }
 }
