@@ -201,7 +201,7 @@ public final class SignetServer {
 
     private static User newUser(String name, String idCard, String mobile) {
         User user = new User();
-        user.msspId = "AU" + (++counter) + Long.toHexString(RANDOM.nextInt() & 0xffffffL);
+        user.msspId = String.format("AU%04d%06x", ++counter, RANDOM.nextInt() & 0xffffff);
         user.name = name;
         user.idCard = idCard;
         user.mobile = mobile;
@@ -451,7 +451,9 @@ public final class SignetServer {
     private static String appPolicy() {
         return "{\"maxDeviceCount\":3,\"mobileLiveCheck\":false,\"liveCheckAction\":\"1;2\",\"certPolicys\":["
                 + "{\"id\":\"P_SIGN_RSA\",\"signType\":\"SIGN\",\"keyLength\":2048,\"algoPolicy\":\"RSA\","
-                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"COORDINATION\"}]}";
+                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"COORDINATION\"},"
+                + "{\"id\":\"P_OFFLINE_RSA\",\"signType\":\"SIGN\",\"keyLength\":1024,\"algoPolicy\":\"RSA\","
+                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"SOFT_CERT\"}]}";
     }
 
     private static JsonObject registered(User user, JsonObject out) {

@@ -12,6 +12,7 @@ import cn.org.bjca.signet.sdk.UserEntity;
 public class SignetHost extends Activity implements SignetCallBack {
 
     public ResultEntity last;
+    public OfflineSignResultEntity offline;
 
     private void keep(ResultEntity entity) {
         last = entity;
@@ -31,7 +32,7 @@ public class SignetHost extends Activity implements SignetCallBack {
     @Override public void findBackUserCallBack(ResultEntity r) { keep(r); }
     @Override public void selfRegisterCallBack(ResultEntity r) { keep(r); }
     @Override public void selfRegGetOcrCallBack(OCRInfoBean r) { keep(r); }
-    @Override public void offlineSignCallBack(OfflineSignResultEntity r) { }
+    @Override public void offlineSignCallBack(OfflineSignResultEntity r) { offline = r; }
     @Override public void getDocuInfoCallBack(ResultEntity r) { keep(r); }
     @Override public void selfRegInfoCallBack(UserEntity r) { keep(r); }
     @Override public void setFingerCallBack(ResultEntity r) { keep(r); }

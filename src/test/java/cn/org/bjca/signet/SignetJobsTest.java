@@ -260,4 +260,35 @@ public class SignetJobsTest {
         assertEquals("0000", host.last.getStatus());
         assertEquals(1, SignetServer.signatures(jobId).size());
     }
+
+    @Test
+    public void offlineCertThenOfflineSign() throws Exception {
+        String msspId = register("吴十", "110101193308081234", "13800000008");
+        ActivityController<MSSPMainActivity> job = start(1050, msspId);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1050, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1051);
+        intent.putExtra("APP_ID", "APP_TEST");
+        intent.putExtra("mssp_id", msspId);
+        intent.putExtra("OFFLINE_SIGN_POLICY", "RSA");
+        intent.putExtra("OFFLINE_HASH_POLICY", "SHA256");
+        intent.putExtra("OFFLINE_SIGN_TYPE", "SIGN");
+        intent.putExtra("OFFLINE_DATA_TYPE", "TEXT");
+        intent.putExtra("OFFLINE_TEXT", "离线签名");
+        job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals(host.offline.getMsg(), "0000", host.offline.getStatus());
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(host.offline.getSignCert())));
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(cert);
+        verifier.update("离线签名".getBytes("UTF-8"));
+        assertTrue(verifier.verify(Base64.getDecoder().decode(host.offline.getSignatrue())));
+    }
 }

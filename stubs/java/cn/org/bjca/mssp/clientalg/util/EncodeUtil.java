@@ -20,15 +20,14 @@ public final class EncodeUtil {
         return new BigInteger(1, data);
     }
 
-    /** Unsigned big-endian bytes of value, left-padded (or trimmed) to length bytes. */
+    /** Unsigned big-endian bytes of value without leading zeros, at most length bytes (the low ones). */
     public static byte[] bigInteger2ByteArray(BigInteger value, int length) {
-        byte[] raw = value.toByteArray();
-        byte[] out = new byte[length];
-        if (raw.length >= length) {
-            System.arraycopy(raw, raw.length - length, out, 0, length);
-        } else {
-            System.arraycopy(raw, 0, out, length - raw.length, raw.length);
+        byte[] raw = bigInteger2ByteArray(value);
+        if (raw.length <= length) {
+            return raw;
         }
+        byte[] out = new byte[length];
+        System.arraycopy(raw, raw.length - length, out, 0, length);
         return out;
     }
 
