@@ -1,0 +1,99 @@
+package com.fentador.qcdzhapp.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.login.view.LoginActivity;
+import com.fentador.qcdzhapp.login.view.LoginNoUsernameActivity;
+import com.fentador.qcdzhapp.login.view.SaicLoginActivity;
+import com.fentador.qcdzhapp.main.view.MainActivity;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AccountApi;
+
+/** Job 1: logging in from the Mine tab, by password and SMS code, by SMS code alone, and at the SAIC screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountTestBase {
+
+    @Test
+    public void passwordAndCodeLoginFromMineTab() throws Exception {
+        user("t1", "wangfang", "abc123", "王芳", "450102199202021233", "13900000001");
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        await(() -> SystemUtil.getSharedInt("loginType", -1) >= 1 || ShadowToast.getTextOfLatestToast() != null);
+        LoginActivity login = next(main, LoginActivity.class);
+
+        click(login, R.id.btn_login);
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_name, "wangfang");
+        type(login, R.id.et_password, "wrong1");
+        click(login, R.id.btn_msg);
+        awaitToast("用户名或密码错误");
+
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.btn_msg);
+        await(() -> AccountApi.lastSms("13900000001") != null);
+        type(login, R.id.et_ver, AccountApi.lastSms("13900000001"));
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(SystemUtil.getSharedBoolean("isLogin", false));
+        assertEquals("王芳", SystemUtil.getSharedString("userName"));
+    }
+
+    @Test
+    public void smsLoginWhenNoUserNameIsSet() throws Exception {
+        user("t2", "lixia", "abc123", "李霞", "450102199303031238", "13900000002");
+        SystemUtil.setSharedBoolean("noUserName", true);
+        SystemUtil.setSharedInt("loginType", 1);
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        LoginNoUsernameActivity login = next(main, LoginNoUsernameActivity.class);
+
+        type(login, R.id.et_name, "13900000002");
+        click(login, R.id.btn_msg);
+        await(() -> AccountApi.lastSms("13900000002") != null);
+        type(login, R.id.et_ver, "000000");
+        click(login, R.id.btn_login);
+        awaitToast("验证码错误");
+
+        type(login, R.id.et_ver, AccountApi.lastSms("13900000002"));
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals("李霞", SystemUtil.getSharedString("userName"));
+    }
+
+    @Test
+    public void saicLogin() throws Exception {
+        user("t3", "zhaolei", "abc123", "赵磊", "450102199404041232", "13900000003");
+        SystemUtil.setSharedBoolean("zongju_login", true);
+        SystemUtil.setSharedInt("loginType", 1);
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        LoginActivity login = next(main, LoginActivity.class);
+        click(login, R.id.tv_zongju);
+        SaicLoginActivity saic = next(login, SaicLoginActivity.class);
+
+        type(saic, R.id.et_name, "abc");
+        click(saic, R.id.btn_msg);
+        assertEquals("请输入正确格式的手机号或者证件号", ShadowToast.getTextOfLatestToast());
+
+        type(saic, R.id.et_name, "450102199404041232");
+        click(saic, R.id.btn_msg);
+        awaitToast("短信发送成功");
+        type(saic, R.id.et_ver, AccountApi.lastSms("13900000003"));
+        click(saic, R.id.btn_login);
+        await(saic::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("zhaolei", new org.json.JSONObject(SystemUtil.getSharedString("user")).getString("username"));
+        assertFalse(SystemUtil.getSharedString("token").isEmpty());
+    }
+}
