@@ -124,14 +124,14 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
 
     override fun initData() {
         dialog = LoadingDialog(this, "加载中")
-        name = intent.getStringExtra("userName")
-        cerNo = intent.getStringExtra("cerNo")
-        phone = intent.getStringExtra("phone")
-        areaCode = intent.getStringExtra("areaCode")
-        busiId = intent.getStringExtra("busiId")
-        apptype = intent.getStringExtra("apptype")
+        name = intent.getStringExtra("userName") ?: ""
+        cerNo = intent.getStringExtra("cerNo") ?: ""
+        phone = intent.getStringExtra("phone") ?: ""
+        areaCode = intent.getStringExtra("areaCode") ?: ""
+        busiId = intent.getStringExtra("busiId") ?: ""
+        apptype = intent.getStringExtra("apptype") ?: ""
         if (!TextUtils.isEmpty(intent.getStringExtra("companyId"))) {
-            companyId = intent.getStringExtra("companyId")
+            companyId = intent.getStringExtra("companyId") ?: ""
         }
         // busiId and apptype key every server call, so the screen closes if either is missing.
         // companyId is optional and stays "" when absent.
@@ -516,7 +516,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
             // codes are reported separately.
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    signPicName = data.getStringExtra("picName")
+                    signPicName = data.getStringExtra("picName") ?: ""
                     sdk.getCertNoPage(cerNo, 2, this@AdPdfActivity)
                 } else {
                     ToastUtil.getInstance().showMsg("生成图片失败")
