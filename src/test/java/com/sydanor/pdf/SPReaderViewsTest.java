@@ -151,6 +151,18 @@ public class SPReaderViewsTest {
         reader.signDocument(field, sm2Sign(digest));
         assertTrue(reader.verifySignature(field, false));
 
+        // a tap on the signature shows the viewer's verification report
+        tap(reader, 175, 130, 10000);
+        android.app.AlertDialog report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            report = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertTrue(org.robolectric.Shadows.shadowOf(report).getTitle().toString().equals(activity.getString(
+                SPResource.getIdByName(activity, "string", "sign_verify_1"))));
+        assertTrue(org.robolectric.Shadows.shadowOf(report).getMessage().toString().contains("Signer"));
+
         // the seal image is drawn in the signature rectangle (x 100..250, y 632..692 from the top)
         Bitmap screen = show(reader, activity);
         float z = screen.getWidth() / 612f, top = ((SPView) findView(reader, SPView.class)).getPageViewBounds(0).top;
@@ -174,6 +186,7 @@ public class SPReaderViewsTest {
         reader.signDocument(field, sm2Sign(prepared.getString("digest")));
         assertTrue(reader.verifySignature(field, false));
         assertTrue(reader.verifySignature(child, false));
+        assertFalse(reader.verifySignature("no such field", false));
     }
 
     @Test
@@ -256,5 +269,94 @@ public class SPReaderViewsTest {
         com.sydanor.pdf.core.SPField field = view.getDocument().getFields().getRootField();
         assertEquals("Li Si", field.getValue());
         assertEquals("Yes", field.getNext().getValue());
+    }
+
+    @Test
+    public void handwritingIsSavedAsStamp() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Ink"));
+        reader.OnHandwritingBtnClick(reader);
+        ShadowLooper.idleMainLooper();
+        View pad = findView(reader, com.sydanor.pdf.handwriting.SPHandwritingView.class);
+        int[] xs = {60, 120, 180};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(1000, 1000 + i * 10, action, xs[i], 200, 0));
+        }
+        reader.getRootView().findViewById(SPResource.getIdByName(activity, "id", "confirmBtn")).performClick();
+        com.sydanor.pdf.core.SPAnnotation annot = ((SPView) findView(reader, SPView.class)).getDocument().getPages().getPage(0).loadAnnotation();
+        assertEquals("Stamp", annot.getSubtype());
+        assertTrue(annot.getRect().width() > 100);
+    }
+
+    @Test
+    public void pfxSignatureOfDigitalSignatureVerifies() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Invoice");
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(2048);
+        KeyPair rsa = gen.generateKeyPair();
+        X500Name subject = new X500Name("CN=PFX Signer");
+        java.security.cert.X509Certificate cert = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(subject, BigInteger.TEN, new Date(), new Date(System.currentTimeMillis() + 86400000L),
+                        subject, rsa.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(rsa.getPrivate())));
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12", bc);
+        ks.load(null, null);
+        ks.setKeyEntry("signer", rsa.getPrivate(), "123456".toCharArray(), new java.security.cert.Certificate[] {cert});
+        File pfx = tmp.newFile("sign.pfx");
+        try (FileOutputStream out = new FileOutputStream(pfx)) {
+            ks.store(out, "123456".toCharArray());
+        }
+        com.sydanor.pdf.core.SPDigitalSignature signer = new com.sydanor.pdf.core.SPDigitalSignature();
+        signer.mPdfPath = pdf.getPath();
+        signer.mPdfSavePath = new File(tmp.getRoot(), "signed.pdf").getPath();
+        signer.mCertPath = pfx.getPath();
+        signer.mCertPassword = "123456";
+        signer.mSignAPPath = seal();
+        signer.mSignRect = new float[] {100, 100, 200, 150};
+        final byte[][] hash = new byte[1][];
+        signer.setOnSignCallback(new com.sydanor.pdf.core.SPDigitalSignature.OnSignCallback() {
+            public void signCallback(byte[] hashCode, int[] byteRange) {
+                hash[0] = hashCode;
+            }
+        });
+        byte[] pfxBytes = java.nio.file.Files.readAllBytes(pfx.toPath());
+        SPDocument check = new SPDocument();
+        check.verifyCertByePassword(pfxBytes, "654321");
+        assertEquals(2, check.getVerifyResult());
+        assertTrue(check.verifyCertByePassword(pfxBytes, "123456").contains("PFX Signer"));
+        assertEquals(0, check.getVerifyResult());
+
+        signer.signDocument();
+        assertEquals(20, hash[0].length);
+        SPDocument signed = new SPDocument();
+        signed.open(signer.mPdfSavePath);
+        com.sydanor.pdf.core.SPSignature sig = signed.getFields().getRootField().getSignature();
+        assertEquals("adbe.x509.rsa_sha1", sig.getSubFilter());
+        assertEquals(1, sig.signVerifyPkcs1(signer.mPdfSavePath));
+    }
+
+    @Test
+    public void fileBrowserOpensPdfInReader() throws Exception {
+        File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        File pdf = TestPdfs.write(root, "Browsed");
+        ShowLogoActivity logo = Robolectric.buildActivity(ShowLogoActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(logo).getNextStartedActivity();
+        SPBaseFileBrowserActivity browser = Robolectric.buildActivity(SPBaseFileBrowserActivity.class, next).setup().get();
+        android.widget.TabHost tabs = (android.widget.TabHost) browser.findViewById(SPResource.getIdByName(browser, "id", "browserTabHost"));
+        tabs.setCurrentTab(1);
+        android.widget.ListView list = (android.widget.ListView) tabs.getCurrentView();
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (pdf.equals(list.getAdapter().getItem(i))) at = i;
+        }
+        list.performItemClick(null, at, at);
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(android.net.Uri.fromFile(pdf), open.getData());
+        SPReaderViewActivity readerActivity = Robolectric.buildActivity(SPReaderViewActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findView(readerActivity.getWindow().getDecorView(), SPView.class));
+        assertEquals(android.net.Uri.fromFile(pdf), new SPViewerPreferences(readerActivity).getRecent().get(0));
     }
 }
