@@ -2,7 +2,8 @@ package com.fentador.qcdzhapp.lib
 
 import android.app.Application
 
-import androidx.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LifecycleOwner
+import com.fentador.qcdzhapp.utils.BaseUtil
 
 class UploadUtil {
     companion object {
@@ -15,7 +16,7 @@ class UploadUtil {
     /**
      * Resolved on first access, not when the instance is built.
      */
-    val application: Application by lazy { ZsgsBaseUtil.application() }
+    val application: Application by lazy { BaseUtil.application() }
 
     fun checkUpload(owner: LifecycleOwner,showError : Boolean= false) {
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentTransaction
 
 import com.mylhyl.acp.Acp
 import com.mylhyl.acp.AcpListener
@@ -19,7 +19,7 @@ import com.fentador.qcdzhapp.base.BaseActivity
 import com.fentador.qcdzhapp.bean.Constant
 import com.fentador.qcdzhapp.business.view.HiBusinessFragment
 import com.fentador.qcdzhapp.config.GsConfig
-import com.fentador.qcdzhapp.qrcode.ZxingActivity
+import com.fentador.qcdzhapp.qrcode.ZXingActivity
 import com.fentador.qcdzhapp.utils.LogUtil
 import com.fentador.qcdzhapp.utils.ToastUtil
 
@@ -100,7 +100,7 @@ class AarMainActivity : BaseActivity(), View.OnClickListener {
                 .request(options, object : AcpListener {
                     // The scanner opens only when all four requested permissions are granted.
                     override fun onGranted() {
-                        val intent = Intent(this@AarMainActivity, ZxingActivity::class.java)
+                        val intent = Intent(this@AarMainActivity, ZXingActivity::class.java)
                         startActivity(intent)
                     }
 

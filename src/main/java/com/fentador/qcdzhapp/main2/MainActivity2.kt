@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import androidx.fragment.app.FragmentTransaction
+import android.support.v4.app.FragmentTransaction
 import com.fentador.qcdzhapp.R
 import com.fentador.qcdzhapp.already.view.AlreadyFragment
 import com.fentador.qcdzhapp.base.ZsgsBaseActivity
 import com.fentador.qcdzhapp.business.view.BusinessFragment
 import com.fentador.qcdzhapp.law.view.LawFragment
-import com.fentador.qcdzhapp.qrcode.ZxingActivity
+import com.fentador.qcdzhapp.qrcode.ZXingActivity
 import com.fentador.qcdzhapp.user.view.UserFragment
 import com.fentador.qcdzhapp.utils.LogUtil
 
@@ -37,7 +37,7 @@ class MainActivity2 : ZsgsBaseActivity(), RadioGroup.OnCheckedChangeListener {
     override fun initData() {
         super.initData()
         qrRoot.setOnClickListener {
-            val intent = Intent(this, ZxingActivity::class.java)
+            val intent = Intent(this, ZXingActivity::class.java)
             startActivity(intent)
         }
         rbRoot.check(R.id.rb_main_business)

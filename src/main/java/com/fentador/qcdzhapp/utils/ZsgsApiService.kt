@@ -1,9 +1,9 @@
 package com.fentador.qcdzhapp.utils
 
-import com.fentador.qcdzhapp.bean.BusiInfoBean
-import com.fentador.qcdzhapp.bean.ConfigData
+import com.fentador.qcdzhapp.bean.BusiListBean
+import com.fentador.qcdzhapp.bean.ConfigBean
 import com.fentador.qcdzhapp.bean.UserBean
-import com.fentador.qcdzhapp.bean.VersionData
+import com.fentador.qcdzhapp.bean.VersionBean
 import com.fentador.qcdzhapp.lib.ConfigUtil
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -23,15 +23,15 @@ interface ZsgsApiService {
     @POST("/{root}/wechat/index.action")
     fun busiTypes(
         @FieldMap parameters: HashMap<String, String>,
-        @Path("root") root: String = ConfigUtil.getProjectName()
-    ): BusiInfoBean
+        @Path("root") root: String = ConfigUtil.projectName
+    ): BusiListBean
 
     @FormUrlEncoded
     @POST("/{root}/wechat/index.action")
     suspend fun checkUpload(
         @FieldMap parameters: HashMap<String, String>,
-        @Path("root") root: String = ConfigUtil.getProjectName()
-    ): VersionData
+        @Path("root") root: String = ConfigUtil.projectName
+    ): VersionBean
 
 
     /**
@@ -41,14 +41,14 @@ interface ZsgsApiService {
     @POST("/{root}/wechat/index.action")
     suspend fun config(
         @FieldMap parameters: HashMap<String, String>,
-        @Path("root") root: String = ConfigUtil.getProjectName()
-    ): ConfigData?
+        @Path("root") root: String = ConfigUtil.projectName
+    ): ConfigBean?
 
     @FormUrlEncoded
     @POST("/{root}/getNxUserByToken.action")
     suspend fun getUerInfoNx(
         @FieldMap parameters: HashMap<String, String>,
-        @Path("root") root: String = ConfigUtil.getProjectName()
+        @Path("root") root: String = ConfigUtil.projectName
     ): UserBean.EntUserBean
 
 }

@@ -60,8 +60,8 @@ class LoadingDialog private constructor() : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val mView = inflater.inflate(R.layout.dialog, container, false)
         //tv_loading
-        val tv_loading = mView.findViewById<TextView>(R.id.tv_loading)
-        val iv_load = mView.findViewById<ImageView>(R.id.iv_loading)
+        val tv_loading = mView.findViewById<TextView>(R.id.tv_loading)!!
+        val iv_load = mView.findViewById<ImageView>(R.id.iv_loading)!!
 
 
         if (msg.isNullOrBlank()) {

@@ -33,7 +33,7 @@ import com.fentador.qcdzhapp.bean.Constant;
 import com.fentador.qcdzhapp.bean.WebInfo;
 import com.fentador.qcdzhapp.business.view.SjBusinessFragment;
 import com.fentador.qcdzhapp.config.GsConfig;
-import com.fentador.qcdzhapp.qrcode.ZxingActivity;
+import com.fentador.qcdzhapp.qrcode.ZXingActivity;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.fentador.qcdzhapp.utils.ImageUtil;
@@ -155,7 +155,7 @@ public class HiMainActivity extends BaseActivity {
                     Manifest.permission.CAMERA).build(), new AcpListener() {
                 @Override
                 public void onGranted() {
-                    Intent intent = new Intent(HiMainActivity.this, ZxingActivity.class);
+                    Intent intent = new Intent(HiMainActivity.this, ZXingActivity.class);
                     startActivity(intent);
                 }
 

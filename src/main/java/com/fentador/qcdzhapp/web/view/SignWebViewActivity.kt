@@ -15,7 +15,7 @@ class SignWebViewActivity : ObrilioBaseWebView() {
     override fun initView() {
         ivBack = findViewById(R.id.iv_back)
         tvTitle = findViewById(R.id.tv_title)
-        webView = findViewById(R.id.webview)
+        webView = findViewById(R.id.webView)
 
         // Requires initView to have found the webview id in activity_web, or this throws.
         initWebView(webView!!.settings)
