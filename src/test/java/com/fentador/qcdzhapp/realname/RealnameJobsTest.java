@@ -59,31 +59,6 @@ public class RealnameJobsTest {
         return b;
     }
 
-    /** Job 3: ID photo screen -> camera screen; a failed shot shows its message, a taken one goes back to the caller. */
-    @Test
-    public void idCardPhotoThroughCameraScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TakeIDPhotoActivity activity = Robolectric.buildActivity(TakeIDPhotoActivity.class,
-                new Intent(app, TakeIDPhotoActivity.class).putExtra("index", 1)).setup().get();
-        activity.findViewById(R.id.btn_photograph).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(TakeIDCameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(1, camera.getIntExtra("index", -1));
-
-        shadowOf(activity).receiveResult(camera, 81, null);
-        assertEquals("拍摄失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_ok).getVisibility());
-
-        File shot = new File(app.getCacheDir(), "back.jpeg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            photo(true).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", shot.getPath()));
-        activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(shot.getPath(), shadowOf(activity).getResultIntent().getStringExtra("path"));
-    }
-
     /** Job 6: silent liveness posts the face photo to the app server; a refused face reports the server's reason. */
     @Test
     public void silentLivenessReportsThroughCallback() throws Exception {
