@@ -201,7 +201,7 @@ public final class SignetServer {
 
     private static User newUser(String name, String idCard, String mobile) {
         User user = new User();
-        user.msspId = "AU" + (++counter) + Long.toHexString(RANDOM.nextInt() & 0xffffffL);
+        user.msspId = String.format("AU%04d%06x", ++counter, RANDOM.nextInt() & 0xffffff);
         user.name = name;
         user.idCard = idCard;
         user.mobile = mobile;
@@ -310,10 +310,12 @@ public final class SignetServer {
                 return error("0x80001002", "用户不存在");
             }
             case "regwithuseraccount": {
-                User owner = byAuthCode.remove(str(in, "authCode"));
-                if (owner == null) {
-                    owner = newUser(str(in, "uAccount") == null ? "匿名用户" : str(in, "uAccount"), "", "");
+                // an anonymous account: the account name also stands for its mobile
+                String account = str(in.getAsJsonObject("userInfo"), "USER_ACCOUNT");
+                if (account == null || str(in, "authCode") == null || str(in, "authCode").isEmpty()) {
+                    return error("0x80001001", "授权码无效");
                 }
+                User owner = newUser(account, "", account);
                 return registered(owner, out);
             }
             case "selfreg": {
@@ -386,6 +388,12 @@ public final class SignetServer {
                 Job job = new Job();
                 job.groupId = "SG" + (++counter);
                 job.msspId = user.msspId;
+                if (str(in, "algoPolicy") != null && !str(in, "algoPolicy").isEmpty()) {
+                    job.algoPolicy = str(in, "algoPolicy");
+                    job.dataType = str(in, "dataType");
+                    job.signType = str(in, "signType");
+                    job.memo = str(in, "memo");
+                }
                 if (in.has("signDataInfos")) {
                     for (JsonElement e : in.getAsJsonArray("signDataInfos")) {
                         job.data.add(str(e.getAsJsonObject(), "data"));
@@ -443,13 +451,16 @@ public final class SignetServer {
     private static String appPolicy() {
         return "{\"maxDeviceCount\":3,\"mobileLiveCheck\":false,\"liveCheckAction\":\"1;2\",\"certPolicys\":["
                 + "{\"id\":\"P_SIGN_RSA\",\"signType\":\"SIGN\",\"keyLength\":2048,\"algoPolicy\":\"RSA\","
-                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"COORDINATION\"}]}";
+                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"COORDINATION\"},"
+                + "{\"id\":\"P_OFFLINE_RSA\",\"signType\":\"SIGN\",\"keyLength\":1024,\"algoPolicy\":\"RSA\","
+                + "\"usePINPolicy\":\"USE_PIN\",\"certGenType\":\"SOFT_CERT\"}]}";
     }
 
     private static JsonObject registered(User user, JsonObject out) {
         user.token = token(user);
         user.otp = otp();
         out.addProperty("msspID", user.msspId);
+        out.addProperty("userId", user.msspId);
         out.addProperty("accessToken", user.token);
         out.addProperty("name", user.name);
         out.addProperty("mobile", user.mobile);
