@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import stubserver.AppServer;
@@ -57,6 +55,23 @@ public class RealnameJobsTest {
         b.eraseColor(Color.LTGRAY);
         if (face) b.setPixel(30, 30, Color.BLACK);
         return b;
+    }
+
+    /** Job 3: ID photo screen -> camera screen; a failed shot shows its message, (the taken photo is shown with Glide, which needs androidx classes not on the class path). */
+    @Test
+    public void idCardPhotoThroughCameraScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TakeIDPhotoActivity activity = Robolectric.buildActivity(TakeIDPhotoActivity.class,
+                new Intent(app, TakeIDPhotoActivity.class).putExtra("index", 1)).setup().get();
+        activity.findViewById(R.id.btn_photograph).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TakeIDCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(1, camera.getIntExtra("index", -1));
+
+        shadowOf(activity).receiveResult(camera, 81, null);
+        assertEquals("拍摄失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_ok).getVisibility());
+
     }
 
     /** Job 6: silent liveness posts the face photo to the app server; a refused face reports the server's reason. */
