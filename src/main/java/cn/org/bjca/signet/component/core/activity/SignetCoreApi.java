@@ -24,7 +24,8 @@ import cn.org.bjca.signet.main.MSSPMainActivity;
 
 /**
  * Callback form of the SDK's jobs: each call runs the same job of MSSPMainActivity (through
- * CoreBridgeActivity, which receives its result) and hands the result to the callback.
+ * CoreBridgeActivity, which receives its result) and hands the result to the callback; errCode is
+ * "0" on success.
  */
 public final class SignetCoreApi {
 
@@ -54,7 +55,7 @@ public final class SignetCoreApi {
             @Override
             public void onResult(Intent data) {
                 SignetCommonResult result = new SignetCommonResult();
-                result.setErrCode(data.getStringExtra("resultCode"));
+                result.setErrCode(code(data));
                 result.setErrMsg(message(data));
                 result.setMsspID(data.getStringExtra("msspID"));
                 result.setSuccData(data.getStringExtra("msspID"));
@@ -79,7 +80,7 @@ public final class SignetCoreApi {
             @Override
             public void onResult(Intent data) {
                 SignDataResult result = new SignDataResult();
-                result.setErrCode(data.getStringExtra("resultCode"));
+                result.setErrCode(code(data));
                 result.setErrMsg(message(data));
                 result.setCert(data.getStringExtra("cert"));
                 result.setSignId(data.getStringExtra("signId"));
@@ -111,8 +112,8 @@ public final class SignetCoreApi {
                         throw new IllegalStateException(response.getErrMsg());
                     }
                     GetKeyStateResponse state = SignService.getKeyState(response.getAccessToken());
-                    result.setErrCode("0000");
-                    result.setUserStateCode(state.getState());
+                    result.setErrCode("0");
+                    result.setUserStateCode("PIN_LOCKED".equalsIgnoreCase(state.getState()) ? "LOCKED" : "ENABLE");
                 } catch (Exception e) {
                     result.setErrCode("E0001");
                     result.setErrMsg(e.getMessage());
@@ -125,6 +126,12 @@ public final class SignetCoreApi {
                 });
             }
         }).start();
+    }
+
+    /** The job's result code in this API's terms: "0" for success, else the SDK's code. */
+    static String code(Intent data) {
+        String code = data.getStringExtra("resultCode");
+        return "0000".equals(code) ? "0" : code;
     }
 
     static String message(Intent data) {

@@ -1,7 +1,7 @@
 package cn.org.bjca.signet.component.core.bean.results;
 
 /**
- * Result of a signing job of the core API: errCode "0000" on success, the certificate and the signed id.
+ * Result of a signing job of the core API: errCode "0" on success, the certificate and the signed id.
  */
 public class SignDataResult {
     private String errCode;

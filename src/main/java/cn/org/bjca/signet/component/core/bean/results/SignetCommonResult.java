@@ -1,7 +1,7 @@
 package cn.org.bjca.signet.component.core.bean.results;
 
 /**
- * Result of a registration or find-back job of the core API: errCode "0000" on success, the user id and the job's data.
+ * Result of a registration or find-back job of the core API: errCode "0" on success, the user id and the job's data.
  */
 public class SignetCommonResult {
     private String errCode;

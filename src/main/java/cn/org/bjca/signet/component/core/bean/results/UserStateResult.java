@@ -1,7 +1,7 @@
 package cn.org.bjca.signet.component.core.bean.results;
 
 /**
- * Key state of a user on this device: errCode "0000" when it could be read; userStateCode is the service's state (NORMAL, PIN_ERROR, PIN_LOCKED).
+ * Key state of a user on this device: errCode "0" when it could be read; userStateCode ENABLE (usable) or LOCKED.
  */
 public class UserStateResult {
     private String errCode;
