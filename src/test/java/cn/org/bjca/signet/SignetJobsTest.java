@@ -17,15 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
+import cn.org.bjca.signet.helper.bean.SignDataInfos;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MessageControler;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
@@ -69,6 +72,13 @@ public class SignetJobsTest {
         ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
         job.windowFocusChanged(true);
         return job;
+    }
+
+    /** Types the one-time code and a new PIN on the activation page. */
+    private void activate(final ActivityController<MSSPMainActivity> job, final String mobile, String pin) throws Exception {
+        until(() -> SignetServer.lastOtp(mobile) != null && !CertStore.getSecurePref(job.get(), "APP_POLICY").isEmpty());
+        job.get().transmit("userActiveCallBack", "activeUser",
+                "{\"otp\":\"" + SignetServer.lastOtp(mobile) + "\",\"pinOne\":\"" + pin + "\",\"pinTwo\":\"" + pin + "\"}");
     }
 
     /** Hands the job's result back to the host as its onActivityResult does. */
@@ -193,5 +203,92 @@ public class SignetJobsTest {
         until(() -> popupText().contains("口令错误"));
         assertTrue(popupText(), popupText().contains("口令错误,4次后将冻结密钥"));
         assertEquals(null, SignetServer.documentSignature(docuId));
+    }
+
+    @Test
+    public void anonymousAccountIsRegistered() throws Exception {
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1020);
+        intent.putExtra("ANONYMOUS_USER_ID", "guest-7");
+        intent.putExtra("ANONYMOUS_USER_AUTH_CODE", "AUTH-7");
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        activate(job, "guest-7", "112233");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("guest-7", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    @Test
+    public void addSignJobAndBatchSign() throws Exception {
+        String msspId = register("孙八", "110101195506061234", "13800000006");
+        ArrayList<SignDataInfos> infos = new ArrayList<SignDataInfos>();
+        for (String text : new String[]{"股东会决议", "董事会决议"}) {
+            SignDataInfos info = new SignDataInfos();
+            info.setData(Base64.getEncoder().encodeToString(text.getBytes()));
+            infos.add(info);
+        }
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1036);
+        intent.putExtra("mssp_id", msspId);
+        intent.putExtra("SIGN_GROUP_POLICY", "SHA256withRSA");
+        intent.putExtra("SIGN_GROUP_TYPE_DATA", "CLEAR_DATA");
+        intent.putExtra("SIGN_GROUP_TYPE_SIGN", "SIGN");
+        intent.putExtra("SIGN_GROUP_MEMO", "年报");
+        intent.putExtra("SIGN_ADD_SIGN_INFOS", infos);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(2, host.last.getSignDatas().size());
+    }
+
+    @Test
+    public void qrSignWithAScannedSignCode() throws Exception {
+        String msspId = register("周九", "110101194407071234", "13800000007");
+        String jobId = SignetServer.newSignJob(msspId, "扫码签名");
+        ActivityController<MSSPMainActivity> job = start(1008, msspId);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        until(() -> (scan[0] = screen.peekNextStartedActivityForResult()) != null);
+        Intent code = new Intent().putExtra("SIGN_JOB_ID", "{\"operType\":\"SignData\",\"data\":\"" + jobId + "\"}");
+        screen.receiveResult(scan[0].intent, 302, code);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1008, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(1, SignetServer.signatures(jobId).size());
+    }
+
+    @Test
+    public void offlineCertThenOfflineSign() throws Exception {
+        String msspId = register("吴十", "110101193308081234", "13800000008");
+        ActivityController<MSSPMainActivity> job = start(1050, msspId);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1050, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+
+        Intent intent = new Intent(host, MSSPMainActivity.class);
+        intent.putExtra("requestCode", 1051);
+        intent.putExtra("APP_ID", "APP_TEST");
+        intent.putExtra("mssp_id", msspId);
+        intent.putExtra("OFFLINE_SIGN_POLICY", "RSA");
+        intent.putExtra("OFFLINE_HASH_POLICY", "SHA256");
+        intent.putExtra("OFFLINE_SIGN_TYPE", "SIGN");
+        intent.putExtra("OFFLINE_DATA_TYPE", "TEXT");
+        intent.putExtra("OFFLINE_TEXT", "离线签名");
+        job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals(host.offline.getMsg(), "0000", host.offline.getStatus());
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(host.offline.getSignCert())));
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(cert);
+        verifier.update("离线签名".getBytes("UTF-8"));
+        assertTrue(verifier.verify(Base64.getDecoder().decode(host.offline.getSignatrue())));
     }
 }
