@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.main.view.MainActivity;
+import com.fentador.qcdzhapp.user.view.IpActivity;
+import com.fentador.qcdzhapp.user.view.PassWordActivity;
+import com.fentador.qcdzhapp.user.view.SendCertOffLineActivity;
+import com.fentador.qcdzhapp.user.view.SignPdfListActivity;
+import com.fentador.qcdzhapp.user.view.UserActivity;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.version.VersionActivity;
 import com.fentador.qcdzhapp.web.view.WebViewActivity;
