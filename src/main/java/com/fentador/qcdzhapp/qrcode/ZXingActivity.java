@@ -173,7 +173,7 @@ public class ZXingActivity extends BaseActivity implements OnScannerCompletionLi
     private boolean isEnterThis(String s) {
         return s.contains("bjca") || s.contains("paperNumber") || s.contains("businessNo")
                 || s.contains("sxqm") || s.contains("smca") || s.contains("gajgrz")
-                || s.contains("uploadIdCard") || s.contains("uId") && s.contains("pId")
+                || s.contains("upLoadIDCard") || s.contains("uId") && s.contains("pId")
                 && s.contains("bu") || s.contains("effDate") || s.contains("imgUploadPlugin")
                 || s.contains("projectCode=ggxt") || s.contains("flag=xinan");
     }

@@ -1626,10 +1626,7 @@ public class CommonUtil {
                         JSONObject jsonObject = new JSONObject(value);
                         boolean success = jsonObject.optBoolean("success");
                         if (success) {
-                            // The result bean reads "cerNo", but the parameters store the number
-                            // under "paperNumber", so that field comes from a key this map never
-                            // sets.
-                            CertResultBean bean = new CertResultBean(param.get("phone"), param.get("name"), param.get("cerNo"));
+                            CertResultBean bean = new CertResultBean(param.get("phone"), param.get("name"), param.get("paperNumber"));
                             certBack.success(bean);
                         } else {
                             certBack.fail(jsonObject.optString("msg", "实名认证保存失败"));

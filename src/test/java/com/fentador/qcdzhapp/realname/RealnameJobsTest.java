@@ -6,18 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.certification.util.NNAuthUtil;
+import com.fentador.qcdzhapp.certification.view.BankCertActivity;
+import com.fentador.qcdzhapp.certification.view.PoliceCertActivity;
+import com.fentador.qcdzhapp.certification.view.TencentCerEndDateActivity;
+import com.fentador.qcdzhapp.certification.view.TencentCertActivity;
 import com.fentador.qcdzhapp.idcardcertify.TakeIDCameraActivity;
 import com.fentador.qcdzhapp.idcardcertify.TakeIDPhotoActivity;
+import com.fentador.qcdzhapp.utils.CommonUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.tencent.authsdk.AuthSDKApi;
 import com.jungle.authlibrary.AuthNewResult;
 import com.obrilio.common_silent.util.ActivityCall;
 import com.obrilio.common_silent.util.SilentCertUtil;
@@ -28,12 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import stubserver.AccountApi;
 import stubserver.AppServer;
 import stubserver.FaceServer;
+import stubserver.RealnameApi;
 
 /** Issue 7: the real-name jobs, run against the stand-in servers; camera answers come as result intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +69,13 @@ public class RealnameJobsTest {
         assertTrue("timed out", done.call());
     }
 
+    /** A tap on a bound view; butterknife lets one tap through per frame, so the frame is let pass first. */
+    static void click(Activity screen, int id) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Bitmap photo(boolean face) {
         Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.LTGRAY);
@@ -63,7 +89,7 @@ public class RealnameJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         TakeIDPhotoActivity activity = Robolectric.buildActivity(TakeIDPhotoActivity.class,
                 new Intent(app, TakeIDPhotoActivity.class).putExtra("index", 1)).setup().get();
-        activity.findViewById(R.id.btn_photograph).performClick();
+        click(activity, R.id.btn_photograph);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TakeIDCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(1, camera.getIntExtra("index", -1));
@@ -92,7 +118,7 @@ public class RealnameJobsTest {
                     });
             Intent started = shadowOf(host).getNextStartedActivity();
             SilentCertActivity cert = Robolectric.buildActivity(SilentCertActivity.class, started).setup().get();
-            cert.findViewById(R.id.btn_silent_start).performClick();
+            click(cert, R.id.btn_silent_start);
             Intent capture = shadowOf(cert).getNextStartedActivityForResult().intent;
             shadowOf(cert).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo(face)));
             waitFor(() -> answer[0] != null);
@@ -135,5 +161,149 @@ public class RealnameJobsTest {
         waitFor(() -> result[0] != null);
         assertTrue(result[0].contains("\"ID\":\"" + ID + "\""));
         assertFalse(result[0].contains("Message"));
+    }
+
+    /** A JPEG photo file as the camera screen leaves it. */
+    static String jpeg(String name, int color) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap b = photo(true);
+        b.eraseColor(color);
+        b.setPixel(5, 5, Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    private static Intent certIntent(Class<?> cls, String id, String phone) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("userName", NAME)
+                .putExtra("idCardNumber", id).putExtra("phone", phone).putExtra("areaCode", "001");
+    }
+
+    /** Sends the SMS code through the screen's button and returns what the phone received. */
+    private static String smsCode(Activity screen, String phone) throws Exception {
+        click(screen, R.id.btn_msg);
+        waitFor(() -> AccountApi.lastSms(phone) != null);
+        return AccountApi.lastSms(phone);
+    }
+
+    /** Job 1: the server's allowed ways (smrzfs) fill the picker; a single allowed way opens its screen at once. */
+    @Test
+    public void realNameWayFromServer() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            CommonUtil.getInstance().startToRealCertifyCheck(host, ID, NAME, "13800138000", "001", "", 299);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            NumberPicker ways = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
+            assertEquals("[国家政务认证, 银行卡认证, 腾讯认证, 公安认证]", java.util.Arrays.toString(ways.getDisplayedValues()));
+            ways.setValue(1);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult bank = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(BankCertActivity.class.getName(), bank.intent.getComponent().getClassName());
+            assertEquals(299, bank.requestCode);
+            assertEquals(ID, bank.intent.getStringExtra("idCardNumber"));
+
+            RealnameApi.ways = "3";
+            CommonUtil.getInstance().startToRealCertifyCheck(host, ID, NAME, "13800138000", "001", "", 299);
+            waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            assertEquals(PoliceCertActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            RealnameApi.ways = "1235";
+        }
+    }
+
+    /** Job 2: bank-card check; a wrong SMS code shows the check's message and keeps the screen, the right one certifies. */
+    @Test
+    public void bankCardCheckWithSmsCode() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138002";
+        BankCertActivity bank = Robolectric.buildActivity(BankCertActivity.class, certIntent(BankCertActivity.class, ID, phone)).setup().get();
+        String code = smsCode(bank, phone);
+        ((EditText) bank.findViewById(R.id.et_bank_number)).setText("6222020200112345679");
+        ((EditText) bank.findViewById(R.id.et_code)).setText(code.equals("111111") ? "222222" : "111111");
+        click(bank, R.id.btn_submit);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bank.isFinishing());
+
+        ((EditText) bank.findViewById(R.id.et_code)).setText(code);
+        click(bank, R.id.btn_submit);
+        waitFor(bank::isFinishing);
+        assertEquals(199, shadowOf(bank).getResultCode());
+        assertEquals(phone, shadowOf(bank).getResultIntent().getStringExtra("phone"));
+        assertEquals("2", RealnameApi.RECORDS.get(ID).optString("authType"));
+    }
+
+    /** Job 3: police check; after the SMS code, three photos are taken in turn and uploaded with the identity. */
+    @Test
+    public void policeCheckWithThreePhotos() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138003";
+        PoliceCertActivity police = Robolectric.buildActivity(PoliceCertActivity.class, certIntent(PoliceCertActivity.class, ID, phone)).setup().get();
+        ((EditText) police.findViewById(R.id.et_code)).setText(smsCode(police, phone));
+        click(police, R.id.btn_photo);
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> shadowOf(police).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult shot = shadowOf(police).getNextStartedActivityForResult();
+            assertEquals(TakeIDPhotoActivity.class.getName(), shot.intent.getComponent().getClassName());
+            assertEquals(i, shot.intent.getIntExtra("index", -1));
+            Thread.sleep(5); // the compressed copies are named by the millisecond
+            shadowOf(police).callOnActivityResult(shot.requestCode, Activity.RESULT_OK,
+                    new Intent().putExtra("path", jpeg("police" + i, Color.rgb(200, 60 * i, 90))));
+        }
+        waitFor(police::isFinishing);
+        assertEquals(199, shadowOf(police).getResultCode());
+        assertEquals("3", RealnameApi.RECORDS.get(ID).optString("authType"));
+    }
+
+    /** Job 4: Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
+    @Test
+    public void tencentFaceCheckThroughEndDate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        final Integer[] config = new Integer[1];
+        CommonUtil.getInstance().initConfig(new MessageCallback<Integer, String>() {
+            @Override
+            public void success(Integer i) {
+                config[0] = i;
+            }
+
+            @Override
+            public void fail(String s) {
+                config[0] = -1;
+            }
+        });
+        waitFor(() -> config[0] != null);
+        SystemUtil.setSharedBoolean("show_cert_date", true);
+
+        AuthSDKApi.setNextResult(true);
+        TencentCertActivity refused = Robolectric.buildActivity(TencentCertActivity.class,
+                certIntent(TencentCertActivity.class, "110105194912310021", "13800138004")).setup().get();
+        waitFor(refused::isFinishing);
+        assertEquals(198, shadowOf(refused).getResultCode());
+        assertEquals("身份证号码校验失败", shadowOf(refused).getResultIntent().getStringExtra("msg"));
+
+        AuthSDKApi.setNextResult(true);
+        TencentCertActivity cert = Robolectric.buildActivity(TencentCertActivity.class,
+                certIntent(TencentCertActivity.class, ID, "13800138004")).setup().get();
+        waitFor(() -> shadowOf(cert).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(cert).getNextStartedActivityForResult();
+        assertEquals(TencentCerEndDateActivity.class.getName(), next.intent.getComponent().getClassName());
+        TencentCerEndDateActivity end = Robolectric.buildActivity(TencentCerEndDateActivity.class, next.intent).setup().get();
+        click(end, R.id.btn_submit);
+        assertEquals("请选择实名认证有效期", ShadowToast.getTextOfLatestToast());
+        click(end, R.id.tv_cert_end);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(end, R.id.btn_submit);
+        waitFor(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertEquals("5", RealnameApi.RECORDS.get(ID).optString("authType"));
+        shadowOf(cert).callOnActivityResult(next.requestCode, Activity.RESULT_OK, shadowOf(end).getResultIntent());
+        assertEquals(199, shadowOf(cert).getResultCode());
     }
 }

@@ -326,7 +326,7 @@ public class TencentCerEndDateActivity extends BaseActivity {
         // start.
         String serverEndDate = BaseUtil.getInstance().getDate(endDate, "yyyy年MM月dd日");
         CommonUtil.getInstance().saveRealCert(Config.AREA, name, cerNo, phone, data,
-                serverEndDate, certInfo, CertRealType.BANK_CERT, new CertCallBack() {
+                serverEndDate, certInfo, CertRealType.TENCENT_CERT, new CertCallBack() {
                     @Override
                     public void success(CertResultBean certInfo) {
                         // The offline push runs only after the real-name save succeeds, so its
