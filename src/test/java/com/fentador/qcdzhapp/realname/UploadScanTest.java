@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -68,6 +69,11 @@ public class UploadScanTest {
             if (way.equals(((TextView) rows.getChildAt(i)).getText().toString())) rows.getChildAt(i).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (shadowOf(screen).peekNextStartedActivityForResult() == null && hint != null && hint.isShowing()) {
+            hint.findViewById(R.id.tv_ok).performClick(); // the sample picture shown before the first photo of a side
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return shadowOf(screen).getNextStartedActivityForResult();
     }
 
@@ -79,7 +85,7 @@ public class UploadScanTest {
         LocalMedia media = new LocalMedia();
         media.setPath(path);
         media.setAndroidQToPath(path);
-        return PictureSelector.putIntentResult(Collections.singletonList(media));
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     /** Job 5: ID-card photos, front by the camera screen and back from the gallery, uploaded to the page's upload path. */

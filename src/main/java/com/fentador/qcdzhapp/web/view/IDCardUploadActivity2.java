@@ -33,6 +33,7 @@ import com.fentador.qcdzhapp.config.Config;
 import com.fentador.qcdzhapp.utils.AppUtils;
 import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.fentador.qcdzhapp.utils.CommonUtil;
+import com.fentador.qcdzhapp.utils.GlideEngine;
 import com.fentador.qcdzhapp.utils.LogUtil;
 import com.fentador.qcdzhapp.utils.OcrUtil;
 import com.fentador.qcdzhapp.utils.SystemUtil;
@@ -724,6 +725,7 @@ public class IDCardUploadActivity2 extends BaseActivity {
                     .create(IDCardUploadActivity2.this)
                     .openGallery(PictureMimeType.ofImage())
                     .selectionMode(PictureConfig.SINGLE)
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .previewImage(true)
                     .isCamera(false)
                     .isGif(false)
