@@ -31,6 +31,17 @@ public class ConfigBean {
      * userCenter onward return whatever was set, null included.
      */
     public static class SysConstantsBean {
+        private String topiimsCheck;
+        private String isComplexPwd;
+
+        public String getTopiimsCheck() {
+            return topiimsCheck;
+        }
+
+        public String getIsComplexPwd() {
+            return isComplexPwd;
+        }
+
         private String isPreAudit_zx;
 
         public String getIsPreAudit_zx() {

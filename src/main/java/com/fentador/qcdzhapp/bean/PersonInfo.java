@@ -8,6 +8,15 @@ public class PersonInfo {
     private String name;
     private String cerNo;
     private String phone;
+    private String certType;
+
+    public String getCertType() {
+        return certType;
+    }
+
+    public void setCertType(String certType) {
+        this.certType = certType;
+    }
 
     public String getName() {
         return name;

@@ -9,6 +9,11 @@ import java.util.List;
 public class SignPerson {
     private boolean success;
     private List<AllsignBean> allsign;
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
 
     public boolean isSuccess() {
         return success;
@@ -61,6 +66,11 @@ public class SignPerson {
         private String timeKey;
         private String timestamp;
         private String realNameAuth;
+        private String cerType;
+
+        public String getCerType() {
+            return cerType;
+        }
 
         /**
          * A missing value reads as "0", not null. The setter stores null unchanged, so the field

@@ -51,9 +51,9 @@ class AarMainActivity : BaseActivity(), View.OnClickListener {
         if (manager == null)
             manager = supportFragmentManager
 
-        rbAlready = findViewById(R.id.rb_already)
-        rbBusiness = findViewById(R.id.rb_business)
-        llQrCode = findViewById(R.id.ll_qr_code)
+        rbAlready = findViewById(R.id.rb_already)!!
+        rbBusiness = findViewById(R.id.rb_business)!!
+        llQrCode = findViewById(R.id.ll_qr_code)!!
 
         // Fragments restored by the manager after recreation are found by tag and reused, so
         // selectPage does not add a second copy.

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.idcardcertify.cammera.CameraTopRectView;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.weigt.Camera1View;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.idcardcertify.cammera.CameraTopRectView;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.weigt.Camera1View;
 
 import java.io.File;
 import java.io.FileOutputStream;

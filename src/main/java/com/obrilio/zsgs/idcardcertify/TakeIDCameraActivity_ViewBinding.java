@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.idcardcertify.cammera.CameraTopRectView;
-import com.obrilio.zsgs.weigt.Camera1View;
+import com.fentador.qcdzhapp.idcardcertify.cammera.CameraTopRectView;
+import com.fentador.qcdzhapp.weigt.Camera1View;
 
 public class TakeIDCameraActivity_ViewBinding implements Unbinder {
   private TakeIDCameraActivity target;

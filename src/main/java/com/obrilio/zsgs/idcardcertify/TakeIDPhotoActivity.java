@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.utils.ToastUtil;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 import com.fentador.qcdzhapp.R;
 
 public class TakeIDPhotoActivity extends BaseActivity {

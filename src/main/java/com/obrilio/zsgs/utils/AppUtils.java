@@ -31,13 +31,13 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.bean.ValidDateBean;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.bean.ValidDateBean;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.user.dao.UserModel;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,6 +52,11 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.EncodeUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 public class AppUtils {
     private static Context mContext;
@@ -871,7 +876,7 @@ public class AppUtils {
     public void showDialog(Context context, String message, boolean isOnly, MessageCallback<String, String> callback) {
         NotifyDialog dialog = new NotifyDialog(context, isOnly, message);
         dialog.show();
-        dialog.setLister(new NotifyDialog.OnLister() {
+        dialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void cancel() {
                 if (callback != null)

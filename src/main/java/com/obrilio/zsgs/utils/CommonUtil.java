@@ -39,40 +39,40 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.nanchen.compresshelper.CompressHelper;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.BaseInfo;
-import com.obrilio.zsgs.bean.BjcaRegistBean;
-import com.obrilio.zsgs.bean.BusiBean;
-import com.obrilio.zsgs.bean.BusiListBean;
-import com.obrilio.zsgs.bean.CertResultBean;
-import com.obrilio.zsgs.bean.ConfigBean;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.bean.PersonInfo;
-import com.obrilio.zsgs.bean.SignFailBean;
-import com.obrilio.zsgs.bean.SignPerson;
-import com.obrilio.zsgs.callback.CertCallBack;
-import com.obrilio.zsgs.callback.CheckRealCallBack;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.callback.TimeCallback;
-import com.obrilio.zsgs.certification.bank.BankCertActivity;
-import com.obrilio.zsgs.certification.police.PoliceCertActivity;
-import com.obrilio.zsgs.certification.silent.SilentLiveStartActivity;
-import com.obrilio.zsgs.certification.srrz.SrrzActivity;
-import com.obrilio.zsgs.certification.tencent.TencentCertActivity;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.BaseInfo;
+import com.fentador.qcdzhapp.bean.BJCARegistBean;
+import com.fentador.qcdzhapp.bean.BusiBean;
+import com.fentador.qcdzhapp.bean.BusiListBean;
+import com.fentador.qcdzhapp.bean.CertResultBean;
+import com.fentador.qcdzhapp.bean.ConfigBean;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.bean.PersonInfo;
+import com.fentador.qcdzhapp.bean.SignFailBean;
+import com.fentador.qcdzhapp.bean.SignPerson;
+import com.fentador.qcdzhapp.certification.callback.CertCallBack;
+import com.fentador.qcdzhapp.callback.CheckRealCallBack;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.silentlive.callback.TimeCallback;
+import com.fentador.qcdzhapp.certification.view.BankCertActivity;
+import com.fentador.qcdzhapp.certification.view.PoliceCertActivity;
+import com.fentador.qcdzhapp.silentlive.view.SilentLiveStartActivity;
+import com.fentador.qcdzhapp.certification.view.TencentNNActivity;
+import com.fentador.qcdzhapp.certification.view.TencentCertActivity;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.enums.CertRealType;
-import com.obrilio.zsgs.enums.SilentCertType;
-import com.obrilio.zsgs.login.view.LoginActivity;
+import com.fentador.qcdzhapp.enums.CertRealType;
+import com.fentador.qcdzhapp.enums.SilentCertType;
+import com.fentador.qcdzhapp.login.view.LoginActivity;
 import com.obrilio.zsgs.login.view.LoginNoUsernameActivity;
 import com.obrilio.zsgs.main.view.MainActivity;
 import com.obrilio.zsgs.sign.dao.SignModel;
-import com.obrilio.zsgs.user.callback.UserListener;
+import com.fentador.qcdzhapp.user.callback.UserListener;
 import com.obrilio.zsgs.user.dao.UserModel;
-import com.obrilio.zsgs.web.view.UpLoadWebView;
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.obrilio.zsgs.web.view.WebViewActivity;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
-import com.obrilio.zsgs.weigt.PassWordInputEdit;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -91,6 +91,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 /**
  * 基础方法类
@@ -847,7 +851,7 @@ public class CommonUtil {
                                         intent = new Intent(context, TencentCertActivity.class);
                                         intent.putExtra("appId", appId);
                                     } else if (TextUtils.equals(AUTH_TYPE_NN, type)) {
-                                        intent = new Intent(context, SrrzActivity.class);
+                                        intent = new Intent(context, TencentNNActivity.class);
                                         intent.putExtra("password", nnPwd);
                                     } else {
                                         intent = new Intent(context, SilentLiveStartActivity
@@ -945,11 +949,11 @@ public class CommonUtil {
         SystemUtil.setSharedBoolean("isPreAudit", TextUtils.equals("Y", needAuditString));
         LogUtil.e(String.format("config，签名前是否对材料预审核：%s", needAuditString));
 
-        String needAuditString2 = sysConstants.getIsPreAuditZx();
+        String needAuditString2 = sysConstants.getIsPreAudit_zx();
         SystemUtil.setSharedBoolean("isPreAuditZX", TextUtils.equals("Y", needAuditString2));
         LogUtil.e(String.format("config，签名前是否对材料预审核：%s", needAuditString2));
 
-        String needAuditString3 = sysConstants.getIsPreAuditBg();
+        String needAuditString3 = sysConstants.getIsPreAudit_bg();
         SystemUtil.setSharedBoolean("isPreAuditBG", TextUtils.equals("Y", needAuditString3));
         LogUtil.e(String.format("config，签名前是否对材料预审核：%s", needAuditString3));
 
@@ -957,11 +961,11 @@ public class CommonUtil {
         SystemUtil.setSharedBoolean("topiimsCheck", TextUtils.equals("Y", canForegner));
         LogUtil.e(String.format("config，外籍人员是否可以实名认证：%s", canForegner));
 
-        String showCompanyInfo = sysConstants.getParentLegYc();
+        String showCompanyInfo = sysConstants.getParentLeg_yc();
         SystemUtil.setSharedString("parentLegYc", showCompanyInfo);
         LogUtil.e(String.format("config，是否展示总公司企业法人信息（外省）：%s", showCompanyInfo));
 
-        String menuOrderCode = sysConstants.getMenuOrderWx();
+        String menuOrderCode = sysConstants.getMenuOrderWX();
         SystemUtil.setSharedString("menu_order", menuOrderCode);
         LogUtil.e(String.format("config，首页业务排序：%s", menuOrderCode));
 
@@ -969,7 +973,7 @@ public class CommonUtil {
         SystemUtil.setSharedBoolean("complex_pwd", TextUtils.equals("Y", pwdcomplex));
         LogUtil.e(String.format("config，是否启用复杂密码：%s", pwdcomplex));
 
-        String zwbl = sysConstants.getIsAllowInputzw();
+        String zwbl = sysConstants.getIsAllowInputZW();
         SystemUtil.setSharedBoolean("register_zw", TextUtils.equals("Y", zwbl));
         LogUtil.e(String.format("condif，注册用户名可否为中文：%s", zwbl));
     }
@@ -1039,7 +1043,7 @@ public class CommonUtil {
         SystemUtil.setSharedString("validate_time", "0");
         LogUtil.e("config，实名认证有限期(相当禁用)：" + validiteTime);
 
-        String appId = sysConstants.getAppidBj();
+        String appId = sysConstants.getAppId_BJ();
         SystemUtil.setSharedString("bjca_appId", appId);
         LogUtil.e("config，北京CA的appId：" + appId);
 
@@ -1107,7 +1111,7 @@ public class CommonUtil {
     }
 
     private void setConfig2(ConfigBean.SysConstantsBean sysConstants) {
-        boolean hwtc = "Y".equalsIgnoreCase(sysConstants.getCahandwrite());
+        boolean hwtc = "Y".equalsIgnoreCase(sysConstants.getCAHandWrite());
         SystemUtil.setSharedBoolean("handWrite", hwtc);
         LogUtil.e("config，手写生成签名图片：" + hwtc);
 
@@ -1139,7 +1143,7 @@ public class CommonUtil {
         LogUtil.e("config，是否开启信安签名短信校验：" + xinAnMsg);
 
 
-        boolean bjMsg = "Y".equals(sysConstants.getBjcasendmsg());
+        boolean bjMsg = "Y".equals(sysConstants.getBJCASendMsg());
         SystemUtil.setSharedBoolean("bj_msg", bjMsg);
         LogUtil.e("config，是否开启北京CA签名短信校验：" + bjMsg);
 
@@ -1155,7 +1159,7 @@ public class CommonUtil {
         SystemUtil.setSharedString("nnpwd", nnPwd);
         LogUtil.e("config，南宁实名认证的密码：" + (TextUtils.isEmpty(nnPwd) ? "未配置" : "已配置"));
 
-        boolean hztzsSign = "Y".equalsIgnoreCase(sysConstants.getHztzsShowGdjlb());
+        boolean hztzsSign = "Y".equalsIgnoreCase(sysConstants.getHztzsShowGDJLB());
         SystemUtil.setSharedBoolean("hztzs_sign_flag", hztzsSign);
         LogUtil.e("config，核准通知书是求需要签名：" + hztzsSign);
     }
@@ -1479,20 +1483,20 @@ public class CommonUtil {
                 switch (msg.what) {
                     case 1:
                         Gson gson = new Gson();
-                        BjcaRegistBean bjcaResultBean =
-                                gson.fromJson(value, BjcaRegistBean.class);
+                        BJCARegistBean bjcaResultBean =
+                                gson.fromJson(value, BJCARegistBean.class);
                         String returnCode = bjcaResultBean.getReturnCode();
                         // "200" goes on to SDK registration. "700" and "705" mean a certificate
                         // already exists and offer recovery. Other codes are looked up in an asset
                         // table of messages.
                         if (TextUtils.equals(BJCA_APPLY_SUCCESS_CODE, returnCode)) {
-                            String regCode = bjcaResultBean.getUserQrCode();
+                            String regCode = bjcaResultBean.getUserQRCode();
                             bjSdkInstance.register(activity, regCode);
                         } else if (TextUtils.equals(BJCA_APPLY_REPEAT1, returnCode) || TextUtils
                                 .equals(BJCA_APPLY_REPEAT2, returnCode)) {
                             NotifyDialog dialog = new NotifyDialog(activity, false, "您已经申请过证书，是否马上找回？");
                             dialog.show();
-                            dialog.setLister(new NotifyDialog.OnLister() {
+                            dialog.setLister(new NotifyDialog.onLister() {
                                 @Override
                                 public void cancel() {
                                     callback.fail("用户取消找回");
@@ -1833,7 +1837,7 @@ public class CommonUtil {
                 }
                 break;
 
-            case NN_SRRZ:
+            case TENCENT_NN_CERT:
                 map.put("authType", "6");
                 saveInfo(map, success);
                 break;

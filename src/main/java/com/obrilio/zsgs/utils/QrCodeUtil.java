@@ -24,28 +24,35 @@ import com.seldebex.hnxacasdk.ClientSDKFactory;
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers;
 import com.seldebex.hnxacasdk.interfaces.ClientCertSignCallback;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.BjcaRegistBean;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.bean.PersonInfo;
-import com.obrilio.zsgs.bean.XinAnHashBean;
-import com.obrilio.zsgs.callback.CheckRealCallBack;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.BJCARegistBean;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.bean.PersonInfo;
+import com.fentador.qcdzhapp.bean.XinAnHashBean;
+import com.fentador.qcdzhapp.callback.CheckRealCallBack;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.enums.CertResult;
-import com.obrilio.zsgs.enums.CertType;
+import com.fentador.qcdzhapp.enums.CertResult;
+import com.fentador.qcdzhapp.enums.CertType;
 import com.obrilio.zsgs.main.view.MainActivity;
-import com.obrilio.zsgs.sign.handsign.HandSignActivity;
-import com.obrilio.zsgs.sign.xinansign.HandWriteActivity;
-import com.obrilio.zsgs.web.view.UpLoadWebView;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.certification.HandSignActivity;
+import com.fentador.qcdzhapp.pdfsign.view.HandWriteActivity;
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.old.SignUtils;
+import com.fentador.qcdzhapp.utils.ApplyCertUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.BjcaUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 public class QrCodeUtil {
     private static final String AUTH_CANCEL_STR = "取消检验";
@@ -553,12 +560,12 @@ public class QrCodeUtil {
                                 LogUtil.e("轮询返回值：" + data1);
 
                                 XinAnHashBean xinAnHashBean = new Gson().fromJson(data1, XinAnHashBean.class);
-                                String resultCode = xinAnHashBean.getResultCode();
+                                String resultCode = xinAnHashBean.getResult_code();
                                 String msg1 = xinAnHashBean.getMsg();
                                 if (SUCCESS_CODE.equalsIgnoreCase(resultCode) && GET_HASH_SUCCESS_STR.equalsIgnoreCase(msg1)) {
                                     XinAnHashBean.DataBean dataBean = xinAnHashBean.getData();
                                     String hash = dataBean.getHash();
-                                    String hashId = dataBean.getHashId();
+                                    String hashId = dataBean.getHash_id();
                                     closeDialog();
                                     mHandler = null;
                                     count = 0;
@@ -611,7 +618,7 @@ public class QrCodeUtil {
                         dialog.setCancelText("取消");
                         dialog.setOkText("重新申请");
                         dialog.show();
-                        dialog.setLister(new NotifyDialog.OnLister() {
+                        dialog.setLister(new NotifyDialog.onLister() {
                             @Override
                             public void cancel() {
                                 sendMessageToClient("签名失败：证书被锁定，请24小时后再试！");
@@ -895,17 +902,17 @@ public class QrCodeUtil {
                     case 1:
                         String value = msg.getData().getString("value");
                         LogUtil.e("获取注册码返回值：" + value);
-                        BjcaRegistBean bjcaRegistBean = new Gson().fromJson(value, BjcaRegistBean.class);
+                        BJCARegistBean bjcaRegistBean = new Gson().fromJson(value, BJCARegistBean.class);
                         String returnCode = bjcaRegistBean.getReturnCode();
                         String res = BaseUtil.getInstance().getAssetResourceStr("bjca_status_code.json");
 
                         if (TextUtils.equals(BJCA_APPLY_SUCCESS_CODE, returnCode)) {
-                            String userQrCode = bjcaRegistBean.getUserQrCode();
+                            String userQrCode = bjcaRegistBean.getUserQRCode();
                             bjsdk.register(QrCodeUtil.context, userQrCode);
                         } else if (TextUtils.equals(BJCA_APPLY_REPEAT1, returnCode) || TextUtils.equals(BJCA_APPLY_REPEAT2, returnCode)) {
                             NotifyDialog dialog = new NotifyDialog(QrCodeUtil.context, false, "您已经申请过证书，是否马上找回？");
                             dialog.show();
-                            dialog.setLister(new NotifyDialog.OnLister() {
+                            dialog.setLister(new NotifyDialog.onLister() {
                                 @Override
                                 public void cancel() {
                                     sendMessageToClient("用户取消找回");
@@ -1119,7 +1126,7 @@ public class QrCodeUtil {
         } else {
             NotifyDialog notifyDialog = new NotifyDialog(context, false, context.getString(R.string.bjca_cert_lost_efficacy));
             notifyDialog.show();
-            notifyDialog.setLister(new NotifyDialog.OnLister() {
+            notifyDialog.setLister(new NotifyDialog.onLister() {
                 @Override
                 public void cancel() {
                     sendMessageToClient(null);
@@ -1228,7 +1235,7 @@ public class QrCodeUtil {
                                     NotifyDialog dialog = new NotifyDialog(context, false,
                                             context.getString(R.string.sms_verification_fail));
                                     dialog.show();
-                                    dialog.setLister(new NotifyDialog.OnLister() {
+                                    dialog.setLister(new NotifyDialog.onLister() {
                                         @Override
                                         public void cancel() {
                                             sendMessageToClient(obj);

@@ -21,9 +21,9 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.weigt.PassWordInputEdit;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,6 +31,10 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 /**
  * Wraps the certificate SDK for querying, applying for and signing with a soft certificate. Each

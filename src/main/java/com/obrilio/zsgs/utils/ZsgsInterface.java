@@ -9,19 +9,22 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.AppUserBean;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.AppUserBean;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.main.view.SjMainActivity;
-import com.obrilio.zsgs.web.view.UpLoadWebView;
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.obrilio.zsgs.web.view.WebViewActivity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 /**
  * Entry points for the host app: it opens the module's screens once a login flag is set,

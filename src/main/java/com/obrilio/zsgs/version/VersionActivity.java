@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.utils.VersionUtil;
-import com.obrilio.zsgs.weigt.PassWordInputEdit;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.utils.VersionUtil;
+import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
 
 /**
  * 关于我们页面

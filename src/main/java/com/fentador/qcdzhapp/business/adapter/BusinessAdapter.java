@@ -28,6 +28,15 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyHold
 
     private Context context;
     private List<BusiBean> list;
+    private OnItemClickLister lister;
+
+    public interface OnItemClickLister {
+        void busiClick(String busiType);
+    }
+
+    public void setOnItemLister(OnItemClickLister lister) {
+        this.lister = lister;
+    }
 
     public BusinessAdapter(Context context, List<BusiBean> list) {
         this.context = context;
@@ -72,7 +81,9 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyHold
                 // The server address is read when the item is clicked, not when it is bound, so a
                 // value set later takes effect without rebinding.
                 String ip = SystemUtil.getSharedString("serverUrl");
-                if (!TextUtils.isEmpty(ip)) {
+                if (!TextUtils.isEmpty(ip) && lister != null) {
+                    lister.busiClick(info.getBusiType());
+                } else if (!TextUtils.isEmpty(ip)) {
                     EventBus.getDefault().post(info);
                 } else {
                     ToastUtil.getInstance().showMsg("请先设置访问ip");

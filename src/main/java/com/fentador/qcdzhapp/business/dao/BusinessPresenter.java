@@ -2,7 +2,7 @@ package com.fentador.qcdzhapp.business.dao;
 
 import com.fentador.qcdzhapp.base.BasePresent;
 import com.fentador.qcdzhapp.bean.BusiBean;
-import com.fentador.qcdzhapp.business.view.BusinessFragment;
+import com.fentador.qcdzhapp.business.view.BaseBus;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class BusinessPresenter implements BasePresent {
 
-    private BusinessFragment view;
+    private BaseBus view;
     private BusinessModel model;
 
-    public BusinessPresenter(BusinessFragment v) {
+    public BusinessPresenter(BaseBus v) {
         view = v;
         model = new BusinessModel();
     }

@@ -14,14 +14,14 @@ class VersionActivity : BaseActivity(), View.OnClickListener {
     override fun setViewId(): Int = R.layout.activity_version
 
     override fun initView() {
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = "关于我们"
-        val tvVersion = findViewById<TextView>(R.id.tv_version)
+        val tvVersion = findViewById<TextView>(R.id.tv_version)!!
         // The version text comes from SystemUtil and is shown inside a fixed label.
         tvVersion.text = String.format("当前版本：%s", SystemUtil.getSystemVersion())
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        val ivBack = findViewById<ImageView>(R.id.iv_back)!!
         ivBack.setOnClickListener(this)
-        val llVersion = findViewById<LinearLayout>(R.id.ll_version)
+        val llVersion = findViewById<LinearLayout>(R.id.ll_version)!!
         llVersion.setOnClickListener(this)
     }
 

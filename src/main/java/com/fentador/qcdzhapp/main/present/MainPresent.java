@@ -1,9 +1,9 @@
 package com.fentador.qcdzhapp.main.present;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fentador.qcdzhapp.main.service.DbService;
-import com.fentador.qcdzhapp.main.view.MainActivity;
 import com.fentador.qcdzhapp.qrcode.ZXingActivity;
 import com.fentador.qcdzhapp.utils.VersionUtil;
 
@@ -15,9 +15,9 @@ public class MainPresent {
     /**
      * Cleared by destroy(); every method except readCode checks it for null first.
      */
-    private MainActivity view;
+    private Activity view;
 
-    public MainPresent(MainActivity view) {
+    public MainPresent(Activity view) {
         this.view = view;
     }
 

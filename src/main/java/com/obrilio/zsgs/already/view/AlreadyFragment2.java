@@ -23,25 +23,25 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.base.BaseFragment;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.CompanyList2;
-import com.obrilio.zsgs.bean.ConfigBean;
-import com.obrilio.zsgs.bean.UserBean;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.commonadapter.BaseCommonAdapter;
-import com.obrilio.zsgs.commonadapter.ViewHolder;
+import com.fentador.qcdzhapp.base.BaseFragment;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.CompanyList2;
+import com.fentador.qcdzhapp.bean.ConfigBean;
+import com.fentador.qcdzhapp.bean.UserBean;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.commonAdapter.BaseCommonAdapter;
+import com.fentador.qcdzhapp.commonAdapter.ViewHolder;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.sign.preview.PdfSignPreviewActivity;
-import com.obrilio.zsgs.sign.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 import com.obrilio.zsgs.utils.AppUtils;
 import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 import com.obrilio.zsgs.web.view.WebViewActivity;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.MyListView;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.MyListView;
 import com.fentador.qcdzhapp.R;
 
 import java.util.ArrayList;
@@ -907,7 +907,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 // The licence is shown by default only when all of these hold: display is not
                 // suppressed, the state is 12, the sign way is "Y" and blicId is non-empty. The
                 // next check can still turn it on.
-                if (infoBaseBean.isNoDisplayYyzz() || !TextUtils.equals(BUSI_STATUS_12, state) || !TextUtils.equals(infoBaseBean.getSignWay(), "Y")
+                if (infoBaseBean.isNoDisplayYYZZ() || !TextUtils.equals(BUSI_STATUS_12, state) || !TextUtils.equals(infoBaseBean.getSignWay(), "Y")
                         || TextUtils.isEmpty(infoBaseBean.getBlicId())) {
                     isShowLicense = false;
                 }
@@ -929,7 +929,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 }
                 // 是否显示营业执照
                 if (TextUtils.equals(BUSI_STATUS_12, state)
-                        && (!(infoBaseBean.isNoDisplayYyzz() || TextUtils.isEmpty(infoBaseBean.getBlicId()))
+                        && (!(infoBaseBean.isNoDisplayYYZZ() || TextUtils.isEmpty(infoBaseBean.getBlicId()))
                         || infoBaseBean.getHasDzyyzz())) {
                     showLic(licenceButton, infoBaseBean);
                 }
@@ -1398,7 +1398,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         // Otherwise this throws a NullPointerException, which the JSONException
                         // catch below does not handle.
                         String hztzsShowGdjlb = gson.fromJson(gdjlbConfig, ConfigBean.class)
-                                .getSysConstants().getHztzsShowGdjlb();
+                                .getSysConstants().getHztzsShowGDJLB();
 
                         String type = infoBaseBean.getBusiType();
 

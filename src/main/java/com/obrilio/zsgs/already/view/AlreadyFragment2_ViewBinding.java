@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.weigt.MyListView;
+import com.fentador.qcdzhapp.weigt.MyListView;
 
 /**
  * Binds the views of AlreadyFragment2 and routes their clicks to onViewClicked. Every view listed

@@ -13,17 +13,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.already.adapter.AlreadySearchAdapter;
-import com.obrilio.zsgs.already.dao.AlreadySearchPresent;
-import com.obrilio.zsgs.bean.CompanyList2;
-import com.obrilio.zsgs.bean.CompanyListByName;
-import com.obrilio.zsgs.utils.ThreadPoolUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.already.adapter.AlreadySearchAdapter;
+import com.fentador.qcdzhapp.already.dao.AlreadySearchPresent;
+import com.fentador.qcdzhapp.bean.CompanyList2;
+import com.fentador.qcdzhapp.bean.CompanyListByName;
+import com.fentador.qcdzhapp.utils.ThreadPoolUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.fentador.qcdzhapp.already.view.BaseAlreadyActivity;
 
 /**
  * 已登记查询-按名称搜索页面

@@ -14,15 +14,15 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.NameDelay;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.NameDelay;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 
 import java.util.HashMap;
 
@@ -207,7 +207,7 @@ public class NameDelayActivity extends BaseActivity {
                                 dialogInfo.show();
                                 // Either button on the success dialog closes the screen, so a
                                 // second submit cannot follow.
-                                dialogInfo.setLister(new NotifyDialog.OnLister() {
+                                dialogInfo.setLister(new NotifyDialog.onLister() {
                                     @Override
                                     public void cancel() {
                                         finish();

@@ -6,13 +6,13 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.bean.BusiBean;
-import com.obrilio.zsgs.bean.BusiListBean;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.BusiBean;
+import com.fentador.qcdzhapp.bean.BusiListBean;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.business.dao.BusiCountBean;
 
 /**
  * Loads the enabled business types from the server, orders them by the locally saved menu order

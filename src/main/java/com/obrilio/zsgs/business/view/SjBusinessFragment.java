@@ -19,18 +19,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseFragment;
-import com.obrilio.zsgs.bean.BusiBean;
-import com.obrilio.zsgs.business.adapter.BusinessAdapter;
-import com.obrilio.zsgs.business.dao.BusinessPresenter;
+import com.fentador.qcdzhapp.base.BaseFragment;
+import com.fentador.qcdzhapp.bean.BusiBean;
+import com.fentador.qcdzhapp.business.adapter.BusinessAdapter;
+import com.fentador.qcdzhapp.business.dao.BusinessPresenter;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.RecyclerViewDivider;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fentador.qcdzhapp.business.view.BaseBus;
 
 /**
  * Variant of the business list screen with its own layout, an "在办业务" title and a back button that

@@ -21,22 +21,23 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseFragment;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.bean.LawTitles;
-import com.obrilio.zsgs.commonadapter.BaseCommonAdapter;
-import com.obrilio.zsgs.commonadapter.ViewHolder;
+import com.fentador.qcdzhapp.base.BaseFragment;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.bean.LawTitles;
+import com.fentador.qcdzhapp.commonAdapter.BaseCommonAdapter;
+import com.fentador.qcdzhapp.commonAdapter.ViewHolder;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.law.adapter.LawItemAdapter;
-import com.obrilio.zsgs.law.callback.OnItemClickListener;
-import com.obrilio.zsgs.law.dao.LawPresent;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
+import com.fentador.qcdzhapp.law.adapter.LawItemAdapter;
+import com.fentador.qcdzhapp.law.callback.OnItemClickListener;
+import com.fentador.qcdzhapp.law.dao.LawPresent;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.fentador.qcdzhapp.law.view.LawView;
 
 /**
  * Left pane lists entity types from the presenter; right grid lists the keys of the selected type,

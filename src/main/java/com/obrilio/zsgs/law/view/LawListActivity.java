@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.LawData;
-import com.obrilio.zsgs.commonadapter.BaseCommonAdapter;
-import com.obrilio.zsgs.commonadapter.ViewHolder;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.LawData;
+import com.fentador.qcdzhapp.commonAdapter.BaseCommonAdapter;
+import com.fentador.qcdzhapp.commonAdapter.ViewHolder;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.sign.preview.PreviewActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,14 +17,14 @@ import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.bean.BaseInfo;
-import com.obrilio.zsgs.bean.UserBean;
-import com.obrilio.zsgs.bean.UserBeans;
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
+import com.fentador.qcdzhapp.bean.BaseInfo;
+import com.fentador.qcdzhapp.bean.UserBean;
+import com.fentador.qcdzhapp.bean.UserBeans;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.utils.AppUtils;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,27 +22,27 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.gson.Gson;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.BaseInfo;
-import com.obrilio.zsgs.bean.UserBean;
-import com.obrilio.zsgs.bean.UserBeans;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.BaseInfo;
+import com.fentador.qcdzhapp.bean.UserBean;
+import com.fentador.qcdzhapp.bean.UserBeans;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.login.dao.LoginModelHeNan;
-import com.obrilio.zsgs.login.util.AuthResult;
-import com.obrilio.zsgs.login.util.LoginUtil;
+import com.fentador.qcdzhapp.login.util.AuthResult;
+import com.fentador.qcdzhapp.login.util.LoginUtil;
 import com.obrilio.zsgs.main.view.MainActivity;
 import com.obrilio.zsgs.regist.view.RegisterActivity;
-import com.obrilio.zsgs.regist.view.RegisterNoCertActivity;
-import com.obrilio.zsgs.regist.view.RegisterPhoneActivity;
+import com.fentador.qcdzhapp.regist.view.RegisterNoCertActivity;
+import com.fentador.qcdzhapp.regist.view.RegisterPhoneActivity;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SoftKeyBoardListener;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.CustomButton;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SoftKeyBoardListener;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 import com.fentador.qcdzhapp.R;
 
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public class LoginNoUsernameActivity extends BaseActivity {
     private void showNotify(String str) {
         NotifyDialog dialog = new NotifyDialog(getActivity(), true, str);
         dialog.show();
-        dialog.setLister(new NotifyDialog.OnLister() {
+        dialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void affirm() {
                 String url = SystemUtil.getSharedString("forbid_register_url");

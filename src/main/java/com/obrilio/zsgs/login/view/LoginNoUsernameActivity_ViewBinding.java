@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.CustomButton;
 
 /**
  * Holds every view that got a click listener so unbind() can detach each one; the field names

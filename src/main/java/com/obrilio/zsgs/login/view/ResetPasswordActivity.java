@@ -11,19 +11,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.ResetPasswordUsers;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.ResetPasswordUsers;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
-import com.obrilio.zsgs.login.util.LoginUtil;
+import com.fentador.qcdzhapp.login.util.LoginUtil;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.CustomButton;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 import com.fentador.qcdzhapp.R;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class ResetPasswordActivity extends BaseActivity{
                                 notifyDialog.show();
                                 // Both dialog buttons end the activity once the reset has
                                 // succeeded.
-                                notifyDialog.setLister(new NotifyDialog.OnLister() {
+                                notifyDialog.setLister(new NotifyDialog.onLister() {
                                     @Override
                                     public void cancel() {
                                         finish();

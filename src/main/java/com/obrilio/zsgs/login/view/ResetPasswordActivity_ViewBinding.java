@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.CustomButton;
 
 /**
  * Three views get click listeners; only btn_msg is also stored on the target, because its

@@ -16,23 +16,24 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.UserBean;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.UserBean;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SoftKeyBoardListener;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SoftKeyBoardListener;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 import com.fentador.qcdzhapp.R;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fentador.qcdzhapp.login.view.LoginActivity;
 
 /**
  * 工商登录页面

@@ -34,23 +34,24 @@ import cn.org.bjca.signet.sdk.UserEntity;
 import com.google.gson.Gson;
 import com.obrilio.zsgs.R;
 import com.obrilio.zsgs.R2;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.BaseInfo;
-import com.obrilio.zsgs.bean.Constant;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.BaseInfo;
+import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.login.view.LoginNoUsernameActivity;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.EditTextUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.CustomButton;
-import com.obrilio.zsgs.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.utils.EditTextUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 
 import java.util.HashMap;
+import com.fentador.qcdzhapp.regist.view.RegisterUserNameActivity;
 
 /**
  * Registration screen: verifies an SMS code, runs real-name certification, then either submits a

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.weigt.CustomButton;
+import com.fentador.qcdzhapp.weigt.CustomButton;
 
 /**
  * Binds RegisterActivity's views and routes four click sources to onViewClicked. unbind clears

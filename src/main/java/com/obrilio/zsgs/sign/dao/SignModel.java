@@ -6,16 +6,16 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.obrilio.zsgs.bean.AgentInfo;
-import com.obrilio.zsgs.bean.SignBean;
-import com.obrilio.zsgs.bean.SignTypeBean;
-import com.obrilio.zsgs.callback.CheckRealCallBack;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.AgentInfo;
+import com.fentador.qcdzhapp.bean.SignBean;
+import com.fentador.qcdzhapp.bean.SignTypeBean;
+import com.fentador.qcdzhapp.callback.CheckRealCallBack;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
 
 import java.util.HashMap;
 

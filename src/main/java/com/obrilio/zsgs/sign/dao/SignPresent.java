@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.bean.AgentInfo;
-import com.obrilio.zsgs.bean.SignPerson;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.bean.AgentInfo;
+import com.fentador.qcdzhapp.bean.SignPerson;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.sign.preview.PdfSignPreviewActivity;
-import com.obrilio.zsgs.sign.view.SignForwardNoIndexActivity;
-import com.obrilio.zsgs.sign.view.SignListActivity;
-import com.obrilio.zsgs.sign.view.SignView;
-import com.obrilio.zsgs.utils.LogUtil;
+import com.fentador.qcdzhapp.pdfsign.view.SignForwardNoIndexActivity;
+import com.fentador.qcdzhapp.pdfsign.view.SignListActivity;
+import com.fentador.qcdzhapp.pdfsign.view.SignView;
+import com.fentador.qcdzhapp.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class SignPresent {
                 // getAllsign() is assumed to be non-null when success is true.
                 if (signPerson != null && signPerson.isSuccess() && signPerson.getAllsign().size() > 0) {
                     if (view instanceof SignListActivity) {
-                        ((SignListActivity) view).getSignList(signPerson);
+                        ((SignListActivity) view).refreshList(signPerson);
                     } else if (view instanceof SignForwardNoIndexActivity) {
                         ((SignForwardNoIndexActivity) view).getSignList(signPerson);
                     }
@@ -63,7 +63,7 @@ public class SignPresent {
                         msg = signPerson.getMsg() == null ? ((Activity) view).getString(R.string.getSignInfo_default) : signPerson.getMsg();
                     }
                     if (view instanceof SignListActivity) {
-                        ((SignListActivity) view).getSignFail(msg);
+                        ((SignListActivity) view).getSignFail();
                     } else if (view instanceof SignForwardNoIndexActivity) {
                         ((SignForwardNoIndexActivity) view).getSignFail();
                     }
@@ -75,7 +75,7 @@ public class SignPresent {
                 // The transport error reason is dropped here, and the view shows the default
                 // message instead.
                 if (view instanceof SignListActivity) {
-                    ((SignListActivity) view).getSignFail(((Activity) view).getString(R.string.getSignInfo_default));
+                    ((SignListActivity) view).getSignFail();
                 } else if (view instanceof SignForwardNoIndexActivity) {
                     ((SignForwardNoIndexActivity) view).getSignFail();
                 }

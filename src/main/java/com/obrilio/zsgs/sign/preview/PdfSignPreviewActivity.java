@@ -23,21 +23,21 @@ import com.sydanor.pdf.core.SPDocument;
 import com.sydanor.pdf.viewer.SPView;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.SignPerson;
-import com.obrilio.zsgs.callback.MessageCallback;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.SignPerson;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.sign.dao.SignPresent;
-import com.obrilio.zsgs.sign.view.SignListActivity;
-import com.obrilio.zsgs.sign.view.SignView;
+import com.fentador.qcdzhapp.pdfsign.view.SignListActivity;
+import com.fentador.qcdzhapp.pdfsign.view.SignView;
 import com.obrilio.zsgs.utils.AppUtils;
 import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.NotifyDialog;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.NotifyDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -469,7 +469,7 @@ public class PdfSignPreviewActivity extends BaseActivity
                 NotifyDialog dialog = new NotifyDialog(PdfSignPreviewActivity.this, false,
                         getResources().getString(R.string.signed_delete_notify));
                 dialog.show();
-                dialog.setLister(new NotifyDialog.OnLister() {
+                dialog.setLister(new NotifyDialog.onLister() {
                     @Override
                     public void affirm() {
                         deleteSignedPdf();
@@ -503,7 +503,7 @@ public class PdfSignPreviewActivity extends BaseActivity
                     NotifyDialog dialog = new NotifyDialog(PdfSignPreviewActivity.this, false,
                             msStr);
                     dialog.show();
-                    dialog.setLister(new NotifyDialog.OnLister() {
+                    dialog.setLister(new NotifyDialog.onLister() {
                         @Override
                         public void affirm() {
                             submit();
@@ -564,7 +564,7 @@ public class PdfSignPreviewActivity extends BaseActivity
                             String msgStr = msg1.replace("<br/>", "\n");
                             NotifyDialog dialog1 = new NotifyDialog(PdfSignPreviewActivity.this, false, msgStr);
                             dialog1.show();
-                            dialog1.setLister(new NotifyDialog.OnLister() {
+                            dialog1.setLister(new NotifyDialog.onLister() {
                                 @Override
                                 public void affirm() {
                                     submit();
@@ -578,7 +578,7 @@ public class PdfSignPreviewActivity extends BaseActivity
                         } else if (!TextUtils.isEmpty(msg2)) {  //提示信息
                             NotifyDialog dialog1 = new NotifyDialog(PdfSignPreviewActivity.this, true, msg2);
                             dialog1.show();
-                            dialog1.setLister(new NotifyDialog.OnLister() {
+                            dialog1.setLister(new NotifyDialog.onLister() {
                                 @Override
                                 public void affirm() {
 
@@ -763,14 +763,12 @@ public class PdfSignPreviewActivity extends BaseActivity
 
     }
 
-    @Override
     public void submitSuccess(String message) {
         closeDialog();
         ToastUtil.getInstance().showMsg(message);
         successAndBack();
     }
 
-    @Override
     public void submitSuccessCheck(String value) {
         closeDialog();
         // For every type except "01", submitting ends with a plain success toast. For "01", the
@@ -797,7 +795,7 @@ public class PdfSignPreviewActivity extends BaseActivity
                 } else {
                     NotifyDialog dialog = new NotifyDialog(PdfSignPreviewActivity.this, true, notifyStr);
                     dialog.show();
-                    dialog.setLister(new NotifyDialog.OnLister() {
+                    dialog.setLister(new NotifyDialog.onLister() {
                         @Override
                         public void affirm() {
                             successAndBack();
@@ -854,7 +852,6 @@ public class PdfSignPreviewActivity extends BaseActivity
         downLoadPdf(fullUrl);
     }
 
-    @Override
     public void submitError(String message) {
         closeDialog();
         // Server messages tell the user to refresh the page. Here that is done by going back and

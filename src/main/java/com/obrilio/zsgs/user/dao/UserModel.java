@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obrilio.zsgs.callback.MessageCallback;
-import com.obrilio.zsgs.user.callback.UserListener;
+import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.user.callback.UserListener;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.SystemUtil;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.weigt.CameraView;
+import com.fentador.qcdzhapp.weigt.CameraView;
 
 public class GetIDCardActivity_ViewBinding implements Unbinder {
   private GetIDCardActivity target;

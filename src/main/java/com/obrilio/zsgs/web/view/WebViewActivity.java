@@ -35,31 +35,31 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obrilio.zsgs.R;
-import com.obrilio.zsgs.base.BaseActivity;
-import com.obrilio.zsgs.bean.Api;
-import com.obrilio.zsgs.bean.Constant;
+import com.fentador.qcdzhapp.base.BaseActivity;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.bean.Constant;
 import com.obrilio.zsgs.config.GsConfig;
 import com.obrilio.zsgs.sign.preview.PdfSignPreviewActivity;
-import com.obrilio.zsgs.sign.preview.PreviewActivity;
-import com.obrilio.zsgs.upload.TakeIDCardActivity;
+import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
+import com.fentador.qcdzhapp.upload.TakeIDCardActivity;
 import com.obrilio.zsgs.user.dao.UserModel;
 import com.obrilio.zsgs.utils.AppUtils;
-import com.obrilio.zsgs.utils.BaseUtil;
+import com.fentador.qcdzhapp.utils.BaseUtil;
 import com.obrilio.zsgs.utils.CommonUtil;
-import com.obrilio.zsgs.utils.EncodeUtil;
-import com.obrilio.zsgs.utils.LoadingUtils;
-import com.obrilio.zsgs.utils.LogUtil;
-import com.obrilio.zsgs.utils.MsgUtil;
-import com.obrilio.zsgs.utils.SoftKeyBoardListener;
-import com.obrilio.zsgs.utils.SystemUtil;
-import com.obrilio.zsgs.utils.ToastUtil;
-import com.obrilio.zsgs.utils.filechooseutil.activitys.ChooseFileActivity;
-import com.obrilio.zsgs.utils.filechooseutil.model.FileInfo;
+import com.fentador.qcdzhapp.utils.EncodeUtil;
+import com.fentador.qcdzhapp.utils.LoadingUtils;
+import com.fentador.qcdzhapp.utils.LogUtil;
+import com.fentador.qcdzhapp.utils.MsgUtil;
+import com.fentador.qcdzhapp.utils.SoftKeyBoardListener;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.utils.ToastUtil;
+import com.fentador.qcdzhapp.loadfile.FileChooseUtil.activitys.ChooseFileActivity;
+import com.fentador.qcdzhapp.loadfile.FileChooseUtil.model.FileInfo;
 import com.obrilio.zsgs.utils.view.GetIDCardActivity;
-import com.obrilio.zsgs.web.present.WebPresent;
-import com.obrilio.zsgs.web.present.WebPresentImpl;
-import com.obrilio.zsgs.weigt.LoadingDialog;
-import com.obrilio.zsgs.weigt.SelectorPop;
+import com.fentador.qcdzhapp.web.present.WebPresent;
+import com.fentador.qcdzhapp.web.present.WebPresentImpl;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
+import com.fentador.qcdzhapp.weigt.SelectorPop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("访问的Url: " + url);
                 if (url.contains("http://app.method")) {
-                    String decodeUrl = EncodeUtil.decodeUrl(url);
+                    String decodeUrl = EncodeUtil.decodeURL(url);
                     baseMap.clear();
                     baseMap.putAll(AppUtils.getInstance().parseUrl(decodeUrl));
                     if (baseMap.size() > 0) {
@@ -577,7 +577,7 @@ public class WebViewActivity extends BaseActivity {
                     if (fileInfos != null && fileInfos.size() != 0) {
                         for (int i = 0; i < fileInfos.size(); i++) {
                             FileInfo info = fileInfos.get(i);
-                            paths.add(info.getFilePath());
+                            paths.add(info.getFile_path());
                         }
                         present.upLoadFile(baseMap, paths);
                     }
