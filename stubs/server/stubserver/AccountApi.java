@@ -1,7 +1,7 @@
 // Stand-in for the app server's account answers (part account), registered in AppServer's dispatch table:
 // registration and the user store (AppServer.USERS, with a password), SMS codes, logins that open
 // AppServer sessions, password change and reset, personal info, the picture code, the app release
-// (appUpdate and the APK download), the pending-sign list and offline certificate requests.
+// (appUpdate and the APK download) and the pending-sign list. (Offline certificate requests: RealnameApi.)
 package stubserver;
 
 import org.json.JSONArray;
@@ -26,7 +26,6 @@ public final class AccountApi {
     private static final Map<String, String> SMS = new LinkedHashMap<>();
     private static final Map<String, String> CODES = new LinkedHashMap<>();
     private static final Map<String, List<JSONObject>> PENDING_SIGN = new LinkedHashMap<>();
-    private static final List<JSONObject> OFFLINE_REQUESTS = new ArrayList<>();
     private static final JSONObject RELEASE = AppServer.json("androidVersionCode", "1", "androidVersionName", "1.0",
             "androidIfNeed", "false", "androidMinVersionCode", "1", "androidMsg", "");
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -51,10 +50,6 @@ public final class AccountApi {
     public static synchronized void addPendingSign(String cerNo, String busId, String busiType, String entName, String leRepName) {
         PENDING_SIGN.computeIfAbsent(cerNo.toUpperCase(), k -> new ArrayList<>()).add(AppServer.json("busId", busId,
                 "busiType", busiType, "busiState", "0", "cerNo", cerNo, "entName", entName, "leRepName", leRepName));
-    }
-
-    public static synchronized List<JSONObject> offlineRequests() {
-        return new ArrayList<>(OFFLINE_REQUESTS);
     }
 
     /** Registers the account api codes and paths in AppServer's dispatch table. */
@@ -142,13 +137,6 @@ public final class AccountApi {
         AppServer.path("/login/saicAppLoginPhoVerCode.action", req -> {
             JSONObject u = find(req.param("username"));
             return u == null ? AppServer.fail("用户不存在") : sendCode(u.optString("tel"));
-        });
-        AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
-            if (empty(req.param("cerNo")) || empty(req.param("certEndDate"))) return AppServer.fail("离线申请信息不完整");
-            synchronized (AccountApi.class) {
-                OFFLINE_REQUESTS.add(new JSONObject(req.params));
-            }
-            return AppServer.ok().put("msg", "离线申请已提交");
         });
     }
 

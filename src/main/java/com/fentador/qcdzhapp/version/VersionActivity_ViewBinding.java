@@ -60,7 +60,7 @@ public class VersionActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
         btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

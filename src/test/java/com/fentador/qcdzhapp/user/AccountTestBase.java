@@ -79,9 +79,10 @@ public abstract class AccountTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Starts the next activity the given one started, of the given class (skipping others). */
+    /** Starts the next activity the given one started (waiting for it), of the given class (skipping others). */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
             if (cls.getName().equals(intent.getComponent().getClassName())) {

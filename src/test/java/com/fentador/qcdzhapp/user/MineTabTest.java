@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountApi;
 import stubserver.AppServer;
+import stubserver.RealnameApi;
 
 /** Jobs 3 to 9 from the Mine tab of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,12 +121,12 @@ public class MineTabTest extends AccountTestBase {
         assertEquals("请选择证件有效期止", ShadowToast.getTextOfLatestToast());
 
         android.content.Intent intent = new android.content.Intent().putExtra("userName", "吴刚")
-                .putExtra("cerNo", "450102198003031231").putExtra("certEndDate", 1893427200000L);
+                .putExtra("cerNo", "450102198003031231").putExtra("certEndDate", new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2030-01-01").getTime());
         offline = Robolectric.buildActivity(SendCertOffLineActivity.class, intent).setup().get();
         click(offline, R.id.btn_submit);
         await(offline::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
-        assertEquals("2030-01-01", AccountApi.offlineRequests().get(0).optString("certEndDate"));
+        assertEquals("2030-01-01", RealnameApi.OFFLINE.get("450102198003031231").optString("certEndDate"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import stubserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTestBase {
 
-    private static LoginActivity loginScreen() {
+    private static LoginActivity loginScreen() throws Exception {
         SystemUtil.setSharedInt("loginType", 1);
         MainActivity main = mineTab();
         click(main, R.id.ll_login);

@@ -83,7 +83,7 @@ public class SendCertOffLineActivity extends BaseActivity implements View.OnClic
         dialog = new LoadingDialog(this, "提交中...");
         dialog.show();
         HashMap<String, String> map = new HashMap<>(4);
-        map.put("userName", userName);
+        map.put("name", userName);
         map.put("cerNo", cerNo);
         map.put("certEndDate", endDate);
         map.put("token", SystemUtil.getSharedString("token"));
@@ -97,8 +97,9 @@ public class SendCertOffLineActivity extends BaseActivity implements View.OnClic
             }
             try {
                 JSONObject json = new JSONObject(value);
-                ToastUtil.getInstance().showMsg(json.optString("msg", "提交失败"));
-                if (json.optBoolean("success", false)) {
+                boolean success = json.optBoolean("success", false);
+                ToastUtil.getInstance().showMsg(json.optString("msg", success ? "提交成功" : "提交失败"));
+                if (success) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
