@@ -1156,6 +1156,8 @@ public class CommonUtil {
             intent.putExtra("busiType", busiType);
 
         Intent intent1 = new Intent(mContext, MainActivity.class);
+        if (!(mContext instanceof Activity)) // 登录超时时从 Application 调用：需新任务栈
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The login screen class depends on the cached noUserName flag, which initConfig writes.
         if (SystemUtil.getSharedBoolean("noUserName", false))
             intent.setClass(mContext, LoginNoUsernameActivity.class);

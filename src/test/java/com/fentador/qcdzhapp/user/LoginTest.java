@@ -9,16 +9,23 @@ import com.fentador.qcdzhapp.login.view.LoginActivity;
 import com.fentador.qcdzhapp.login.view.LoginNoUsernameActivity;
 import com.fentador.qcdzhapp.login.view.SaicLoginActivity;
 import com.fentador.qcdzhapp.main.view.MainActivity;
+import com.fentador.qcdzhapp.user.view.PassWordActivity;
 import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.alipay.sdk.app.AuthTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.AccountApi;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Job 1: logging in from the Mine tab, by password and SMS code, by SMS code alone, and at the SAIC screen. */
+import stubserver.AccountApi;
+import stubserver.AppServer;
+
+/** Job 1: logging in from the Mine tab, by password and SMS code, by SMS code alone, by Alipay, at the SAIC screen, after a session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 
@@ -95,5 +102,72 @@ public class LoginTest extends AccountTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("zhaolei", new org.json.JSONObject(SystemUtil.getSharedString("user")).getString("username"));
         assertFalse(SystemUtil.getSharedString("token").isEmpty());
+    }
+
+    @Test
+    public void alipayLogin() throws Exception {
+        user("t6", "zhouqi", "abc123", "周琪", "450102199808081230", "13900000006");
+        AppServer.USERS.get("t6").put("alipayId", "2088102146");
+        SystemUtil.setSharedBoolean("noUserName", true);
+        SystemUtil.setSharedInt("loginType", 1);
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        LoginNoUsernameActivity login = next(main, LoginNoUsernameActivity.class);
+        Map<String, String> granted = new HashMap<>();
+        granted.put("resultStatus", "9000");
+        granted.put("result", "success=\"true\"&result_code=\"200\"&auth_code=\"2088102146\"");
+        AuthTask.setNextResult(granted);
+        click(login, R.id.tv_alipay);
+        await(login::isFinishing);
+        assertEquals("周琪", SystemUtil.getSharedString("userName"));
+    }
+
+    @Test
+    public void sessionTimeoutLeadsToLogin() throws Exception {
+        user("t7", "liuyang", "abc123", "刘洋", "450102199707071234", "13900000007");
+        loggedIn("t7");
+        MainActivity main = mineTab();
+        click(main, R.id.tv_password);
+        PassWordActivity pw = next(main, PassWordActivity.class);
+        AppServer.SESSIONS.remove(SystemUtil.getSharedString("token"));
+        type(pw, R.id.et_old_pw, "abc123");
+        type(pw, R.id.et_pw1, "abc456");
+        type(pw, R.id.et_pw2, "abc456");
+        click(pw, R.id.btn_submit);
+        await(() -> ShadowToast.showedToast("登录超时，请重新登录！"));
+        assertFalse(SystemUtil.getSharedBoolean("isLogin", true));
+        next(pw, LoginActivity.class);
+    }
+
+    @Test
+    public void wrongInputShowsTheScreensMessage() throws Exception {
+        user("t8", "sunhao", "abc123", "孙浩", "450102199909091236", "13900000008");
+        SystemUtil.setSharedInt("loginType", 1);
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.et_name, "sunhao");
+        click(login, R.id.btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.btn_msg);
+        assertEquals("用户名或密码不可为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.btn_login);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.btn_msg);
+        await(() -> AccountApi.lastSms("13900000008") != null);
+        type(login, R.id.et_password, "wrong1");
+        type(login, R.id.et_ver, AccountApi.lastSms("13900000008"));
+        click(login, R.id.btn_login);
+        awaitToast("用户名或密码错误");
+
+        PassWordActivity pw = Robolectric.buildActivity(PassWordActivity.class).setup().get();
+        click(pw, R.id.btn_submit);
+        assertEquals("请填写完毕后再提交", ShadowToast.getTextOfLatestToast());
+        type(pw, R.id.et_old_pw, "abc123");
+        type(pw, R.id.et_pw1, "abc456");
+        type(pw, R.id.et_pw2, "abc457");
+        click(pw, R.id.btn_submit);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
     }
 }
