@@ -73,7 +73,7 @@ public final class SignetServer {
     }
 
     static final class User {
-        String msspId, name, idCard, mobile, token, otp, pinDigest, signImage = "";
+        String msspId, name, idCard, mobile, token, otp, pinDigest, device, signImage = "";
         int pinErrors;
         long lockedUntil;
         final Map<String, Key> keys = new HashMap<String, Key>();
@@ -98,6 +98,8 @@ public final class SignetServer {
     private static final Map<String, Docu> docus = new HashMap<String, Docu>();
     private static final Map<String, String> files = new HashMap<String, String>();
     private static int counter;
+    /** The device (deviceInfo.imei) of the request being answered. */
+    private static String device;
 
     private SignetServer() {
     }
@@ -199,6 +201,42 @@ public final class SignetServer {
         return Base64.getEncoder().encodeToString(issue(caName, SubjectPublicKeyInfo.getInstance(caKey.getPublic().getEncoded())).getEncoded());
     }
 
+    /** The app server's BJCA answers (registered in AppServer's part signet block), from this service's users. */
+    public static void appApi() {
+        // registration code for a person; 700 when the person already holds a certificate (find back instead)
+        AppServer.api("getBeiJinCA", req -> {
+            synchronized (SignetServer.class) {
+                for (User known : users.values()) {
+                    if (known.idCard.equals(req.param("paperNumber")) && !known.certs.isEmpty()) {
+                        return new org.json.JSONObject().put("returnCode", "700");
+                    }
+                }
+            }
+            return new org.json.JSONObject().put("returnCode", "200")
+                    .put("userQRCode", issueAuthCode(req.param("name"), req.param("paperNumber"), req.param("phone")));
+        });
+        // the device a user's certificate was registered on
+        AppServer.api("checkBjca", req -> {
+            synchronized (SignetServer.class) {
+                User known = users.get(req.param("msspId"));
+                if (known == null || known.device == null) {
+                    return AppServer.fail("无证书信息");
+                }
+                return AppServer.ok().put("data", new org.json.JSONArray().put(new org.json.JSONObject().put("id", known.device)));
+            }
+        });
+        AppServer.path("/login/realNameAuthUpdate.action", req -> {
+            synchronized (SignetServer.class) {
+                for (User known : users.values()) {
+                    if (known.idCard.equals(req.param("paperNumber")) && !known.certs.isEmpty()) {
+                        return AppServer.ok();
+                    }
+                }
+            }
+            return AppServer.fail("未申请证书");
+        });
+    }
+
     private static User newUser(String name, String idCard, String mobile) {
         User user = new User();
         user.msspId = String.format("AU%04d%06x", ++counter, RANDOM.nextInt() & 0xffffff);
@@ -272,6 +310,7 @@ public final class SignetServer {
         }
         JsonObject in = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
         User user = str(in, "accessToken") == null ? null : byToken.get(str(in, "accessToken"));
+        device = in.has("deviceInfo") ? str(in.getAsJsonObject("deviceInfo"), "imei") : null;
         JsonObject out = new JsonObject();
         switch (endpoint) {
             case "getappconfig":
@@ -457,6 +496,7 @@ public final class SignetServer {
     }
 
     private static JsonObject registered(User user, JsonObject out) {
+        user.device = device;
         user.token = token(user);
         user.otp = otp();
         out.addProperty("msspID", user.msspId);

@@ -28,10 +28,15 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
+
+import org.robolectric.shadows.ShadowToast;
+
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MessageControler;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
+import stubserver.AppServer;
 import stubserver.SignetServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -290,5 +295,49 @@ public class SignetJobsTest {
         verifier.initVerify(cert);
         verifier.update("离线签名".getBytes("UTF-8"));
         assertTrue(verifier.verify(Base64.getDecoder().decode(host.offline.getSignatrue())));
+    }
+
+    /** The next MSSPMainActivity job the screen started (other screens it started are passed over). */
+    private static Intent nextJob(final ShadowActivity screen) throws Exception {
+        until(() -> {
+            Intent next = screen.peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(MSSPMainActivity.class.getName())) {
+                screen.getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return screen.getNextStartedActivity();
+    }
+
+    /** The app's own BJCA path: a scanned code opens UpLoadWebView, which applies (register 1005) and then signs (1001). */
+    @Test
+    public void appAppliesThenSignsThroughUpLoadWebView() throws Exception {
+        AppServer.start(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) host.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("866000000000017");
+        String person = "&name=郑一&paperNumber=110101199909091234";
+        UpLoadWebView web = Robolectric.buildActivity(UpLoadWebView.class, new Intent(host, UpLoadWebView.class)
+                .putExtra("content", "applyType=2&area=001&phone=13800000009" + person)).setup().get();
+        final ShadowActivity screen = shadowOf(web);
+        final ActivityController<MSSPMainActivity> register = Robolectric.buildActivity(MSSPMainActivity.class, nextJob(screen)).setup();
+        register.windowFocusChanged(true);
+        activate(register, "13800000009", "135790");
+        until(() -> register.get().isFinishing());
+        web.onActivityResult(1005, shadowOf(register.get()).getResultCode(), shadowOf(register.get()).getResultIntent());
+        until(() -> "证书申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String msspId = sdk.getUserList(host).keySet().iterator().next();
+        String jobId = SignetServer.newSignJob(msspId, "扫码确认");
+        web = Robolectric.buildActivity(UpLoadWebView.class, new Intent(host, UpLoadWebView.class).putExtra("content",
+                "data=" + jobId + "&busiId=B9&signcerno=110101199909091234&signname=郑一&areaCode=001&signInfoType=0")).setup().get();
+        final ShadowActivity signScreen = shadowOf(web);
+        final ActivityController<MSSPMainActivity> sign = Robolectric.buildActivity(MSSPMainActivity.class, nextJob(signScreen)).setup();
+        sign.windowFocusChanged(true);
+        typePin("135790");
+        until(() -> sign.get().isFinishing());
+        web.onActivityResult(1001, shadowOf(sign.get()).getResultCode(), shadowOf(sign.get()).getResultIntent());
+        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SignetServer.signatures(jobId).size());
     }
 }
