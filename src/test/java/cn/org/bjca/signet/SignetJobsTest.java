@@ -340,4 +340,19 @@ public class SignetJobsTest {
         assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SignetServer.signatures(jobId).size());
     }
+
+    @Test
+    public void signAGroupByItsId() throws Exception {
+        String msspId = register("冯二", "110101198812121234", "13800000010");
+        String groupId = SignetServer.newSignJob(msspId, "出资协议", "租赁合同");
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1035).putExtra("APP_ID", "APP_TEST")
+                .putExtra("mssp_id", msspId).putExtra("SIGN_GROUP_ID", groupId);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1035, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(2, SignetServer.signatures(groupId).size());
+    }
 }

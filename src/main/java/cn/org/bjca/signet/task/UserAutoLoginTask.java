@@ -58,8 +58,10 @@ public final class UserAutoLoginTask extends AsyncTask<Void, Void, Boolean> {
             switch (requestCode) {
                 case 1001:
                 case 1002:
-                case 1035:
                     ((MSSPMainActivity) context).startSignWithAccessToken();
+                    break;
+                case 1035:
+                    ((MSSPMainActivity) context).signWithGroupId();
                     break;
                 case 1004:
                 case 1008:
