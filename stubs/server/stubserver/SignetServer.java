@@ -74,6 +74,9 @@ public final class SignetServer {
 
     static final class User {
         String msspId, name, idCard, mobile, token, otp, pinDigest, device, signImage = "";
+        /** an enterprise account: its name, credit code and seals (image id -> name, image) */
+        String company, org;
+        final Map<String, String[]> seals = new java.util.LinkedHashMap<String, String[]>();
         int pinErrors;
         long lockedUntil;
         final Map<String, Key> keys = new HashMap<String, Key>();
@@ -152,6 +155,25 @@ public final class SignetServer {
         bean.addProperty("operType", "ActiveUser");
         bean.addProperty("data", code);
         return bean.toString();
+    }
+
+    /** An enterprise account (msspId ENA_...) its operator can activate on a device by the credit code. */
+    public static synchronized void newEnterprise(String name, String org, String operator, String idCard, String mobile) {
+        User enterprise = newUser(operator, idCard, mobile);
+        users.remove(enterprise.msspId);
+        enterprise.msspId = "ENA_" + enterprise.msspId;
+        enterprise.org = org;
+        enterprise.company = name;
+        users.put(enterprise.msspId, enterprise);
+    }
+
+    /** Adds a seal (base64 image) to the enterprise with that credit code. */
+    public static synchronized void addSeal(String org, String sealName, String image) {
+        for (User known : users.values()) {
+            if (org.equals(known.org)) {
+                known.seals.put("SEAL_" + (++counter), new String[]{sealName, image});
+            }
+        }
     }
 
     /** The one-time code last sent to the user's mobile. */
@@ -341,8 +363,10 @@ public final class SignetServer {
             }
             case "activedevice": {
                 JsonObject info = in.getAsJsonObject("userInfo");
+                String org = in.has("enterpriseInfo") ? str(in.getAsJsonObject("enterpriseInfo"), "ORG") : null;
                 for (User known : users.values()) {
-                    if (known.name.equals(str(info, "name")) && known.idCard.equals(str(info, "idCard"))) {
+                    if (known.name.equals(str(info, "name")) && known.idCard.equals(str(info, "idCard"))
+                            && (org == null ? known.org == null : org.equals(known.org))) {
                         return registered(known, out);
                     }
                 }
@@ -460,17 +484,25 @@ public final class SignetServer {
                 return out;
             }
             case "getenterpriseseal": {
+                if (user.org == null) {
+                    return error("0x80007001", "非企业用户");
+                }
                 JsonArray seals = new JsonArray();
-                JsonObject seal = new JsonObject();
-                seal.addProperty("imageID", "SEAL_" + user.msspId);
-                seal.addProperty("name", user.name + "的公章");
-                seals.add(seal);
+                for (Map.Entry<String, String[]> e : user.seals.entrySet()) {
+                    JsonObject seal = new JsonObject();
+                    seal.addProperty("imageID", e.getKey());
+                    seal.addProperty("name", e.getValue()[0]);
+                    seals.add(seal);
+                }
                 out.add("enterpriseSeal", seals);
-                out.addProperty("name", user.name);
+                out.addProperty("name", user.company);
                 return out;
             }
             case "getenterprisesealimage":
-                out.addProperty("image", user.signImage);
+                if (!user.seals.containsKey(str(in, "imageID"))) {
+                    return error("0x80007002", "印章不存在");
+                }
+                out.addProperty("image", user.seals.get(str(in, "imageID"))[1]);
                 return out;
         }
         return null;
@@ -532,7 +564,7 @@ public final class SignetServer {
             user.keys.put(e.getKey(), key);
             X500NameBuilder subject = new X500NameBuilder(BCStyle.INSTANCE);
             subject.addRDN(BCStyle.C, "CN");
-            subject.addRDN(BCStyle.CN, user.name);
+            subject.addRDN(BCStyle.CN, user.company != null ? user.company : user.name);
             subject.addRDN(BCStyle.UID, user.msspId);
             CertificationRequestInfo tbs = new CertificationRequestInfo(subject.build(),
                     SubjectPublicKeyInfo.getInstance(key.pub.getEncoded()), new DERSet(new ASN1Encodable[0]));

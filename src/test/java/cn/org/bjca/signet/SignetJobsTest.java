@@ -33,6 +33,9 @@ import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
+import cn.org.bjca.signet.task.EnterpriseSealImageTask;
+import cn.org.bjca.signet.task.EnterpriseSealTask;
+import cn.org.bjca.signet.task.LoginEnterpriseSealTask;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MessageControler;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
@@ -354,5 +357,71 @@ public class SignetJobsTest {
         assertEquals(1035, host.last.getRequestCode());
         assertEquals("0000", host.last.getStatus());
         assertEquals(2, SignetServer.signatures(groupId).size());
+    }
+
+    /** The page the SDK's web view shows now. */
+    private static String page(ActivityController<MSSPMainActivity> job) {
+        android.view.ViewGroup root = (android.view.ViewGroup) job.get().findViewById(android.R.id.content);
+        while (!(root instanceof android.webkit.WebView)) {
+            root = (android.view.ViewGroup) root.getChildAt(0);
+        }
+        return String.valueOf(shadowOf((android.webkit.WebView) root).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldUserFindsBackOnTheOldUserPage() throws Exception {
+        SignetServer.issueAuthCode("陈三", "110101197011111234", "13800000011");
+        final ActivityController<MSSPMainActivity> job = start(1011, null);
+        until(() -> page(job).endsWith("olduser.html"));
+        job.get().transmit("", "userActiveDevice", "{\"name\":\"陈三\",\"idCardNumber\":\"110101197011111234\"}");
+        activate(job, "13800000011", "135790");
+        deliver(job);
+        assertEquals(1011, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("陈三", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    @Test
+    public void enterpriseActivatesOnItsPage() throws Exception {
+        SignetServer.newEnterprise("京西科技有限公司", "91110000MA01ABCD1X", "刘经办", "110101198506061234", "13800000012");
+        final ActivityController<MSSPMainActivity> job = start(1037, null);
+        until(() -> page(job).endsWith("olduseren.html"));
+        job.get().transmit("", "enterpriseActiveDevice",
+                "{\"name\":\"刘经办\",\"idCard\":\"110101198506061234\",\"ORG\":\"91110000MA01ABCD1X\"}");
+        activate(job, "13800000012", "135790");
+        deliver(job);
+        assertEquals(1037, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertTrue(host.last.getMsspID().startsWith("ENA_"));
+        assertEquals("京西科技有限公司", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    /** An enterprise activated by its operator (1034) reads its seal list (1040), one seal image (1041), all seals with images (1038). */
+    @Test
+    public void enterpriseSeals() throws Exception {
+        SignetServer.newEnterprise("南岭贸易有限公司", "91440000MA02WXYZ9K", "黄经办", "110101197507071234", "13800000013");
+        SignetServer.addSeal("91440000MA02WXYZ9K", "公章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        SignetServer.addSeal("91440000MA02WXYZ9K", "合同专用章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1034).putExtra("APP_ID", "APP_TEST")
+                .putExtra("USER_NAME", "黄经办").putExtra("ID_CARD_NUMBER", "110101197507071234").putExtra("ENTERPRISE_NUMBER", "91440000MA02WXYZ9K");
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        activate(job, "13800000013", "135790");
+        deliver(job);
+        final String msspId = host.last.getMsspID();
+        assertEquals(host.last.getMsg(), "0000", host.last.getStatus());
+
+        new EnterpriseSealTask(host, msspId).execute();
+        until(() -> host.last.getRequestCode() == 1040);
+        assertEquals("南岭贸易有限公司", host.last.getEnterpriseName());
+        assertEquals("合同专用章", host.last.getEnterpriseSeal().get(1).getName());
+        new EnterpriseSealImageTask(host, msspId, host.last.getEnterpriseSeal().get(1).getImageID()).execute();
+        until(() -> host.last.getRequestCode() == 1041);
+        assertTrue(host.last.getEnterpriseImage().endsWith("AAAABJRU5ErkJggg=="));
+        assertTrue(host.last.getEnterpriseImage().contains("QVR42mNk"));
+        new LoginEnterpriseSealTask(host, msspId).execute();
+        until(() -> host.last.getRequestCode() == 1038);
+        assertEquals("公章", host.last.getEnterPriseResultInfo().getValue().get(0).getName());
+        assertTrue(host.last.getEnterPriseResultInfo().getValue().get(0).getImgurl().contains("QVR42mP8"));
     }
 }
