@@ -480,7 +480,7 @@ public final class SignetServer {
                 out.addProperty("docuStatus", docu == null ? "NOT_FOUND" : docu.signature == null ? "UNSIGNED" : "SIGNED");
                 out.addProperty("viewURL", baseUrl + "m2/docu/" + str(in, "id"));
                 out.addProperty("location", "1,100,100");
-                out.addProperty("image", str(in, "image"));
+                out.addProperty("image", user.signImage);
                 return out;
             }
             case "getenterpriseseal": {

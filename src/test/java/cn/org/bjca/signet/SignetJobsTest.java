@@ -33,6 +33,8 @@ import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
+import cn.org.bjca.signet.sdk.DocuInfoResult;
+import cn.org.bjca.signet.task.AutoLoginTask;
 import cn.org.bjca.signet.task.EnterpriseSealImageTask;
 import cn.org.bjca.signet.task.EnterpriseSealTask;
 import cn.org.bjca.signet.task.LoginEnterpriseSealTask;
@@ -423,5 +425,24 @@ public class SignetJobsTest {
         until(() -> host.last.getRequestCode() == 1038);
         assertEquals("公章", host.last.getEnterPriseResultInfo().getValue().get(0).getName());
         assertTrue(host.last.getEnterPriseResultInfo().getValue().get(0).getImgurl().contains("QVR42mP8"));
+    }
+
+    @Test
+    public void documentInfoFollowsTheSigning() throws Exception {
+        final String msspId = register("褚四", "110101196909091234", "13800000014");
+        setSeal(msspId);
+        String docuId = SignetServer.newDocument("股权转让协议.pdf", "%PDF-1.4 转让".getBytes());
+        new AutoLoginTask(host, msspId, docuId).execute();
+        until(() -> host.last.getRequestCode() == 1043);
+        assertEquals("UNSIGNED", ((DocuInfoResult) host.last).getDocuStatus());
+        assertTrue(((DocuInfoResult) host.last).getViewUrl().endsWith(docuId));
+        assertEquals("data:image/png;base64,iVBORw0KGgo=", ((DocuInfoResult) host.last).getImage());
+        sdk.signDocuInit(host, msspId, docuId, "");
+        ActivityController<MSSPMainActivity> job = run();
+        typePin("135790");
+        deliver(job);
+        new AutoLoginTask(host, msspId, docuId).execute();
+        until(() -> host.last.getRequestCode() == 1043);
+        assertEquals("SIGNED", ((DocuInfoResult) host.last).getDocuStatus());
     }
 }
