@@ -218,6 +218,11 @@ public final class SignetServer {
         return docus.get(docuId).signature;
     }
 
+    /** The user's hand-written seal (base64 PNG) as last uploaded. */
+    public static synchronized String signImage(String msspId) {
+        return users.get(msspId).signImage;
+    }
+
     /** The CA certificate (base64 DER) the issued certificates chain to. */
     public static String caCertificate() throws Exception {
         return Base64.getEncoder().encodeToString(issue(caName, SubjectPublicKeyInfo.getInstance(caKey.getPublic().getEncoded())).getEncoded());

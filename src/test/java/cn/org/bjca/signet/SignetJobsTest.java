@@ -33,6 +33,7 @@ import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
+import cn.org.bjca.signet.main.CaptureSignActivity;
 import cn.org.bjca.signet.sdk.DocuInfoResult;
 import cn.org.bjca.signet.task.AutoLoginTask;
 import cn.org.bjca.signet.task.EnterpriseSealImageTask;
@@ -444,5 +445,43 @@ public class SignetJobsTest {
         new AutoLoginTask(host, msspId, docuId).execute();
         until(() -> host.last.getRequestCode() == 1043);
         assertEquals("SIGNED", ((DocuInfoResult) host.last).getDocuStatus());
+    }
+
+    /** The button with that text. */
+    private static Button button(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) return (Button) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** 1010: the hand-written signature photographed on paper becomes the user's seal. */
+    @Test
+    public void sealFromAPhotographedSignature() throws Exception {
+        String msspId = register("卫五", "110101196808081234", "13800000015");
+        final ActivityController<MSSPMainActivity> job = start(1010, msspId);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        final CaptureSignActivity capture = Robolectric.buildActivity(CaptureSignActivity.class, camera[0].intent).setup().get();
+        View root = capture.findViewById(android.R.id.content);
+        button(root, "拍摄签名").performClick();
+        android.graphics.Bitmap paper = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        paper.eraseColor(android.graphics.Color.WHITE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        paper.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        java.lang.reflect.Field picture = CaptureSignActivity.class.getDeclaredField("jpegCallback");
+        picture.setAccessible(true);
+        ((android.hardware.Camera.PictureCallback) picture.get(capture)).onPictureTaken(jpeg.toByteArray(), null);
+        until(() -> button(root, "保存").getVisibility() == View.VISIBLE);
+        button(root, "保存").performClick();
+        assertTrue(capture.isFinishing());
+        screen.receiveResult(camera[0].intent, shadowOf(capture).getResultCode(), null);
+        deliver(job);
+        assertEquals(1010, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertTrue(SignetServer.signImage(msspId).startsWith("iVBORw0KGgo"));
     }
 }
