@@ -484,4 +484,46 @@ public class SignetJobsTest {
         assertEquals("0000", host.last.getStatus());
         assertTrue(SignetServer.signImage(msspId).startsWith("iVBORw0KGgo"));
     }
+
+    /** A photo of one ID card side: the stand-in OCR reads its fields from the QR code on it. */
+    private static byte[] cardPhoto(String fields) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                new String(fields.getBytes("UTF-8"), "ISO-8859-1"), com.google.zxing.BarcodeFormat.QR_CODE, 400, 600);
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 600; y++) photo.setPixel(x, y, qr.get(x, y) ? 0xff000000 : 0xffffffff);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ocrOfTheIdCard() throws Exception {
+        final ActivityController<MSSPMainActivity> job = start(1015, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        cn.org.bjca.signet.main.CaptureIdCardActivity capture =
+                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera[0].intent).setup().get();
+        capture.surfaceCreated(null);
+        android.os.Handler shots = (android.os.Handler) field(capture, "handler");
+        shots.obtainMessage(333, cardPhoto("{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}")).sendToTarget();
+        shots.obtainMessage(333, cardPhoto("{\"7\":\"北京市公安局\",\"8\":\"2015.01.01-2035.01.01\"}")).sendToTarget();
+        until(capture::isFinishing);
+        screen.receiveResult(camera[0].intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"蒋六\",\"cardNum\":\"11010519491231002X\"}");
+        deliver(job);
+        assertEquals(1015, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("11010519491231002X", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrCardNumber());
+        assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
 }
