@@ -147,7 +147,10 @@ public final class SignetServer {
 
     /** Creates a user and returns the activation code the app hands to SignetSDKInstance.register. */
     public static synchronized String issueAuthCode(String name, String idCard, String mobile) {
-        User user = newUser(name, idCard, mobile);
+        return issueAuthCode(newUser(name, idCard, mobile));
+    }
+
+    private static String issueAuthCode(User user) {
         String code = "AC" + (++counter) + Long.toHexString(RANDOM.nextLong());
         byAuthCode.put(code, user);
         JsonObject bean = new JsonObject();
@@ -349,6 +352,17 @@ public final class SignetServer {
             case "reportbug":
                 return out;
             case "precheck": {
+                if (str(in, "authCode") == null || str(in, "authCode").isEmpty()) {
+                    // no code: the ID card the user photographed says whether the person is known
+                    String idCard = str(in.getAsJsonObject("userInfo"), "idCard");
+                    out.addProperty("result", "NO_USER");
+                    for (User known : users.values()) {
+                        if (known.idCard.equals(idCard)) {
+                            out.addProperty("result", "USER_EXIST");
+                        }
+                    }
+                    return out;
+                }
                 JsonObject code = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(in, "authCode")), "UTF-8")).getAsJsonObject();
                 User owner = byAuthCode.get(str(code, "data"));
                 if (owner == null) {
@@ -389,9 +403,9 @@ public final class SignetServer {
             case "selfreg": {
                 JsonObject info = in.getAsJsonObject("userInfo");
                 User owner = newUser(str(info, "name"), str(info, "idCard"), str(info, "mobile"));
-                String code = "AC" + (++counter);
-                byAuthCode.put(code, owner);
-                out.addProperty("authCode", code);
+                String bean = issueAuthCode(owner);
+                out.addProperty("authCode", Base64.getEncoder().encodeToString(bean.getBytes("UTF-8")));
+                out.addProperty("msspID", owner.msspId);
                 return out;
             }
             case "reactive":

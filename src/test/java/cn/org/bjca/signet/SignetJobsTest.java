@@ -496,6 +496,38 @@ public class SignetJobsTest {
         return jpeg.toByteArray();
     }
 
+    /** Photographs both sides of the ID card on the capture screen the job started and hands its result back. */
+    private static void captureIdCard(ShadowActivity screen, ShadowActivity.IntentForResult camera, String front) throws Exception {
+        final cn.org.bjca.signet.main.CaptureIdCardActivity capture =
+                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera.intent).setup().get();
+        capture.surfaceCreated(null);
+        android.os.Handler shots = (android.os.Handler) field(capture, "handler");
+        shots.obtainMessage(333, cardPhoto(front)).sendToTarget();
+        shots.obtainMessage(333, cardPhoto("{\"7\":\"北京市公安局\",\"8\":\"2015.01.01-2035.01.01\"}")).sendToTarget();
+        until(capture::isFinishing);
+        screen.receiveResult(camera.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /** 1012: a person the service doesn't know registers with the ID card read by OCR and a mobile number. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void selfRegisterWithTheIdCard() throws Exception {
+        final ActivityController<MSSPMainActivity> job = start(1012, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"韩七\",\"6\":\"110105194912310038\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"韩七\",\"cardNum\":\"110105194912310038\"}");
+        until(() -> page(job).endsWith("inputPhoneNum.html"));
+        job.get().transmit("", "inputNumber", "13800000016");
+        activate(job, "13800000016", "135790");
+        deliver(job);
+        assertEquals(1012, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("韩七", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
     /** 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -504,14 +536,7 @@ public class SignetJobsTest {
         final ShadowActivity screen = shadowOf(job.get());
         final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
         until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
-        cn.org.bjca.signet.main.CaptureIdCardActivity capture =
-                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera[0].intent).setup().get();
-        capture.surfaceCreated(null);
-        android.os.Handler shots = (android.os.Handler) field(capture, "handler");
-        shots.obtainMessage(333, cardPhoto("{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}")).sendToTarget();
-        shots.obtainMessage(333, cardPhoto("{\"7\":\"北京市公安局\",\"8\":\"2015.01.01-2035.01.01\"}")).sendToTarget();
-        until(capture::isFinishing);
-        screen.receiveResult(camera[0].intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        captureIdCard(screen, camera[0], "{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}");
         until(() -> page(job).endsWith("confirmID.html"));
         job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"蒋六\",\"cardNum\":\"11010519491231002X\"}");
         deliver(job);

@@ -139,7 +139,7 @@ public class CaptureIdCardActivity extends Activity implements SurfaceHolder.Cal
     /** Keeps a photo as a JPEG file in the app's files, named as the upload expects. */
     void saveBitmapFile(Bitmap bitmap, String name) {
         try {
-            FileOutputStream out = new FileOutputStream(getFilesDir().getPath() + "/" + name);
+            FileOutputStream out = new FileOutputStream(getFilesDir().getPath() + "/" + name + ".jpg");
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
         } catch (Exception e) {
