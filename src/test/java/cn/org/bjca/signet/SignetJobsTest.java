@@ -528,6 +528,27 @@ public class SignetJobsTest {
         assertEquals("韩七", sdk.getUserList(host).get(host.last.getMsspID()));
     }
 
+    /** 1014: a person the service knows photographs the ID card, activates this device and gets the user info. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void userInfoOfAKnownPerson() throws Exception {
+        SignetServer.issueAuthCode("杨八", "110105197001011233", "13800000017");
+        final ActivityController<MSSPMainActivity> job = start(1014, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"杨八\",\"6\":\"110105197001011233\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"杨八\",\"cardNum\":\"110105197001011233\"}");
+        activate(job, "13800000017", "135790");
+        deliver(job);
+        cn.org.bjca.signet.sdk.UserEntity user = (cn.org.bjca.signet.sdk.UserEntity) host.last;
+        assertEquals("0000", user.getStatus());
+        assertEquals("杨八", user.getUserName());
+        assertEquals("110105197001011233", user.getUserIdCardNumber());
+        assertEquals("13800000017", user.getUserPhoneNumber());
+    }
+
     /** 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
