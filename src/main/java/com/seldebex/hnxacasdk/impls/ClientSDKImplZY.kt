@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.support.v7.app.AlertDialog
 import android.text.InputFilter
@@ -62,6 +64,11 @@ class ClientSDKImplZY(
         val deviceName = "${deviceId}_${keySupplier.typeValues}_${context.packageName}_$thirdAppUserName"
         return AppParams(thirdAppKey, deviceName, if (pin.isEmpty()) "" else hashPin(pin),
                 context.packageName, thirdAppUserName, businessNo)
+    }
+
+    /** 结果在主线程交给应用（任务在后台线程结束） */
+    private fun onMain(result: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) result() else Handler(Looper.getMainLooper()).post(result)
     }
 
     private fun certInfo(info: UserCertInfo?): UserCertInfo2? = info?.let { UserCertInfo2(it.toString()) }
@@ -131,10 +138,10 @@ class ClientSDKImplZY(
 
     override fun applyCertNoPage(pin: String, userCertInfo: UserCertInfo, certResultCallback: ClientCertApplyCallback) {
         startLoading()
-        certService.applyCert(params("", pin), certInfo(userCertInfo)!!) { flag, resultCode, resultDesc, result ->
+        certService.applyCert(params("", pin), certInfo(userCertInfo)!!) { flag, resultCode, resultDesc, result -> onMain {
             stopLoading()
             certResultCallback.resultCallback(flag, resultCode, resultDesc, result)
-        }
+        } }
     }
 
     override fun applyCertWithSetPinPage(userCertInfo: UserCertInfo, certResultCallback: ClientCertApplyCallback) {
@@ -144,25 +151,25 @@ class ClientSDKImplZY(
     }
 
     override fun getCertNoPage(businessNo: String, type: Int, certResultCallback: ClientCertOperateCallback) {
-        certService.getCert(params(businessNo), type) { flag, no, resultCode, resultDesc, result ->
+        certService.getCert(params(businessNo), type) { flag, no, resultCode, resultDesc, result -> onMain {
             certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
-        }
+        } }
     }
 
     override fun signDataNoPage(pin: String, businessNo: String, data: String, certSignCallback: ClientCertSignCallback) {
         startLoading()
-        certService.signData(params(businessNo, pin), data) { flag, no, resultCode, resultDesc, signCert, signData, signContent ->
+        certService.signData(params(businessNo, pin), data) { flag, no, resultCode, resultDesc, signCert, signData, signContent -> onMain {
             stopLoading()
             certSignCallback.resultCallback(flag, no, resultCode, resultDesc, signCert, signData, signContent)
-        }
+        } }
     }
 
     override fun signDataNoPageByte(pin: String, businessNo: String, data: ByteArray, certSignCallback: ClientCertSignCallback) {
         startLoading()
-        certService.signDataByte(params(businessNo, pin), data) { flag, no, resultCode, resultDesc, signCert, signData, signContent ->
+        certService.signDataByte(params(businessNo, pin), data) { flag, no, resultCode, resultDesc, signCert, signData, signContent -> onMain {
             stopLoading()
             certSignCallback.resultCallback(flag, no, resultCode, resultDesc, signCert ?: "", signData ?: "", signContent ?: "")
-        }
+        } }
     }
 
     override fun signDataWithPage(businessNo: String, data: String, certSignCallback: ClientCertSignCallback) {
@@ -178,21 +185,21 @@ class ClientSDKImplZY(
     }
 
     override fun deleteAllCert(deleteAllCertCallback: ClientCertOperateCallback) {
-        certService.deleteAllCert(params("")) { flag, no, resultCode, resultDesc, result ->
+        certService.deleteAllCert(params("")) { flag, no, resultCode, resultDesc, result -> onMain {
             deleteAllCertCallback.resultCallback(flag, no, resultCode, resultDesc, result)
-        }
+        } }
     }
 
     override fun getLastCertSN(businessNo: String, userCertInfo: UserCertInfo?, certResultCallback: ClientCertOperateCallback) {
-        certService.getLastCertSn(params(businessNo), certInfo(userCertInfo)) { flag, no, resultCode, resultDesc, result ->
+        certService.getLastCertSn(params(businessNo), certInfo(userCertInfo)) { flag, no, resultCode, resultDesc, result -> onMain {
             certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: "")
-        }
+        } }
     }
 
     override fun frozenInAllCertKey(businessNo: String, userCertInfo: UserCertInfo?, certResultCallback: ClientCertOperateCallback) {
-        certService.frozenAllCertKey(params(businessNo), certInfo(userCertInfo)) { flag, no, resultCode, resultDesc, result ->
+        certService.frozenAllCertKey(params(businessNo), certInfo(userCertInfo)) { flag, no, resultCode, resultDesc, result -> onMain {
             certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
-        }
+        } }
     }
 
     private fun notImplemented(): Nothing = throw UnsupportedOperationException(ResultCodes.messageNotImplemented)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.View;
@@ -51,18 +52,23 @@ public class XinAnUtilTest {
         return ref.get();
     }
 
+    /** Records the result, marked when it arrives off the main thread (the app's callers touch their screens). */
     private static MessageCallback<String, String> into(AtomicReference<String> ref) {
         return new MessageCallback<String, String>() {
             @Override
             public void success(String data) {
-                ref.set("ok:" + data);
+                ref.set(mark() + "ok:" + data);
             }
 
             @Override
             public void fail(String msg) {
-                ref.set("fail:" + msg);
+                ref.set(mark() + "fail:" + msg);
             }
         };
+    }
+
+    private static String mark() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "off-main ";
     }
 
     /** Types the PIN on the shuffled keypad of the app's pop_password window. */
@@ -111,7 +117,9 @@ public class XinAnUtilTest {
 
         AtomicReference<String> query = new AtomicReference<>();
         util.queryXinAnCer(activity, NAME, CARD, into(query));
-        String cert = await(query).substring(3);
+        String cert = await(query);
+        assertTrue(cert, cert.startsWith("ok:"));
+        cert = cert.substring(3);
         assertEquals(CARD, ReadCert.getCertInfo(cert, 17));
 
         ClientSDKBase sdk = ClientSDKFactory.INSTANCE.createClientSDKInstance(activity, Constant.AX_APPKEY,
@@ -119,7 +127,9 @@ public class XinAnUtilTest {
         AtomicReference<String> signed = new AtomicReference<>();
         util.signWithLocalPage(activity, sdk, "待签名原文", into(signed));
         typePin("123456");
-        String signature = await(signed).substring(3);
+        String signature = await(signed);
+        assertTrue(signature, signature.startsWith("ok:"));
+        signature = signature.substring(3);
         String data = Base64.encodeToString("待签名原文".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertTrue(VerifySignUtil.verifySign(data, signature, cert));
 

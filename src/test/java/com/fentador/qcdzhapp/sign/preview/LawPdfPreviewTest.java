@@ -17,7 +17,6 @@ import com.fentador.qcdzhapp.law.view.LawListActivity;
 import com.fentador.qcdzhapp.main.view.MainActivity;
 import com.sydanor.pdf.SPReaderViews;
 
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Laws tab → a material of the first business type → PreviewActivity downloads its PDF from the app server and shows it in the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +44,6 @@ public class LawPdfPreviewTest {
 
     @Test
     public void lawMaterialOpensInThePdfViewer() throws Exception {
-        // the preview lower-cases the downloaded path (a phone's shared storage ignores case): keep the sdcard path lower-case
-        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
         StubServers.startAll(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_law).performClick();
