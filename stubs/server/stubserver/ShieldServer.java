@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -59,8 +60,19 @@ public class ShieldServer {
     static final Map<String, String> platforms = new ConcurrentHashMap<>();
     static final Map<String, String> users = new ConcurrentHashMap<>();
     static final Map<String, String> certs = new ConcurrentHashMap<>();
-    static final Map<String, String> certStatus = new ConcurrentHashMap<>();
+    public static final Map<String, String> certStatus = new ConcurrentHashMap<>();
     public static final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** Requests waiting for review by apply number; activation codes a business issued (code to user); codes sent by SMS (phone to code). */
+    static final Map<String, String> pending = new ConcurrentHashMap<>();
+    public static final Map<String, String> activationCodes = new ConcurrentHashMap<>();
+    public static final Map<String, String> sms = new ConcurrentHashMap<>();
+    static final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
+    /** The CA each business uses (its CAFlag), STANDIN if not set. */
+    public static final Map<String, String> businessCa = new ConcurrentHashMap<>();
+    /** The details of each business user as the last application or change gave them. */
+    static final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
+    /** The encryption key pair made for a waiting application. */
+    static final Map<String, KeyPair> pendingKeys = new ConcurrentHashMap<>();
 
     public static synchronized String start(Context ctx) throws Exception {
         if (baseUrl == null) {
@@ -141,8 +153,13 @@ public class ShieldServer {
         return new JSONObject().put("ResultCode", "0000").put("ResultDesc", "成功");
     }
 
-    /** Issues a certificate (Base64 DER) for a PKCS#10 request or a bare public key. */
+    /** Issues a certificate (Base64 DER, a year from now) for a PKCS#10 request or a bare public key. */
     static String issue(String subject, byte[] csrOrKey) throws Exception {
+        Date now = new Date();
+        return issue(subject, csrOrKey, new Date(now.getTime() - 60000), new Date(now.getTime() + 365L * 24 * 3600 * 1000));
+    }
+
+    static String issue(String subject, byte[] csrOrKey, Date from, Date to) throws Exception {
         SubjectPublicKeyInfo spki;
         X500Name name = new X500Name(subject);
         try {
@@ -152,15 +169,77 @@ public class ShieldServer {
         } catch (Exception notCsr) {
             spki = SubjectPublicKeyInfo.getInstance(csrOrKey);
         }
-        Date now = new Date();
         BigInteger sn = BigInteger.valueOf(serial.incrementAndGet());
-        X509v3CertificateBuilder b = new X509v3CertificateBuilder(CA_NAME, sn, new Date(now.getTime() - 60000),
-                new Date(now.getTime() + 365L * 24 * 3600 * 1000), name, spki);
+        X509v3CertificateBuilder b = new X509v3CertificateBuilder(CA_NAME, sn, from, to, name, spki);
         byte[] der = b.build(new JcaContentSignerBuilder("SM3WITHSM2").setProvider(BC).build(caKey.getPrivate())).getEncoded();
         String cert = Base64.getEncoder().encodeToString(der);
         certs.put(sn.toString(16), cert);
         certStatus.put(sn.toString(16), "1");
         return cert;
+    }
+
+    /** The certificate of that serial (hex, any case), or null. */
+    static X509CertificateHolder cert(String sn) throws Exception {
+        String c = certs.get(sn.toLowerCase());
+        return c == null ? null : new X509CertificateHolder(Base64.getDecoder().decode(c));
+    }
+
+    /**
+     * A signing certificate for the request (P10 or public key) and an encryption pair made here: its
+     * certificate and its private key (PKCS#8) in an envelope to the signing key, the form the core opens
+     * (SEQUENCE { 1, SM2-encrypted SM4 key, 202, iv, SM4-CBC content }).
+     */
+    public static JSONObject certPair(String subject, String p10OrKey, String userId) throws Exception {
+        return certPair(subject, p10OrKey, userId, null);
+    }
+
+    static JSONObject certPair(String subject, String p10OrKey, String userId, KeyPair enc) throws Exception {
+        byte[] req = Base64.getMimeDecoder().decode(p10OrKey);
+        String sign = issue(subject, req);
+        X509CertificateHolder signCert = new X509CertificateHolder(Base64.getDecoder().decode(sign));
+        java.security.PublicKey signKey = KeyFactory.getInstance("EC", BC).generatePublic(
+                new java.security.spec.X509EncodedKeySpec(signCert.getSubjectPublicKeyInfo().getEncoded()));
+        if (enc == null) enc = sm2Pair();
+        String encCert = issue(subject, enc.getPublic().getEncoded());
+        return ok().put("UserId", userId).put("SignCert", sign).put("EncrptCert", encCert)
+                .put("EncrptKey", envelope(signKey, enc.getPrivate().getEncoded())).put("EncKeyType", "encKey_p7").put("PfxCertPin", "")
+                .put("Alg", "alg_sm4").put("AlgPattern", "ECB_PKCS5Padding").put("CertId", signCert.getSerialNumber().toString(16))
+                .put("EquipmentID", "EQ" + serial.incrementAndGet()).put("EntCode", userId);
+    }
+
+    static KeyPair sm2Pair() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("EC", BC);
+        g.initialize(new ECGenParameterSpec("sm2p256v1"));
+        return g.generateKeyPair();
+    }
+
+    /** The public key of a PKCS#10 request. */
+    static java.security.PublicKey requestKey(String p10) throws Exception {
+        return KeyFactory.getInstance("EC", BC).generatePublic(new java.security.spec.X509EncodedKeySpec(
+                new PKCS10CertificationRequest(Base64.getMimeDecoder().decode(p10)).getSubjectPublicKeyInfo().getEncoded()));
+    }
+
+    /** An envelope of the content to that key (Base64). */
+    static String envelope(java.security.PublicKey to, byte[] content) throws Exception {
+        byte[] key = new byte[16], iv = new byte[16];
+        new java.security.SecureRandom().nextBytes(key);
+        new java.security.SecureRandom().nextBytes(iv);
+        Cipher sm2 = Cipher.getInstance("SM2", BC);
+        sm2.init(Cipher.ENCRYPT_MODE, to);
+        Cipher sm4 = Cipher.getInstance("SM4/CBC/PKCS5Padding", BC);
+        sm4.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "SM4"), new javax.crypto.spec.IvParameterSpec(iv));
+        return Base64.getEncoder().encodeToString(new org.bouncycastle.asn1.DERSequence(new org.bouncycastle.asn1.ASN1Encodable[]{
+                new org.bouncycastle.asn1.ASN1Integer(1), new org.bouncycastle.asn1.DEROctetString(sm2.doFinal(key)),
+                new org.bouncycastle.asn1.ASN1Integer(202), new org.bouncycastle.asn1.DEROctetString(iv),
+                new org.bouncycastle.asn1.DEROctetString(sm4.doFinal(content))}).getEncoded());
+    }
+
+    /** Re-issues the certificates of these serials with the same keys for the new validity (yyyyMMdd). */
+    static String reissue(String sn, String from, String to) throws Exception {
+        X509CertificateHolder old = cert(sn);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd");
+        certStatus.put(sn.toLowerCase(), "4");
+        return issue(old.getSubject().toString(), old.getSubjectPublicKeyInfo().getEncoded(), f.parse(from), f.parse(to));
     }
 
     private static JSONObject answer(String path, JSONObject req) throws Exception {
@@ -179,10 +258,14 @@ public class ShieldServer {
                 return ok().put("PlatFormId", platform);
             }
             case "userAuthen": {
-                // A known platform account with its user code: both statuses normal (0).
+                // A known platform account with its user code: both statuses normal (0), and the user's details.
                 String user = req.optString("UserCode");
+                JSONObject out = ok();
                 boolean known = platforms.containsValue(req.optString("PlatformId"));
-                return ok().put("UserStatus", known ? "0" : "-1").put("PlatStatus", known ? "0" : "-1")
+                JSONObject prof = profiles.getOrDefault(user, new JSONObject());
+                for (String k : new String[]{"UserName", "CertificateNum", "CertificateType", "City", "Province", "Unit", "Org", "CountryName"})
+                    out.put(k, prof.optString(k, k.equals("UserName") ? user : ""));
+                return out.put("UserStatus", known ? "0" : "-1").put("PlatStatus", known ? "0" : "-1")
                         .put("PlatformId", req.optString("PlatformId")).put("UserCode", user)
                         .put("SystemTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             }
@@ -198,18 +281,101 @@ public class ShieldServer {
                 return ok().put("EquipmentID", "EQ" + serial.incrementAndGet()).put("UserTag", "UT" + req.optString("BusiUserCode"));
             case "busQuery":
                 // Business open (2), SM2 keys (02), certificates from a PKCS#10 request.
-                return ok().put("BusStatus", "2").put("AlgFlag", "02").put("CAFlag", "STANDIN")
+                return ok().put("BusStatus", "2").put("AlgFlag", "02").put("CAFlag", businessCa.getOrDefault(req.optString("BusinessCode"), "STANDIN"))
                         .put("PubKeyType", "cert_p10").put("SignFlagCode", "01");
             case "certApply":
-            case "certP10Apply": {
-                // A signing certificate for the request's P10 (or public key); no encryption pair.
-                String user = "U" + req.optString("PlatformId") + "_" + req.optString("CertificateNum");
-                String cert = issue("CN=" + req.optString("UserName", "user"),
-                        Base64.getMimeDecoder().decode(req.optString("P10", req.optString("PublicKey", ""))));
-                String sn = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-1").digest(cert.getBytes())).toString(16);
-                users.put(user, cert);
-                return ok().put("UserId", user).put("SignCert", cert).put("EncrptCert", "").put("EncrptKey", "")
-                        .put("EncKeyType", "").put("PfxCertPin", "").put("Alg", "alg_sm4").put("CertId", sn);
+            case "certP10Apply":
+            case "certEntApply": {
+                // A signing certificate for the request's P10 (or public key) and an encryption pair.
+                String user = "U" + req.optString("PlatformId") + "_" + req.optString("CertificateNum", req.optString("BusiUserCode"));
+                JSONObject out = certPair("CN=" + req.optString("UserName", "user"), req.optString("P10", req.optString("PublicKey", "")), user);
+                users.put(user, out.getString("SignCert"));
+                profiles.put(req.optString("BusiUserCode"), req);
+                return out;
+            }
+            case "certApplyNonRealTime":
+            case "certP10ApplyNonRealTime": {
+                String num = "AN" + serial.incrementAndGet();
+                // Accepted for review: the encryption pair comes now, the certificates at loadCert.
+                String p10 = req.optString("P10");
+                KeyPair enc = sm2Pair();
+                pending.put(num, p10);
+                pendingKeys.put(num, enc);
+                return ok().put("UserId", "U" + req.optString("PlatformId")).put("ApplyNum", num).put("CertId", "")
+                        .put("EncPriKey", envelope(requestKey(p10), enc.getPrivate().getEncoded()))
+                        .put("EncPubKey", Base64.getEncoder().encodeToString(enc.getPublic().getEncoded()));
+            }
+            case "loadCert": {
+                String p10 = pending.remove(req.optString("ApplyNum"));
+                if (p10 == null) return new JSONObject().put("ResultCode", "2004").put("ResultDesc", "no such application");
+                return certPair("CN=user", p10, "", pendingKeys.remove(req.optString("ApplyNum")));
+            }
+            case "checkActiveCode": {
+                // An activation code the business issued for a user.
+                String user = activationCodes.get(req.optString("ActiveCode"));
+                if (user == null) return new JSONObject().put("ResultCode", "2019").put("ResultDesc", "wrong activation code");
+                return ok().put("UserName", user).put("Status", "0").put("BusiUserCode", user);
+            }
+            case "userCertApply":
+            case "userCertP10Apply": {
+                String user = activationCodes.remove(req.optString("ActiveCode"));
+                if (user == null) return new JSONObject().put("ResultCode", "2019").put("ResultDesc", "wrong activation code");
+                return certPair("CN=" + user, req.optString("P10", req.optString("PublicKey", "")), "U" + user).put("BusiUserCode", user);
+            }
+            case "checkPhone": {
+                // Sends an authorisation code to the phone (kept in the outbox).
+                String code = String.format("%06d", serial.incrementAndGet() % 1000000);
+                sms.put(req.optString("Phone"), code);
+                phoneUsers.put(req.optString("Phone"), req.optString("BusiUserCode"));
+                return ok().put("UserName", req.optString("BusiUserCode")).put("Status", "0").put("BusiUserCode", req.optString("BusiUserCode"))
+                        .put("UserMobile", req.optString("Phone"));
+            }
+            case "checkAuthCode": {
+                // The code sent to that phone: the user it was sent for.
+                String user = phoneUsers.get(req.optString("Phone"));
+                if (!req.optString("AuthorizationCode").equals(sms.get(req.optString("Phone"))))
+                    return new JSONObject().put("ResultCode", "2019").put("ResultDesc", "wrong authorisation code");
+                return ok().put("UserName", user).put("Status", "0").put("BusiUserCode", user).put("Unit", "")
+                        .put("UserMobile", req.optString("Phone"));
+            }
+            case "phoneApplyCert": {
+                if (!req.optString("AuthCode").equals(sms.remove(req.optString("Phone"))))
+                    return new JSONObject().put("ResultCode", "2019").put("ResultDesc", "wrong authorisation code");
+                return certPair("CN=" + req.optString("ContainerId"), req.optString("PublicKey"), "U" + req.optString("ContainerId"))
+                        .put("BusiUserCode", req.optString("ContainerId"));
+            }
+            case "certReissueUserInfo": {
+                // The user's details and current certificates, for a reissue on a new device.
+                String user = req.optString("BusiUserCode");
+                return ok().put("UserStatus", "1").put("UserName", user).put("CertificateType", "02").put("CertificateNum", "220000");
+            }
+            case "certReissue":
+            case "certP10Upd":
+            case "certUpd":
+                // A new certificate pair for the new key (reissue, renewal).
+                return certPair("CN=" + req.optString("UserName", req.optString("BusiUserCode", "user")),
+                        req.optString("P10", req.optString("PublicKey", "")), "U" + req.optString("BusiUserCode"));
+            case "certUserInfoUpdate": {
+                JSONObject out = certPair("CN=" + req.optString("CommonName", "user"), req.optString("PublicKey", ""), "");
+                return ok().put("SignCert", out.get("SignCert")).put("EncCert", out.get("EncrptCert")).put("EncKey", out.get("EncrptKey"))
+                        .put("EncKeyType", out.get("EncKeyType")).put("Alg", out.get("Alg")).put("PfxCertPin", "").put("CertId", out.get("CertId"));
+            }
+            case "certDateExtend": {
+                // The same keys certified for the new validity.
+                String sign = reissue(req.optString("SignCertSn"), req.optString("StartDate"), req.optString("EndDate"));
+                String enc = reissue(req.optString("EncCertSn"), req.optString("StartDate"), req.optString("EndDate"));
+                return ok().put("SignCert", sign).put("EncCert", enc)
+                        .put("CertId", new X509CertificateHolder(Base64.getDecoder().decode(sign)).getSerialNumber().toString(16));
+            }
+            case "changeStatus": {
+                // 10 revoke (3), 20 freeze (2), 30 unfreeze (1); a revoked certificate stays revoked.
+                String sn = req.optString("SignCertSn").toLowerCase();
+                if (!certStatus.containsKey(sn) || "3".equals(certStatus.get(sn)))
+                    return new JSONObject().put("ResultCode", "2026").put("ResultDesc", "certificate revoked");
+                String to = req.optString("CertType").equals("10") ? "3" : req.optString("CertType").equals("20") ? "2" : "1";
+                certStatus.put(sn, to);
+                certStatus.put(req.optString("EncCertSn").toLowerCase(), to);
+                return ok();
             }
             default:
                 return ok();
@@ -222,8 +388,26 @@ public class ShieldServer {
 
         static {
             ORDER.put("/services/certApply.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/certApplyNonRealTime.action", new String[]{"UserId", "ApplyNum", "CertId", "EncPriKey", "EncPubKey"});
+            ORDER.put("/services/loadCert.action", new String[]{"SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/userAuthenId.action", new String[]{"Result", "City", "Province", "UserEmail", "UserMobile", "UserName", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName", "SignCertSn", "EncCertSn", "Extend1", "Extend2", "Extend3", "Extend4", "Extend5"});
+            ORDER.put("/services/userCertApply.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "Alg", "BusiUserCode", "CertId"});
             ORDER.put("/services/certP10Apply.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "Alg", "CertId", "PfxCertPin"});
+            ORDER.put("/services/certP10ApplyNonRealTime.action", new String[]{"UserId", "ApplyNum", "CertId", "EncPriKey", "EncPubKey"});
+            ORDER.put("/services/userCertP10Apply.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "BusiUserCode", "EncKeyType", "Alg"});
+            ORDER.put("/services/checkActiveCode.action", new String[]{"UserName", "Status", "BusiUserCode", "City", "Province", "UserEmail", "UserMobile", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName"});
             ORDER.put("/services/userAuthen.action", new String[]{"UserStatus", "PlatStatus", "CertificateNum", "CertificateType", "City", "PlatformId", "Province", "UserEmail", "UserMobile", "UserName", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName", "SystemTime", "UserCode"});
+            ORDER.put("/services/certReissue.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/certP10Upd.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/certReissueSyn.action", new String[]{"UserId", "ApplyNum", "CertId", "EncPriKey", "EncPubKey"});
+            ORDER.put("/services/certUpd.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/certUpdSyn.action", new String[]{"UserId", "ApplyNum", "CertId", "EncPriKey", "EncPubKey"});
+            ORDER.put("/services/gzcertUpd.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "PfxCertPin", "Alg", "CertId"});
+            ORDER.put("/services/certUserInfoUpdate.action", new String[]{"SignCert", "EncCert", "EncKey", "EncKeyType", "Alg", "PfxCertPin", "CertId"});
+            ORDER.put("/services/certReissueUserInfo.action", new String[]{"CertificateNum", "CertificateType", "City", "Province", "UserEmail", "UserMobile", "UserName", "Unit", "Org", "Gender", "CountryName", "Zip", "Adress", "Extend1", "Extend2", "Extend3", "Extend4", "Extend5", "SignCertSn", "EncCertSn", "UserStatus"});
+            ORDER.put("/services/checkPhone.action", new String[]{"UserName", "CertificateNum", "CertificateType", "Status", "BusiUserCode", "City", "Province", "UserEmail", "UserMobile", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName"});
+            ORDER.put("/services/phoneApplyCert.action", new String[]{"UserId", "SignCert", "EncrptCert", "EncrptKey", "EncKeyType", "Alg", "BusiUserCode", "CertId"});
+            ORDER.put("/services/checkAuthCode.action", new String[]{"UserName", "CertificateNum", "CertificateType", "Status", "BusiUserCode", "City", "Province", "UserEmail", "UserMobile", "Unit", "Org", "Sex", "Zip", "Adress", "CountryName"});
         }
 
         static String paramStr(String path, JSONObject out) {

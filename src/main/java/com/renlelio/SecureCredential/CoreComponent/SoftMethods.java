@@ -699,7 +699,8 @@ public class SoftMethods implements CryptographicLib {
 
     // ---- importing certificates and encryption keys ----
 
-    private synchronized int importKeys(String container, String user, byte[] signcert, byte[] encryptcert, byte[] encrypkey) {
+    /** Callers put the PIN (hash) in the imports' first slot and the container name in their user slot. */
+    private synchronized int importKeys(String user, String container, byte[] signcert, byte[] encryptcert, byte[] encrypkey) {
         Container c = container(container);
         int r = pinCheck(c, user);
         if (r != SAR_OK) return r;

@@ -101,4 +101,28 @@ final class ShieldTestSupport {
         return storedCert(businessUserID);
     }
 
+    /** Types PIN 111111 twice into a set-PIN screen and presses its confirm button (a field, or the "确定" view). */
+    static void setPin(Activity screen, String confirmField) throws Exception {
+        ((android.widget.EditText) field(screen, "firstPass")).setText("111111");
+        ((android.widget.EditText) field(screen, "secondPass")).setText("111111");
+        if (confirmField != null) {
+            click(screen, confirmField);
+            return;
+        }
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.findViewById(android.R.id.content).findViewsWithText(found, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The X.509 certificate of a Base64 DER text. */
+    static X509Certificate x509(String base64) throws Exception {
+        return (X509Certificate) CertificateFactory.getInstance("X.509", new BouncyCastleProvider())
+                .generateCertificate(new ByteArrayInputStream(Base64.decode(base64, Base64.NO_WRAP)));
+    }
+
+    /** Checks that the stored certificate of the user certifies the signing key in the user's container. */
+    static void assertCertifiesContainerKey(String businessUserID) throws Exception {
+        byte[] point = SubjectPublicKeyInfo.getInstance(x509(storedCert(businessUserID)).getPublicKey().getEncoded()).getPublicKeyData().getBytes();
+        assertArrayEquals(SoftMethods.getInstance().ExportPublicKey(businessUserID, true), Arrays.copyOfRange(point, 1, point.length));
+    }
 }

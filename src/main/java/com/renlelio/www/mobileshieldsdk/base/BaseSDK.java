@@ -118,7 +118,7 @@ public class BaseSDK {
 		Variables.BusinessCode = businessCode;
 
 		return ServiceFactoryImpl.getInstance(context).getSecurityService()
-				.symEncrypt(businessUserID,businessCode,mode, 0x6f,new byte[16], data, IV);
+				.symEncrypt(businessUserID,businessCode,mode, 0x6f,new byte[16], IV, data);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class BaseSDK {
 
 		return ServiceFactoryImpl.getInstance(context).getSecurityService()
 				.symDecrypt(businessUserID,businessCode,mode,0x6f,
-				new byte[16], data, IV);
+				new byte[16], IV, data);
 	}
 
 	/**摘要

@@ -2540,7 +2540,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     // For 202 the raw PIN and type are passed; for 201 algorithm replaces type as
                     // the second argument. A failed or skipped import still reaches the
                     // certificate storage only on success, since errors return here.
-                    int ir = mCore.ImportP7StructureEncKeyPair(pin, type, 111,
+                    int ir = mCore.ImportP7StructureEncKeyPair(Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2), type, 111,
                             new byte[16], Base64.decode(encCert.getBytes(), Base64Type), Base64.decode(encryptKey.getBytes(), Base64Type), userID, algorithm);
                     if (ir != 0) {
                         return ir;

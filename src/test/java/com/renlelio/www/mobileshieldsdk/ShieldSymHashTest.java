@@ -1,0 +1,39 @@
+package com.renlelio.www.mobileshieldsdk;
+
+import static com.renlelio.www.mobileshieldsdk.ShieldTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.HashResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
+import com.renlelio.www.mobileshieldsdk.test.MainActivity;
+
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Symmetric (SM4) encryption and back, and the SM3 hash, local and through the server's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ShieldSymHashTest {
+    @Test
+    public void symmetricRoundTripAndHash() throws Exception {
+        setUpDevice();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        byte[] key = "0123456789abcdef".getBytes();
+        SymResultVo enc = ShieldSDK.getInstance(main).symEncrypt("sym-user", MainActivity.businessCode, 202, "hello".getBytes(), key);
+        assertEquals("0", enc.getResultCode());
+        SymResultVo dec = ShieldSDK.getInstance(main).symDecrypt("sym-user", MainActivity.businessCode, 202, enc.getEncData(), key);
+        assertEquals("hello", new String(dec.getDecData()));
+        SM3Digest sm3 = new SM3Digest();
+        byte[] expected = new byte[32];
+        sm3.update("abc".getBytes(), 0, 3);
+        sm3.doFinal(expected, 0);
+        assertArrayEquals(expected, ShieldSDK.getInstance(main).getHash(301, "abc".getBytes()));
+        final HashResultVo[] hash = new HashResultVo[1];
+        ShieldSDK.getInstance(main).getHash("sym-user", MainActivity.businessCode, "301", "abc".getBytes(), r -> hash[0] = r);
+        waitFor(() -> hash[0] != null);
+        assertArrayEquals(expected, android.util.Base64.decode(hash[0].getEncData(), android.util.Base64.NO_WRAP));
+    }
+}
