@@ -2,6 +2,7 @@ package com.fentador.qcdzhapp.launch;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentador.qcdzhapp.R;
@@ -30,6 +31,12 @@ public class StartPathTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(3, welcome.llPoint.getChildCount());
         welcome.viewPagerWelcome.setCurrentItem(2);
+        // the dots follow the page: only the third is highlighted
+        for (int i = 0; i < 3; i++) {
+            ImageView dot = (ImageView) welcome.llPoint.getChildAt(i);
+            assertEquals(i == 2 ? R.drawable.point_select : R.drawable.point_unselect,
+                    shadowOf(dot.getDrawable()).getCreatedFromResId());
+        }
         TextView go = welcome.viewPagerWelcome.findViewById(R.id.tv_go);
         go.performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();

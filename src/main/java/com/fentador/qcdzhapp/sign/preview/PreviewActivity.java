@@ -126,14 +126,13 @@ public class PreviewActivity extends BaseActivity implements TbsReaderView.Reade
                     case 0:
                         PreviewActivity.this.dialog.cancel();
                         try {
-                            // The path is lower-cased before the extension checks and is then used
-                            // as the file location itself.
-                            String pa = msg.getData().getString("path").toLowerCase();
-                            finalPath = pa;
+                            // The extension checks use the lower-cased path; the file opens at its own path.
+                            finalPath = msg.getData().getString("path");
+                            String pa = finalPath.toLowerCase();
                             if (pa.endsWith(PNG_TYPE) || pa.endsWith(JPEG_TYPE) || pa.endsWith(JPG_TYPE)) {
-                                showImageView(pa);
+                                showImageView(finalPath);
                             } else if (pa.endsWith(PDF_TYPE)) {
-                                showPdf(pa);
+                                showPdf(finalPath);
                             } else {
                                 addTbsService(finalPath);
                             }
