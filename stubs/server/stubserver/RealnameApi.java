@@ -76,10 +76,11 @@ public final class RealnameApi {
         AppServer.api("smrzcx", req -> {
             JSONObject record = RECORDS.get(String.valueOf(req.param("paperNumber")));
             if (record == null || !record.optString("name").equals(req.param("name"))) {
-                return AppServer.ok().put("certification", "0");
+                return AppServer.fail("无实名认证信息");
             }
-            return AppServer.ok().put("certification", "1").put("phone", record.optString("phone"))
-                    .put("timestamp", record.optString("timestamp"));
+            // the app's readers (CommonUtil.isCheckReal, SignModel, SignUtil, NewCommonUtil) parse "certification" as a JSON text
+            return AppServer.ok().put("certification", AppServer.json("phone", record.optString("phone"),
+                    "timestamp", record.optString("timestamp")).toString());
         });
         AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
             String error = identityError(req.param("name"), req.param("cerNo"));

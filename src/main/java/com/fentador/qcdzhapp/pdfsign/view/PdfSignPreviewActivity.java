@@ -294,10 +294,9 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
                             case 0:
                                 closeDialog();
                                 try {
-                                    // Lower-casing the whole path changes any upper-case directory
-                                    // or file name. Any failure here is only logged and leaves the
-                                    // loading area empty.
-                                    localPath = msg.getData().getString("path").toLowerCase();
+                                    // Any failure here is only logged and leaves the loading area
+                                    // empty.
+                                    localPath = msg.getData().getString("path");
                                     showPdf(localPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();

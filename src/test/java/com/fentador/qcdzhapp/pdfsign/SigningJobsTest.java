@@ -1,0 +1,280 @@
+package com.fentador.qcdzhapp.pdfsign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.StubServers;
+import com.fentador.qcdzhapp.ad.AdPdfActivity;
+import com.fentador.qcdzhapp.ad.HandSignWebView;
+import com.fentador.qcdzhapp.certification.HandSignActivity;
+import com.fentador.qcdzhapp.main.view.MainActivity;
+import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
+import com.fentador.qcdzhapp.pdfsign.view.SignForwardNoIndexActivity;
+import com.fentador.qcdzhapp.pdfsign.view.SignListActivity;
+import com.fentador.qcdzhapp.utils.SystemUtil;
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
+import com.fentador.qcdzhapp.web.view.WebViewActivity;
+import com.sydanor.pdf.SPReaderViews;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import stubserver.AccountApi;
+import stubserver.AdServer;
+import stubserver.AppServer;
+import stubserver.RealnameApi;
+
+/** Issue 6: the signing jobs from their hosts, against the stand-in app and ad servers. */
+@RunWith(RobolectricTestRunner.class)
+public class SigningJobsTest {
+
+    private static final String CER_NO = "450102199001011234";
+    private static final String PHONE = "13800138000";
+
+    @Before
+    public void serve() throws Exception {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SystemUtil.setSharedString("user", AppServer.USERS.get("u1001").toString());
+        SystemUtil.setSharedString("token", AppServer.openSession("u1001"));
+        SystemUtil.setSharedBoolean("isLogin", true);
+        // the signer's earlier real-name check (smrzbc), which gives the phone the SMS code goes to
+        RealnameApi.RECORDS.put(CER_NO, AppServer.json("name", "李明", "paperNumber", CER_NO, "phone", PHONE,
+                "timestamp", "2026-12-01 10:00:00"));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The last activity started (for a result), once it is one of this class. */
+    private static Intent awaitStarted(Activity from, Class<?> cls) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && cls.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    private static boolean showsPdf(ViewGroup frame) {
+        return frame.getChildCount() > 0 && frame.getChildAt(frame.getChildCount() - 1) instanceof SPReaderViews;
+    }
+
+    /** Types the SMS code the stand-in sent into the code dialog and confirms it. */
+    private static void enterSmsCode() throws InterruptedException {
+        await(() -> AccountApi.lastSms(PHONE) != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_num) != null);
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ((EditText) codeDialog.findViewById(R.id.et_num)).setText(AccountApi.lastSms(PHONE));
+        codeDialog.findViewById(R.id.btn_submit).performClick();
+    }
+
+    /** What the server's hand-signing page does in a browser: draws a stroke and posts it as a PNG data URL. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String drawnSignature() throws Exception {
+        BufferedImage image = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setStroke(new BasicStroke(4));
+        g.setColor(java.awt.Color.BLACK);
+        g.drawPolyline(new int[]{20, 120, 200, 280}, new int[]{100, 30, 120, 40}, 4);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return URLEncoder.encode("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()), "UTF-8");
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(new java.net.URI(url).toASCIIString()).openStream()) { // as the WebView sends it
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static int images(byte[] pdf) throws Exception {
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            return ((java.util.Collection<?>) doc.getPage(0).getResources().getXObjectNames()).size();
+        }
+    }
+
+    /** Job 1: the H5 page's signPreview shows the server's PDF; Sign opens the signer list; once signed, Submit submits. */
+    @Test
+    public void signPreviewShowsPdfAndSubmits() throws Exception {
+        String page = SystemUtil.getSharedString("serverUrl") + "/ICPSP/wechatApp/index.action?busiType=21";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebViewActivity.class).putExtra("url", page).putExtra("busiType", "21")).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "http://app.method?method=signPreview&uploadUrl=/signatureArea/previewPdf.action&id=ZZ2026002&signed=0");
+        Intent started = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(PdfSignPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<PdfSignPreviewActivity> controller = Robolectric.buildActivity(PdfSignPreviewActivity.class, started).setup();
+        PdfSignPreviewActivity preview = controller.get();
+        await(() -> showsPdf(preview.findViewById(R.id.frame)) && preview.findViewById(R.id.btn_sign).isEnabled());
+        assertFalse(preview.findViewById(R.id.btn_submit).isEnabled()); // the applicant has not signed yet
+
+        preview.findViewById(R.id.btn_sign).performClick();
+        Intent list = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(SignListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("ZZ2026002", list.getStringExtra("busiId"));
+        assertTrue(list.getStringExtra("pdfUrl").contains("/signatureArea/previewPdf.action?"));
+
+        AppServer.SIGNERS.get("ZZ2026002").getJSONObject(0).put("signed", "1"); // what the signer list's signing leaves
+        shadowOf(preview).receiveResult(list, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        await(() -> preview.findViewById(R.id.btn_submit).isEnabled());
+        preview.findViewById(R.id.btn_submit).performClick();
+        await(preview::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("index", shadowOf(preview).getResultIntent().getStringExtra("tag"));
+        assertEquals("已提交", statusOf("ZZ2026002"));
+    }
+
+    private static String statusOf(String busiId) {
+        for (org.json.JSONObject a : AppServer.APPLICATIONS) {
+            if (busiId.equals(a.optString("busiId"))) return a.optString("status");
+        }
+        return null;
+    }
+
+    /** Jobs 2 and 4: the signer list signs by hand (real-name check, SMS code, the server's hand-signing page); the image lands in the PDF. */
+    @Test
+    public void signerListHandSignatureSentToServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignListActivity.class)
+                .putExtra("busiId", "SL2026003").putExtra("busiType", "02").putExtra("pdfUrl", "x");
+        SignListActivity list = Robolectric.buildActivity(SignListActivity.class, intent).setup().get();
+        ListView lv = list.findViewById(R.id.lv_sign);
+        await(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("李明", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("未签名", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+
+        row.findViewById(R.id.btn_sign).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 手写签名
+        enterSmsCode();
+        Intent hand = awaitStarted(list, HandSignActivity.class);
+        assertEquals(CER_NO, hand.getStringExtra("userId"));
+
+        HandSignActivity sign = Robolectric.buildActivity(HandSignActivity.class, hand).setup().get();
+        WebView web = sign.findViewById(R.id.web_view);
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        assertTrue(get(pageUrl).contains("李明"));
+        assertTrue(post(pageUrl.replace("toHandleSign", "saveHandSign"),
+                "busiId=SL2026003&userId=" + CER_NO + "&img=" + drawnSignature()).contains("true"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.method?method=success&code=899");
+        assertEquals(899, shadowOf(sign).getResultCode());
+        assertEquals(1, images(AppServer.SIGN_PDFS.get("SL2026003")));
+
+        shadowOf(list).receiveResult(hand, 899, null);
+        await(() -> "已签名".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_state)).getText().toString()));
+        list.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    /** Job 3: a forwarded request (MainActivity's "key") and a XinAn sign code (UpLoadWebView) open the forwarded signer. */
+    @Test
+    public void forwardedSignRequestShowsTheSigner() throws Exception {
+        SystemUtil.setSharedString("key", "busiId=BG2026004&busiType=03&areaCode=001&signCerNo=" + CER_NO + "&tag=newApp");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent forward = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignForwardNoIndexActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(CER_NO, forward.getStringExtra("cerNo"));
+        SignForwardNoIndexActivity screen = Robolectric.buildActivity(SignForwardNoIndexActivity.class, forward).setup().get();
+        await(() -> screen.findViewById(R.id.signer).getVisibility() == View.VISIBLE);
+        assertEquals("李明", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), UpLoadWebView.class)
+                .putExtra("content", "flag=xinan&area=001&signCerNo=" + CER_NO + "&busiId=BG2026004&busiType=03&tag=newApp");
+        UpLoadWebView upload = Robolectric.buildActivity(UpLoadWebView.class, scan).setup().get();
+        Intent xinan = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(SignForwardNoIndexActivity.class.getName(), xinan.getComponent().getClassName());
+        assertEquals("xinAn", xinan.getStringExtra("signWay"));
+        assertEquals("BG2026004", xinan.getStringExtra("busiId"));
+    }
+
+    /** Job 5: an ad registration opens its PDF (projectCode=ggxt); its sign code goes SMS code -> hand-signing page; the document is signed. */
+    @Test
+    public void adRegistrationDocumentSigned() throws Exception {
+        AdServer.register("AD2026001", "01", CER_NO, "李明");
+        SystemUtil.setSharedString("key", "projectCode=ggxt&busiId=AD2026001&apptype=01&signCerNo=" + CER_NO
+                + "&userName=李明&phone=" + PHONE + "&areaCode=001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent adIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdPdfActivity.class.getName(), adIntent.getComponent().getClassName());
+        AdPdfActivity ad = Robolectric.buildActivity(AdPdfActivity.class, adIntent).setup().get();
+        await(() -> showsPdf(ad.findViewById(R.id.frameLayout)) && ad.findViewById(R.id.btn_sign).isEnabled());
+
+        String content = "projectCode=ggxt&userName=李明&cerNo=" + CER_NO + "&busiId=AD2026001&phoneNumber=" + PHONE + "&area=001&apptype=01";
+        UpLoadWebView upload = Robolectric.buildActivity(UpLoadWebView.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpLoadWebView.class).putExtra("content", content)).setup().get();
+        enterSmsCode();
+        Intent hand = awaitStarted(upload, HandSignWebView.class);
+        HandSignWebView sign = Robolectric.buildActivity(HandSignWebView.class, hand).setup().get();
+        WebView web = sign.findViewById(R.id.web_view);
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        assertTrue(get(pageUrl).contains("李明"));
+        assertTrue(post(pageUrl.substring(0, pageUrl.indexOf('?')).replace("handSign", "handSignSubmit"),
+                "busiId=AD2026001&apptype=01&cerNo=" + CER_NO + "&img=" + drawnSignature()).contains("\"result\":\"1\""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.method?method=success&code=899");
+        assertEquals(HandSignWebView.SIGN_SUCCESS, shadowOf(sign).getResultCode());
+        assertTrue(AdServer.isSigned("AD2026001", "01", CER_NO));
+        assertNotNull(AdServer.pdf("AD2026001", "01"));
+        assertEquals(1, images(AdServer.pdf("AD2026001", "01")));
+
+        AdPdfActivity again = Robolectric.buildActivity(AdPdfActivity.class, adIntent).setup().get();
+        await(() -> "已签名".equals(((TextView) again.findViewById(R.id.btn_sign)).getText().toString()));
+        assertFalse(again.findViewById(R.id.btn_sign).isEnabled());
+    }
+}
