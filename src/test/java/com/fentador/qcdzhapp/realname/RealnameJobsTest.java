@@ -83,7 +83,7 @@ public class RealnameJobsTest {
         return b;
     }
 
-    /** Job 3: ID photo screen -> camera screen; a failed shot shows its message, (the taken photo is shown with Glide, which needs androidx classes not on the class path). */
+    /** Job 3: ID photo screen -> camera screen; a failed shot shows its message. */
     @Test
     public void idCardPhotoThroughCameraScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
