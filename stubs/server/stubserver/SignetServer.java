@@ -73,7 +73,10 @@ public final class SignetServer {
     }
 
     static final class User {
-        String msspId, name, idCard, mobile, token, otp, pinDigest, signImage = "";
+        String msspId, name, idCard, mobile, token, otp, pinDigest, device, signImage = "";
+        /** an enterprise account: its name, credit code and seals (image id -> name, image) */
+        String company, org;
+        final Map<String, String[]> seals = new java.util.LinkedHashMap<String, String[]>();
         int pinErrors;
         long lockedUntil;
         final Map<String, Key> keys = new HashMap<String, Key>();
@@ -98,6 +101,8 @@ public final class SignetServer {
     private static final Map<String, Docu> docus = new HashMap<String, Docu>();
     private static final Map<String, String> files = new HashMap<String, String>();
     private static int counter;
+    /** The device (deviceInfo.imei) of the request being answered. */
+    private static String device;
 
     private SignetServer() {
     }
@@ -142,7 +147,10 @@ public final class SignetServer {
 
     /** Creates a user and returns the activation code the app hands to SignetSDKInstance.register. */
     public static synchronized String issueAuthCode(String name, String idCard, String mobile) {
-        User user = newUser(name, idCard, mobile);
+        return issueAuthCode(newUser(name, idCard, mobile));
+    }
+
+    private static String issueAuthCode(User user) {
         String code = "AC" + (++counter) + Long.toHexString(RANDOM.nextLong());
         byAuthCode.put(code, user);
         JsonObject bean = new JsonObject();
@@ -150,6 +158,25 @@ public final class SignetServer {
         bean.addProperty("operType", "ActiveUser");
         bean.addProperty("data", code);
         return bean.toString();
+    }
+
+    /** An enterprise account (msspId ENA_...) its operator can activate on a device by the credit code. */
+    public static synchronized void newEnterprise(String name, String org, String operator, String idCard, String mobile) {
+        User enterprise = newUser(operator, idCard, mobile);
+        users.remove(enterprise.msspId);
+        enterprise.msspId = "ENA_" + enterprise.msspId;
+        enterprise.org = org;
+        enterprise.company = name;
+        users.put(enterprise.msspId, enterprise);
+    }
+
+    /** Adds a seal (base64 image) to the enterprise with that credit code. */
+    public static synchronized void addSeal(String org, String sealName, String image) {
+        for (User known : users.values()) {
+            if (org.equals(known.org)) {
+                known.seals.put("SEAL_" + (++counter), new String[]{sealName, image});
+            }
+        }
     }
 
     /** The one-time code last sent to the user's mobile. */
@@ -194,9 +221,50 @@ public final class SignetServer {
         return docus.get(docuId).signature;
     }
 
+    /** The user's hand-written seal (base64 PNG) as last uploaded. */
+    public static synchronized String signImage(String msspId) {
+        return users.get(msspId).signImage;
+    }
+
     /** The CA certificate (base64 DER) the issued certificates chain to. */
     public static String caCertificate() throws Exception {
         return Base64.getEncoder().encodeToString(issue(caName, SubjectPublicKeyInfo.getInstance(caKey.getPublic().getEncoded())).getEncoded());
+    }
+
+    /** The app server's BJCA answers (registered in AppServer's part signet block), from this service's users. */
+    public static void appApi() {
+        // registration code for a person; 700 when the person already holds a certificate (find back instead)
+        AppServer.api("getBeiJinCA", req -> {
+            synchronized (SignetServer.class) {
+                for (User known : users.values()) {
+                    if (known.idCard.equals(req.param("paperNumber")) && !known.certs.isEmpty()) {
+                        return new org.json.JSONObject().put("returnCode", "700");
+                    }
+                }
+            }
+            return new org.json.JSONObject().put("returnCode", "200")
+                    .put("userQRCode", issueAuthCode(req.param("name"), req.param("paperNumber"), req.param("phone")));
+        });
+        // the device a user's certificate was registered on
+        AppServer.api("checkBjca", req -> {
+            synchronized (SignetServer.class) {
+                User known = users.get(req.param("msspId"));
+                if (known == null || known.device == null) {
+                    return AppServer.fail("无证书信息");
+                }
+                return AppServer.ok().put("data", new org.json.JSONArray().put(new org.json.JSONObject().put("id", known.device)));
+            }
+        });
+        AppServer.path("/login/realNameAuthUpdate.action", req -> {
+            synchronized (SignetServer.class) {
+                for (User known : users.values()) {
+                    if (known.idCard.equals(req.param("paperNumber")) && !known.certs.isEmpty()) {
+                        return AppServer.ok();
+                    }
+                }
+            }
+            return AppServer.fail("未申请证书");
+        });
     }
 
     private static User newUser(String name, String idCard, String mobile) {
@@ -272,6 +340,7 @@ public final class SignetServer {
         }
         JsonObject in = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
         User user = str(in, "accessToken") == null ? null : byToken.get(str(in, "accessToken"));
+        device = in.has("deviceInfo") ? str(in.getAsJsonObject("deviceInfo"), "imei") : null;
         JsonObject out = new JsonObject();
         switch (endpoint) {
             case "getappconfig":
@@ -283,6 +352,17 @@ public final class SignetServer {
             case "reportbug":
                 return out;
             case "precheck": {
+                if (str(in, "authCode") == null || str(in, "authCode").isEmpty()) {
+                    // no code: the ID card the user photographed says whether the person is known
+                    String idCard = str(in.getAsJsonObject("userInfo"), "idCard");
+                    out.addProperty("result", "NO_USER");
+                    for (User known : users.values()) {
+                        if (known.idCard.equals(idCard)) {
+                            out.addProperty("result", "USER_EXIST");
+                        }
+                    }
+                    return out;
+                }
                 JsonObject code = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(in, "authCode")), "UTF-8")).getAsJsonObject();
                 User owner = byAuthCode.get(str(code, "data"));
                 if (owner == null) {
@@ -302,8 +382,10 @@ public final class SignetServer {
             }
             case "activedevice": {
                 JsonObject info = in.getAsJsonObject("userInfo");
+                String org = in.has("enterpriseInfo") ? str(in.getAsJsonObject("enterpriseInfo"), "ORG") : null;
                 for (User known : users.values()) {
-                    if (known.name.equals(str(info, "name")) && known.idCard.equals(str(info, "idCard"))) {
+                    if (known.name.equals(str(info, "name")) && known.idCard.equals(str(info, "idCard"))
+                            && (org == null ? known.org == null : org.equals(known.org))) {
                         return registered(known, out);
                     }
                 }
@@ -321,9 +403,9 @@ public final class SignetServer {
             case "selfreg": {
                 JsonObject info = in.getAsJsonObject("userInfo");
                 User owner = newUser(str(info, "name"), str(info, "idCard"), str(info, "mobile"));
-                String code = "AC" + (++counter);
-                byAuthCode.put(code, owner);
-                out.addProperty("authCode", code);
+                String bean = issueAuthCode(owner);
+                out.addProperty("authCode", Base64.getEncoder().encodeToString(bean.getBytes("UTF-8")));
+                out.addProperty("msspID", owner.msspId);
                 return out;
             }
             case "reactive":
@@ -417,21 +499,29 @@ public final class SignetServer {
                 out.addProperty("docuStatus", docu == null ? "NOT_FOUND" : docu.signature == null ? "UNSIGNED" : "SIGNED");
                 out.addProperty("viewURL", baseUrl + "m2/docu/" + str(in, "id"));
                 out.addProperty("location", "1,100,100");
-                out.addProperty("image", str(in, "image"));
+                out.addProperty("image", user.signImage);
                 return out;
             }
             case "getenterpriseseal": {
+                if (user.org == null) {
+                    return error("0x80007001", "非企业用户");
+                }
                 JsonArray seals = new JsonArray();
-                JsonObject seal = new JsonObject();
-                seal.addProperty("imageID", "SEAL_" + user.msspId);
-                seal.addProperty("name", user.name + "的公章");
-                seals.add(seal);
+                for (Map.Entry<String, String[]> e : user.seals.entrySet()) {
+                    JsonObject seal = new JsonObject();
+                    seal.addProperty("imageID", e.getKey());
+                    seal.addProperty("name", e.getValue()[0]);
+                    seals.add(seal);
+                }
                 out.add("enterpriseSeal", seals);
-                out.addProperty("name", user.name);
+                out.addProperty("name", user.company);
                 return out;
             }
             case "getenterprisesealimage":
-                out.addProperty("image", user.signImage);
+                if (!user.seals.containsKey(str(in, "imageID"))) {
+                    return error("0x80007002", "印章不存在");
+                }
+                out.addProperty("image", user.seals.get(str(in, "imageID"))[1]);
                 return out;
         }
         return null;
@@ -457,6 +547,7 @@ public final class SignetServer {
     }
 
     private static JsonObject registered(User user, JsonObject out) {
+        user.device = device;
         user.token = token(user);
         user.otp = otp();
         out.addProperty("msspID", user.msspId);
@@ -492,7 +583,7 @@ public final class SignetServer {
             user.keys.put(e.getKey(), key);
             X500NameBuilder subject = new X500NameBuilder(BCStyle.INSTANCE);
             subject.addRDN(BCStyle.C, "CN");
-            subject.addRDN(BCStyle.CN, user.name);
+            subject.addRDN(BCStyle.CN, user.company != null ? user.company : user.name);
             subject.addRDN(BCStyle.UID, user.msspId);
             CertificationRequestInfo tbs = new CertificationRequestInfo(subject.build(),
                     SubjectPublicKeyInfo.getInstance(key.pub.getEncoded()), new DERSet(new ASN1Encodable[0]));

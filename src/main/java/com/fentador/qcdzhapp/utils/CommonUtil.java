@@ -1156,6 +1156,8 @@ public class CommonUtil {
             intent.putExtra("busiType", busiType);
 
         Intent intent1 = new Intent(mContext, MainActivity.class);
+        if (!(mContext instanceof Activity)) // 登录超时时从 Application 调用：需新任务栈
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The login screen class depends on the cached noUserName flag, which initConfig writes.
         if (SystemUtil.getSharedBoolean("noUserName", false))
             intent.setClass(mContext, LoginNoUsernameActivity.class);
@@ -1626,10 +1628,7 @@ public class CommonUtil {
                         JSONObject jsonObject = new JSONObject(value);
                         boolean success = jsonObject.optBoolean("success");
                         if (success) {
-                            // The result bean reads "cerNo", but the parameters store the number
-                            // under "paperNumber", so that field comes from a key this map never
-                            // sets.
-                            CertResultBean bean = new CertResultBean(param.get("phone"), param.get("name"), param.get("cerNo"));
+                            CertResultBean bean = new CertResultBean(param.get("phone"), param.get("name"), param.get("paperNumber"));
                             certBack.success(bean);
                         } else {
                             certBack.fail(jsonObject.optString("msg", "实名认证保存失败"));

@@ -126,7 +126,7 @@ public class PreviewActivity extends BaseActivity implements TbsReaderView.Reade
                     case 0:
                         PreviewActivity.this.dialog.cancel();
                         try {
-                            // The extension checks use the lower-cased path; the file opens at its own path.
+                            // The path is lower-cased for the extension checks only.
                             finalPath = msg.getData().getString("path");
                             String pa = finalPath.toLowerCase();
                             if (pa.endsWith(PNG_TYPE) || pa.endsWith(JPEG_TYPE) || pa.endsWith(JPG_TYPE)) {
