@@ -84,6 +84,15 @@ public final class RealnameApi {
                     "timestamp", record.optString("timestamp")).toString());
         });
         AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
+            // The end-date screen and clearOfflineInfo send certNo, goongTag and goongEndDate; tag "0" withdraws.
+            String certNo = req.param("certNo");
+            if (certNo != null) {
+                String endDate = req.param("goongEndDate");
+                if ("0".equals(req.param("goongTag"))) OFFLINE.remove(certNo);
+                else if (endDate == null || endDate.isEmpty()) return AppServer.fail("请选择证件有效期止");
+                else OFFLINE.put(certNo, new JSONObject(req.params));
+                return AppServer.ok();
+            }
             String error = identityError(req.param("name"), req.param("cerNo"));
             if (error != null) return AppServer.fail(error);
             OFFLINE.put(req.param("cerNo"), new JSONObject(req.params));
