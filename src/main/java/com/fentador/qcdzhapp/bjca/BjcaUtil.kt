@@ -21,6 +21,7 @@ import com.fentador.qcdzhapp.net.NetUtil
 import com.fentador.qcdzhapp.utils.AppUtils
 import com.fentador.qcdzhapp.utils.BaseUtil
 import com.fentador.qcdzhapp.utils.LogUtil
+import com.fentador.qcdzhapp.utils.SystemUtil
 import com.fentador.qcdzhapp.utils.ThreadPoolUtil
 
 import java.util.HashMap
@@ -44,7 +45,7 @@ class BjcaUtil {
         map["paperNumber"] = cerNo
         map["phone"] = phone
         LogUtil.e("请求地址：$url，参数：$map")
-        NetUtil.util.post(context, url, map, tag, object :MessageCallback<String,NetUtil.NetworkError>(){
+        NetUtil.util.post(context, url, map, tag, object :MessageCallback<String,NetUtil.NetworkError>{
             override fun success(result: String) {
                 LogUtil.e("获取注册码返回：$result")
                 try {
@@ -143,7 +144,7 @@ class BjcaUtil {
         map["paperNumber"] = cerNo
         LogUtil.e("请求ur：:$urL，参数：$map")
         AppUtils.getInstance().doVolley(urL, map,object : Handler() {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 // A null message or empty "value" ends the flow here, so the later null check
                 // always passes.
                 if (msg == null || TextUtils.isEmpty(msg.data.getString("value"))) {
@@ -200,7 +201,7 @@ class BjcaUtil {
         map["paperNumber"] = cerNo
         LogUtil.e("请求ur：:$urL，参数：$map")
         AppUtils.getInstance().doVolley(urL, map,object : Handler() {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 if (msg == null || TextUtils.isEmpty(msg.data.getString("value"))) {
                     setResult(false, "修改认证信息失败",callback)
                     return
@@ -300,7 +301,7 @@ class BjcaUtil {
         val map = HashMap<String, String>()
         map["msspId"] = msspId
         LogUtil.e("对比北京CA请求url:$urL，参数：$map")
-        NetUtil.util.post(context, urL, map, tag, object :MessageCallback<String,NetUtil.NetworkError>(){
+        NetUtil.util.post(context, urL, map, tag, object :MessageCallback<String,NetUtil.NetworkError>{
             override fun success(result: String) {
                 try {
                     val body = JSONObject(result)
@@ -309,7 +310,7 @@ class BjcaUtil {
                         callback.fail(body.optString("message","未注册，请申请证书"))
                         return
                     }
-                    val device_id = AppUtils.getInstance().getValueFromPreference("device_id")
+                    val device_id = SystemUtil.getSharedString("device_id")
                     val deviceId = body.optString("obj", "")
                     // TextUtils.equals treats two nulls as equal; optString gives "" when "obj" is
                     // missing, so a missing stored id never matches a missing obj.

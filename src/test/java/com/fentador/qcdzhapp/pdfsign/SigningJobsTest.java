@@ -223,6 +223,18 @@ public class SigningJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
     }
 
+    /** An application the server has no signers for: the list says so, and leaving without a signature answers 99. */
+    @Test
+    public void signerListWithoutSignersAnswers99() throws Exception {
+        SignListActivity list = Robolectric.buildActivity(SignListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SignListActivity.class).putExtra("busiId", "NONE").putExtra("busiType", "02")).setup().get();
+        TextView empty = list.findViewById(R.id.tv_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE
+                && list.getString(R.string.signing_list_fail).equals(empty.getText().toString()));
+        list.onBackPressed();
+        assertEquals(99, shadowOf(list).getResultCode());
+    }
+
     /** Job 3: a forwarded request (MainActivity's "key") and a XinAn sign code (UpLoadWebView) open the forwarded signer. */
     @Test
     public void forwardedSignRequestShowsTheSigner() throws Exception {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApi;
 import cn.org.bjca.signet.component.core.bean.results.SignDataResult;
@@ -203,7 +203,7 @@ public class BjcaSignActivity extends AppCompatActivity implements View.OnClickL
                         // onActivityResult under AUTH_CODE.
                         NotifyDialog notifyDialog = new NotifyDialog(BjcaSignActivity.this, true, "本地未查询到有效证书，请申请证书");
                         notifyDialog.show();
-                        notifyDialog.setLister(new NotifyDialog.OnLister() {
+                        notifyDialog.setLister(new NotifyDialog.onLister() {
                             @Override
                             public void cancel() {
                                 setCancelResult();
@@ -238,7 +238,7 @@ public class BjcaSignActivity extends AppCompatActivity implements View.OnClickL
                 closeDialog();
                 NotifyDialog notifyDialog = new NotifyDialog(BjcaSignActivity.this, true, "本地证书已经失效，请重新申请证书");
                 notifyDialog.show();
-                notifyDialog.setLister(new NotifyDialog.OnLister() {
+                notifyDialog.setLister(new NotifyDialog.onLister() {
                     @Override
                     public void cancel() {
                         setCancelResult();
@@ -373,7 +373,7 @@ public class BjcaSignActivity extends AppCompatActivity implements View.OnClickL
     private void findbackAccount() {
         NotifyDialog notifyDialog = new NotifyDialog(BjcaSignActivity.this, true, getString(R.string.zsgs_bjca_find));
         notifyDialog.show();
-        notifyDialog.setLister(new NotifyDialog.OnLister() {
+        notifyDialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void cancel() {
                 signFial("证书申请取消");

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.callback.MessageCallback;
@@ -80,7 +80,7 @@ public class HandWriteSignActivity extends AppCompatActivity {
                     // The URL is decoded before parsing so parameter values reach initMethods
                     // unescaped; baseMap is cleared first so keys from an earlier callback never
                     // carry over.
-                    String decodeUrl = EncodeUtil.decodeUrl(url);
+                    String decodeUrl = EncodeUtil.decodeURL(url);
                     baseMap.clear();
                     baseMap.putAll(AppUtils.getInstance().parseUrl(decodeUrl));
                     if (baseMap.size() > 0) {
@@ -112,7 +112,7 @@ public class HandWriteSignActivity extends AppCompatActivity {
             // Unauthed flow: an SMS is sent first, then the code is checked, and only on success
             // is the signing page loaded. Any failure to send ends the activity with result 99 and
             // the message.
-            CommonUtil.getInstance().sendMessagePhone(GsConfig.AREA, phone, new MessageCallback<String, String>() {
+            CommonUtil.getInstance().sendMessagePhone(phone, null, null, null, null, new MessageCallback<String, String>() {
                 @Override
                 public void success(String s) {
                     // Shows the digits from index 7 on, i.e. the last four of an 11-digit number;

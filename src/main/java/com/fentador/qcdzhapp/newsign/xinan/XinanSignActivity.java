@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.seldebex.hnxacasdk.ClientSDKBase;
 import com.seldebex.hnxacasdk.ClientSDKFactory;
@@ -313,7 +313,7 @@ public class XinanSignActivity extends AppCompatActivity implements View.OnClick
 
     private void signPrepare() {
         closeDialog();
-        CommonUtil.getInstance().sendMessagePhone(areaCode, phone,
+        CommonUtil.getInstance().sendMessagePhone(phone, null, null, null, null,
                 new MessageCallback<String, String>() {
                     @Override
                     public void success(String data) {
@@ -532,7 +532,7 @@ public class XinanSignActivity extends AppCompatActivity implements View.OnClick
                 dialog.setCancelText("取消");
                 dialog.setOkText("重新申请");
                 dialog.show();
-                dialog.setLister(new NotifyDialog.OnLister() {
+                dialog.setLister(new NotifyDialog.onLister() {
                     @Override
                     public void cancel() {
                         setFailResult("签名失败：证书被锁定，请24小时后再试！");
