@@ -1,7 +1,7 @@
 // Stand-in for the app server's real-name answers (part realname), registered into AppServer's dispatch
 // table: the allowed real-name ways (qmfsAndSmrzfs), the bank-card and police checks (realCertifyCheck),
 // the Tencent face check's signature and detail info, the silent liveness checks, saving and looking up
-// real-name records (smrzbc, smrzcx), and the OCR / ID-card photo uploads.
+// real-name records (smrzbc, smrzcx), the offline request, and the OCR / ID-card photo uploads.
 // Every answer is computed from the request and the kept state: ID numbers are checked by their
 // GB 11643 check digit, bank card numbers by the Luhn digit, photos must decode as images.
 package stubserver;
@@ -32,8 +32,9 @@ public final class RealnameApi {
     public static final Map<String, JSONObject> RECORDS = new ConcurrentHashMap<>();
     /** stored uploads: uuid or busiId -> number of pictures */
     public static final Map<String, Integer> UPLOADS = new ConcurrentHashMap<>();
-    /** Tencent signatures handed out */
+    /** Tencent signatures handed out, and the offline requests received */
     private static final Map<String, Long> SIGNATURES = new ConcurrentHashMap<>();
+    public static final Map<String, JSONObject> OFFLINE = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private RealnameApi() {
@@ -81,6 +82,12 @@ public final class RealnameApi {
             // the app's readers (CommonUtil.isCheckReal, SignModel, SignUtil, NewCommonUtil) parse "certification" as a JSON text
             return AppServer.ok().put("certification", AppServer.json("phone", record.optString("phone"),
                     "timestamp", record.optString("timestamp")).toString());
+        });
+        AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
+            String error = identityError(req.param("name"), req.param("cerNo"));
+            if (error != null) return AppServer.fail(error);
+            OFFLINE.put(req.param("cerNo"), new JSONObject(req.params));
+            return AppServer.ok();
         });
         AppServer.path("/app/plugin/uploadImgApp.action", req -> pictures(req.param("uuid"), req, "zmPic", "fmPic"));
         AppServer.path("/ocr/uploadFileBase64.action", req -> pictures(req.param("busiId"), req, "zmPic", "fmPic"));
