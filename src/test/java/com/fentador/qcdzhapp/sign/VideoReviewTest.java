@@ -1,14 +1,22 @@
 package com.fentador.qcdzhapp.sign;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.sign.view.VideoActivity;
+import com.fentador.qcdzhapp.web.view.UploadSignVideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.AppServer;
 
 /** Job 6: the recorded signing video is reviewed; "use" hands its path back (31), "retake" deletes it (32). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +55,39 @@ public class VideoReviewTest {
         retake.findViewById(R.id.btn_reset).performClick();
         assertEquals(32, shadowOf(retake).getResultCode());
         assertFalse(video.exists());
+    }
+
+    /** Job 6: a recorded, confirmed video is uploaded for the signer (SignUtils.upLoadCertVideo) and the screen answers OK. */
+    @Test
+    public void confirmedVideoIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServers.startAll(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        File video = new File(app.getCacheDir(), "verify.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(bytes);
+        }
+        UploadSignVideoActivity upload = Robolectric.buildActivity(UploadSignVideoActivity.class, new Intent(app,
+                UploadSignVideoActivity.class).putExtra("busiId", "MC2026001").putExtra("cerNo", "450102199001011234")
+                .putExtra("areaCode", "001")).setup().get();
+        for (int i = 0; i < 200 && shadowOf(app).getLatestPopupWindow() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        PopupWindow choose = shadowOf(app).getLatestPopupWindow();
+        ((ViewGroup) choose.getContentView()).getChildAt(0).performClick(); // 录制
+        Intent record = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(record, 21, new Intent().putExtra("length", 5).putExtra("path", video.getPath()));
+        Intent confirm = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(VideoActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(upload).receiveResult(confirm, 31, new Intent().putExtra("path", video.getPath()));
+        for (int i = 0; i < 200 && !upload.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertArrayEquals(bytes, AppServer.SIGN_VIDEOS.get("MC2026001|450102199001011234"));
     }
 }
