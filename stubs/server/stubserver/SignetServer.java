@@ -201,6 +201,21 @@ public final class SignetServer {
         return job.groupId;
     }
 
+    /** An enterprise document group (ENDOCG_...) for an enterprise account: signed as the data of a job. */
+    public static synchronized String newDocumentGroup(String msspId, byte[] content) {
+        Job job = new Job();
+        job.groupId = "ENDOCG_" + (++counter);
+        job.msspId = msspId;
+        job.data.add(Base64.getEncoder().encodeToString(content));
+        jobs.put(job.groupId, job);
+        return job.groupId;
+    }
+
+    /** A job by its group id, or by the id of one of its items (group id + "_" + index). */
+    private static Job job(String id) {
+        return jobs.containsKey(id) ? jobs.get(id) : jobs.get(id.replaceFirst("_\\d+$", ""));
+    }
+
     /** The completed signatures of a job (base64), once signed. */
     public static synchronized List<String> signatures(String groupId) {
         return jobs.get(groupId).signatures;
@@ -729,7 +744,7 @@ public final class SignetServer {
 
     private static JsonObject signInit(User user, JsonObject in, JsonObject out, boolean single) {
         String id = str(in, single ? "signDataJobID" : "signDataGroupId");
-        Job job = id == null ? null : jobs.get(id.replaceFirst("_\\d+$", ""));
+        Job job = id == null ? null : job(id);
         if (job == null || !job.msspId.equals(user.msspId)) {
             return error("0x80005001", "签名任务不存在");
         }
@@ -748,7 +763,7 @@ public final class SignetServer {
         }
         if (!in.has("signDataInfos")) {
             // m/signdatafinish: the device already joined both shares; the whole signature is checked
-            Job job = jobs.get(str(in, "signDataJobID").replaceFirst("_\\d+$", ""));
+            Job job = job(str(in, "signDataJobID"));
             byte[] hash = digest(job, job.data.get(0));
             RSAPublicKey pub = signKey(user).pub;
             BigInteger s = new BigInteger(1, Base64.getMimeDecoder().decode(str(in, "signature")));

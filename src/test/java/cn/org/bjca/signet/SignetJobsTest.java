@@ -399,21 +399,41 @@ public class SignetJobsTest {
         assertEquals("京西科技有限公司", sdk.getUserList(host).get(host.last.getMsspID()));
     }
 
+    /** An enterprise its operator activates on this device (1034); returns its msspId. */
+    private String enterprise(String company, String org, String operator, String idCard, String mobile) throws Exception {
+        SignetServer.newEnterprise(company, org, operator, idCard, mobile);
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1034).putExtra("APP_ID", "APP_TEST")
+                .putExtra("USER_NAME", operator).putExtra("ID_CARD_NUMBER", idCard).putExtra("ENTERPRISE_NUMBER", org);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        activate(job, mobile, "135790");
+        deliver(job);
+        assertEquals(host.last.getMsg(), "0000", host.last.getStatus());
+        return host.last.getMsspID();
+    }
+
+    /** 1042: an enterprise signs a document group. */
+    @Test
+    public void enterpriseSignsADocumentGroup() throws Exception {
+        String msspId = enterprise("东湖实业有限公司", "91420000MA03QRST5L", "孔经办", "110101197209091234", "13800000018");
+        String group = SignetServer.newDocumentGroup(msspId, "%PDF-1.4 董事会决议".getBytes());
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1042).putExtra("APP_ID", "APP_TEST")
+                .putExtra("mssp_id", msspId).putExtra("DOCU_ID", group);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1042, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(1, SignetServer.signatures(group).size());
+    }
+
     /** An enterprise activated by its operator (1034) reads its seal list (1040), one seal image (1041), all seals with images (1038). */
     @Test
     public void enterpriseSeals() throws Exception {
-        SignetServer.newEnterprise("南岭贸易有限公司", "91440000MA02WXYZ9K", "黄经办", "110101197507071234", "13800000013");
+        final String msspId = enterprise("南岭贸易有限公司", "91440000MA02WXYZ9K", "黄经办", "110101197507071234", "13800000013");
         SignetServer.addSeal("91440000MA02WXYZ9K", "公章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
         SignetServer.addSeal("91440000MA02WXYZ9K", "合同专用章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1034).putExtra("APP_ID", "APP_TEST")
-                .putExtra("USER_NAME", "黄经办").putExtra("ID_CARD_NUMBER", "110101197507071234").putExtra("ENTERPRISE_NUMBER", "91440000MA02WXYZ9K");
-        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
-        job.windowFocusChanged(true);
-        activate(job, "13800000013", "135790");
-        deliver(job);
-        final String msspId = host.last.getMsspID();
-        assertEquals(host.last.getMsg(), "0000", host.last.getStatus());
-
         new EnterpriseSealTask(host, msspId).execute();
         until(() -> host.last.getRequestCode() == 1040);
         assertEquals("南岭贸易有限公司", host.last.getEnterpriseName());

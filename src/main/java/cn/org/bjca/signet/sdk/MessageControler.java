@@ -64,6 +64,7 @@ public class MessageControler {
                     ((SignetCallBack) context).qrSignDataCallBack(resultEntity);
                     break;
                 case 1009:
+                case 1042:
                     ((SignetCallBack) context).signDocuCallBack(resultEntity);
                     break;
                 case 1036:
