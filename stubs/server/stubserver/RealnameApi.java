@@ -41,6 +41,7 @@ public final class RealnameApi {
     }
 
     static void register() {
+        AppServer.CONFIG.put("appTxId", "1400000001"); // the Tencent check's app id, which the config step stores
         AppServer.api("qmfsAndSmrzfs", req -> AppServer.ok().put("smrzfs", ways).put("qmfs", "1").put("appId", "1400000001"));
         AppServer.path("/wechat/realCertifyCheck.action", RealnameApi::realCertifyCheck);
         AppServer.path("/wechat/getTencentRealCertifyLoginSignature.action", req -> {
@@ -76,10 +77,11 @@ public final class RealnameApi {
         AppServer.api("smrzcx", req -> {
             JSONObject record = RECORDS.get(String.valueOf(req.param("paperNumber")));
             if (record == null || !record.optString("name").equals(req.param("name"))) {
-                return AppServer.ok().put("certification", "0");
+                return AppServer.fail("无实名认证信息");
             }
-            return AppServer.ok().put("certification", "1").put("phone", record.optString("phone"))
-                    .put("timestamp", record.optString("timestamp"));
+            // the app's readers (CommonUtil.isCheckReal, SignModel, SignUtil, NewCommonUtil) parse "certification" as a JSON text
+            return AppServer.ok().put("certification", AppServer.json("phone", record.optString("phone"),
+                    "timestamp", record.optString("timestamp")).toString());
         });
         AppServer.path("/login/saveOfflineRegAutReqFromApp.action", req -> {
             String error = identityError(req.param("name"), req.param("cerNo"));
