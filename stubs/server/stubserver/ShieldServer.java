@@ -69,7 +69,7 @@ public class ShieldServer {
     static final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
     /** The CA each business uses (its CAFlag), STANDIN if not set. */
     public static final Map<String, String> businessCa = new ConcurrentHashMap<>();
-    /** The details of each business user as the last application or change gave them. */
+    /** The details of each user (by user id, "U" and the business user code) as the application gave them. */
     static final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     /** The encryption key pair made for a waiting application. */
     static final Map<String, KeyPair> pendingKeys = new ConcurrentHashMap<>();
@@ -101,12 +101,14 @@ public class ShieldServer {
             }
             byte[] raw = Base64.getMimeDecoder().decode(input);
             String text = new String(raw, "UTF-8").trim();
-            if (!text.startsWith("{")) {
+            JSONObject req;
+            try {
+                req = new JSONObject(text);
+            } catch (org.json.JSONException encrypted) {
                 Cipher c = Cipher.getInstance("SM2", BC);
                 c.init(Cipher.DECRYPT_MODE, serverKey);
-                text = new String(c.doFinal(raw), "UTF-8");
+                req = new JSONObject(new String(c.doFinal(raw), "UTF-8"));
             }
-            JSONObject req = new JSONObject(text);
             JSONObject out = answer(path, req);
             String json = out.toString();
             byte[] reply;
@@ -207,6 +209,15 @@ public class ShieldServer {
                 .put("EquipmentID", "EQ" + serial.incrementAndGet()).put("EntCode", userId);
     }
 
+    /** The user's details as given at application ("" where none; the name defaults to the user code). */
+    static JSONObject profile(String user, JSONObject out) throws Exception {
+        JSONObject prof = profiles.getOrDefault(user, new JSONObject());
+        for (String k : new String[]{"UserName", "CertificateNum", "CertificateType", "City", "Province", "Unit", "Org",
+                "CountryName", "Adress", "UserEmail", "UserMobile", "Gender", "Zip"})
+            out.put(k, prof.optString(k, k.equals("UserName") ? user : ""));
+        return out;
+    }
+
     static KeyPair sm2Pair() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("EC", BC);
         g.initialize(new ECGenParameterSpec("sm2p256v1"));
@@ -262,10 +273,7 @@ public class ShieldServer {
                 String user = req.optString("UserCode");
                 JSONObject out = ok();
                 boolean known = platforms.containsValue(req.optString("PlatformId"));
-                JSONObject prof = profiles.getOrDefault(user, new JSONObject());
-                for (String k : new String[]{"UserName", "CertificateNum", "CertificateType", "City", "Province", "Unit", "Org", "CountryName"})
-                    out.put(k, prof.optString(k, k.equals("UserName") ? user : ""));
-                return out.put("UserStatus", known ? "0" : "-1").put("PlatStatus", known ? "0" : "-1")
+                return profile(user, out).put("UserStatus", known ? "0" : "-1").put("PlatStatus", known ? "0" : "-1")
                         .put("PlatformId", req.optString("PlatformId")).put("UserCode", user)
                         .put("SystemTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             }
@@ -287,10 +295,10 @@ public class ShieldServer {
             case "certP10Apply":
             case "certEntApply": {
                 // A signing certificate for the request's P10 (or public key) and an encryption pair.
-                String user = "U" + req.optString("PlatformId") + "_" + req.optString("CertificateNum", req.optString("BusiUserCode"));
+                String user = "U" + req.optString("BusiUserCode");
                 JSONObject out = certPair("CN=" + req.optString("UserName", "user"), req.optString("P10", req.optString("PublicKey", "")), user);
                 users.put(user, out.getString("SignCert"));
-                profiles.put(req.optString("BusiUserCode"), req);
+                profiles.put(user, req);
                 return out;
             }
             case "certApplyNonRealTime":
@@ -301,7 +309,8 @@ public class ShieldServer {
                 KeyPair enc = sm2Pair();
                 pending.put(num, p10);
                 pendingKeys.put(num, enc);
-                return ok().put("UserId", "U" + req.optString("PlatformId")).put("ApplyNum", num).put("CertId", "")
+                profiles.put("U" + req.optString("BusiUserCode"), req);
+                return ok().put("UserId", "U" + req.optString("BusiUserCode")).put("ApplyNum", num).put("CertId", "")
                         .put("EncPriKey", envelope(requestKey(p10), enc.getPrivate().getEncoded()))
                         .put("EncPubKey", Base64.getEncoder().encodeToString(enc.getPublic().getEncoded()));
             }
@@ -344,11 +353,17 @@ public class ShieldServer {
                 return certPair("CN=" + req.optString("ContainerId"), req.optString("PublicKey"), "U" + req.optString("ContainerId"))
                         .put("BusiUserCode", req.optString("ContainerId"));
             }
-            case "certReissueUserInfo": {
-                // The user's details and current certificates, for a reissue on a new device.
-                String user = req.optString("BusiUserCode");
-                return ok().put("UserStatus", "1").put("UserName", user).put("CertificateType", "02").put("CertificateNum", "220000");
+            case "userAuthenId": {
+                // Identity check for a forgotten PIN: a user with that document (0), or none (1).
+                for (Map.Entry<String, JSONObject> e : profiles.entrySet())
+                    if (e.getValue().optString("CertificateNum").equals(req.optString("CertificateNum"))
+                            && e.getValue().optString("CertificateType").equals(req.optString("CertificateType")))
+                        return profile(e.getKey(), ok()).put("Result", "0");
+                return ok().put("Result", "1");
             }
+            case "certReissueUserInfo":
+                // The user's details, for a reissue on a new device: account in use (1).
+                return profile("U" + req.optString("BusiUserCode"), ok()).put("UserStatus", "1");
             case "certReissue":
             case "certP10Upd":
             case "certUpd":
@@ -356,7 +371,12 @@ public class ShieldServer {
                 return certPair("CN=" + req.optString("UserName", req.optString("BusiUserCode", "user")),
                         req.optString("P10", req.optString("PublicKey", "")), "U" + req.optString("BusiUserCode"));
             case "certUserInfoUpdate": {
-                JSONObject out = certPair("CN=" + req.optString("CommonName", "user"), req.optString("PublicKey", ""), "");
+                // The new key certified with the changed details.
+                String name = URLDecoder.decode(req.optString("CommonName"), "UTF-8");
+                profiles.getOrDefault("U" + req.optString("BusiUserCode"), new JSONObject()).put("UserName", name);
+                String key = Base64.getEncoder().encodeToString(new PKCS10CertificationRequest(
+                        Base64.getMimeDecoder().decode(req.optString("PublicKey"))).getSubjectPublicKeyInfo().getEncoded());
+                JSONObject out = certPair("CN=" + name + ",C=CN", key, "");
                 return ok().put("SignCert", out.get("SignCert")).put("EncCert", out.get("EncrptCert")).put("EncKey", out.get("EncrptKey"))
                         .put("EncKeyType", out.get("EncKeyType")).put("Alg", out.get("Alg")).put("PfxCertPin", "").put("CertId", out.get("CertId"));
             }

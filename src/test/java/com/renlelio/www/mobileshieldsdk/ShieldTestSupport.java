@@ -2,7 +2,6 @@ package com.renlelio.www.mobileshieldsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,16 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.renlelio.SecureCredential.CoreComponent.SoftMethods;
 import com.renlelio.SecureCredential.base.AgentSettingsUtil;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
-import com.renlelio.www.mobileshieldsdk.sdkresultvo.EnvelopedDataVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
-import com.renlelio.www.mobileshieldsdk.sdkresultvo.SignResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,7 +49,7 @@ final class ShieldTestSupport {
 
     /** Idles the main looper until the condition holds (network answers come from other threads). */
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
