@@ -376,7 +376,7 @@ public class ShieldServer {
                 profiles.getOrDefault("U" + req.optString("BusiUserCode"), new JSONObject()).put("UserName", name);
                 String key = Base64.getEncoder().encodeToString(new PKCS10CertificationRequest(
                         Base64.getMimeDecoder().decode(req.optString("PublicKey"))).getSubjectPublicKeyInfo().getEncoded());
-                JSONObject out = certPair("CN=" + name + ",C=CN", key, "");
+                JSONObject out = certPair("C=CN,CN=" + name, key, "");
                 return ok().put("SignCert", out.get("SignCert")).put("EncCert", out.get("EncrptCert")).put("EncKey", out.get("EncrptKey"))
                         .put("EncKeyType", out.get("EncKeyType")).put("Alg", out.get("Alg")).put("PfxCertPin", "").put("CertId", out.get("CertId"));
             }
