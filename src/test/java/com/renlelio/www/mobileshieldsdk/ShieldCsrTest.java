@@ -1,10 +1,16 @@
 package com.renlelio.www.mobileshieldsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.CSRResultVo;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +27,7 @@ public class ShieldCsrTest {
     }
 
     @Test
-    public void generateCsrFromThePublicApi() throws Exception {
+    public void generateUserAndCompanyCsr() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         User user = new User();
         user.setCardType("02");
@@ -30,6 +36,18 @@ public class ShieldCsrTest {
         ShieldSDKWithPin.getInstance(main).generateCSR(user, MainActivity.businessCode, "111111", 256, "csr-user");
         waitFor(() -> (int) field(main, "local_num") > 0);
         assertEquals(1, field(main, "success"));
+        Enterprise company = new Enterprise();
+        company.setEntName("Stand-in Co");
+        company.setSocialCreditCode("91110000MA00000002");
+        company.setUserName("boss");
+        company.setUserCardType("02");
+        company.setUserCardNum("330002");
+        final CSRResultVo[] csr = new CSRResultVo[1];
+        ShieldSDKWithPin.getInstance(main).generateCompanyCSR(company, MainActivity.businessCode, "111111", 103, "csr-ent", r -> csr[0] = r);
+        waitFor(() -> csr[0] != null);
+        assertEquals("0", csr[0].getResultCode());
+        PKCS10CertificationRequest request = new PKCS10CertificationRequest(Base64.decode(csr[0].getCsr(), Base64.NO_WRAP));
+        assertTrue(request.getSubject().toString().contains("CN=Stand-in Co"));
     }
 
 }
