@@ -245,7 +245,7 @@ public class ShieldServer {
                 new org.bouncycastle.asn1.DEROctetString(sm4.doFinal(content))}).getEncoded());
     }
 
-    /** Re-issues the certificates of these serials with the same keys for the new validity (yyyyMMdd). */
+    /** Re-issues the certificate of that serial with the same key for the new validity (yyyyMMdd); the old one is superseded (4). */
     static String reissue(String sn, String from, String to) throws Exception {
         X509CertificateHolder old = cert(sn);
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd");
