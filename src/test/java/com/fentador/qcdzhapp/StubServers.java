@@ -21,7 +21,7 @@ public final class StubServers {
             // part shield
             "stubserver.ShieldServer",
             // part softkey
-            "stubserver.XinAnRaServer",
+            "stubserver.XinAnRaServer", "stubserver.XinAnSignServer",
     };
 
     private StubServers() {

@@ -12,19 +12,25 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 
 import com.briralia.cert.util.ReadCert;
 import com.briralia.cert.util.VerifySignUtil;
 import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.callback.MessageCallback;
+import com.fentador.qcdzhapp.old.QrCodeUtil;
 import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
+import com.seldebex.commonlibsinterface.view.PasswordView;
 import com.seldebex.hnxacasdk.ClientSDKBase;
 import com.seldebex.hnxacasdk.ClientSDKFactory;
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -32,11 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.XinAnRaServer;
+import stubserver.XinAnSignServer;
 
-/** The app's XinAn path (utils/XinAnUtil) in one-code-per-person mode: freeze and apply, query against the newest serial, sign on the app's PIN keypad. */
+/**
+ * The app's XinAn path in one-code-per-person mode: utils/XinAnUtil freezes and applies, queries against the newest
+ * serial, signs on the app's PIN keypad; old/QrCodeUtil signs the sign server's hash on the SDK's PIN page (a wrong PIN
+ * is refused with the SDK's message).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XinAnUtilTest {
 
@@ -98,13 +110,47 @@ public class XinAnUtilTest {
         return null;
     }
 
+    /** The SDK's PIN page (an AlertDialog around its PasswordView): type the PIN and confirm. */
+    private static void sdkPinPage(String pin) throws InterruptedException {
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // QrCodeUtil polls the sign server every 2 s
+            Thread.sleep(20);
+        }
+        AlertDialog page = (AlertDialog) ShadowDialog.getLatestDialog();
+        passwordView(page.getWindow().getDecorView()).setText(pin);
+        page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static PasswordView passwordView(View v) {
+        if (v instanceof PasswordView) {
+            return (PasswordView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            PasswordView p = passwordView(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** QrCodeUtil's XinAn sign (as SignListActivity and the scanned sign code start it), up to the SDK's PIN page. */
+    private static void qrCodeSign(AppCompatActivity activity, String id, String pin) throws InterruptedException {
+        QrCodeUtil.getInstance(activity).qrCodeForCASign("area=001&userName=" + NAME + "&cerNo=" + CARD + "&busiId=" + id + "&id=" + id + "&signInfoType=0");
+        for (int i = 0; i < 500 && XinAnSignServer.state(id) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        sdkPinPage(pin);
+    }
+
     @Test
     public void applyQueryAndSignThroughXinAnUtil() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         AppCompatActivity activity = controller.setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        XinAnRaServer.start(activity);
+        StubServers.startAll(activity);
         SystemUtil.setSharedBoolean("one_xinAn", true);
         XinAnUtil util = XinAnUtil.getInstance();
 
@@ -133,9 +179,17 @@ public class XinAnUtilTest {
         String data = Base64.encodeToString("待签名原文".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertTrue(VerifySignUtil.verifySign(data, signature, cert));
 
-        AtomicReference<String> refused = new AtomicReference<>();
-        util.signBytesWithLocalPage(activity, sdk, "b1", new byte[32], into(refused));
-        typePin("654321");
-        assertEquals("fail:PIN码错误", await(refused));
+        qrCodeSign(activity, "B1", "654321");
+        for (int i = 0; i < 300 && !"PIN码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("PIN码错误", ShadowToast.getTextOfLatestToast());
+        qrCodeSign(activity, "B2", "123456");
+        for (int i = 0; i < 300 && !"signed".equals(XinAnSignServer.state("B2")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("signed", XinAnSignServer.state("B2"));
     }
 }
