@@ -28,10 +28,21 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
+import com.fentador.qcdzhapp.web.view.UpLoadWebView;
+
+import org.robolectric.shadows.ShadowToast;
+
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
+import cn.org.bjca.signet.main.CaptureSignActivity;
+import cn.org.bjca.signet.sdk.DocuInfoResult;
+import cn.org.bjca.signet.task.AutoLoginTask;
+import cn.org.bjca.signet.task.EnterpriseSealImageTask;
+import cn.org.bjca.signet.task.EnterpriseSealTask;
+import cn.org.bjca.signet.task.LoginEnterpriseSealTask;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MessageControler;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
+import stubserver.AppServer;
 import stubserver.SignetServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -290,5 +301,275 @@ public class SignetJobsTest {
         verifier.initVerify(cert);
         verifier.update("离线签名".getBytes("UTF-8"));
         assertTrue(verifier.verify(Base64.getDecoder().decode(host.offline.getSignatrue())));
+    }
+
+    /** The next MSSPMainActivity job the screen started (other screens it started are passed over). */
+    private static Intent nextJob(final ShadowActivity screen) throws Exception {
+        until(() -> {
+            Intent next = screen.peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(MSSPMainActivity.class.getName())) {
+                screen.getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return screen.getNextStartedActivity();
+    }
+
+    /** The app's own BJCA path: a scanned code opens UpLoadWebView, which applies (register 1005) and then signs (1001). */
+    @Test
+    public void appAppliesThenSignsThroughUpLoadWebView() throws Exception {
+        AppServer.start(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) host.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("866000000000017");
+        String person = "&name=郑一&paperNumber=110101199909091234";
+        UpLoadWebView web = Robolectric.buildActivity(UpLoadWebView.class, new Intent(host, UpLoadWebView.class)
+                .putExtra("content", "applyType=2&area=001&phone=13800000009" + person)).setup().get();
+        final ShadowActivity screen = shadowOf(web);
+        final ActivityController<MSSPMainActivity> register = Robolectric.buildActivity(MSSPMainActivity.class, nextJob(screen)).setup();
+        register.windowFocusChanged(true);
+        activate(register, "13800000009", "135790");
+        until(() -> register.get().isFinishing());
+        web.onActivityResult(1005, shadowOf(register.get()).getResultCode(), shadowOf(register.get()).getResultIntent());
+        until(() -> "证书申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String msspId = sdk.getUserList(host).keySet().iterator().next();
+        String jobId = SignetServer.newSignJob(msspId, "扫码确认");
+        web = Robolectric.buildActivity(UpLoadWebView.class, new Intent(host, UpLoadWebView.class).putExtra("content",
+                "data=" + jobId + "&busiId=B9&signcerno=110101199909091234&signname=郑一&areaCode=001&signInfoType=0")).setup().get();
+        final ShadowActivity signScreen = shadowOf(web);
+        final ActivityController<MSSPMainActivity> sign = Robolectric.buildActivity(MSSPMainActivity.class, nextJob(signScreen)).setup();
+        sign.windowFocusChanged(true);
+        typePin("135790");
+        until(() -> sign.get().isFinishing());
+        web.onActivityResult(1001, shadowOf(sign.get()).getResultCode(), shadowOf(sign.get()).getResultIntent());
+        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SignetServer.signatures(jobId).size());
+    }
+
+    @Test
+    public void signAGroupByItsId() throws Exception {
+        String msspId = register("冯二", "110101198812121234", "13800000010");
+        String groupId = SignetServer.newSignJob(msspId, "出资协议", "租赁合同");
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1035).putExtra("APP_ID", "APP_TEST")
+                .putExtra("mssp_id", msspId).putExtra("SIGN_GROUP_ID", groupId);
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        typePin("135790");
+        deliver(job);
+        assertEquals(1035, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(2, SignetServer.signatures(groupId).size());
+    }
+
+    /** The page the SDK's web view shows now. */
+    private static String page(ActivityController<MSSPMainActivity> job) {
+        android.view.ViewGroup root = (android.view.ViewGroup) job.get().findViewById(android.R.id.content);
+        while (!(root instanceof android.webkit.WebView)) {
+            root = (android.view.ViewGroup) root.getChildAt(0);
+        }
+        return String.valueOf(shadowOf((android.webkit.WebView) root).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldUserFindsBackOnTheOldUserPage() throws Exception {
+        SignetServer.issueAuthCode("陈三", "110101197011111234", "13800000011");
+        final ActivityController<MSSPMainActivity> job = start(1011, null);
+        until(() -> page(job).endsWith("olduser.html"));
+        job.get().transmit("", "userActiveDevice", "{\"name\":\"陈三\",\"idCardNumber\":\"110101197011111234\"}");
+        activate(job, "13800000011", "135790");
+        deliver(job);
+        assertEquals(1011, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("陈三", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    @Test
+    public void enterpriseActivatesOnItsPage() throws Exception {
+        SignetServer.newEnterprise("京西科技有限公司", "91110000MA01ABCD1X", "刘经办", "110101198506061234", "13800000012");
+        final ActivityController<MSSPMainActivity> job = start(1037, null);
+        until(() -> page(job).endsWith("olduseren.html"));
+        job.get().transmit("", "enterpriseActiveDevice",
+                "{\"name\":\"刘经办\",\"idCard\":\"110101198506061234\",\"ORG\":\"91110000MA01ABCD1X\"}");
+        activate(job, "13800000012", "135790");
+        deliver(job);
+        assertEquals(1037, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertTrue(host.last.getMsspID().startsWith("ENA_"));
+        assertEquals("京西科技有限公司", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    /** An enterprise activated by its operator (1034) reads its seal list (1040), one seal image (1041), all seals with images (1038). */
+    @Test
+    public void enterpriseSeals() throws Exception {
+        SignetServer.newEnterprise("南岭贸易有限公司", "91440000MA02WXYZ9K", "黄经办", "110101197507071234", "13800000013");
+        SignetServer.addSeal("91440000MA02WXYZ9K", "公章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        SignetServer.addSeal("91440000MA02WXYZ9K", "合同专用章", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Intent intent = new Intent(host, MSSPMainActivity.class).putExtra("requestCode", 1034).putExtra("APP_ID", "APP_TEST")
+                .putExtra("USER_NAME", "黄经办").putExtra("ID_CARD_NUMBER", "110101197507071234").putExtra("ENTERPRISE_NUMBER", "91440000MA02WXYZ9K");
+        ActivityController<MSSPMainActivity> job = Robolectric.buildActivity(MSSPMainActivity.class, intent).setup();
+        job.windowFocusChanged(true);
+        activate(job, "13800000013", "135790");
+        deliver(job);
+        final String msspId = host.last.getMsspID();
+        assertEquals(host.last.getMsg(), "0000", host.last.getStatus());
+
+        new EnterpriseSealTask(host, msspId).execute();
+        until(() -> host.last.getRequestCode() == 1040);
+        assertEquals("南岭贸易有限公司", host.last.getEnterpriseName());
+        assertEquals("合同专用章", host.last.getEnterpriseSeal().get(1).getName());
+        new EnterpriseSealImageTask(host, msspId, host.last.getEnterpriseSeal().get(1).getImageID()).execute();
+        until(() -> host.last.getRequestCode() == 1041);
+        assertTrue(host.last.getEnterpriseImage().endsWith("AAAABJRU5ErkJggg=="));
+        assertTrue(host.last.getEnterpriseImage().contains("QVR42mNk"));
+        new LoginEnterpriseSealTask(host, msspId).execute();
+        until(() -> host.last.getRequestCode() == 1038);
+        assertEquals("公章", host.last.getEnterPriseResultInfo().getValue().get(0).getName());
+        assertTrue(host.last.getEnterPriseResultInfo().getValue().get(0).getImgurl().contains("QVR42mP8"));
+    }
+
+    @Test
+    public void documentInfoFollowsTheSigning() throws Exception {
+        final String msspId = register("褚四", "110101196909091234", "13800000014");
+        setSeal(msspId);
+        String docuId = SignetServer.newDocument("股权转让协议.pdf", "%PDF-1.4 转让".getBytes());
+        new AutoLoginTask(host, msspId, docuId).execute();
+        until(() -> host.last.getRequestCode() == 1043);
+        assertEquals("UNSIGNED", ((DocuInfoResult) host.last).getDocuStatus());
+        assertTrue(((DocuInfoResult) host.last).getViewUrl().endsWith(docuId));
+        assertEquals("data:image/png;base64,iVBORw0KGgo=", ((DocuInfoResult) host.last).getImage());
+        sdk.signDocuInit(host, msspId, docuId, "");
+        ActivityController<MSSPMainActivity> job = run();
+        typePin("135790");
+        deliver(job);
+        new AutoLoginTask(host, msspId, docuId).execute();
+        until(() -> host.last.getRequestCode() == 1043);
+        assertEquals("SIGNED", ((DocuInfoResult) host.last).getDocuStatus());
+    }
+
+    /** The button with that text. */
+    private static Button button(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) return (Button) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** 1010: the hand-written signature photographed on paper becomes the user's seal. */
+    @Test
+    public void sealFromAPhotographedSignature() throws Exception {
+        String msspId = register("卫五", "110101196808081234", "13800000015");
+        final ActivityController<MSSPMainActivity> job = start(1010, msspId);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        final CaptureSignActivity capture = Robolectric.buildActivity(CaptureSignActivity.class, camera[0].intent).setup().get();
+        View root = capture.findViewById(android.R.id.content);
+        button(root, "拍摄签名").performClick();
+        android.graphics.Bitmap paper = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        paper.eraseColor(android.graphics.Color.WHITE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        paper.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        java.lang.reflect.Field picture = CaptureSignActivity.class.getDeclaredField("jpegCallback");
+        picture.setAccessible(true);
+        ((android.hardware.Camera.PictureCallback) picture.get(capture)).onPictureTaken(jpeg.toByteArray(), null);
+        until(() -> button(root, "保存").getVisibility() == View.VISIBLE);
+        button(root, "保存").performClick();
+        assertTrue(capture.isFinishing());
+        screen.receiveResult(camera[0].intent, shadowOf(capture).getResultCode(), null);
+        deliver(job);
+        assertEquals(1010, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertTrue(SignetServer.signImage(msspId).startsWith("iVBORw0KGgo"));
+    }
+
+    /** A photo of one ID card side: the stand-in OCR reads its fields from the QR code on it. */
+    private static byte[] cardPhoto(String fields) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                new String(fields.getBytes("UTF-8"), "ISO-8859-1"), com.google.zxing.BarcodeFormat.QR_CODE, 400, 600);
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 600; y++) photo.setPixel(x, y, qr.get(x, y) ? 0xff000000 : 0xffffffff);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Photographs both sides of the ID card on the capture screen the job started and hands its result back. */
+    private static void captureIdCard(ShadowActivity screen, ShadowActivity.IntentForResult camera, String front) throws Exception {
+        final cn.org.bjca.signet.main.CaptureIdCardActivity capture =
+                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera.intent).setup().get();
+        capture.surfaceCreated(null);
+        android.os.Handler shots = (android.os.Handler) field(capture, "handler");
+        shots.obtainMessage(333, cardPhoto(front)).sendToTarget();
+        shots.obtainMessage(333, cardPhoto("{\"7\":\"北京市公安局\",\"8\":\"2015.01.01-2035.01.01\"}")).sendToTarget();
+        until(capture::isFinishing);
+        screen.receiveResult(camera.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /** 1012: a person the service doesn't know registers with the ID card read by OCR and a mobile number. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void selfRegisterWithTheIdCard() throws Exception {
+        final ActivityController<MSSPMainActivity> job = start(1012, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"韩七\",\"6\":\"110105194912310038\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"韩七\",\"cardNum\":\"110105194912310038\"}");
+        until(() -> page(job).endsWith("inputPhoneNum.html"));
+        job.get().transmit("", "inputNumber", "13800000016");
+        activate(job, "13800000016", "135790");
+        deliver(job);
+        assertEquals(1012, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("韩七", sdk.getUserList(host).get(host.last.getMsspID()));
+    }
+
+    /** 1014: a person the service knows photographs the ID card, activates this device and gets the user info. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void userInfoOfAKnownPerson() throws Exception {
+        SignetServer.issueAuthCode("杨八", "110105197001011233", "13800000017");
+        final ActivityController<MSSPMainActivity> job = start(1014, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"杨八\",\"6\":\"110105197001011233\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"杨八\",\"cardNum\":\"110105197001011233\"}");
+        activate(job, "13800000017", "135790");
+        deliver(job);
+        cn.org.bjca.signet.sdk.UserEntity user = (cn.org.bjca.signet.sdk.UserEntity) host.last;
+        assertEquals("0000", user.getStatus());
+        assertEquals("杨八", user.getUserName());
+        assertEquals("110105197001011233", user.getUserIdCardNumber());
+        assertEquals("13800000017", user.getUserPhoneNumber());
+    }
+
+    /** 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ocrOfTheIdCard() throws Exception {
+        final ActivityController<MSSPMainActivity> job = start(1015, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"蒋六\",\"cardNum\":\"11010519491231002X\"}");
+        deliver(job);
+        assertEquals(1015, host.last.getRequestCode());
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("11010519491231002X", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrCardNumber());
+        assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
