@@ -262,7 +262,7 @@ public class IDCardUploadActivity2 extends BaseActivity {
         // replaced them.
         File file1 = file;
         File file2 = backFile;
-        OcrUtil.discernIdCard(areaCode, frontPath, backPath, new MessageCallback<DiscernResultBean.ObjBean, String>() {
+        OcrUtil.discernIDCard(areaCode, frontPath, backPath, new MessageCallback<DiscernResultBean.ObjBean, String>() {
             @Override
             public void success(DiscernResultBean.ObjBean objBean) {
                 closeDialog();

@@ -263,7 +263,7 @@ public class PoliceCertActivity extends BaseActivity {
                 if (BaseUtil.getInstance().isPhone(phone)) {
                     dialog = new LoadingDialog(this, "短信发送中");
                     dialog.show();
-                    CommonUtil.getInstance().sendMessagePhone(areaCode, phone, new MessageCallback<String, String>() {
+                    CommonUtil.getInstance().sendMessagePhone(phone, null, null, null, null, new MessageCallback<String, String>() {
                         @Override
                         public void success(String s) {
                             closeDialog();

@@ -198,7 +198,7 @@ public class TencentCerEndDateActivity extends BaseActivity {
     private void showNotify() {
         NotifyDialog dialog = new NotifyDialog(this, false, getResources().getString(R.string.certToOffline));
         dialog.show();
-        dialog.setLister(new NotifyDialog.OnLister() {
+        dialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void affirm() {
                 llEnd.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class TencentCerEndDateActivity extends BaseActivity {
         // dialog.
         NotifyDialog dialog = new NotifyDialog(this, false, "退出保存步骤，您之前的认证数据将不会保存，请确认是否要退出保存？");
         dialog.show();
-        dialog.setLister(new NotifyDialog.OnLister() {
+        dialog.setLister(new NotifyDialog.onLister() {
             @Override
             public void affirm() {
                 closeDialog();
