@@ -397,8 +397,61 @@ public class ShieldServer {
                 certStatus.put(req.optString("EncCertSn").toLowerCase(), to);
                 return ok();
             }
+            case "genClientSignDigest": {
+                // The document (a PDF holding the keyword) with the hand-written seal: its digest to be signed by the certificate's key.
+                byte[] pdf = Base64.getDecoder().decode(req.optString("pdfBty"));
+                String keyword = new String(Base64.getDecoder().decode(req.optString("keyword")), "UTF-8");
+                if (!new String(pdf, "ISO-8859-1").startsWith("%PDF")) return new JSONObject().put("ResultCode", "8000").put("ResultDesc", "pdf");
+                if (!new String(pdf, "UTF-8").contains(keyword)) return new JSONObject().put("ResultCode", "8001").put("ResultDesc", "keyword");
+                String id = "S" + serial.incrementAndGet();
+                seals.put(id, new String[]{req.optString("pdfBty"), req.optString("sealImg"), req.optString("signCert")});
+                return ok().put("SignUniqueId", id).put("FileUniqueId", "F" + serial.incrementAndGet())
+                        .put("SignDigestData", Base64.getEncoder().encodeToString(sealDigest(pdf, Base64.getDecoder().decode(req.optString("sealImg")))));
+            }
+            case "genClientSign": {
+                // The client's signature of that digest, checked, then the sealed PDF: the document, then a line with seal, certificate and signature.
+                String[] seal = seals.get(req.optString("signUniqueId"));
+                if (seal == null) return new JSONObject().put("ResultCode", "1001").put("ResultDesc", "unknown sign");
+                byte[] pdf = Base64.getDecoder().decode(seal[0]);
+                if (!sealVerifies(pdf, seal[1], seal[2], req.optString("clientSignData")))
+                    return new JSONObject().put("ResultCode", "8003").put("ResultDesc", "signature");
+                String signed = new String(pdf, "ISO-8859-1") + "\n%SEAL " + seal[1] + " " + seal[2] + " " + req.optString("clientSignData") + "\n%%EOF\n";
+                return ok().put("PdfBty", Base64.getEncoder().encodeToString(signed.getBytes("ISO-8859-1")));
+            }
+            case "pdfVerify": {
+                String pdf = new String(Base64.getDecoder().decode(req.optString("pdfBty")), "ISO-8859-1");
+                int at = pdf.lastIndexOf("\n%SEAL ");
+                if (at < 0) return new JSONObject().put("ResultCode", "8003").put("ResultDesc", "no seal");
+                String[] f = pdf.substring(at + 7).split("[ \n]");
+                return sealVerifies(pdf.substring(0, at).getBytes("ISO-8859-1"), f[0], f[1], f[2]) ? ok()
+                        : new JSONObject().put("ResultCode", "8004").put("ResultDesc", "tampered");
+            }
             default:
                 return ok();
+        }
+    }
+
+    /** Seals waiting for the client's signature: document, seal image and certificate (Base64) by sign id. */
+    static final Map<String, String[]> seals = new ConcurrentHashMap<>();
+
+    static byte[] sealDigest(byte[] pdf, byte[] img) {
+        org.bouncycastle.crypto.digests.SM3Digest d = new org.bouncycastle.crypto.digests.SM3Digest();
+        d.update(pdf, 0, pdf.length);
+        d.update(img, 0, img.length);
+        byte[] out = new byte[32];
+        d.doFinal(out, 0);
+        return out;
+    }
+
+    /** Whether the signature (Base64) is the certificate key's SM2 signature of the seal digest. */
+    static boolean sealVerifies(byte[] pdf, String img, String cert, String sig) {
+        try {
+            Signature s = Signature.getInstance("SM3withSM2", BC);
+            s.initVerify(new JcaX509CertificateConverter().setProvider(BC).getCertificate(new X509CertificateHolder(Base64.getMimeDecoder().decode(cert))));
+            s.update(sealDigest(pdf, Base64.getDecoder().decode(img)));
+            return s.verify(Base64.getDecoder().decode(sig));
+        } catch (Exception e) {
+            return false;
         }
     }
 
