@@ -214,7 +214,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 
 				// 验签
 				int ret = securitySDKService.verifySignature(Algorithm,
-						certNo, ("src".getBytes()),
+						certNo, com.renlelio.SecureCredential.CoreComponent.CryptographicFactory.getCryLib().ParsePKCS7(binSignedMessage).get(2),
 						binSignedMessage, "P7_attached", "");
 
 				if (ret == 0) {
