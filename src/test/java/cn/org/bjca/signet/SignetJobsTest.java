@@ -587,6 +587,35 @@ public class SignetJobsTest {
         assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
     }
 
+    /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
+    @Test
+    public void setAndCancelFingerprint() throws Exception {
+        java.security.Security.removeProvider("AndroidKeyStore");
+        java.security.Security.addProvider(new DeviceKeyStore());
+        org.robolectric.shadows.ShadowFingerprintManager fingers = org.robolectric.shadow.api.Shadow.extract(
+                host.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        String msspId = register("韩九", "110101198509091234", "13800000019");
+        ActivityController<MSSPMainActivity> job = start(1031, msspId);
+        touch(fingers);
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("1", CertStore.getSecurePref(host, "bcheck_finger" + msspId));
+        job = start(1032, msspId);
+        touch(fingers);
+        deliver(job);
+        assertEquals(1032, host.last.getRequestCode());
+        assertEquals("0", CertStore.getSecurePref(host, "bcheck_finger" + msspId));
+    }
+
+    /** Lays the finger on once the job shows its fingerprint prompt. */
+    private static void touch(org.robolectric.shadows.ShadowFingerprintManager fingers) throws Exception {
+        until(() -> popupText().startsWith("验证指纹"));
+        fingers.authenticationSucceeds();
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
