@@ -62,6 +62,8 @@ public class UploadScanTest {
 
     /** Taps a photo slot and picks the camera or gallery row of the chooser; returns the started request. */
     private static ShadowActivity.IntentForResult pick(Activity screen, int slot, String way) {
+        // PictureSelector ignores a gallery call within 600 ms of the last one (a static clock shared by the tests)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
         RealnameJobsTest.click(screen, slot);
         PopupWindow pop = org.robolectric.util.ReflectionHelpers.getField(screen, "pop");
         ViewGroup rows = (ViewGroup) pop.getContentView();
