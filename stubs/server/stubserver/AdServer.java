@@ -1,3 +1,4 @@
+// Stand-in server (test class path): the ad-registration server of ad/AdUtil; see the class comment.
 package stubserver;
 
 import android.content.Context;

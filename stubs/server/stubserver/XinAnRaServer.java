@@ -1,3 +1,4 @@
+// Stand-in server (test class path): the XinAn RA server of the soft-key SDK; see the class comment.
 package stubserver;
 
 import android.content.Context;

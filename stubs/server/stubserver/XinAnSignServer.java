@@ -1,3 +1,4 @@
+// Stand-in server (test class path): the XinAn sign cache server of old/QrCodeUtil; see the class comment.
 package stubserver;
 
 import android.content.Context;
