@@ -69,6 +69,8 @@ public class ShieldServer {
     static final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
     /** The CA each business uses (its CAFlag), STANDIN if not set. */
     public static final Map<String, String> businessCa = new ConcurrentHashMap<>();
+    /** The user-audit flag of each business (01: the business reviews its users itself), 0 if not set. */
+    public static final Map<String, String> userAudit = new ConcurrentHashMap<>();
     /** The details of each user (by user id, "U" and the business user code) as the application gave them. */
     static final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     /** The encryption key pair made for a waiting application. */
@@ -278,10 +280,10 @@ public class ShieldServer {
                         .put("SystemTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             }
             case "initialCheck": {
-                // The device and the business it serves: user audit off (0), SM2, P10 requests.
+                // The device and the business it serves: its user audit flag, SM2, P10 requests.
                 String id = req.optString("CipherEquipmentID", "");
                 if (id.isEmpty()) id = "CE" + serial.incrementAndGet();
-                return ok().put("CipherEquipmentID", id).put("UserAudit", "0").put("AlgFlag", "02")
+                return ok().put("CipherEquipmentID", id).put("UserAudit", userAudit.getOrDefault(req.optString("BusinessCode"), "0")).put("AlgFlag", "02")
                         .put("CAFlag", "STANDIN").put("PubKeyType", "cert_p10");
             }
             case "userCreate":
