@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
 import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ResultVo;
-import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.junit.Before;
@@ -27,17 +26,8 @@ public class ShieldModifyPinTest {
     @Test
     public void modifyPinRefusesAndCountsAWrongPin() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        User user = new User();
-        user.setCardType("02");
-        user.setCardNum("330000");
-        user.setUserName("pin-user");
-        // The V2 CSR makes a mobile-shield device: identity screen, then the new PIN typed twice.
-        ShieldSDK.getInstance(main).generateCSR(user, MainActivity.businessCode, "pin-user", "103", "");
-        click(nextScreen(), "submitBun");
-        setPin(nextScreen(), null);
-        waitFor(() -> (int) field(main, "local_num") > 0);
+        String shield = makeDevice(main, "pin-user", "330000");
         SecurePreOperate store = new SecurePreOperate(main);
-        String shield = store.getPlatCode("pin-user" + "103" + "EquipmentID");
         String container = store.getPlatCode(shield + "pin-user" + "ContainerId");
         final ResultVo[] wrong = new ResultVo[1];
         ShieldSDKWithPin.getInstance(main).modifyPin("pin-user", MainActivity.businessCode, shield,

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.CSRResultVo;
-import com.renlelio.www.mobileshieldsdk.sdkresultvo.User;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
@@ -27,16 +26,8 @@ public class ShieldResetPinTest {
     public void forgottenPinOnSigningResetsThePin() throws Exception {
         setUpDevice();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        User user = new User();
-        user.setCardType("02");
-        user.setCardNum("440000");
-        user.setUserName("reset-user");
-        ShieldSDK.getInstance(main).generateCSR(user, MainActivity.businessCode, "reset-user", "103", "");
-        click(nextScreen(), "submitBun");
-        setPin(nextScreen(), null);
-        waitFor(() -> (int) field(main, "local_num") > 0);
+        String shield = makeDevice(main, "reset-user", "440000");
         SecurePreOperate store = new SecurePreOperate(main);
-        String shield = store.getPlatCode("reset-user" + "103" + "EquipmentID");
         String container = store.getPlatCode(shield + "reset-user" + "ContainerId");
         ShieldServer.userAudit.put(MainActivity.businessCode, "01");
         try {

@@ -97,6 +97,19 @@ final class ShieldTestSupport {
         return storedCert(businessUserID);
     }
 
+    /** Makes a mobile-shield device with the V2 CSR (identity screen, PIN 111111) and returns its equipment ID. */
+    static String makeDevice(MainActivity main, String businessUserID, String cardNum) throws Exception {
+        User user = new User();
+        user.setCardType("02");
+        user.setCardNum(cardNum);
+        user.setUserName(businessUserID);
+        ShieldSDK.getInstance(main).generateCSR(user, MainActivity.businessCode, businessUserID, "103", "");
+        click(nextScreen(), "submitBun");
+        setPin(nextScreen(), null);
+        waitFor(() -> (int) field(main, "local_num") > 0);
+        return new com.renlelio.www.mobileshieldsdk.util.SecurePreOperate(main).getPlatCode(businessUserID + "103" + "EquipmentID");
+    }
+
     /** Types PIN 111111 twice into a set-PIN screen and presses its confirm button (a field, or the "确定" view). */
     static void setPin(Activity screen, String confirmField) throws Exception {
         ((android.widget.EditText) field(screen, "firstPass")).setText("111111");
