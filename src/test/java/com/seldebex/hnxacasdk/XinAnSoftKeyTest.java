@@ -1,5 +1,6 @@
 package com.seldebex.hnxacasdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,16 @@ import com.seldebex.hnxacasdk.bean.UserCertInfo;
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.Signature;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +47,8 @@ public class XinAnSoftKeyTest {
 
     private static final String CARD = "410105199001011234";
     private static final String NAME = "张三";
+    private static final String WRONG_PIN = String.valueOf(0x0A000024);
+    private static final BouncyCastleProvider BC = new BouncyCastleProvider();
     private AppCompatActivity activity;
     private ClientSDKBase sdk;
 
@@ -82,6 +93,14 @@ public class XinAnSoftKeyTest {
             got.set(new String[]{code, desc, cert});
         });
         return await(got);
+    }
+
+    private String signCode(String pin) throws Exception {
+        AtomicReference<String> code = new AtomicReference<>();
+        sdk.signDataNoPage(pin, "b7", "原文", (f, no, c, desc, signCert, signData, content) -> {
+            code.set(c);
+        });
+        return await(code);
     }
 
     private void enterPin(String pin) {
@@ -202,5 +221,108 @@ public class XinAnSoftKeyTest {
         });
         assertEquals("0", await(deleted));
         assertTrue(!"0".equals(local()[0]));
+    }
+
+    @Test
+    public void envelopeToTheUsersCertificateOpensBackToTheText() throws Exception {
+        applyAndRead("123456");
+        AtomicReference<String> encCert = new AtomicReference<>();
+        sdk.getCertNoPage("e0", 1, (f, no, code, desc, cert) -> {
+            encCert.set(cert);
+        });
+        AtomicReference<String> envelope = new AtomicReference<>();
+        sdk.makeEnvelopeNoPage("123456", "e1", "信封原文", await(encCert), (f, no, code, desc, result) -> {
+            envelope.set(result);
+        });
+        AtomicReference<String[]> opened = new AtomicReference<>();
+        sdk.openEnvelopeNoPage("123456", "e2", await(envelope), (f, no, code, desc, result) -> {
+            opened.set(new String[]{code, result});
+        });
+        assertArrayEquals(new String[]{"0", "信封原文"}, await(opened));
+    }
+
+    @Test
+    public void p7SignatureVerifiesAgainstTheCertificate() throws Exception {
+        String cert = applyAndRead("123456")[2];
+        AtomicReference<String[]> signed = new AtomicReference<>();
+        sdk.signDataP7NoPage("123456", "p1", "P7原文", (f, no, code, desc, result) -> {
+            signed.set(new String[]{code, result});
+        });
+        String[] s = await(signed);
+        assertEquals("0", s[0]);
+        CMSSignedData p7 = new CMSSignedData(Base64.decode(s[1], Base64.DEFAULT));
+        assertArrayEquals("P7原文".getBytes(StandardCharsets.UTF_8), (byte[]) p7.getSignedContent().getContent());
+        SignerInformation signer = p7.getSignerInfos().getSigners().iterator().next();
+        assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC)
+                .build(new X509CertificateHolder(Base64.decode(cert, Base64.DEFAULT)))));
+    }
+
+    @Test
+    public void hashSignatureVerifiesAgainstTheCertificate() throws Exception {
+        String cert = applyAndRead("123456")[2];
+        byte[] hash = MessageDigest.getInstance("SM3", BC).digest("摘要原文".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<String[]> signed = new AtomicReference<>();
+        sdk.signHashDataNoPage("123456", "h1", Base64.encodeToString(hash, Base64.NO_WRAP), (f, no, code, desc, signCert, signData, content) -> {
+            signed.set(new String[]{code, signData});
+        });
+        String[] s = await(signed);
+        assertEquals("0", s[0]);
+        Signature verifier = Signature.getInstance("SM3withSM2", BC);
+        verifier.initVerify(new JcaX509CertificateConverter().setProvider(BC)
+                .getCertificate(new X509CertificateHolder(Base64.decode(cert, Base64.DEFAULT))));
+        verifier.update(hash);
+        assertTrue(verifier.verify(Base64.decode(s[1], Base64.DEFAULT)));
+    }
+
+    @Test
+    public void symmetricEncryptionRoundTrips() throws Exception {
+        String key = Base64.encodeToString("0123456789abcdef".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        AtomicReference<String[]> encrypted = new AtomicReference<>();
+        sdk.symmEncryptNoPage("s1", "1", "对称原文", key, (f, no, code, desc, result) -> {
+            encrypted.set(new String[]{code, result});
+        });
+        String[] e = await(encrypted);
+        assertEquals("0", e[0]);
+        assertTrue(!e[1].contains("对称原文"));
+        AtomicReference<String[]> decrypted = new AtomicReference<>();
+        sdk.symmDecryptNoPage("s2", "1", e[1], key, (f, no, code, desc, result) -> {
+            decrypted.set(new String[]{code, result});
+        });
+        assertArrayEquals(new String[]{"0", "对称原文"}, await(decrypted));
+    }
+
+    @Test
+    public void pinChangedOnThePinPagesRefusesTheOldPin() throws Exception {
+        applyAndRead("123456");
+        AtomicReference<String> changed = new AtomicReference<>();
+        sdk.motifyPinWithPage((f, no, code, desc, result) -> {
+            changed.set(code);
+        });
+        ShadowLooper.idleMainLooper();
+        enterPin("123456");
+        ShadowLooper.idleMainLooper();
+        enterPin("246810");
+        assertEquals("0", await(changed));
+        assertEquals(WRONG_PIN, signCode("123456"));
+        assertEquals("0", signCode("246810"));
+    }
+
+    @Test
+    public void repeatedWrongPinsLockTheKey() throws Exception {
+        applyAndRead("123456");
+        for (int i = 0; i < 4; i++) {
+            assertEquals(WRONG_PIN, signCode("000000"));
+        }
+        assertEquals("8242", signCode("000000"));
+        assertEquals("8242", signCode("123456"));
+    }
+
+    @Test
+    public void callsWithoutCertServiceWorkAnswerNotImplemented() {
+        AtomicReference<String> answer = new AtomicReference<>();
+        sdk.scanCode("n1", (f, no, code, desc, result) -> {
+            answer.set(desc);
+        });
+        assertEquals("该接口未实现", answer.get());
     }
 }

@@ -34,11 +34,12 @@ import com.seldebex.hnxacasdk.interfaces.ClientCertSignCallback
 import com.seldebex.hnxacasdk.interfaces.ClientCertSignCallbackMap
 import com.seldebex.hnxacasdk.interfaces.FaceCompareBitmapCallback
 import com.seldebex.hnxacasdk.interfaces.GeneratorQrCodeBitmapCallback
+import org.bouncycastle.util.encoders.Base64
 
 /**
- * 信安软证书（ZY 介质）的 SDK 实现：证书申请、读取、签名、冻结、最新证书查询与删除，
+ * 信安软证书（ZY 介质）的 SDK 实现：证书申请、读取、签名、冻结、最新证书查询与删除，摘要、加解密、数字信封、PIN 修改等，
  * 经 SoftKeyFactory 得到的 CertService（CertSoftKeyImpl 及其任务）在本机密钥库上完成。
- * 带页面的调用先弹出 PasswordView 的 PIN 输入页。应用未调用的接口回报“该接口未实现”。
+ * 带页面的调用先弹出 PasswordView 的 PIN 输入页。CertService 无对应工作的接口经回调回报“该接口未实现”。
  */
 class ClientSDKImplZY(
     private val context: Context,
@@ -202,60 +203,277 @@ class ClientSDKImplZY(
         } }
     }
 
-    private fun notImplemented(): Nothing = throw UnsupportedOperationException(ResultCodes.messageNotImplemented)
+    override fun motifyPinNoPage(pin: String, newPin: String, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.modifyPin(params("", pin), hashPin(newPin)) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
 
-    // 应用未调用的接口
-    override fun selfCheck(selfCheckCallback: ClientCertApplyCallback) { notImplemented() }
-    override fun applyCertWithPage(certResultCallback: ClientCertApplyCallback) { notImplemented() }
-    override fun motifyPinNoPage(pin: String, newPin: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun motifyPinWithPage(certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun asyEncryptNoPage(pin: String, businessNo: String, algorithm: String, encryptFlag: Int, asyKey: String, inputData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun asyEncryptWithPage(businessNo: String, algorithm: String, encryptFlag: Int, asyKey: String, inputData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun asyDecryptNoPage(pin: String, businessNo: String, algorithm: String, encryptData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun asyDecryptWithPage(businessNo: String, algorithm: String, encryptData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun hashDataNoPage(pin:String?, businessNo: String, algorithm: String, data: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun hashDataNoPageByte(pin:String?, businessNo: String, algorithm: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun hashDataWithPage(businessNo: String, algorithm: String, data: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun hashDataWithPageByte(businessNo: String, algorithm: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signDataP7NoPage(pin: String, businessNo: String, data: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signDataP7NoPageByte(pin: String, businessNo: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signDataP7WithPage(businessNo: String, data: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signDataP7WithPageByte(businessNo: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun symmEncryptNoPage(businessNo: String, algorithm: String, data: String, symkey: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun symmDecryptNoPage(businessNo: String, algorithm: String, encryptData: String, symkey: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun symmEncryptNoPageByte(businessNo: String, algorithm: String, data: ByteArray, symkey: String, pcIV: String, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun symmDecryptNoPageByte(businessNo: String, algorithm: String, encryptData: ByteArray, symkey: String, pcIV: String, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun makeEnvelopeNoPage(pin: String, businessNo: String, inputData: String, cert: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun makeEnvelopeWithPage(businessNo: String, inputData: String, cert: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun makeEnvelopeNoPageByte(pin: String, businessNo: String, inputData: ByteArray, cert: String, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun makeEnvelopeWithPageByte(businessNo: String, inputData: ByteArray, cert: String, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun openEnvelopeNoPage(pin: String, businessNo: String, envelopedData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun openEnvelopeNoPageByte(pin: String, businessNo: String, envelopedData: ByteArray, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun openEnvelopeWithPage(businessNo: String, envelopedData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun openEnvelopeWithPageByte(businessNo: String, envelopedData: ByteArray, certResultCallback: ClientCertOperateCallbackByte) { notImplemented() }
-    override fun signHashDataNoPage(pin: String, businessNo: String, hashData: String, certSignCallback: ClientCertSignCallback) { notImplemented() }
-    override fun signHashDataNoPageByte(pin: String, businessNo: String, hashData: ByteArray, certSignCallback: ClientCertSignCallback) { notImplemented() }
-    override fun signHashDataWithPage(businessNo: String, hashData: String, certSignCallback: ClientCertSignCallback) { notImplemented() }
-    override fun signHashDataWithPageByte(businessNo: String, hashData: ByteArray, certSignCallback: ClientCertSignCallback) { notImplemented() }
-    override fun signHashDataP7NoPage(pin: String, businessNo: String, hashData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signHashDataP7NoPageByte(pin: String, businessNo: String, hashData: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signHashDataP7WithPage(businessNo: String, hashData: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signHashDataP7WithPageByte(businessNo: String, hashData: ByteArray, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun signDatasP7NoPageByte(pin: String, businessNo: String, datas: Map<String, ByteArray?>, certResultCallback: ClientCertOperateCallbackMap) { notImplemented() }
-    override fun signDatasP7WithPageByte(businessNo: String, datas: Map<String, ByteArray?>, certResultCallback: ClientCertOperateCallbackMap) { notImplemented() }
-    override fun signDatasNoPageByte(pin: String, businessNo: String, datas: Map<String, ByteArray?>, certSignCallback: ClientCertSignCallbackMap) { notImplemented() }
-    override fun signDatasWithPageByte(businessNo: String, datas: Map<String, ByteArray?>, certSignCallback: ClientCertSignCallbackMap) { notImplemented() }
-    override fun deleteUserCert(pin: String, businessNo: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun deleteUserCertWithPage(businessNo: String, certResultCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun scanCode(businessNo: String, scanCodeCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun generatroKeyPair(businessNo: String, pin: String, certOperateCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun genRealRandom(businessNo: String, randomLen: Int, certOperateCallback: ClientCertOperateCallback) { notImplemented() }
-    override fun donotLogin(donotLogin: Boolean) { notImplemented() }
-    override fun livenessCheck(businessNo: String, livenessCallback: FaceCompareBitmapCallback) { notImplemented() }
-    override fun ocrIdCard(businessNo: String, todoNo: Int, ocrCallback: FaceCompareBitmapCallback) { notImplemented() }
-    override fun ocrIdCard(businessNo: String, todoNo: Int, firstPic: String?, ocrCallback: FaceCompareBitmapCallback) { notImplemented() }
-    override fun generatorQrCode(businessNo: String, data: String, logo: Bitmap?, generatorQrCodeBitmapCallback: GeneratorQrCodeBitmapCallback) { notImplemented() }
-    override fun faceCompare(businessNo: String, todoNo: Int, firstPic: String, secondPic: String?, personId: String?, faceComCallback: ClientCertOperateCallback) { notImplemented() }
+    override fun motifyPinWithPage(certResultCallback: ClientCertOperateCallback) {
+        val cancel = { reason: String -> certResultCallback.resultCallback(CertService.modifyPin, "", ResultCodes.codeUserCancel, reason, "") }
+        pinPage("请输入原PIN码", { pin -> pinPage("请输入新PIN码", { newPin -> motifyPinNoPage(pin, newPin, certResultCallback) }, cancel) }, cancel)
+    }
+
+    override fun asyEncryptNoPage(pin: String, businessNo: String, algorithm: String, encryptFlag: Int, asyKey: String, inputData: String, certResultCallback: ClientCertOperateCallback) {
+        certService.asyEncrypt(params(businessNo, pin), algorithm.toInt(), encryptFlag, asyKey, inputData) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun asyEncryptWithPage(businessNo: String, algorithm: String, encryptFlag: Int, asyKey: String, inputData: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> asyEncryptNoPage(pin, businessNo, algorithm, encryptFlag, asyKey, inputData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.asyEncrypt, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun asyDecryptNoPage(pin: String, businessNo: String, algorithm: String, encryptData: String, certResultCallback: ClientCertOperateCallback) {
+        certService.asyDecrypt(params(businessNo, pin), algorithm.toInt(), encryptData) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun asyDecryptWithPage(businessNo: String, algorithm: String, encryptData: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> asyDecryptNoPage(pin, businessNo, algorithm, encryptData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.asyDecrypt, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun hashDataNoPage(pin: String?, businessNo: String, algorithm: String, data: String, certResultCallback: ClientCertOperateCallback) {
+        certService.hashData(params(businessNo, pin ?: ""), algorithm, data) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun hashDataNoPageByte(pin: String?, businessNo: String, algorithm: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        certService.hashDataByte(params(businessNo, pin ?: ""), algorithm, data) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: "")
+        } }
+    }
+
+    override fun hashDataWithPage(businessNo: String, algorithm: String, data: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> hashDataNoPage(pin, businessNo, algorithm, data, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.hashData, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun hashDataWithPageByte(businessNo: String, algorithm: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> hashDataNoPageByte(pin, businessNo, algorithm, data, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.hashData, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun signDataP7NoPage(pin: String, businessNo: String, data: String, certResultCallback: ClientCertOperateCallback) {
+        signDataP7NoPageByte(pin, businessNo, data.toByteArray(), certResultCallback)
+    }
+
+    override fun signDataP7NoPageByte(pin: String, businessNo: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.signDataP7Byte(params(businessNo, pin), data) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag ?: "", no ?: "", resultCode ?: "", resultDesc ?: "", result ?: "")
+        } }
+    }
+
+    override fun signDataP7WithPage(businessNo: String, data: String, certResultCallback: ClientCertOperateCallback) {
+        signDataP7WithPageByte(businessNo, data.toByteArray(), certResultCallback)
+    }
+
+    override fun signDataP7WithPageByte(businessNo: String, data: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> signDataP7NoPageByte(pin, businessNo, data, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.signDataP7, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun symmEncryptNoPage(businessNo: String, algorithm: String, data: String, symkey: String, certResultCallback: ClientCertOperateCallback) {
+        certService.symmEncrypt(params(businessNo), algorithm.toInt(), data, symkey) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun symmDecryptNoPage(businessNo: String, algorithm: String, encryptData: String, symkey: String, certResultCallback: ClientCertOperateCallback) {
+        certService.symmDecrypt(params(businessNo), algorithm.toInt(), encryptData, symkey) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun symmEncryptNoPageByte(businessNo: String, algorithm: String, data: ByteArray, symkey: String, pcIV: String, certResultCallback: ClientCertOperateCallbackByte) {
+        certService.symmEncryptByte(params(businessNo), algorithm.toInt(), data, Base64.decode(symkey), Base64.decode(pcIV)) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: ByteArray(0))
+        } }
+    }
+
+    override fun symmDecryptNoPageByte(businessNo: String, algorithm: String, encryptData: ByteArray, symkey: String, pcIV: String, certResultCallback: ClientCertOperateCallbackByte) {
+        certService.symmDecryptByte(params(businessNo), algorithm.toInt(), encryptData, Base64.decode(symkey), Base64.decode(pcIV)) { flag, no, resultCode, resultDesc, result -> onMain {
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: ByteArray(0))
+        } }
+    }
+
+    override fun makeEnvelopeNoPage(pin: String, businessNo: String, inputData: String, cert: String, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.makeEnvelope(params(businessNo, pin), inputData, cert) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun makeEnvelopeWithPage(businessNo: String, inputData: String, cert: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> makeEnvelopeNoPage(pin, businessNo, inputData, cert, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.makeEnvelope, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun makeEnvelopeNoPageByte(pin: String, businessNo: String, inputData: ByteArray, cert: String, certResultCallback: ClientCertOperateCallbackByte) {
+        startLoading()
+        certService.makeEnvelopeByte(params(businessNo, pin), inputData, cert) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: ByteArray(0))
+        } }
+    }
+
+    override fun makeEnvelopeWithPageByte(businessNo: String, inputData: ByteArray, cert: String, certResultCallback: ClientCertOperateCallbackByte) {
+        pinPage("请输入证书PIN码", { pin -> makeEnvelopeNoPageByte(pin, businessNo, inputData, cert, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.makeEnvelope, businessNo, ResultCodes.codeUserCancel, reason, ByteArray(0))
+        })
+    }
+
+    override fun openEnvelopeNoPage(pin: String, businessNo: String, envelopedData: String, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.openEnvelope(params(businessNo, pin), envelopedData) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun openEnvelopeNoPageByte(pin: String, businessNo: String, envelopedData: ByteArray, certResultCallback: ClientCertOperateCallbackByte) {
+        startLoading()
+        certService.openEnvelopeByte(params(businessNo, pin), envelopedData) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: ByteArray(0))
+        } }
+    }
+
+    override fun openEnvelopeWithPage(businessNo: String, envelopedData: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> openEnvelopeNoPage(pin, businessNo, envelopedData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.openEnvelope, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun openEnvelopeWithPageByte(businessNo: String, envelopedData: ByteArray, certResultCallback: ClientCertOperateCallbackByte) {
+        pinPage("请输入证书PIN码", { pin -> openEnvelopeNoPageByte(pin, businessNo, envelopedData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.openEnvelope, businessNo, ResultCodes.codeUserCancel, reason, ByteArray(0))
+        })
+    }
+
+    override fun signHashDataNoPage(pin: String, businessNo: String, hashData: String, certSignCallback: ClientCertSignCallback) {
+        startLoading()
+        certService.signHashData(params(businessNo, pin), hashData) { flag, no, resultCode, resultDesc, signCert, signData, signContent -> onMain {
+            stopLoading()
+            certSignCallback.resultCallback(flag, no, resultCode, resultDesc, signCert, signData, signContent)
+        } }
+    }
+
+    override fun signHashDataNoPageByte(pin: String, businessNo: String, hashData: ByteArray, certSignCallback: ClientCertSignCallback) {
+        startLoading()
+        certService.signHashDataByte(params(businessNo, pin), hashData) { flag, no, resultCode, resultDesc, signCert, signData, signContent -> onMain {
+            stopLoading()
+            certSignCallback.resultCallback(flag, no, resultCode, resultDesc, signCert ?: "", signData ?: "", signContent ?: "")
+        } }
+    }
+
+    override fun signHashDataWithPage(businessNo: String, hashData: String, certSignCallback: ClientCertSignCallback) {
+        pinPage("请输入证书PIN码", { pin -> signHashDataNoPage(pin, businessNo, hashData, certSignCallback) }, { reason ->
+            certSignCallback.resultCallback(CertService.signHashData, businessNo, ResultCodes.codeUserCancel, reason, "", "", "")
+        })
+    }
+
+    override fun signHashDataWithPageByte(businessNo: String, hashData: ByteArray, certSignCallback: ClientCertSignCallback) {
+        pinPage("请输入证书PIN码", { pin -> signHashDataNoPageByte(pin, businessNo, hashData, certSignCallback) }, { reason ->
+            certSignCallback.resultCallback(CertService.signHashData, businessNo, ResultCodes.codeUserCancel, reason, "", "", "")
+        })
+    }
+
+    override fun signHashDataP7NoPage(pin: String, businessNo: String, hashData: String, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.signHashDataP7(params(businessNo, pin), hashData) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun signHashDataP7NoPageByte(pin: String, businessNo: String, hashData: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        startLoading()
+        certService.signHashDataP7Byte(params(businessNo, pin), hashData) { flag, no, resultCode, resultDesc, result -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, result ?: "")
+        } }
+    }
+
+    override fun signHashDataP7WithPage(businessNo: String, hashData: String, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> signHashDataP7NoPage(pin, businessNo, hashData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.signHashDataP7, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun signHashDataP7WithPageByte(businessNo: String, hashData: ByteArray, certResultCallback: ClientCertOperateCallback) {
+        pinPage("请输入证书PIN码", { pin -> signHashDataP7NoPageByte(pin, businessNo, hashData, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.signHashDataP7, businessNo, ResultCodes.codeUserCancel, reason, "")
+        })
+    }
+
+    override fun signDatasP7NoPageByte(pin: String, businessNo: String, datas: Map<String, ByteArray?>, certResultCallback: ClientCertOperateCallbackMap) {
+        startLoading()
+        certService.signDatasP7(params(businessNo, pin), datas.mapValues { it.value ?: ByteArray(0) }) { flag, no, resultCode, resultDesc, results -> onMain {
+            stopLoading()
+            certResultCallback.resultCallback(flag, no, resultCode, resultDesc, results ?: emptyMap())
+        } }
+    }
+
+    override fun signDatasP7WithPageByte(businessNo: String, datas: Map<String, ByteArray?>, certResultCallback: ClientCertOperateCallbackMap) {
+        pinPage("请输入证书PIN码", { pin -> signDatasP7NoPageByte(pin, businessNo, datas, certResultCallback) }, { reason ->
+            certResultCallback.resultCallback(CertService.signDataP7, businessNo, ResultCodes.codeUserCancel, reason, emptyMap())
+        })
+    }
+
+    override fun signDatasNoPageByte(pin: String, businessNo: String, datas: Map<String, ByteArray?>, certSignCallback: ClientCertSignCallbackMap) {
+        startLoading()
+        certService.signDatas(params(businessNo, pin), datas.mapValues { it.value ?: ByteArray(0) }) { flag, no, resultCode, resultDesc, signCert, results -> onMain {
+            stopLoading()
+            certSignCallback.resultCallback(flag ?: "", no ?: "", resultCode ?: "", resultDesc ?: "", signCert ?: "", results ?: emptyMap())
+        } }
+    }
+
+    override fun signDatasWithPageByte(businessNo: String, datas: Map<String, ByteArray?>, certSignCallback: ClientCertSignCallbackMap) {
+        pinPage("请输入证书PIN码", { pin -> signDatasNoPageByte(pin, businessNo, datas, certSignCallback) }, { reason ->
+            certSignCallback.resultCallback(CertService.signData, businessNo, ResultCodes.codeUserCancel, reason, "", emptyMap())
+        })
+    }
+
+    override fun generatroKeyPair(businessNo: String, pin: String, certOperateCallback: ClientCertOperateCallback) {
+        certService.generateKeyPair(params(businessNo, pin)) { flag, no, resultCode, resultDesc, result -> onMain {
+            certOperateCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    override fun genRealRandom(businessNo: String, randomLen: Int, certOperateCallback: ClientCertOperateCallback) {
+        certService.genRealRandom(params(businessNo), randomLen) { flag, no, resultCode, resultDesc, result -> onMain {
+            certOperateCallback.resultCallback(flag, no, resultCode, resultDesc, result)
+        } }
+    }
+
+    // CertService 无对应工作的接口：经回调回报“该接口未实现”
+    override fun selfCheck(selfCheckCallback: ClientCertApplyCallback) { selfCheckCallback.resultCallback(CertService.selfCheck, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun applyCertWithPage(certResultCallback: ClientCertApplyCallback) { certResultCallback.resultCallback(CertService.applyCert, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun deleteUserCert(pin: String, businessNo: String, certResultCallback: ClientCertOperateCallback) { certResultCallback.resultCallback(CertService.unRegister, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun deleteUserCertWithPage(businessNo: String, certResultCallback: ClientCertOperateCallback) { certResultCallback.resultCallback(CertService.unRegister, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun scanCode(businessNo: String, scanCodeCallback: ClientCertOperateCallback) { scanCodeCallback.resultCallback(CertService.scanCode, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun donotLogin(donotLogin: Boolean) {}
+    override fun livenessCheck(businessNo: String, livenessCallback: FaceCompareBitmapCallback) { livenessCallback.resultCallback(CertService.livenessCheck, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun ocrIdCard(businessNo: String, todoNo: Int, ocrCallback: FaceCompareBitmapCallback) { ocrCallback.resultCallback(CertService.ocrIdCard, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun ocrIdCard(businessNo: String, todoNo: Int, firstPic: String?, ocrCallback: FaceCompareBitmapCallback) { ocrCallback.resultCallback(CertService.ocrIdCard, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
+    override fun generatorQrCode(businessNo: String, data: String, logo: Bitmap?, generatorQrCodeBitmapCallback: GeneratorQrCodeBitmapCallback) { generatorQrCodeBitmapCallback.resultCallback(CertService.generatorQrCode, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, null) }
+    override fun faceCompare(businessNo: String, todoNo: Int, firstPic: String, secondPic: String?, personId: String?, faceComCallback: ClientCertOperateCallback) { faceComCallback.resultCallback(CertService.faceCompare, businessNo, ResultCodes.codeUserCancel, ResultCodes.messageNotImplemented, "") }
 
     companion object {
         /** 本机证书服务地址的设置（SharedPreferences seldebex_sdk / xinan_server_url） */
