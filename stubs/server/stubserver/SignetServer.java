@@ -7,6 +7,8 @@ package stubserver;
 
 import android.content.Context;
 
+import cn.org.bjca.signet.DeviceKeyStore;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,6 +42,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
@@ -110,11 +113,14 @@ public final class SignetServer {
     /**
      * Starts the service once on 127.0.0.1 and serves the address of the signet_config.json asset
      * (signetServUrl) from it: connections to that host go to this server. Returns its base URL.
+     * Also installs the device's key store (DeviceKeyStore) that the SDK's fingerprint jobs open.
      */
     public static synchronized String start(Context ctx) throws Exception {
         if (baseUrl != null) {
             return baseUrl;
         }
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new DeviceKeyStore());
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         caKey = generator.generateKeyPair();

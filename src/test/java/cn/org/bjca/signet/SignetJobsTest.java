@@ -590,8 +590,6 @@ public class SignetJobsTest {
     /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
     @Test
     public void setAndCancelFingerprint() throws Exception {
-        java.security.Security.removeProvider("AndroidKeyStore");
-        java.security.Security.addProvider(new DeviceKeyStore());
         org.robolectric.shadows.ShadowFingerprintManager fingers = org.robolectric.shadow.api.Shadow.extract(
                 host.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         fingers.setIsHardwareDetected(true);

@@ -1,3 +1,4 @@
+// Stand-in for a part of the device: the key store "AndroidKeyStore", which Robolectric lacks; see the class comment.
 package cn.org.bjca.signet;
 
 import android.security.keystore.KeyGenParameterSpec;
