@@ -39,9 +39,11 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
@@ -75,6 +77,9 @@ public class ShieldServer {
     static final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     /** The encryption key pair made for a waiting application. */
     static final Map<String, KeyPair> pendingKeys = new ConcurrentHashMap<>();
+    /** The operation log of each platform account (recordUserLog); the PFX record of each certificate id (savePfxCert). */
+    public static final Map<String, List<JSONObject>> userLogs = new ConcurrentHashMap<>();
+    public static final Map<String, JSONObject> pfxCerts = new ConcurrentHashMap<>();
 
     public static synchronized String start(Context ctx) throws Exception {
         if (baseUrl == null) {
@@ -298,7 +303,7 @@ public class ShieldServer {
             case "certEntApply": {
                 // A signing certificate for the request's P10 (or public key) and an encryption pair.
                 String user = "U" + req.optString("BusiUserCode");
-                JSONObject out = certPair("CN=" + req.optString("UserName", "user"), req.optString("P10", req.optString("PublicKey", "")), user);
+                JSONObject out = certPair("CN=" + URLDecoder.decode(req.optString("UserName", "user"), "UTF-8"), req.optString("P10", req.optString("PublicKey", "")), user);
                 users.put(user, out.getString("SignCert"));
                 profiles.put(user, req);
                 return out;
@@ -370,7 +375,7 @@ public class ShieldServer {
             case "certP10Upd":
             case "certUpd":
                 // A new certificate pair for the new key (reissue, renewal).
-                return certPair("CN=" + req.optString("UserName", req.optString("BusiUserCode", "user")),
+                return certPair("CN=" + URLDecoder.decode(req.optString("UserName", req.optString("BusiUserCode", "user")), "UTF-8"),
                         req.optString("P10", req.optString("PublicKey", "")), "U" + req.optString("BusiUserCode"));
             case "certUserInfoUpdate": {
                 // The new key certified with the changed details.
@@ -428,6 +433,18 @@ public class ShieldServer {
                 return sealVerifies(pdf.substring(0, at).getBytes("ISO-8859-1"), f[0], f[1], f[2]) ? ok()
                         : new JSONObject().put("ResultCode", "8004").put("ResultDesc", "tampered");
             }
+            case "recordUserLog": {
+                // One entry of the platform account's operation log, its Base64 texts decoded.
+                JSONObject entry = new JSONObject().put("UserOperation", req.optString("UserOperation")).put("OperationResult", req.optString("OperationResult"));
+                for (String k : new String[]{"InParamter", "OutParamter", "FailReason", "Remark"})
+                    entry.put(k, new String(Base64.getDecoder().decode(req.optString(k)), "UTF-8"));
+                userLogs.computeIfAbsent(req.optString("PlatformId"), k -> new CopyOnWriteArrayList<>()).add(entry);
+                return ok();
+            }
+            case "savePfxCert":
+                // The certificates of a container and the PFX password, by certificate id.
+                pfxCerts.put(req.optString("CertId"), req);
+                return ok();
             default:
                 return ok();
         }

@@ -22,7 +22,7 @@ public class ShieldEnterpriseCertTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Enterprise company = new Enterprise();
         company.setEntName("Stand-in Co");
-        company.setUserName("boss");
+        company.setUserName("李白");
         company.setUserCardType("02");
         company.setUserCardNum("330001");
         company.setSocialCreditCode("91110000MA00000001");
@@ -34,6 +34,6 @@ public class ShieldEnterpriseCertTest {
         waitFor(() -> done[0] != null);
         assertEquals("0", done[0].getResultCode());
         assertTrue(x509(done[0].getSignCert()).getSubjectX500Principal().getName().contains("91110000MA00000001"));
-        assertEquals("CN=boss", x509(done[0].getEncCert()).getSubjectX500Principal().getName());
+        assertEquals("CN=李白", x509(done[0].getEncCert()).getSubjectX500Principal().getName());
     }
 }
