@@ -176,6 +176,22 @@ public class SPReaderViewsTest {
     }
 
     @Test
+    public void secondSignerInTheSameViewerKeepsTheFirstSignature() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Contract", "Terms");
+        SPReaderViews reader = reader(pdf);
+        String seal = seal();
+        String[] fields = new String[2];
+        for (int i = 0; i < 2; i++) {
+            JSONObject prepared = new JSONObject(reader.getDocumentDigest(seal, sm2Cert(), "Signer " + i, i, new float[] {100, 100, 250, 160}));
+            fields[i] = prepared.getString("fieldname");
+            reader.signDocument(fields[i], sm2Sign(prepared.getString("digest")));
+        }
+        assertTrue(pdf.length() < 100000);
+        assertTrue(reader.verifySignature(fields[0], false));
+        assertTrue(reader.verifySignature(fields[1], false));
+    }
+
+    @Test
     public void sm2SignatureByKeywordSignsEachPlace() throws Exception {
         File pdf = TestPdfs.write(tmp.getRoot(), "Party A", "Party A");
         byte[] cert = sm2Cert();

@@ -13,6 +13,7 @@ import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSObject;
+import org.apache.pdfbox.io.RandomAccessReadBuffer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -77,6 +78,8 @@ final class Engine {
     static final class Doc {
         final String path;
         PDDocument pd;
+        // the file's bytes the model reads (RandomAccessReadBuffer uses this array); incremental saves copy them first
+        private byte[] source;
         PDFRenderer renderer;
         int generation;
         boolean modified;
@@ -85,9 +88,23 @@ final class Engine {
         List<float[]> hits = new ArrayList<float[]>();
         int hit = -1;
 
-        Doc(String path, PDDocument pd) {
+        Doc(String path) throws IOException {
             this.path = path;
-            this.pd = pd;
+            load();
+        }
+
+        private void load() throws IOException {
+            source = Files.readAllBytes(new File(path).toPath());
+            pd = Loader.loadPDF(new RandomAccessReadBuffer(source));
+        }
+
+        /**
+         * Takes in what was written into the file in place since it was read (the signature that
+         * SPReaderViews.signDocument writes into /Contents), so that the next incremental save keeps it.
+         */
+        void sync() throws IOException {
+            byte[] now = Files.readAllBytes(new File(path).toPath());
+            if (now.length == source.length) System.arraycopy(now, 0, source, 0, now.length);
         }
 
         PDFRenderer renderer() {
@@ -123,6 +140,7 @@ final class Engine {
         /** Writes the in-memory changes as an incremental update of the file, then reloads it. */
         void saveIncremental() throws IOException {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            sync();
             pd.saveIncremental(out);
             write(out.toByteArray());
         }
@@ -136,7 +154,7 @@ final class Engine {
 
         void reload() throws IOException {
             PDDocument old = pd;
-            pd = Loader.loadPDF(Files.readAllBytes(new File(path).toPath()));
+            load();
             renderer = null;
             generation++;
             modified = false;

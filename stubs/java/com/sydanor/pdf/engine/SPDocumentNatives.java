@@ -35,7 +35,7 @@ public final class SPDocumentNatives {
 
     public static long nativeDocumentOpen(SPDocument self, String fileName) {
         try {
-            return Engine.put(new Engine.Doc(fileName, Loader.loadPDF(Files.readAllBytes(new File(fileName).toPath()))));
+            return Engine.put(new Engine.Doc(fileName));
         } catch (Exception e) {
             return 0;
         }

@@ -121,6 +121,8 @@ public final class SPSignatureNatives {
         COSString c = new COSString(padded);
         c.setForceHexForm(true);
         v.setItem(COSName.CONTENTS, c);
+        // the caller writes the same bytes into the file; a later incremental save keeps the signed dictionary as it is there
+        v.setNeedToBeUpdated(false);
         return 0;
     }
 
@@ -319,6 +321,7 @@ public final class SPSignatureNatives {
             for (int x : new int[] {0, 1000000000, 1000000000, 1000000000}) br.add(COSInteger.get(x));
             v.setItem(COSName.BYTERANGE, br);
             Engine.touch(v, s.field.dict());
+            doc.sync();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ExternalSigningSupport ess = doc.pd.saveIncrementalForExternalSigning(out);
             ByteArrayOutputStream data = new ByteArrayOutputStream();
