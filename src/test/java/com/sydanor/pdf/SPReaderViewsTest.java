@@ -175,6 +175,29 @@ public class SPReaderViewsTest {
         assertFalse(reader.verifySignature(field, false));
     }
 
+    /** Presses, drags and lets go over a view (view coordinates). */
+    private static void drag(View target, float x0, float y0, float x1, float y1) {
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(1000, 1000, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(1000, 1010, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(1000, 1020, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void signButtonSignsWithTheShippedPfx() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Contract", "Terms");
+        SPReaderViews reader = reader(pdf);
+        reader.findViewById(SPResource.getIdByName(activity, "id", "signButton")).performClick();
+        android.view.ViewGroup layout = (android.view.ViewGroup) reader.getChildAt(0);
+        drag(layout.getChildAt(layout.getChildCount() - 1), 60, 100, 200, 180);
+        View pad = findView(reader, SPSignDocViews.class);
+        show(reader, activity);
+        drag(findView(pad, com.sydanor.pdf.brushes.SPSlate.class), 40, 60, 160, 120);
+        pad.findViewById(SPResource.getIdByName(activity, "id", "confirm")).performClick();
+        com.sydanor.pdf.core.SPSignature sig = ((SPView) findView(reader, SPView.class)).getDocument().getFields().getRootField().getSignature();
+        assertEquals("adbe.pkcs7.detached", sig.getSubFilter());
+        assertEquals(1, sig.signVerify(pdf.getPath()));
+    }
+
     @Test
     public void secondSignerInTheSameViewerKeepsTheFirstSignature() throws Exception {
         File pdf = TestPdfs.write(tmp.getRoot(), "Contract", "Terms");
