@@ -142,9 +142,9 @@ public class BaseUtil {
         return sb.toString();
     }
 
-    /** count 位随机字母数字 */
+    /** count 位随机大写字母数字 */
     public String randomStr(int count) {
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
             sb.append(chars.charAt(random.nextInt(chars.length())));

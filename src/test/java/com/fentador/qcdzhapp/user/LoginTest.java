@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ import java.util.Map;
 import stubserver.AccountApi;
 import stubserver.AppServer;
 
-/** Job 1: logging in from the Mine tab, by password and SMS code, by SMS code alone, by Alipay, at the SAIC screen, after a session timeout. */
+/** Job 1: logging in from the Mine tab, by password and SMS code or picture code, by SMS code alone, by Alipay, at the SAIC screen, after a session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 
@@ -54,6 +55,32 @@ public class LoginTest extends AccountTestBase {
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(SystemUtil.getSharedBoolean("isLogin", false));
         assertEquals("王芳", SystemUtil.getSharedString("userName"));
+    }
+
+    @Test
+    public void pictureCodeLoginFromMineTab() throws Exception {
+        user("t9", "chenjie", "abc123", "陈杰", "450102199101011239", "13900000009");
+        AppServer.CONFIG.put("appLoginWay", "2");
+        MainActivity main = mineTab();
+        click(main, R.id.ll_login);
+        await(() -> SystemUtil.getSharedInt("loginType", -1) >= 1);
+        AppServer.CONFIG.remove("appLoginWay");
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.et_name, "chenjie");
+        type(login, R.id.et_password, "wrong1");
+        for (int i = 0; i < 6; i++) { // a new picture each time, typed as it shows: the code is taken, the password refused
+            click(login, R.id.iv_code);
+            type(login, R.id.et_ver, ReflectionHelpers.getField(login, "randomStr"));
+            ShadowToast.reset();
+            click(login, R.id.btn_login);
+            awaitToast("用户名或密码错误");
+            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        }
+        type(login, R.id.et_password, "abc123");
+        type(login, R.id.et_ver, ReflectionHelpers.getField(login, "randomStr"));
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
