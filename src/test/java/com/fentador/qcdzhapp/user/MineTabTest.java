@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -109,6 +111,12 @@ public class MineTabTest extends AccountTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         AccountApi.publish(1, "1.0", false, 1, "");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(version).peekNextStartedActivity() != null);
+        Intent install = shadowOf(version).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.fentador.qcdzhapp.fileprovider", install.getData().getAuthority());
     }
 
     @Test
