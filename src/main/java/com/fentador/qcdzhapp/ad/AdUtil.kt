@@ -158,7 +158,7 @@ class AdUtil private constructor(){
                         LogUtil.e("下载进度："+msg.data.getString("progress")!!)
                     }
                     2 ->{
-                        LogUtil.e("下载失败："+msg.data.getString("value")!!)
+                        LogUtil.e("下载失败："+msg.data.getString("value"))
                         callback.fail("文件下载失败")
                     }
                 }

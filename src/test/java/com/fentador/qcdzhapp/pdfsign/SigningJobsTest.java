@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
@@ -288,5 +289,14 @@ public class SigningJobsTest {
         AdPdfActivity again = Robolectric.buildActivity(AdPdfActivity.class, adIntent).setup().get();
         await(() -> "已签名".equals(((TextView) again.findViewById(R.id.btn_sign)).getText().toString()));
         assertFalse(again.findViewById(R.id.btn_sign).isEnabled());
+    }
+
+    /** A registration the ad server doesn't know: the PDF download fails and the screen says so. */
+    @Test
+    public void unknownAdRegistrationShowsError() throws Exception {
+        AdPdfActivity ad = Robolectric.buildActivity(AdPdfActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AdPdfActivity.class).putExtra("busiId", "AD2026999").putExtra("apptype", "01").putExtra("cerNo", CER_NO)).setup().get();
+        await(() -> ShadowToast.showedToast("获取pdf失败"));
+        assertFalse(showsPdf(ad.findViewById(R.id.frameLayout)));
     }
 }
