@@ -1,7 +1,7 @@
 // Stand-in for the app server's real-name answers (part realname), registered into AppServer's dispatch
 // table: the allowed real-name ways (qmfsAndSmrzfs), the bank-card and police checks (realCertifyCheck),
 // the Tencent face check's signature and detail info, the silent liveness checks, saving and looking up
-// real-name records (smrzbc, smrzcx), the offline request, and the OCR / ID-card photo uploads.
+// real-name records (smrzbc, with the ID photos sent; smrzcx), the offline request, and the OCR / ID-card photo uploads.
 // Every answer is computed from the request and the kept state: ID numbers are checked by their
 // GB 11643 check digit, bank card numbers by the Luhn digit, photos must decode as images.
 package stubserver;
@@ -52,16 +52,7 @@ public final class RealnameApi {
         AppServer.path("/wechat/getTencentRealCertifyDetailInfo.action", RealnameApi::tencentInfo);
         AppServer.path("/realname/card/", req -> {
             boolean front = req.path.endsWith("front.jpg");
-            BufferedImage card = new BufferedImage(171, 108, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = card.createGraphics();
-            g.setColor(front ? new java.awt.Color(0xE3F2FD) : new java.awt.Color(0xFFF3E0));
-            g.fillRect(0, 0, 171, 108);
-            g.setColor(front ? new java.awt.Color(0x1E88E5) : new java.awt.Color(0xE53935));
-            g.fillRect(front ? 110 : 12, 20, 48, 60);
-            g.dispose();
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            ImageIO.write(card, "jpg", out);
-            return new AppServer.FileBody(front ? "front.jpg" : "back.jpg", out.toByteArray());
+            return new AppServer.FileBody(front ? "front.jpg" : "back.jpg", card(front));
         });
         AppServer.path("/saic/middleAuthCheck.action", RealnameApi::silentCheck);
         AppServer.path("/saic/primaryAuthCheck.action", RealnameApi::silentCheck);
@@ -70,7 +61,8 @@ public final class RealnameApi {
             if (error != null) return AppServer.fail(error);
             JSONObject record = AppServer.json("name", req.param("name"), "paperNumber", req.param("paperNumber"),
                     "phone", req.param("phone"), "authType", req.param("authType"),
-                    "timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    "timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
+                    "fileFront", req.param("fileFront"), "fileOpposite", req.param("fileOpposite"));
             RECORDS.put(req.param("paperNumber"), record);
             return AppServer.ok();
         });
@@ -108,6 +100,20 @@ public final class RealnameApi {
             UPLOADS.merge(String.valueOf(req.param("busiId")), req.files.size(), Integer::sum);
             return AppServer.ok().put("count", req.files.size());
         });
+    }
+
+    /** A plain ID card photo (JPEG): the portrait side with a blue block, the emblem side with a red one. */
+    static byte[] card(boolean front) throws java.io.IOException {
+        BufferedImage card = new BufferedImage(171, 108, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = card.createGraphics();
+        g.setColor(front ? new java.awt.Color(0xE3F2FD) : new java.awt.Color(0xFFF3E0));
+        g.fillRect(0, 0, 171, 108);
+        g.setColor(front ? new java.awt.Color(0x1E88E5) : new java.awt.Color(0xE53935));
+        g.fillRect(front ? 110 : 12, 20, 48, 60);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ImageIO.write(card, "jpg", out);
+        return out.toByteArray();
     }
 
     /** Bank-card check (model 1: name, ID number, card number, phone) and police check (model 2: uploaded photos). */

@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fentador.autoregister.R;
+import com.fentador.qcdzhapp.bean.Api;
+import com.fentador.qcdzhapp.config.Config;
+import com.fentador.qcdzhapp.utils.AppUtils;
 import com.obrilio.common_silent.util.ActivityCall;
 import com.obrilio.common_silent.util.CertUtil;
 import com.obrilio.common_silent.util.NetWork;
@@ -27,6 +30,9 @@ import java.util.HashMap;
 /**
  * 无感知认证页：拍摄本人照片，连同身份信息提交到 url，结果经 SilentCertUtil 的 callback 交回
  * (Intent: success, msg)。extras: person (Person), url, type (0 中版, 1 易版)。
+ * Started by AuthRegisterManager.auth (SilentAuthCategory) with name, cerNo, cerType only: the photo goes to the
+ * app server's middle check. That caller and com.obrilio.silent's SilentCertUtil (whose Person carries certType)
+ * hear the result through com.obrilio.silent's SilentCertUtil callback, common_silent's caller through its own.
  * The liveness engine of the original can't be had: the face is taken with the camera app.
  */
 public class SilentCertActivity extends AppCompatActivity {
@@ -39,6 +45,7 @@ public class SilentCertActivity extends AppCompatActivity {
     private TextView tvMsg;
     private Button btnStart;
     private boolean reported;
+    private boolean silentModule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +53,12 @@ public class SilentCertActivity extends AppCompatActivity {
         setContentView(R.layout.activity_silent_cert);
         person = (Person) getIntent().getSerializableExtra("person");
         url = getIntent().getStringExtra("url");
+        silentModule = person == null || person.getCertType() != null;
+        if (person == null) {
+            person = new Person(getIntent().getStringExtra("name"), getIntent().getStringExtra("cerNo"), null, null, null,
+                    getIntent().getStringExtra("cerType"));
+            url = AppUtils.getInstance().getAppserver(Config.AREA) + Api.SILENT_LIVE_MIDDLE;
+        }
         type = getIntent().getIntExtra("type", 0);
         tvMsg = findViewById(R.id.tv_silent_msg);
         btnStart = findViewById(R.id.btn_silent_start);
@@ -111,7 +124,8 @@ public class SilentCertActivity extends AppCompatActivity {
 
     private void report(Intent result) {
         reported = true;
-        ActivityCall call = SilentCertUtil.Companion.getInstance().getCallback();
+        ActivityCall call = silentModule ? com.obrilio.silent.util.SilentCertUtil.Companion.getInstance().getCallback()
+                : SilentCertUtil.Companion.getInstance().getCallback();
         if (call != null) {
             call.callBack(result);
         }

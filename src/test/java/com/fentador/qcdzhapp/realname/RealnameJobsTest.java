@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,16 +26,20 @@ import com.fentador.qcdzhapp.certification.view.BankCertActivity;
 import com.fentador.qcdzhapp.certification.view.PoliceCertActivity;
 import com.fentador.qcdzhapp.certification.view.TencentCerEndDateActivity;
 import com.fentador.qcdzhapp.certification.view.TencentCertActivity;
+import com.fentador.qcdzhapp.certification.view.TencentNNActivity;
 import com.fentador.qcdzhapp.idcardcertify.TakeIDCameraActivity;
 import com.fentador.qcdzhapp.idcardcertify.TakeIDPhotoActivity;
 import com.fentador.qcdzhapp.utils.CommonUtil;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.tencent.authsdk.AuthSDKApi;
 import com.jungle.authlibrary.AuthNewResult;
+import com.obrilio.autoregister.AuthRegisterManager;
 import com.obrilio.common_silent.util.ActivityCall;
 import com.obrilio.common_silent.util.SilentCertUtil;
 import com.obrilio.common_silent.view.SilentCertActivity;
+import com.obrilio.silent.SilentAuthCategory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,7 +113,6 @@ public class RealnameJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final Intent[] answer = new Intent[1];
         for (boolean face : new boolean[]{false, true}) {
-            answer[0] = null;
             SilentCertUtil.Companion.getInstance().startToCert(host, NAME, ID, "13800138000", "20200101", "20400101", url, 0,
                     new ActivityCall() {
                         @Override
@@ -116,51 +120,78 @@ public class RealnameJobsTest {
                             answer[0] = data;
                         }
                     });
-            Intent started = shadowOf(host).getNextStartedActivity();
-            SilentCertActivity cert = Robolectric.buildActivity(SilentCertActivity.class, started).setup().get();
-            click(cert, R.id.btn_silent_start);
-            Intent capture = shadowOf(cert).getNextStartedActivityForResult().intent;
-            shadowOf(cert).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo(face)));
-            waitFor(() -> answer[0] != null);
-            assertEquals(face, answer[0].getBooleanExtra("success", !face));
-            if (!face) assertEquals("活体检测未通过", answer[0].getStringExtra("msg"));
-            assertTrue(cert.isFinishing());
+            Intent data = shootFace(host, answer, face);
+            assertEquals(face, data.getBooleanExtra("success", !face));
+            if (!face) assertEquals("活体检测未通过", data.getStringExtra("msg"));
         }
     }
 
-    /** Job 5: Nanning check; a refused face result fails with its message, a passed one yields the checked identity. */
+    /** Job 6 through com.obrilio: autoregister's 政务认证 (name, cerNo, cerType only) and silent's own start answer through silent's callback. */
     @Test
-    public void nanningCheckAgainstFaceService() throws Exception {
+    public void silentModuleReportsThroughItsCallback() throws Exception {
+        String url = AppServer.start(RuntimeEnvironment.getApplication()) + "/ICPSP/saic/primaryAuthCheck.action";
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final Intent[] answer = new Intent[1];
+        com.obrilio.silent.util.SilentCertUtil silent = com.obrilio.silent.util.SilentCertUtil.Companion.getInstance();
+        silent.setCallback(data -> answer[0] = data);
+        AuthRegisterManager.register(new SilentAuthCategory());
+        AuthRegisterManager.Companion.auth(host, "政务认证", NAME, ID, "10", null);
+        assertTrue(shootFace(host, answer, true).getBooleanExtra("success", false));
+        silent.startToCert(host, NAME, ID, "13800138000", "20200101", "20400101", url, 1, "10", data -> answer[0] = data);
+        assertEquals("活体检测未通过", shootFace(host, answer, false).getStringExtra("msg"));
+    }
+
+    /** Photographs the face on the silent screen the host started last and waits for the callback's answer. */
+    private static Intent shootFace(Activity host, Intent[] answer, boolean face) throws Exception {
+        answer[0] = null;
+        SilentCertActivity cert = Robolectric.buildActivity(SilentCertActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        click(cert, R.id.btn_silent_start);
+        Intent capture = shadowOf(cert).getNextStartedActivityForResult().intent;
+        shadowOf(cert).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo(face)));
+        waitFor(() -> answer[0] != null);
+        assertTrue(cert.isFinishing());
+        return answer[0];
+    }
+
+    /** Job 5: Nanning check; a refused face result fails with its message, a passed one saves the record with the service's card photos. */
+    @Test
+    public void nanningCheckSavesRecordWithCardPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
         FaceServer.start(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] result = new String[2];
-        MessageCallback<String, String> callback = new MessageCallback<String, String>() {
+        final String[] refused = new String[1];
+        NNAuthUtil.Companion.getInstance().startToAuth(host, NAME, ID, "13800138000", new MessageCallback<String, String>() {
             @Override
             public void success(String s) {
-                result[0] = s;
             }
 
             @Override
             public void fail(String s) {
-                result[1] = s;
+                refused[0] = s;
             }
-        };
-        NNAuthUtil.Companion.getInstance().startToAuth(host, NAME, ID, "13800138000", callback);
-        waitFor(() -> result[1] != null);
-        assertEquals("未认证", result[1]);
+        });
+        waitFor(() -> refused[0] != null);
+        assertEquals("未认证", refused[0]);
 
-        result[1] = null;
         String tid = FaceServer.certifyId(ID, NAME, "13800138000");
         AuthNewResult.getInstance().setNextResult("{\"State\":1,\"Content\":\"{\\\"LZZT\\\":1,\\\"TID\\\":\\\"" + tid + "\\\"}\"}");
-        NNAuthUtil.Companion.getInstance().startToAuth(host, NAME, ID, "13800138000", callback);
-        waitFor(() -> result[0] != null);
-        assertEquals(tid, result[0]);
-        result[0] = null;
-        NNAuthUtil.Companion.getInstance().getAuthInfo(tid, callback);
-        waitFor(() -> result[0] != null);
-        assertTrue(result[0].contains("\"ID\":\"" + ID + "\""));
-        assertFalse(result[0].contains("Message"));
+        TencentNNActivity nn = Robolectric.buildActivity(TencentNNActivity.class,
+                certIntent(TencentNNActivity.class, ID, "13800138000").putExtra("password", "pw")).setup().get();
+        Intent phoneCheck = shadowOf(nn).getNextStartedActivityForResult().intent;
+        shadowOf(nn).receiveResult(phoneCheck, 203, new Intent().putExtra("phone", "13800138000"));
+        waitFor(nn::isFinishing);
+        assertEquals(199, shadowOf(nn).getResultCode());
+        JSONObject record = RealnameApi.RECORDS.get(ID);
+        assertEquals("5", record.optString("authType"));
+        // the portrait side has its blue block on the right, the emblem side its red block on the left
+        java.awt.Color front = new java.awt.Color(card(record.getString("fileFront")).getRGB(130, 50));
+        java.awt.Color back = new java.awt.Color(card(record.getString("fileOpposite")).getRGB(30, 50));
+        assertTrue(front.getBlue() > front.getRed() && back.getRed() > back.getBlue());
+    }
+
+    private static java.awt.image.BufferedImage card(String base64) throws Exception {
+        return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(base64)));
     }
 
     /** A JPEG photo file as the camera screen leaves it. */
