@@ -48,7 +48,7 @@ public class LoginTest extends AccountTestBase {
 
         type(login, R.id.et_password, "abc123");
         click(login, R.id.btn_msg);
-        await(() -> AccountApi.lastSms("13900000001") != null);
+        awaitToast("短信已发送至尾号为：0001的手机上");
         type(login, R.id.et_ver, AccountApi.lastSms("13900000001"));
         click(login, R.id.btn_login);
         await(login::isFinishing);
