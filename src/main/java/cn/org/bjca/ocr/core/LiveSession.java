@@ -74,7 +74,7 @@ public final class LiveSession {
      */
     public static void startForResult(Activity activity,Class pendingActivity, int requestCode) {
         Intent intent = new Intent(activity, pendingActivity);
-        activity.startActivityForResult(intent,200003);
+        activity.startActivityForResult(intent,requestCode);
     }
 
 
@@ -100,8 +100,8 @@ public final class LiveSession {
     */
    public final LiveSession configure( ArrayList<Integer> actions, int count, boolean enableActions, boolean enableRetry, int maxRetryCount) {
         livenessActions = actions;
-        actionCount = 3;
-        actionsEnabled = true;
+        actionCount = count;
+        actionsEnabled = enableActions;
         ready = true;
         // A fresh map per configuration, so images from an earlier run are not carried over.
         imageCache = new HashMap<Integer, byte[]>();
@@ -112,7 +112,7 @@ public final class LiveSession {
 
     
     public final LiveSession setAutoCapture(boolean autoCaptured) {
-    	autoCapture = true;
+    	autoCapture = autoCaptured;
     	return this;
     }
 
