@@ -57,10 +57,11 @@ public final class CertStore {
 		settings.putString("KEY_USER_MOBILE" + appId, "");
 		settings.putString("KEY_USER_NAME" + appId, "");
 
-		// Nothing in the user list means nothing to filter; note the blanked keys above are then
-		// never committed.
+		// Nothing in the user list means nothing to filter; the blanked keys above are then
+		// committed on their own.
 		String userStr = getSecurePref(context, "KEY_USER_LIST");
 		if ("".equals(userStr)) {
+			settings.commit();
 			return;
 		}
 
