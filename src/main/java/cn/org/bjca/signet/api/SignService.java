@@ -139,6 +139,7 @@ public final class SignService {
                     if (resp3.getState().equalsIgnoreCase("PIN_LOCKED")) {
                         throw new SignetException("密钥已冻结\n请" + AndroidUtils.showLockTime(resp3.getLockTime()) + "后重试");
                     }
+                    throw new SignetException(resp2.getErrMsg());
                 } else {
                     throw new SignetException(resp2.getErrMsg());
                 }
