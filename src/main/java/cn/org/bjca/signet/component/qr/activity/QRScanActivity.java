@@ -274,6 +274,7 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
                 // surface.
                 hasSurface = false;
                 showError(e.getMessage());
+                super.onResume();
                 return;
             }
         } else {
