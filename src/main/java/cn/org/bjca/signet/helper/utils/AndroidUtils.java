@@ -121,9 +121,9 @@ public class AndroidUtils {
 	public static void initWebView(WebView webView, final Context ctx) {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAllowFileAccessFromFileURLs(true);
+		webView.getSettings().setAllowFileAccessFromFileURLs(false);
 		webView.getSettings().setAllowContentAccess(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
