@@ -39,7 +39,8 @@ final class CertTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        for (X509Certificate cert : chain) {
+        for (int i = 0; i < chain.length; i++) {
+            X509Certificate cert = chain[i];
             for (X509Certificate ca : trusted) {
                 try {
                     cert.checkValidity();
@@ -48,6 +49,15 @@ final class CertTrustManager implements X509TrustManager {
                 } catch (Exception e) {
                     // not issued by this one
                 }
+            }
+            if (i + 1 >= chain.length) {
+                break;
+            }
+            try {
+                cert.checkValidity();
+                cert.verify(chain[i + 1].getPublicKey());
+            } catch (Exception e) {
+                break;
             }
         }
         throw new CertificateException("server certificate not trusted");
