@@ -175,7 +175,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 							// openFileOutput overwrites the file each time, so only the latest
 							// crash is kept.
 							FileOutputStream out = context.openFileOutput(
-									logFileName,777);
+									logFileName, Context.MODE_PRIVATE);
 							out.write(data.getBytes());
 							out.close();
 						} catch (Exception e) {
