@@ -21,6 +21,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.X509TrustManager;
@@ -28,6 +29,7 @@ import javax.net.ssl.X509TrustManager;
 public final class SignetHttpClient {
 	private static ThreadLocal<Integer> retryCount = new ThreadLocal<Integer>();
 	private static String[] trustCerts;
+	private static final HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
 	@SuppressWarnings("unchecked")
 	public static <T> T post(String url, Object input, Class<T> outputtype) {
@@ -196,7 +198,7 @@ public final class SignetHttpClient {
 				HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
 			}
 
-			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
+			HttpsURLConnection.setDefaultHostnameVerifier(defaultHostnameVerifier);
 		} catch (GeneralSecurityException e) {
 			throw new GeneralSecurityException(e.toString());
 		}
