@@ -1,5 +1,6 @@
 package cn.org.bjca.signet.keyboard;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -150,11 +151,11 @@ public final class KeyMapping {
         // The start order is 0 to 9. After the swaps, each button id gets the digit at its own
         // index.
         char[] initialDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-        Random random = new Random();
-        // Each position is swapped with a random index from 0 to 9, so every digit appears exactly
-        // once afterwards.
-        for (int i = 0; i < 10; i++) {
-            int randomIndex = random.nextInt(10);
+        Random random = new SecureRandom();
+        // Each position is swapped with a random index from 0 to its own index, so every digit
+        // appears exactly once afterwards.
+        for (int i = 9; i > 0; i--) {
+            int randomIndex = random.nextInt(i + 1);
             char temp = initialDigits[i];
             initialDigits[i] = initialDigits[randomIndex];
             initialDigits[randomIndex] = temp;
