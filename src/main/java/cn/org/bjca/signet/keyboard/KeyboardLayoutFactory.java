@@ -360,7 +360,7 @@ public final class KeyboardLayoutFactory {
         keyButton.setText("5");
         lineKeyArea1.addView(keyButton,
                       new LinearLayout.LayoutParams(
-                         (int) (screenWidth / 5),
+                         (int) (screenWidth / 6),
                          (int) (totalHeight * 0.09)));
 
         keyButton = KeyBoardUtils.getFirstRowButton(context, 536875014);
