@@ -99,10 +99,11 @@ final class SignActionRunnable implements  Runnable
 				byte[] arrayOfByte = null;
 				try
 				{
-					// If doFinal fails, arrayOfByte stays null and is still encoded and stored.
+					// If doFinal fails, the error goes to the outer catch and nothing is stored.
 					arrayOfByte = localCipher.doFinal(tmpPin.getBytes());
 				}catch (Exception localException1){
 					localException1.printStackTrace();
+					throw localException1;
 
 				}
 
