@@ -162,4 +162,14 @@ public class CaptureSignActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
+    }
 }
