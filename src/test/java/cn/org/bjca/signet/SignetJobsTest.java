@@ -608,6 +608,30 @@ public class SignetJobsTest {
         assertEquals("0", CertStore.getSecurePref(host, "bcheck_finger" + msspId));
     }
 
+    /** The fingerprint is set, but its key is gone from the device key store: signing asks for the PIN instead. */
+    @Test
+    public void signDataWithThePinWhenTheFingerprintKeyIsGone() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager fingers = org.robolectric.shadow.api.Shadow.extract(
+                host.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        String msspId = register("甲一", "110101198001061234", "13800000061");
+        ActivityController<MSSPMainActivity> job = start(1031, msspId);
+        touch(fingers);
+        typePin("135790");
+        deliver(job);
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        keys.deleteEntry("mytestkey");
+        String jobId = SignetServer.newSignJob(msspId, "指纹密钥已失效");
+        sdk.signData(host, msspId, jobId);
+        job = run();
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(1, SignetServer.signatures(jobId).size());
+    }
+
     /** Lays the finger on once the job shows its fingerprint prompt. */
     private static void touch(org.robolectric.shadows.ShadowFingerprintManager fingers) throws Exception {
         until(() -> popupText().startsWith("验证指纹"));

@@ -113,6 +113,17 @@ public class ErrorReporter {
 	                    return;
 	                }
 	    		}catch (Exception e) {
+	    			// Without a usable key or IV the PIN keyboard is shown instead.
+	    			if(1009 == type || 1002 == type || 1001 == type || 1035 == type || 1004 == type || 1008 == type){
+	    				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) context,
+	    						null, subject_dn, type, "userSignDataFinish",signData, uSignInitResponse, null);
+	    			}else if(1036 == type || 1050 == type){
+	    				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) context,
+	    						null, subject_dn, type, "userSignDataFinish",signData, null, addSignDataJobResp);
+	    			}else{
+	    				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) context,
+	    						signDataResp, subject_dn, type, "userSignData","", null, null);
+	    			}
 	    			return;
 	    		}
 	               
@@ -191,6 +202,12 @@ public class ErrorReporter {
 	                    return;
 	                }
 	    		}catch (Exception e) {
+	    			// Without a usable key or IV the PIN keyboard is shown instead.
+	    			KeyBoardUtils.showNumKeyBoard(null, userKey,
+	    					webView, (Activity) context,
+	    					null, CertStore.getSecurePref(context,
+	    							"KEY_ACCESS_TOKEN"+userKey), 
+	    					1009, "userSignDocu", subject_dn, null, null);
 	    			return;
 	    		}
 	               
@@ -270,6 +287,8 @@ public class ErrorReporter {
 					cryptoObject = new FingerprintManager.CryptoObject(
 							cipher);
 				} catch (Exception e) {
+					// Without a usable key or IV the PIN keyboard is shown instead.
+					KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userKey, certName, signData, signId, signType, appEmail);
 					return;
 				}
 
