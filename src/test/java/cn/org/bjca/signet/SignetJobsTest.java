@@ -632,6 +632,29 @@ public class SignetJobsTest {
         assertEquals(1, SignetServer.signatures(jobId).size());
     }
 
+    /** 1015: a shot the OCR cannot read starts the preview again for the next shot. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void unreadableIdCardShotIsTakenAgain() throws Exception {
+        ActivityController<MSSPMainActivity> job = start(1015, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        cn.org.bjca.signet.main.CaptureIdCardActivity capture =
+                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera[0].intent).setup().get();
+        capture.surfaceCreated(null);
+        android.hardware.Camera lens = (android.hardware.Camera) field(capture, "camera");
+        lens.stopPreview();
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(400, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(android.graphics.Color.WHITE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        blank.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ((android.os.Handler) field(capture, "handler")).obtainMessage(333, jpeg.toByteArray()).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lens).isPreviewing());
+        assertEquals("辨识失败,请重新拍摄", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Lays the finger on once the job shows its fingerprint prompt. */
     private static void touch(org.robolectric.shadows.ShadowFingerprintManager fingers) throws Exception {
         until(() -> popupText().startsWith("验证指纹"));

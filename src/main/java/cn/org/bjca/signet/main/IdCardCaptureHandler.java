@@ -188,10 +188,11 @@ final class IdCardCaptureHandler extends Handler
                     }
                 }
                 else {
-                    // When OCR fails, collected info is cleared, and returning skips
-                    // restartCapture, so no new capture starts here.
-                    CaptureIdCardActivity.idCardInfo.setNull();
-                    return;
+                    // When OCR fails, collected info is kept and capture restarts for the
+                    // same side.
+                    Toast.makeText(this.activity, "辨识失败,请重新拍摄",
+                            Toast.LENGTH_SHORT).show();
+                    this.activity.restartCapture();
                 }
                 break;
             default:
