@@ -300,6 +300,8 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 							cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(StringUtils.base64Decode(CertStore.getSecurePref(this, "KEY_FINGER_IV" + msspId))));
 							cryptoObject = new FingerprintManager.CryptoObject(cipher);
 						} catch (Exception e) {
+							KeyBoardUtils.showOfflineSignNumKeyBoard(this, msspId, offlineSignPolicy, offlineHashPolicy,
+									offlineSignType, offlineDataType, offlineText);
 							return;
 						}
 						if (key == null) {
@@ -596,7 +598,10 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 			if(requestCode == 1007 || ( requestCode==1037 && webView.getUrl().contains("active") ) ){
 				CertStore.putPref(this, "KEY_NO_CERT_FLAG", "");
-				webView.goBack();
+				if (webView.canGoBack()) {
+					webView.goBack();
+					return true;
+				}
 			}else if(requestCode == 1007  || requestCode == 1011 ||
 					 requestCode==1034 ||
 							 requestCode==1037 ){
@@ -872,7 +877,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			keyStore.load(null);
 			keyGenerator.init(new KeyGenParameterSpec.Builder("mytestkey",
 					KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-					.setUserAuthenticationRequired(false)//无需开启键盘锁
+					.setUserAuthenticationRequired(true)//需要指纹认证
 					.setBlockModes(KeyProperties.BLOCK_MODE_CBC)
 					.setEncryptionPaddings(
 							KeyProperties.ENCRYPTION_PADDING_PKCS7)
@@ -905,7 +910,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 					keyStore.load(null);
 					keyGenerator.init(new KeyGenParameterSpec.Builder("mytestkey",
 							KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-							.setUserAuthenticationRequired(false)//无需开启键盘锁
+							.setUserAuthenticationRequired(true)//需要指纹认证
 							.setBlockModes(KeyProperties.BLOCK_MODE_CBC)
 							.setEncryptionPaddings(
 									KeyProperties.ENCRYPTION_PADDING_PKCS7)
