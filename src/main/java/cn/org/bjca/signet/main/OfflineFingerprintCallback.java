@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.org.bjca.signet.CertStore;
 import cn.org.bjca.signet.helper.utils.StringUtils;
+import cn.org.bjca.signet.keyboard.KeyBoardUtils;
 import cn.org.bjca.signet.task.OfflineSignTask;
 
 import javax.crypto.BadPaddingException;
@@ -105,6 +106,11 @@ final class OfflineFingerprintCallback extends FingerprintManager.Authentication
 		}
 
 		
+		if (bytes == null) {
+			// Without a usable stored PIN the PIN keyboard is shown instead.
+			KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userKey, certName, signData, signId, signType, signDataExtra);
+			return;
+		}
 		String pinCode = new String(bytes);
 
 		// The arguments follow the task's parameter order, with signDataExtra (the appEmail)
