@@ -32,6 +32,7 @@ final class OfflineFingerprintHandler extends Handler {
 		case 1:
 			// dismiss dialog in UI thread
 			progressDialog.dismiss();
+			break;
 		case -1:
 		case 0:
 
