@@ -12,6 +12,7 @@ import cn.org.bjca.signet.helper.protocol.AddSignDataJobResponse;
 import cn.org.bjca.signet.helper.protocol.UserGetSignDataResponse;
 import cn.org.bjca.signet.helper.protocol.UserSignInitResponse;
 import cn.org.bjca.signet.helper.utils.StringUtils;
+import cn.org.bjca.signet.keyboard.KeyBoardUtils;
 import cn.org.bjca.signet.task.SignDataTask;
 import cn.org.bjca.signet.task.SignTask;
 import cn.org.bjca.signet.task.UserSignTask;
@@ -115,6 +116,21 @@ final class SignDataFingerprintCallback extends FingerprintManager.Authenticatio
 		}
 
 		
+		if (bytes == null) {
+			// Without a usable stored PIN the PIN keyboard is shown instead.
+			if(1009 == requestCode || 1002 == requestCode || 1001 == requestCode
+					|| 1035 == requestCode || 1004 == requestCode || 1008 == requestCode){
+				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) owner.context,
+						null, certSubjectDn, requestCode, "userSignDataFinish", signData, signInitResponse, null);
+			}else if(1036 == requestCode || 1050 == requestCode){
+				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) owner.context,
+						null, certSubjectDn, requestCode, "userSignDataFinish", signData, null, addSignDataJob);
+			}else{
+				KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) owner.context,
+						signDataResponse, certSubjectDn, requestCode, "userSignData", "", null, null);
+			}
+			return;
+		}
 		String pinCode = new String(bytes);
 
 		// These six codes run UserSignTask with the sign-init response, and only 1036 runs
