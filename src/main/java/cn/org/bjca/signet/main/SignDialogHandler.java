@@ -29,6 +29,7 @@ final class SignDialogHandler extends Handler {
 		case 1:
 			// dismiss dialog in UI thread
 			progressDialog.dismiss();
+			break;
 		case -1:
 		case 0:
 
