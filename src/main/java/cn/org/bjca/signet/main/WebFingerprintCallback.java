@@ -1,5 +1,6 @@
 package cn.org.bjca.signet.main;
 
+import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 
 import cn.org.bjca.signet.CertStore;
 import cn.org.bjca.signet.helper.utils.StringUtils;
+import cn.org.bjca.signet.keyboard.KeyBoardUtils;
 import cn.org.bjca.signet.task.TokenSignTask;
 
 import javax.crypto.BadPaddingException;
@@ -98,6 +100,13 @@ final class WebFingerprintCallback extends FingerprintManager.AuthenticationCall
 		}
 
 		
+		if (bytes == null) {
+			// Without a usable stored PIN the PIN keyboard is shown instead.
+			KeyBoardUtils.showNumKeyBoard(null, userKey, webView, (Activity) owner.context,
+					null, CertStore.getSecurePref(owner.context, "KEY_ACCESS_TOKEN" + userKey),
+					1009, "userSignDocu", certName, null, null);
+			return;
+		}
 		String pinCode = new String(bytes);
 
 		
