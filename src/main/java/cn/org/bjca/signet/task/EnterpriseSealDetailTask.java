@@ -64,8 +64,8 @@ public final class EnterpriseSealDetailTask extends AsyncTask {
     }
 
     /**
-     * Success delivers request code 1038. On failure msg is null, not "", so the Toast text is
-     * null.
+     * Success delivers request code 1038. On failure msg is "", so the Toast shows the
+     * network-unavailable text.
      */
     private void showResult(Boolean result) {
         if(result) {
@@ -76,7 +76,7 @@ public final class EnterpriseSealDetailTask extends AsyncTask {
             resultEntity.setStatus("0000");
             ((SignetCallBack) context).enterPriseSealCallBack(resultEntity);
         } else {
-            String msg = null;
+            String msg = "";
             Toast.makeText(context, "".equals(msg)?"当前网络不可用，请检查网络连接":msg, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
