@@ -171,7 +171,7 @@ public final class OfflineSignTask extends AsyncTask {
                 // nLen is the modulus length in bytes. For example, a 2048-bit modulus gives
                 // (2048+7)/8 = 256.
                 int nLen = (N.bitLength() + 7) / 8;
-                byte[] decryptByte = EncodeUtil.bigInteger2ByteArray(s, nLen);
+                byte[] decryptByte = EncodeUtil.bigInteger2ByteArray(s, nLen - 1);
 
                 byte[] hashResultBytes = StringUtils.base64Decode(hash);
 
