@@ -33,7 +33,7 @@ final class PolicyClickListener implements View.OnClickListener {
 
         List<CertPolicy> certPolicys = appPolicy.getCertPolicys();
         if (certPolicys.size() != 0) {
-            // Every matching policy opens a prompt, so two matches open two prompts. A match is on
+            // The first matching policy with a known PIN rule opens a single prompt. A match is on
             // algorithm substring or sign type.
             for (CertPolicy certPolicy : certPolicys) {
                 if (owner.response.getAlgoPolicy().contains(certPolicy.getAlgoPolicy()) ||
@@ -41,8 +41,10 @@ final class PolicyClickListener implements View.OnClickListener {
                         ) {
                     if (certPolicy.getUsePINPolicy().equalsIgnoreCase("USE_PIN")) {
                         new ErrorReporter(owner.activity).startSignDataFlow(owner.userId, owner.response, owner.webView, owner.certId, owner.requestCode, "", null, null);
+                        break;
                     } else if (certPolicy.getUsePINPolicy().equalsIgnoreCase("NO_PIN")) {
                         PopupUtils.showSignConfirmPopup(owner.userId, owner.webView, owner.activity, owner.response, owner.certId, owner.requestCode, "", null, null);
+                        break;
                     }
                 }
             }
