@@ -44,8 +44,7 @@ public final class RecordOfflineSignTask extends AsyncTask<Void, Void, Boolean> 
      * @param isSuccess 操作成功标志
      */
     private void handleRecordResult(Boolean isSuccess) {
-        // Passes null instead of the dialog shown in onPreExecute, whose handle is not kept.
-        PopupUtils.dismissProgressDialog(null);
+        PopupUtils.dismissProgressDialog(progressDialog);
 
         if (!isSuccess) {
             RetryOfflineSignListener listener = new RetryOfflineSignListener(RecordOfflineSignTask.this);
@@ -68,7 +67,7 @@ public final class RecordOfflineSignTask extends AsyncTask<Void, Void, Boolean> 
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog is shown with an empty message.
-        PopupUtils.showProgressDialog(context, "");
+        progressDialog = PopupUtils.showProgressDialog(context, "");
     }
 
     private Boolean recordSignData() {
