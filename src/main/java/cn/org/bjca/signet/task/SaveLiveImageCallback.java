@@ -25,7 +25,7 @@ final class SaveLiveImageCallback implements ResultCallback {
 	@Override
 	public final void onResult(byte[] bestFace, HashMap<Integer, byte[]> faceImages) {
 		String fileDir = new StringBuilder()
-				.append(Environment.getExternalStorageDirectory().getAbsolutePath())
+				.append(this.task.context.getFilesDir().getAbsolutePath())
 				.append(File.separator)
 				.append("cloudwalk")
 				.append(File.separator)
