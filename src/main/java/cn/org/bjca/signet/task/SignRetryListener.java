@@ -23,16 +23,16 @@ final class SignRetryListener implements View.OnClickListener {
 		((LinearLayout) ((LinearLayout) view.getParent()).getParent())
 				.setVisibility(View.INVISIBLE);
 
-		// signDataInfos is never assigned in SignTask, so this depends on the field holding a
-		// value when the listener runs.
-		if (task.signDataInfos.equalsIgnoreCase("AUTH")) {
+		// signDataInfos is never assigned in SignTask, so a null value takes the keyboard
+		// branch when the listener runs.
+		if ("AUTH".equalsIgnoreCase(task.signDataInfos)) {
 			PopupUtils.showSignConfirmPopup(task.dataId, task.webView, task.activity,
 					null, task.extra, task.requestCode, task.signType,
 					null, task.initResponse);
 		} else {
 			KeyBoardUtils.showNumKeyBoard(null, task.dataId, task.webView,
 					task.activity, null, task.extra, task.requestCode,
-					"userSignData", task.signType, null,
+					"userSignDataFinish", task.signType, null,
 					task.initResponse);
 		}
 	}
