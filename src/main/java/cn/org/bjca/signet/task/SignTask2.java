@@ -45,6 +45,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
     private String errorMessage;
     private GetKeyStateResponse keyStateResponse;
     private boolean judgeCertBoolean;
+    private boolean noCert;
     private String appId, userName, signMode, certType;
 
     private String signDataGroupId;
@@ -150,13 +151,11 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                     }
                 }
             } else {
-                ErrorReporter errorReporter = new ErrorReporter(activity);
-                errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
+                noCert = true;
                 return false;
             }
         } else {
-            ErrorReporter errorReporter = new ErrorReporter(activity);
-            errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
+            noCert = true;
             return false;
         }
 
@@ -175,7 +174,10 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
     protected final void onPostExecute(final Boolean result) {
         // The progress dialog is dismissed on both success and failure.
         PopupUtils.dismissProgressDialog(progressDialog);
-        if (!result) {
+        if (!result && noCert) {
+            ErrorReporter errorReporter = new ErrorReporter(activity);
+            errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
+        } else if (!result) {
             // The failure popup shows errorMessage. Confirming it reports E0001 back through
             // ErrorReporter.
             SignCancelListener signCancelListener = new SignCancelListener(this);
@@ -246,8 +248,8 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
 
                 // With a policy, only COORDINATION cert policies are checked. A policy matches
                 // when the response's algo policy contains its algo policy and the sign types are
-                // equal, ignoring case. Each matching policy opens its own prompt, so two matches
-                // open two prompts and no match opens none.
+                // equal, ignoring case. The first matching policy with a known PIN rule opens a
+                // single prompt, and no match opens none.
                 if (!StringUtils.isEmpty(appPolicyString)) {// 服务端返回不为空时
                     AppPolicy appPolicy = JsonUtils.fromJson(appPolicyString, AppPolicy.class);
                     for (CertPolicy certPolicy : appPolicy.getCertPolicys()) {
@@ -272,12 +274,14 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                         ErrorReporter errorReporter = new ErrorReporter(activity);
                                         errorReporter.startSignDataFlow(userId, null, webView, certificate, operationType,
                                                 signDataGroupId, signInitResponse, null);
+                                        break;
 
                                     } else if (certPolicy.getUsePINPolicy().equalsIgnoreCase("NO_PIN")) {
 
                                         PopupUtils.showSignConfirmPopup(userId,
                                                 webView, activity, null, certificate, operationType,
                                                 signDataGroupId, signInitResponse, null);
+                                        break;
 
                                     }
                                 }
@@ -296,6 +300,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                         errorReporter.startSignDataFlow(userId, null, webView,
                                                 certificate, operationType, addSignDataJobResponse
                                                         .getSignDataGroupId(), null, addSignDataJobResponse);
+                                        break;
 
                                     } else if (certPolicy.getUsePINPolicy()
                                             .equalsIgnoreCase("NO_PIN")) {
@@ -305,6 +310,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                                 addSignDataJobResponse
                                                         .getSignDataGroupId(), null,
                                                 addSignDataJobResponse);
+                                        break;
 
                                     }
                                 }
@@ -322,6 +328,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                         ErrorReporter errorReporter = new ErrorReporter(activity);
                                         errorReporter.startSignDataFlow(userId, userSignData, webView,
                                                 certificate, operationType, "", null, null);
+                                        break;
 
                                     } else if (certPolicy.getUsePINPolicy()
                                             .equalsIgnoreCase("NO_PIN")) {
@@ -329,6 +336,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                         PopupUtils.showSignConfirmPopup(userId,
                                                 webView, activity, userSignData, certificate, operationType,
                                                 "", null, null);
+                                        break;
 
                                     }
                                 }
