@@ -99,7 +99,7 @@ public final class TokenSignTask extends AsyncTask {
             // A frozen or locked account offers no retry, only cancel. errorMessage must be
             // non-null here or contains throws.
             if (error.contains("冻结") || error.contains("锁定")) {
-                PopupUtils.showLoginPopup((Activity) context, "提示", "取消", "取消", cancelListener);
+                PopupUtils.showLoginPopup((Activity) context, "提示", error, "取消", cancelListener);
             } else {
                 PopupUtils.showLoginWithReturnPopup((Activity) context, "提示", error, "重试", retryListener, "取消", cancelListener);
             }
@@ -132,7 +132,7 @@ public final class TokenSignTask extends AsyncTask {
 
             // The context must be an Activity for the cast, and errorMessage must be non-null.
             if (error.contains("冻结") || error.contains("锁定")) {
-                PopupUtils.showLoginPopup((Activity) context, "提示", "取消", "取消", cancelListener);
+                PopupUtils.showLoginPopup((Activity) context, "提示", error, "取消", cancelListener);
             } else {
                 PopupUtils.showLoginWithReturnPopup((Activity) context, "提示", error, "重试", retryListener, "取消", cancelListener);
             }
