@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.org.bjca.signet.helper.utils.PopupLayoutFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Popup that shows a title, a message, an icon and a single action button.
@@ -104,12 +105,13 @@ public final class DetailPopup extends PopupWindow {
 
             AssetManager am = context.getAssets();
 
+            InputStream in = null;
             try {
-                am.open("button_details_gohome.png");
+                in = am.open("button_details_gohome.png");
             } catch (IOException e) {
 
             }
-            Drawable background = Drawable.createFromStream(null, null);
+            Drawable background = Drawable.createFromStream(in, null);
             popup.setBackgroundDrawable(background);
 
             popup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
