@@ -13,10 +13,13 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.security.auth.x500.X500Principal;
 
 import lombok.SneakyThrows;
 
@@ -48,6 +51,7 @@ public class ReadCert {
 		KeyStore jks = null;
 		InputStream in = null;
 		boolean bBase64 = false;
+		String signAlias = null;
 		
 		try {
 			in = new ByteArrayInputStream(Base64.decode(keyStorePath));
@@ -88,12 +92,13 @@ public class ReadCert {
 			        	  continue;
 			          }
 	
+			          signAlias = alias;
 			          break;
 		        }
 			}
-			if(alias==null)throw new GeneralSecurityException("None certificate for sign in this keystore");
-			System.out.println("别名:"+alias);
-			return  (X509Certificate) jks.getCertificate(alias);
+			if(signAlias==null)throw new GeneralSecurityException("None certificate for sign in this keystore");
+			System.out.println("别名:"+signAlias);
+			return  (X509Certificate) jks.getCertificate(signAlias);
 			} 
 		else if(keyStorePath.endsWith(".cer")) {
 			in = new FileInputStream(keyStorePath);
@@ -127,8 +132,9 @@ public class ReadCert {
 	public static List<X509Certificate> readCertList(String keyStorePass, String keyStorePath) {
 		
 		KeyStore jks = null;
+		String signAlias = null;
 		
-	    if(keyStorePath.endsWith(".p12")) {
+	    if(keyStorePath.endsWith(".p12") || keyStorePath.endsWith(".pfx") || keyStorePath.endsWith(".jks")) {
 		    if(keyStorePath.toLowerCase().endsWith(".pfx") || keyStorePath.toLowerCase().endsWith(".p12")) {
 		        jks = KeyStore.getInstance("PKCS12", new BouncyCastleProvider());
 		    }else {
@@ -158,12 +164,13 @@ public class ReadCert {
 			        	  continue;
 			          }
 	
+			          signAlias = alias;
 			          break;
 		        }
 			}
-			if(alias==null)throw new GeneralSecurityException("None certificate for sign in this keystore");
-			System.out.println("别名:"+alias);
-			Certificate[] cc = jks.getCertificateChain(alias);
+			if(signAlias==null)throw new GeneralSecurityException("None certificate for sign in this keystore");
+			System.out.println("别名:"+signAlias);
+			Certificate[] cc = jks.getCertificateChain(signAlias);
 			List<X509Certificate> l = new ArrayList<X509Certificate>();
 			for (Certificate c : cc) {
 				l.add((X509Certificate) c);
@@ -221,14 +228,14 @@ public class ReadCert {
 		
 		String[] str = {};
 		Map<String, String> issuer = new HashMap<String,String>(); 
-		str = cert.getIssuerX500Principal().getName().split(",");
+		str = cert.getIssuerX500Principal().getName(X500Principal.RFC2253, Collections.singletonMap("1.2.840.113549.1.9.1", "E")).split("(?<!\\\\),");
 		
 		for (String s : str) {
 			issuer.put(s.split("=")[0], s.split("=")[1]);
 		}
 		
 		Map<String, String> subject = new HashMap<String,String>(); 
-		str = cert.getSubjectX500Principal().getName().split(",");
+		str = cert.getSubjectX500Principal().getName(X500Principal.RFC2253, Collections.singletonMap("1.2.840.113549.1.9.1", "E")).split("(?<!\\\\),");
 		for (String s : str) {
 			subject.put(s.split("=")[0], s.split("=")[1]);
 		}
