@@ -49,8 +49,8 @@ public class SignerUtilForRSA {
         Enumeration<String> e = ks.aliases();
         if (e != null) {
             while (e.hasMoreElements()) {
-                alias = e.nextElement();
-                Certificate[] cc = ks.getCertificateChain(alias);
+                String candidate = e.nextElement();
+                Certificate[] cc = ks.getCertificateChain(candidate);
                 if (cc == null || cc.length == 0)
                     continue;
 
@@ -64,6 +64,7 @@ public class SignerUtilForRSA {
                     continue;
                 }
 
+                alias = candidate;
                 break;
             }
         }
