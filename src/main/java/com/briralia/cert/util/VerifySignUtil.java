@@ -100,7 +100,7 @@ public class VerifySignUtil {
 
                 Iterator certIt = certCollection.iterator();
                 if (!certIt.hasNext()) {
-                    continue;
+                    return false;
                 }
                 X509CertificateHolder certHolder = (X509CertificateHolder) certIt.next();
                 System.out.println(certHolder.getSubjectPublicKeyInfo().getAlgorithm().getAlgorithm()+",Alg="+getAlgName(certHolder));
@@ -135,6 +135,9 @@ public class VerifySignUtil {
                         System.out.println("抓到异常");
                         e.printStackTrace();
                     }
+                }
+                if (!flag) {
+                    return false;
                 }
 
 
