@@ -75,11 +75,13 @@ public class MySM3WITHSM2ContentSigner implements ContentSigner{
     }
 
     protected void engineUpdate(byte b) {
-        data = new byte[]{b};
+        engineUpdate(new byte[]{b}, 0, 1);
     }
 
     protected void engineUpdate(byte[] b, int off, int len) {
-        data = Arrays.copyOfRange(b, off, off + len);
+        int n = data == null ? 0 : data.length;
+        data = data == null ? new byte[len] : Arrays.copyOf(data, n + len);
+        System.arraycopy(b, off, data, n, len);
     }
 
     protected byte[] engineSign() {
