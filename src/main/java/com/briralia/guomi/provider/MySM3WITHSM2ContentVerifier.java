@@ -64,15 +64,21 @@ public class MySM3WITHSM2ContentVerifier implements ContentVerifier{
     }
 
     public void update(byte[] bytes, int off, int len) {
-        data = Arrays.copyOfRange(bytes, off, off + len);
+        append(bytes, off, len);
     }
 
     public void update(byte[] bytes) {
-        data = bytes;
+        append(bytes, 0, bytes.length);
     }
 
     public void update(int b) {
-        data = new byte[]{(byte) b};
+        append(new byte[]{(byte) b}, 0, 1);
+    }
+
+    private void append(byte[] bytes, int off, int len) {
+        byte[] old = data == null ? new byte[0] : data;
+        data = Arrays.copyOf(old, old.length + len);
+        System.arraycopy(bytes, off, data, old.length, len);
     }
 
     public boolean myVerify(byte[] expected) {
