@@ -58,8 +58,12 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
-        // The callback and stored user data are cleared whenever the activity pauses. Any callback
-        // that fires after this finds getAuthCallback() null and reports nothing.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The callback and stored user data are cleared when the activity is destroyed.
         CallbackHelper.clear();
     }
 
@@ -112,8 +116,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         @Override
         protected byte[] doInBackground(Void... params) {
             LivenessDetectionFrames pack = getLivenessDetectionPackage();
-            // When the detector returns no package, onPostExecute gets null. That null is passed
-            // on to Base64.encodeToString.
+            // When the detector returns no package, onPostExecute gets null and reports a failure.
             if (pack == null) {
                 return null;
             }
@@ -125,6 +128,14 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
 
         @Override
         protected void onPostExecute(byte[] result) {
+            if (result == null) {
+                DialogUtils.dissmissWaitDialog();
+                if(CallbackHelper.getAuthCallback()!=null){
+                    CallbackHelper.getAuthCallback().getAuthCallback(returnAuthResultJson(0,"活检失败，请重试","",""));
+                }
+                finish();
+                return;
+            }
             String packageName = SampleLivenessActivity.this.getPackageName();//获得当前包名
             // Apps with this package id get the raw liveness package back as Base64 in Content,
             // with State 1, and do no server comparison. Every other app sends the package to the
