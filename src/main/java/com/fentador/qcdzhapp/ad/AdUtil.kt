@@ -194,6 +194,8 @@ class AdUtil private constructor(){
                         val signPosition = SignPosition(x0, y0, x1, y1, pagenum)
                         callback.success(signPosition)
                         }
+                    } else {
+                        callback.fail(jsonObject.optString("msg","获取签名位置失败"))
                     }
                 }
                 return true
