@@ -102,6 +102,15 @@ public class DoneListTest {
     }
 
     @Test
+    public void searchWithoutAStoredUserReportsAFailure() {
+        SystemUtil.setSharedString("user", null);
+        AlreadySearchActivity2 search = Robolectric.buildActivity(AlreadySearchActivity2.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_input)).setText("青禾");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nameExtensionMovesTheKeepingDate() throws Exception {
         JSONObject name = null;
         for (JSONObject a : AppServer.APPLICATIONS) {

@@ -28,9 +28,13 @@ public class AlreadySearchModel {
         final String url = AppUtils.getInstance().getUrl("zbybinfo");
         HashMap<String, String> params = new HashMap<>();
 
-        // Unlike the list request, a missing stored user is not checked here, so the chained getId
-        // call fails on a null user.
-        params.put("id", new Gson().fromJson(SystemUtil.getSharedString("user"), UserBean.EntUserBean.class).getId());
+        // A missing stored user is reported as a failure before the request is sent.
+        UserBean.EntUserBean user = new Gson().fromJson(SystemUtil.getSharedString("user"), UserBean.EntUserBean.class);
+        if (user == null) {
+            callback.fail("数据异常");
+            return;
+        }
+        params.put("id", user.getId());
         params.put("token", SystemUtil.getSharedString("token"));
         params.put("value", value);
         params.put("signData", "1");
@@ -74,7 +78,12 @@ public class AlreadySearchModel {
     public void searchByName2(final String value, final MessageCallback<List<CompanyList2.InfoListBean>, String> callback) {
         final String url = AppUtils.getInstance().getUrl("zbybinfo");
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", new Gson().fromJson(SystemUtil.getSharedString("user"), UserBean.EntUserBean.class).getId());
+        UserBean.EntUserBean user = new Gson().fromJson(SystemUtil.getSharedString("user"), UserBean.EntUserBean.class);
+        if (user == null) {
+            callback.fail("数据异常");
+            return;
+        }
+        params.put("id", user.getId());
         params.put("token", SystemUtil.getSharedString("token"));
         params.put("value", value);
         params.put("signData", "1");
