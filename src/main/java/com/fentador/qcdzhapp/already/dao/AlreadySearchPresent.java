@@ -26,14 +26,18 @@ public class AlreadySearchPresent implements BasePresent {
             model.searchByName(value, new MessageCallback<List<CompanyListByName.InfoListBean>, String>() {
                 @Override
                 public void success(List<CompanyListByName.InfoListBean> list) {
-                    // The view is checked only when the request starts, not when the reply
-                    // arrives, so a reply after destroy finds view null.
-                    view.searchByIdSuccess(list);
+                    // The view is checked when the request starts and again when the reply
+                    // arrives, since it may have been destroyed in between.
+                    if (view != null) {
+                        view.searchByIdSuccess(list);
+                    }
                 }
 
                 @Override
                 public void fail(String msg) {
-                    view.searchByIdFail(msg);
+                    if (view != null) {
+                        view.searchByIdFail(msg);
+                    }
                 }
             });
 
@@ -45,14 +49,18 @@ public class AlreadySearchPresent implements BasePresent {
             model.searchByName2(value, new MessageCallback<List<CompanyList2.InfoListBean>, String>() {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> list) {
-                    view.searchByNameSuccess(list);
+                    if (view != null) {
+                        view.searchByNameSuccess(list);
+                    }
                 }
 
                 @Override
                 public void fail(String msg) {
                     // Failures from the name search go to searchByIdFail as well, so both modes
                     // share one error display.
-                    view.searchByIdFail(msg);
+                    if (view != null) {
+                        view.searchByIdFail(msg);
+                    }
                 }
             });
 
