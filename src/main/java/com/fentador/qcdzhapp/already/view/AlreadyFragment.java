@@ -192,10 +192,11 @@ public class AlreadyFragment extends BaseFragment {
                         boolean hasHztzs = object.optBoolean("hasHztzs", false);
                         String serializabelConfig = SystemUtil.getSharedString("config");
                         Gson gson = new Gson();
-                        // The config is the JSON string stored under "config"; getSysConstants is
-                        // called on it without a null check.
+                        // The config is the JSON string stored under "config"; a missing config or
+                        // sysConstants leaves the value null.
                         ConfigBean configBean = gson.fromJson(serializabelConfig, ConfigBean.class);
-                        String hztzsShowGDJLB = configBean.getSysConstants().getHztzsShowGDJLB();
+                        String hztzsShowGDJLB = configBean == null || configBean.getSysConstants() == null
+                                ? null : configBean.getSysConstants().getHztzsShowGDJLB();
                         // BusiType or flowType "01" always opens the preview, whatever hasHztzs or
                         // the config says.
                         if ("01".equals(infoBaseBean.getBusiType()) || TextUtils.equals("01", infoBaseBean.getFlowType())) {
@@ -259,21 +260,19 @@ public class AlreadyFragment extends BaseFragment {
         // Pull-to-refresh stays off until the first load returns, so a refresh cannot start while
         // a load is running.
         refresh.setEnabled(false);
-        // The refresh listener is only set if the user was logged in at initData time.
-        if (SystemUtil.getSharedBoolean("isLogin", false)) {
-            refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    // Groups are cleared and redrawn before the reload so an old list is not shown
-                    // during the refresh.
-                    listGroup.clear();
-                    listIcon.clear();
-                    listChild.clear();
-                    adapter.notifyDataSetChanged();
-                    getInfo();
-                }
-            });
-        }
+        // The refresh listener is always set; refresh itself stays disabled until a load returns.
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Groups are cleared and redrawn before the reload so an old list is not shown
+                // during the refresh.
+                listGroup.clear();
+                listIcon.clear();
+                listChild.clear();
+                adapter.notifyDataSetChanged();
+                getInfo();
+            }
+        });
     }
 
     @Override
@@ -418,7 +417,9 @@ public class AlreadyFragment extends BaseFragment {
             listChild.add(infoListZZHM);
         }
         //如果没有可显示的分组
-        if (listGroup.size() == 0) {
+        if (tvNotify == null) {
+            adapter.notifyDataSetChanged();
+        } else if (listGroup.size() == 0) {
             tvNotify.setText("暂无已办业务");
             tvNotify.setVisibility(View.VISIBLE);
         } else {
@@ -439,7 +440,9 @@ public class AlreadyFragment extends BaseFragment {
             // Refresh is re-enabled so the user can pull down to retry, as the notice text says.
             refresh.setEnabled(true);
         }
-        tvNotify.setText("获取已办信息失败，下拉重试");
+        if (tvNotify != null) {
+            tvNotify.setText("获取已办信息失败，下拉重试");
+        }
     }
 
     @Override
