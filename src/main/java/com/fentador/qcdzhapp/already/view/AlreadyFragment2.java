@@ -408,11 +408,12 @@ public class AlreadyFragment2 extends BaseFragment {
                             // empty list.
                             infoListMC.addAll(list);
 
-                            // The adapter is built only on the first successful load and is bound
-                            // to this same list object. Later loads only need
+                            // The adapter is built on the first successful load, and again when the
+                            // list view does not hold it (a recreated view); it is bound to this
+                            // same list object. Later loads only need
                             // notifyDataSetChanged, which is why the list is never replaced, only
                             // cleared and refilled.
-                            if (adapterMc == null) {
+                            if (adapterMc == null || listViewMcdj.getAdapter() != adapterMc) {
                                 adapterMc = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListMC, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -451,7 +452,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListZZHM.addAll(list);
 
-                            if (adapterZz == null) {
+                            if (adapterZz == null || listViewZzhm.getAdapter() != adapterZz) {
                                 adapterZz = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZZHM, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -487,7 +488,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListSL.addAll(list);
 
-                            if (adapterSl == null) {
+                            if (adapterSl == null || listViewSldj.getAdapter() != adapterSl) {
                                 adapterSl = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListSL, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -523,7 +524,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListBM.addAll(list);
 
-                            if (adapterBm == null) {
+                            if (adapterBm == null || listViewBmdj.getAdapter() != adapterBm) {
                                 adapterBm = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListBM, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -559,7 +560,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListBG.addAll(list);
 
-                            if (adapterBg == null) {
+                            if (adapterBg == null || listViewBgdj.getAdapter() != adapterBg) {
                                 adapterBg = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListBG, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -595,7 +596,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListGTKY.addAll(list);
 
-                            if (adapterJy == null) {
+                            if (adapterJy == null || listViewJydj.getAdapter() != adapterJy) {
                                 adapterJy = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListGTKY, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -631,7 +632,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListQSZBA.addAll(list);
 
-                            if (adapterQsz == null) {
+                            if (adapterQsz == null || listViewQsz.getAdapter() != adapterQsz) {
                                 adapterQsz = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListQSZBA, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -668,7 +669,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListQSZBA2.addAll(list);
 
-                            if (adapterQsz2 == null) {
+                            if (adapterQsz2 == null || listViewQsz2.getAdapter() != adapterQsz2) {
                                 adapterQsz2 = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListQSZBA2, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -705,7 +706,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListZqr.addAll(list);
 
-                            if (adapterZqr == null) {
+                            if (adapterZqr == null || listViewZqr.getAdapter() != adapterZqr) {
                                 adapterZqr = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZqr, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -742,7 +743,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListZX.addAll(list);
 
-                            if (adapterZx == null) {
+                            if (adapterZx == null || listViewZxdj.getAdapter() != adapterZx) {
                                 adapterZx = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZX, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -778,7 +779,7 @@ public class AlreadyFragment2 extends BaseFragment {
                         public void success(List<CompanyList2.InfoListBean> list) {
                             infoListJyzx.addAll(list);
 
-                            if (adapterJyzx == null) {
+                            if (adapterJyzx == null || listViewJyzx.getAdapter() != adapterJyzx) {
                                 adapterJyzx = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListJyzx, R.layout.item_child) {
                                     @Override
                                     public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean infoBaseBean) {
@@ -994,6 +995,9 @@ public class AlreadyFragment2 extends BaseFragment {
                 }
                 closeDialog();
                 LogUtil.e("已经办返回值：" + value);
+                if (getView() == null) {
+                    return;
+                }
                 // The dialog is closed before the what check, so it goes away on failure too. Only
                 // what == 1 counts as a usable reply.
                 if (msg.what != 1) {
@@ -1339,11 +1343,11 @@ public class AlreadyFragment2 extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(value);
                             boolean hasHztzs = jsonObject.optBoolean("hasHztzs", false);
                             String gdLicShow = SystemUtil.getSharedString("config");
-                            // This assumes the stored "config" JSON is present. If it is missing,
-                            // Gson returns null, and the chained calls throw a
-                            // NullPointerException that the JSONException catch does not handle.
+                            // If the stored "config" JSON or its sysConstants is missing, the
+                            // config value is taken as null.
                             ConfigBean configBean = new Gson().fromJson(gdLicShow, ConfigBean.class);
-                            String hztzsShowGDJLB = configBean.getSysConstants().getHztzsShowGDJLB();
+                            String hztzsShowGDJLB = configBean == null || configBean.getSysConstants() == null
+                                    ? null : configBean.getSysConstants().getHztzsShowGDJLB();
                             // 名称登记和备案直接预览
                             if (TextUtils.equals("01", infoBaseBean.getBusiType()) || TextUtils.equals("08", infoBaseBean.getBusiType())) {
                                 Intent intent = new Intent(getActivity(), PreviewActivity.class);
