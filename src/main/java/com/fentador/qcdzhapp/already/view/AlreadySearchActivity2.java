@@ -23,6 +23,7 @@ import com.fentador.qcdzhapp.weigt.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,7 +71,8 @@ public class AlreadySearchActivity2 extends BaseAlreadyActivity {
      */
     private void openKeyboard(){
         int interval = 300;
-        Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etInput.getContext()
@@ -79,6 +81,7 @@ public class AlreadySearchActivity2 extends BaseAlreadyActivity {
                     inputManager.showSoftInput(etInput, 0);
             }
         }, interval, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
     @Override
