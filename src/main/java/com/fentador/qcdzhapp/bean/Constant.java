@@ -653,7 +653,7 @@ public class Constant {
 
     private static final Map<String, String> SX_MAP = new HashMap<String, String>() {
         {
-            put(APP_SERVER,"https://203.0.113.13:9445 ");//山西
+            put(APP_SERVER,"https://203.0.113.13:9445");//山西
             put(Constant.TEST_APP_SERVER,"http://203.0.113.13:9088");
         }
     };
