@@ -155,9 +155,9 @@ class BjcaUtil {
                 if (msg != null) {
                     val string = msg.data.getString("value")
                     LogUtil.e("修改手机结果：$string")
-                    // JSONObject throws on a non-JSON body, and nothing here catches it, so a
-                    // malformed response propagates out of handleMessage.
-                    val stateResult = JSONObject(string)
+                    // JSONObject throws on a non-JSON body; that is caught here and reported as a
+                    // failure through the callback.
+                    val stateResult = try { JSONObject(string) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
 
                     if (stateResult.optBoolean("success",false)) {
                         // The SDK GETNUM call runs only after the server accepted the phone
@@ -210,7 +210,7 @@ class BjcaUtil {
                 if (msg != null) {
                     val string = msg.data.getString("value")
                     LogUtil.e("修改手机结果：$string")
-                    val stateResult = JSONObject(string)
+                    val stateResult = try { JSONObject(string) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
 
                     if (stateResult.optBoolean("success",false)) {
                         SignetCoreApi.useCoreFunc(object : SignetBaseCallBack(mContext, name,RegisterType.GETNUM,cerNo, type) {
