@@ -162,9 +162,9 @@ public class BusinessFragment extends BaseFragment implements BaseBus, View.OnCl
     public void getBusiFail(String msg) {
         closeDialog();
         contentFlag = false;
-        // The error text view is added to the parent only once and reused; its message is set only
+        // The error text view is added to the current parent only once and reused; its message is set only
         // at creation, so later failures keep the first text.
-        if (tvError == null) {
+        if (tvError == null || tvError.getParent() != rlParent) {
             tvError = new TextView(getContext());
             int height = BaseUtil.getInstance().dip2px(150, getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
