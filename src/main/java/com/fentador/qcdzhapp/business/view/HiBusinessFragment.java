@@ -174,9 +174,9 @@ public class HiBusinessFragment extends BaseFragment implements BaseBus, View.On
     public void getBusiFail(String msg) {
         closeDialog();
         contentFlag = false;
-        // The error view is built once and added to the parent; later failures only show it again,
-        // so its text keeps the first message.
-        if (tvError == null) {
+        // The error view is built once per layout and added to the parent; later failures only
+        // show it again, so its text keeps the first message.
+        if (tvError == null || tvError.getParent() != rlParent) {
             tvError = new TextView(getContext());
             int height = BaseUtil.getInstance().dip2px(150, getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
