@@ -133,6 +133,7 @@ public class SjBusinessFragment extends BaseFragment implements BaseBus, View.On
         // The presenter is released before the bindings are cleared.
         presenter.destroy();
         unbinder.unbind();
+        tvError = null;
     }
 
     @Override
@@ -161,7 +162,7 @@ public class SjBusinessFragment extends BaseFragment implements BaseBus, View.On
     public void getBusiFail(String msg) {
         closeDialog();
         contentFlag = false;
-        // Created once; later failures only show it again, keeping the original message text.
+        // Created once per view; later failures only show it again, keeping the original message text.
         if (tvError == null) {
             tvError = new TextView(getContext());
             int height = BaseUtil.getInstance().dip2px(150, getContext());
