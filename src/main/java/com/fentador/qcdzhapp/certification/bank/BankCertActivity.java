@@ -221,6 +221,8 @@ public class BankCertActivity extends BaseActivity {
         } else if (viewId == R.id.btn_submit) {
             code = etCode.getText().toString().trim();
             bankNumber = etBankNumber.getText().toString().trim();
+            name = etName.getText().toString().trim();
+            cerNo = etCerNo.getText().toString().trim();
             endDate = tvEndData.getText().toString();
 
             if (TextUtils.isEmpty(bankNumber)) {
@@ -368,10 +370,10 @@ public class BankCertActivity extends BaseActivity {
     private void pullToOffline() {
         if (SystemUtil.getSharedBoolean("cert_and_send_offline", false)) {  //需要拉取离线证书
             long endTimeLong = 0L;
-            // endDate is parsed as "yyyy年MM月dd日"; if it is still "yyyy.MM.dd", parsing fails and
+            // endDate is parsed as "yyyy.MM.dd" or "yyyy年MM月dd日"; if parsing fails,
             // certEndDate stays 0.
             if (!TextUtils.isEmpty(endDate)) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+                SimpleDateFormat sdf = new SimpleDateFormat(endDate.contains(".") ? "yyyy.MM.dd" : "yyyy年MM月dd日", Locale.CHINA);
                 try {
                     endTimeLong = sdf.parse(endDate).getTime();
                 } catch (ParseException e) {
