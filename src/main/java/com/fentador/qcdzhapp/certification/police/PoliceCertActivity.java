@@ -296,8 +296,10 @@ public class PoliceCertActivity extends BaseActivity {
                     ToastUtil.getInstance().showMsg("请输入您收到的短信验证码后再提交");
                     return;
                 }
-                // cerNo comes only from the intent, and etCerNo is never read back. Without a
-                // valid passed number, submission is always refused here.
+                // cerNo and name are read back from their fields, which hold the passed values
+                // when locked.
+                cerNo = etCerNo.getText().toString().trim();
+                name = etName.getText().toString().trim();
                 if (!BaseUtil.getInstance().isIdCard(cerNo)) {
                     ToastUtil.getInstance().showMsg("请输入正确的身份证号");
                     return;
