@@ -254,15 +254,16 @@ public class TencentCerEndDateActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(validEndTime)) {
-            // The intent value is in yyyyMMdd form and is shown read-only; it does not set
-            // endDate, which only the server response or the picker sets.
+            // The intent value is in yyyyMMdd form and is shown read-only; it also sets endDate,
+            // which the server response or the picker may later replace.
             tvCertEnd.setText(AppUtils.getInstance().getNewStyleDate(validEndTime, "yyyyMMdd", "yyyy.MM.dd"));
+            endDate = BaseUtil.getInstance().getTime(validEndTime, "yyyyMMdd");
             tvCertEnd.setEnabled(false);
         }
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(cerNo)) {
-            // This only starts finishing the activity; getDateInfo below still runs.
             saveFail("认证数据丢失");
+            return;
         }
 
         getDateInfo();
