@@ -269,6 +269,22 @@ public class RealnameJobsTest {
         assertEquals("2", RealnameApi.RECORDS.get(ID).optString("authType"));
     }
 
+    /** Job 2: a caller without the person's name leaves the field open; the typed name is the one certified. */
+    @Test
+    public void bankCardCheckWithTypedName() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138006";
+        BankCertActivity bank = Robolectric.buildActivity(BankCertActivity.class,
+                certIntent(BankCertActivity.class, ID, phone).putExtra("userName", (String) null)).setup().get();
+        ((EditText) bank.findViewById(R.id.et_name)).setText(NAME);
+        ((EditText) bank.findViewById(R.id.et_bank_number)).setText("6222020200112345679");
+        ((EditText) bank.findViewById(R.id.et_code)).setText(smsCode(bank, phone));
+        click(bank, R.id.btn_submit);
+        waitFor(bank::isFinishing);
+        assertEquals(199, shadowOf(bank).getResultCode());
+        assertEquals(NAME, RealnameApi.RECORDS.get(ID).optString("name"));
+    }
+
     /** Job 3: police check; after the SMS code, three photos are taken in turn and uploaded with the identity. */
     @Test
     public void policeCheckWithThreePhotos() throws Exception {

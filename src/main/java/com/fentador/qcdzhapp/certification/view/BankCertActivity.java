@@ -212,6 +212,8 @@ public class BankCertActivity extends BaseActivity {
                 //提交
                 code = etCode.getText().toString().trim();
                 bankNumber = etBankNumber.getText().toString().trim();
+                name = etName.getText().toString().trim();
+                cerNo = etCerNo.getText().toString().trim();
                 endDate = tvEndData.getText().toString();
                 if (TextUtils.isEmpty(bankNumber)) {
                     ToastUtil.getInstance().showMsg("请输入银行卡号");
