@@ -307,6 +307,19 @@ public class RealnameJobsTest {
         assertEquals("3", RealnameApi.RECORDS.get(ID).optString("authType"));
     }
 
+    /** Job 3: a caller without the ID number leaves the field open; the typed number passes the check and the photos start. */
+    @Test
+    public void policeCheckWithTypedIdNumber() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138007";
+        PoliceCertActivity police = Robolectric.buildActivity(PoliceCertActivity.class, certIntent(PoliceCertActivity.class, null, phone)).setup().get();
+        ((EditText) police.findViewById(R.id.et_cerNo)).setText(ID);
+        ((EditText) police.findViewById(R.id.et_code)).setText(smsCode(police, phone));
+        click(police, R.id.btn_photo);
+        waitFor(() -> shadowOf(police).peekNextStartedActivityForResult() != null);
+        assertEquals(TakeIDPhotoActivity.class.getName(), shadowOf(police).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** Job 4: Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
     @Test
     public void tencentFaceCheckThroughEndDate() throws Exception {

@@ -73,8 +73,8 @@ public class PoliceCertActivity extends BaseActivity {
     @BindView(R.id.btn_photo)
     Button btnPhoto;
     /**
-     * name and cerNo come only from the launching intent. The edit fields are never read back, so
-     * the submit step uses whatever the caller passed.
+     * name and cerNo are prefilled from the launching intent. The edit fields are read back on
+     * submit, so the submit step uses the field text.
      */
     private String name, cerNo, phone, code, endDate;
     private String validEndTime;
@@ -265,9 +265,11 @@ public class PoliceCertActivity extends BaseActivity {
             }
             // Checks run in this order: phone, SMS code, ID number, then the date (only when the
             // date row is enabled). The first failure shows a toast and stops. The ID check uses
-            // cerNo from the intent, not the field text.
+            // cerNo from the field text.
             case R.id.btn_photo:
                 code = etCode.getText().toString().trim();
+                name = etName.getText().toString().trim();
+                cerNo = etCerNo.getText().toString().trim();
                 endDate = tvEndData.getText().toString();
                 // The phone is not trimmed here, unlike in the SMS branch, so surrounding spaces
                 // fail isPhone.
@@ -390,7 +392,7 @@ public class PoliceCertActivity extends BaseActivity {
     }
 
     /**
-     * The params use the intent-supplied name, cerNo, data and areaCode. The value "2" for
+     * The params use the entered name and cerNo and the intent-supplied data and areaCode. The value "2" for
      * realCertifyModel matches the value passed as the SMS type.
      */
     @SuppressLint("HandlerLeak")
