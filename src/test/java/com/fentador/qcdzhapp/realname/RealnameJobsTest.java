@@ -366,4 +366,26 @@ public class RealnameJobsTest {
         shadowOf(cert).callOnActivityResult(next.requestCode, Activity.RESULT_OK, shadowOf(end).getResultIntent());
         assertEquals(199, shadowOf(cert).getResultCode());
     }
+
+    /** Job 4: with only the offline push on, the end-date screen takes the chosen offline date and saves. */
+    @Test
+    public void tencentEndDateWithOfflinePushOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        SystemUtil.setSharedBoolean("cert_and_send_offline", true);
+        SystemUtil.setSharedString("frontPic", "front"); // as the Tencent check leaves the card photos
+        SystemUtil.setSharedString("backPic", "back");
+        TencentCerEndDateActivity end = Robolectric.buildActivity(TencentCerEndDateActivity.class, new Intent(app, TencentCerEndDateActivity.class)
+                .putExtra("userName", NAME).putExtra("cerNo", ID).putExtra("phone", "13800138008")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(end, R.id.tv_end_data);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(end, R.id.btn_submit);
+        waitFor(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertEquals("1", RealnameApi.OFFLINE.get(ID).optString("goongTag"));
+    }
 }

@@ -222,9 +222,10 @@ public class TencentCerEndDateActivity extends BaseActivity {
         } else {
             llEndDate.setVisibility(View.VISIBLE);
         }
-        // A date handed in by the caller arrives as yyyyMMdd and locks the field. endDate is not
+        // A date handed in by the caller arrives as yyyyMMdd and locks the field. endDate is
         // set from it here.
         if (!TextUtils.isEmpty(validEndTime)) {
+            endDate = BaseUtil.getInstance().getTime(validEndTime, "yyyyMMdd");
             tvCertEnd.setText(AppUtils.getInstance().getNewStyleDate(validEndTime, "yyyyMMdd", "yyyy.MM.dd"));
             tvCertEnd.setEnabled(false);
         }
@@ -286,8 +287,8 @@ public class TencentCerEndDateActivity extends BaseActivity {
                     }
                     // The offline date may not fall after the certification end date. For example,
                     // 2030.01.02 is rejected against an end date of 2030.01.01 00:00. When endDate
-                    // is 0, any parsed date is rejected.
-                    if (offlineTime > endDate) {
+                    // is 0, no upper bound applies.
+                    if (endDate != 0 && offlineTime > endDate) {
                         ToastUtil.getInstance().showMsg("线下授权时间不能超过实名认证有效期");
                         return;
                     }
