@@ -320,6 +320,15 @@ public class RealnameJobsTest {
         assertEquals(TakeIDPhotoActivity.class.getName(), shadowOf(police).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    /** Job 4: with no Tencent app id stored for the area, the check ends at once with the reason and sends no request. */
+    @Test
+    public void tencentCheckWithoutAppId() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        TencentCertActivity cert = Robolectric.buildActivity(TencentCertActivity.class, certIntent(TencentCertActivity.class, ID, "13800138009")).setup().get();
+        assertEquals("当前地区appId为空", shadowOf(cert).getResultIntent().getStringExtra("msg"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
     /** Job 4: Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
     @Test
     public void tencentFaceCheckThroughEndDate() throws Exception {

@@ -75,12 +75,14 @@ public class TencentCertActivity extends BaseActivity {
             intent1.putExtra("msg", "认证信息不全");
             setResult(198, intent1);
             finish();
+            return;
         }
         if (TextUtils.isEmpty(appId)) {
             Intent intent1 = new Intent();
             intent1.putExtra("msg", "当前地区appId为空");
             setResult(198, intent1);
             finish();
+            return;
         }
         if (TextUtils.isEmpty(areaCode))
             areaCode = Config.AREA;
