@@ -27,7 +27,7 @@ public class GsConfig {
 
     static {
         // Runs once at class load, before init can change AREA, so the app id is picked from the
-        // default "001" and is not recomputed when init sets a new area.
+        // default "001"; init recomputes it when it sets a new area.
         WEIXIN_APPID = getWechatAppId();
     }
 
@@ -42,6 +42,7 @@ public class GsConfig {
     public static void init(Application app,String area,boolean isAppZz,MessageCallback<Integer,String> callback){
         // Fields are set before the helpers below run, since those read AREA and application.
         AREA = area;
+        WEIXIN_APPID = getWechatAppId();
         isApp = isAppZz;
         application = app;
         AppUtils.setContext(application);
