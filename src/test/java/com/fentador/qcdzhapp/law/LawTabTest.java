@@ -1,5 +1,6 @@
 package com.fentador.qcdzhapp.law;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -7,9 +8,12 @@ import android.widget.ListView;
 
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.StubServers;
+import com.fentador.qcdzhapp.bean.LawTitles;
+import com.fentador.qcdzhapp.law.view.LawFragment;
 import com.fentador.qcdzhapp.law.view.LawListActivity;
 import com.fentador.qcdzhapp.main.view.MainActivity;
 import com.fentador.qcdzhapp.sign.preview.PreviewActivity;
+import com.google.gson.Gson;
 import com.sydanor.pdf.SPReaderViews;
 import com.sydanor.pdf.viewer.SPView;
 
@@ -66,6 +70,18 @@ public class LawTabTest {
         }
         SPView page = find((SPReaderViews) frame.getChildAt(0), SPView.class);
         assertEquals(1, page.getDocument().getPages().getCount());
+    }
+
+    @Test
+    public void anEmptyTypeListLeavesTheTabEmpty() throws Exception {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_law).performClick();
+        idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LawFragment) ((LawFragment) f).showTitles(new Gson().fromJson("{\"entlist\":[]}", LawTitles.class));
+        }
+        assertEquals(0, ((ListView) main.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     static <T> T find(android.view.View v, Class<T> type) {

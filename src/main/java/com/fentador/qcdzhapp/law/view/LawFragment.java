@@ -161,6 +161,9 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
 
     @Override
     public void showError() {
+        if (tvError == null) {
+            return;
+        }
         tvError.setVisibility(View.VISIBLE);
         tvNotify.setVisibility(View.GONE);
         // A fresh listener replaces the old one on every error, so repeated failures never stack
@@ -182,9 +185,12 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
 
     @Override
     public void showTitles(LawTitles lawTitles) {
+        if (tvNotify == null) {
+            return;
+        }
         tvNotify.setVisibility(View.GONE);
         list_title.clear();
-        // An empty entlist makes the get(0) below throw IndexOutOfBoundsException.
+        // An empty entlist loads no first category below.
         list_title.addAll(lawTitles.getEntlist());
         adapter.refresh(list_title);
         llGroup.setVisibility(View.VISIBLE);
@@ -202,6 +208,9 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
         });
         // The first category is loaded at once, so the grid is never empty after the titles
         // arrive.
+        if (list_title.isEmpty()) {
+            return;
+        }
         getChildList(list_title.get(0).getEntTypeCode());
         code = list_title.get(0).getEntTypeCode();
         adapter.notifyDataSetChanged();
