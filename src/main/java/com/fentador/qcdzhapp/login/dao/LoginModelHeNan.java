@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class LoginModelHeNan {
     /**
      * Index of the account chosen in the dialog. It is static, so it carries over between dialogs
-     * and is not reset when a new list is shown.
+     * and is reset to the first account when a new list is shown.
      */
     private static int number = 0;
 
@@ -144,11 +144,11 @@ public class LoginModelHeNan {
                     radioGroup.addView(view);
                 }
 
-                // The first account starts checked, but number is only set by the change listener.
-                // Without a click, submit uses whatever index was left before, which can exceed
-                // this list.
+                // The first account starts checked, and number is reset to it here. Later clicks
+                // update number through the change listener.
                 if (i == 0) {
                     radioButton.setChecked(true);
+                    number = 0;
                 }
                 final int index = i;
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -215,15 +215,17 @@ public class LoginModelHeNan {
                             SystemUtil.setSharedString("name", bean.getEntName());
                             SystemUtil.setSharedBoolean("isLogin", true);
 
-                            // A missing entUser makes Gson return null and this line throw a
-                            // NullPointerException. The JSONException catch does not handle it.
+                            // A missing entUser makes Gson return null; the user fields are then
+                            // not stored.
                             UserBean.EntUserBean entUserBean=gson.fromJson(entUser, UserBean.EntUserBean.class);
+                            if (entUserBean != null) {
                             String elename=entUserBean.getElename();
                             String number=entUserBean.getElepapernumber();
                             String id=entUserBean.getId();
                             SystemUtil.setSharedString("userName",elename);
                             SystemUtil.setSharedString("userNumber",number);
                             SystemUtil.setSharedString("userId",id);
+                            }
                             SystemUtil.setSharedString("flowTypeSign",bean.getFlowTypeSign());
                             callback.success("登录成功 ");
                         } else {
