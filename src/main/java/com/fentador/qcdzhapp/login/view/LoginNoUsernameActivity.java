@@ -187,11 +187,10 @@ public class LoginNoUsernameActivity extends BaseActivity {
 
                         String msg = base.getMsg();
                         String phone = base.getPhone();
-                        // A non-empty msg with an empty phone reopens a loading dialog that no
-                        // shown code closes until the next request replaces it.
+                        // A non-empty msg with an empty phone is shown to the user as the server
+                        // reply.
                         if(!TextUtils.isEmpty(msg) && TextUtils.isEmpty(phone)){
-                            dialog = new LoadingDialog(LoginNoUsernameActivity.this,"发送中...");
-                            dialog.show();
+                            ToastUtil.getInstance().showMsg(msg);
                         }
                         // Only a returned phone starts the resend countdown; substring(7) assumes
                         // at least 7 characters, for an 11-digit number it shows the last 4.
