@@ -46,16 +46,17 @@ public class DbService extends IntentService {
                     return;
                 } else {
                     Logger.e("数据库已经存在，但是大小不正确");
-                    // Spins until the stale copy is removed; a file that can never be deleted
-                    // keeps this worker thread busy forever.
-                    while (!dbFile.delete()) {
+                    // Gives up when the stale copy cannot be removed.
+                    if (!dbFile.delete()) {
+                        throw new IOException("cannot delete " + dbFile);
                     }
                 }
             } else {
                 File dirFile = new File(path);
-                // Loops until the directory exists, stopping also when another thread created it
-                // between the two checks.
-                while (!dirFile.exists() && !dirFile.mkdirs()) {
+                // Gives up when the directory is missing and cannot be created, unless another
+                // thread created it between the two checks.
+                if (!dirFile.exists() && !dirFile.mkdirs()) {
+                    throw new IOException("cannot create " + dirFile);
                 }
             }
             fos = new FileOutputStream(dbFile);
