@@ -153,6 +153,19 @@ public class HubTest {
     }
 
     @Test
+    public void loginExtraOpensTheBusinessOnlyOnce() {
+        SystemUtil.setSharedBoolean("isLogin", true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("login", "login").putExtra("busiType", "01");
+        ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class, start).setup();
+        hub.get().findViewById(R.id.rb_business).performClick();
+        hub.pause().stop().restart().start().resume();
+        assertEquals("01", started(hub.get(), WebViewActivity.class).getStringExtra("busiType"));
+        hub.pause().stop().restart().start().resume();
+        assertNull(started(hub.get(), WebViewActivity.class));
+    }
+
+    @Test
     public void mineTabLoginLoadsTheServerConfigFirst() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_mine).performClick();

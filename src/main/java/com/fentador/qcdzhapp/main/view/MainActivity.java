@@ -178,10 +178,11 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onRestart() {
         super.onRestart();
-        // getIntent() returns the intent that started this activity, so the "login" extra repeats
-        // on every restart.
+        // getIntent() returns the intent that started this activity, so the "login" extra is
+        // removed once handled.
         Intent intent = getIntent();
         if (TextUtils.equals("login", intent.getStringExtra("login"))) {
+            intent.removeExtra("login");
             rbBusiness.performClick();
             rbBusiness.setSelected(true);
             String busiType = intent.getStringExtra("busiType");
