@@ -209,8 +209,8 @@ public class SjMainActivity extends BaseActivity {
 
 
     /**
-     * The login value is only read from the intent that started this activity, so it stays set on
-     * every restart and the business tab is reopened each time.
+     * The login value is read from the intent that started this activity and removed once it has
+     * been handled, so the business tab is reopened only on the first restart.
      */
     @Override
     protected void onRestart() {
@@ -218,6 +218,7 @@ public class SjMainActivity extends BaseActivity {
         Intent intent = getIntent();
         String login = intent.getStringExtra(loginTag);
         if (TextUtils.equals(loginTag, login)) {
+            intent.removeExtra(loginTag);
             rbBusiness.performClick();
             rbBusiness.setSelected(true);
             String busiType = intent.getStringExtra("busiType");
