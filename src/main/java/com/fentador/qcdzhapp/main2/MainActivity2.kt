@@ -44,6 +44,7 @@ class MainActivity2 : ZsgsBaseActivity(), RadioGroup.OnCheckedChangeListener {
         currentId = R.id.rb_main_business
         rbRoot.setOnCheckedChangeListener(this)
         val manager = this.supportFragmentManager.beginTransaction()
+        this.supportFragmentManager.fragments?.filterNotNull()?.forEach { manager.remove(it) }
         manager.add(R.id.frame_root, busiFragment)
         manager.add(R.id.frame_root, alreadyFragment)
         manager.add(R.id.frame_root, lawFragment)
