@@ -457,8 +457,10 @@ public class BjcaSignActivity extends AppCompatActivity implements View.OnClickL
         cerType = savedInstanceState.getString(STATE_CERTYPE);
         phone = savedInstanceState.getString(STATE_PHONE);
         areaCode = savedInstanceState.getString(STATE_AREA);
-        // Restoring starts the version lookup and download again, so the PDF is fetched once more.
-        initDate();
+        // Restoring starts the version lookup and download only if onCreate has not already started them.
+        if (dialog == null) {
+            initDate();
+        }
     }
 
     @Override
