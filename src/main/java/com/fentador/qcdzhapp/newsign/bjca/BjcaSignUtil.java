@@ -96,9 +96,19 @@ public class BjcaSignUtil {
             @Override
             public boolean handleMessage(Message msg) {
                 String value = msg.getData().getString("value");
-                // Success depends only on the transport result; the response body is not parsed.
+                // Success depends on the transport result and on the success flag in the response body.
                 if (msg.what == 1) {
-                    callback.success("签名成功");
+                    try {
+                        JSONObject object = new JSONObject(value);
+                        if (object.optBoolean("success", false)) {
+                            callback.success("签名成功");
+                        } else {
+                            callback.fail(object.optString("msg", "签名失败，请稍后再试"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        callback.fail("签名失败，请稍后再试");
+                    }
                 } else {
                     callback.fail(value == null ? "签名失败，请稍后再试" : value);
                 }
