@@ -140,7 +140,8 @@ public class XinanSignActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Restoring runs initDate again, so the PDF is fetched and downloaded anew rather than reused.
+     * Restoring runs initDate only when no load was started from the intent, so the PDF is then
+     * fetched and downloaded anew rather than reused.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -155,7 +156,9 @@ public class XinanSignActivity extends AppCompatActivity implements View.OnClick
         keyword = savedInstanceState.getString(STATE_KEYWORD);
         signPages = savedInstanceState.getString(STATE_SIGNPAGES);
         randomCode = savedInstanceState.getString(STATE_RANDOM);
-        initDate();
+        if (pdfUrl == null) {
+            initDate();
+        }
     }
 
 
@@ -444,7 +447,7 @@ public class XinanSignActivity extends AppCompatActivity implements View.OnClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (digest == null) {
+                if (digest == null || digest.isEmpty()) {
                     ToastUtil.getInstance().showMsg("PDF签名关键字丢失");
                 } else {
                     Date date = new Date();
