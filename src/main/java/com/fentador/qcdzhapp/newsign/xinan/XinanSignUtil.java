@@ -149,7 +149,7 @@ public class XinanSignUtil {
         // effectively final variable.
         String phone = phoneNumber;
         btnSubmit.setOnClickListener(v -> {
-            // Both PIN checks compare trimmed text, yet pin2 is passed untrimmed below.
+            // Both PIN checks compare trimmed text, and pin2 is passed trimmed below.
             if (pin1.getText().toString().trim().length() != 6) {
                 ToastUtil.getInstance().showMsg("pin码长度只能为6位");
                 return;
@@ -163,7 +163,7 @@ public class XinanSignUtil {
             LoadingDialog loadingDialog = new LoadingDialog(context, "证书申请中");
             loadingDialog.show();
 
-            XinAnUtil.getInstance().applyCerNoPage(context, name, cer, phone, pin2.getText().toString(), new MessageCallback<String, String>() {
+            XinAnUtil.getInstance().applyCerNoPage(context, name, cer, phone, pin2.getText().toString().trim(), new MessageCallback<String, String>() {
                 @Override
                 public void success(String s) {
                     loadingDialog.cancel();
