@@ -124,7 +124,7 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
         }
         File file=new File(Environment.getExternalStorageDirectory().getPath()+"/zsgs");
         if(!file.exists()){
-            while(!file.mkdirs());
+            file.mkdirs();
         }
         pdfPath=file.getAbsolutePath()+"/"+pdfName;
         LogUtil.e("获取的位置："+file.getAbsolutePath()+"/"+pdfName);
@@ -241,9 +241,9 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
                 } else if (resultCode == 197) {
                     ToastUtil.getInstance().showMsg("实名认证取消");
                 } else {
-                    // data may be null when the check screen returns without an intent, which
-                    // would throw here.
-                    String msg = data.getStringExtra("msg") == null ? "实名认证失败" : data.getStringExtra("msg");
+                    // data may be null when the check screen returns without an intent; the
+                    // default message is used then.
+                    String msg = data == null || data.getStringExtra("msg") == null ? "实名认证失败" : data.getStringExtra("msg");
                     ToastUtil.getInstance().showMsg(msg);
                 }
                 break;
@@ -286,7 +286,7 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
             alertDialog.cancel();
             dialog = new LoadingDialog(this, "证书申请中");
             dialog.show();
-            XinAnUtil.getInstance().applyCerNoPage(this, userName, userId, mPhone, et2.getText().toString(), new MessageCallback<String, String>() {
+            XinAnUtil.getInstance().applyCerNoPage(this, userName, userId, mPhone, et2.getText().toString().trim(), new MessageCallback<String, String>() {
                 @Override
                 public void success(String s) {
                     closeDialog();
@@ -295,7 +295,8 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void fail(String s) {
-                    // On failure the loading dialog is left showing.
+                    // On failure the loading dialog is closed.
+                    closeDialog();
                     ToastUtil.getInstance().showMsg(s);
                 }
             });
@@ -372,9 +373,7 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // optString never returns null, so a missing "digest" still reaches signing as an
-                // empty string.
-                if (digest != null) {
+                if (!TextUtils.isEmpty(digest)) {
                     Date date = new Date();
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                     // dateString is kept so the sign callback can check that the SDK echoes the
