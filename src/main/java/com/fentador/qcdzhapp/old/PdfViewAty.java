@@ -25,7 +25,7 @@ public class PdfViewAty extends BaseActivity{
         pdfPath=getIntent().getStringExtra("pdfName");
         File file=new File(Environment.getExternalStorageDirectory().getPath()+"/zsgs");
         if(!file.exists()){
-            while(!file.mkdirs());
+            file.mkdirs();
         }
         mDoc=new SPDocument();
         // A nonzero open result leaves the screen empty with no message.
