@@ -201,7 +201,7 @@ public class QrCodeUtil {
                     dialog = new LoadingDialog(context, "证书申请中");
                     dialog.show();
                     XinAnUtil.getInstance().applyCerNoPage(context, userName, cerId, phoneNumber,
-                            etPin2.getText().toString(), new MessageCallback<String, String>() {
+                            etPin2.getText().toString().trim(), new MessageCallback<String, String>() {
                                 @Override
                                 public void success(String data) {
                                     dialog.dismiss();
@@ -238,11 +238,13 @@ public class QrCodeUtil {
         if (xinAnCallback == null) {
             xinAnCallback = AppUtils.getInstance().getAppserver(areaCode) + Api.APPLY_CER_CALLBACK;
         }
+        final String callbackUrl = xinAnCallback;
+        xinAnCallback = null;
         if (uId != null) {//将实名认证信息通知业务服务器
             String yysId = AppUtils.getInstance().getUrl(areaCode) + Api.CER_REAL_NAME;
             String url = yysId + "?uId=" + uId;
             AppUtils.getInstance().doVolley(url, null, new Handler());
-
+            uId = null;
         }
         if (applyAndSignFlag) {//证书申请和签名，在证书申请成功之后需要进行签名操作
             applyAndSignFlag = false;
@@ -255,8 +257,8 @@ public class QrCodeUtil {
         applyParam.put("paperNumber", cerNo);
         applyParam.put("applySign", "1");
         applyParam.put("applyType", "1");
-        LogUtil.e("信安证书同步url：" + xinAnCallback + "，参数：" + applyParam.toString());
-        AppUtils.getInstance().doVolley(xinAnCallback, applyParam, new Handler() {
+        LogUtil.e("信安证书同步url：" + callbackUrl + "，参数：" + applyParam.toString());
+        AppUtils.getInstance().doVolley(callbackUrl, applyParam, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 Bundle data = msg.getData();
@@ -271,6 +273,7 @@ public class QrCodeUtil {
      */
     public void qrCodeForCASign(String contentInfo) {
         this.contentInfo = contentInfo;
+        basePhone = null;
         map = AppUtils.getInstance().contentToMap(contentInfo);
         LogUtil.e(String.format("转化后的map:%s", map.toString()));
         userName = map.get("userName");
@@ -648,6 +651,13 @@ public class QrCodeUtil {
                                             }
                                             pollHash(id, busiId);
                                         }
+                                        break;
+                                    }
+                                    default: {
+                                        mHandler = null;
+                                        count = 0;
+                                        closeDialog();
+                                        sendMessageToClient("网络异常");
                                         break;
                                     }
                                 }
