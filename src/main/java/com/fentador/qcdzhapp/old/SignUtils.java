@@ -238,9 +238,7 @@ public class SignUtils {
         // The target directory must exist before FileCallBack writes into it.
         File file = new File(pdfPath);
         if (!file.exists()) {
-            while (true) {
-                if (file.mkdirs()) break;
-            }
+            file.mkdirs();
         }
         // Busi id plus millisecond timestamp keeps repeated downloads for the same business from
         // overwriting each other, e.g. "B01_1700000000000.pdf".
@@ -356,9 +354,7 @@ public class SignUtils {
         // The output directory must exist before the PNG is written into it.
         File file = new File(signPath);
         if (!file.exists()) {
-            while (true) {
-                if (file.mkdirs()) break;
-            }
+            file.mkdirs();
         }
         // Millisecond timestamp names the image, so two calls in the same millisecond would share
         // a file name.
