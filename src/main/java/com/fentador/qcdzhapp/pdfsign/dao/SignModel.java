@@ -146,12 +146,11 @@ public class SignModel {
                 if (msg.what != 1) {
                     callback.fail("获取签名方式失败");
                 } else {
-                    // Here signType is used without a null check, unlike getAgent, so an empty
-                    // body reaches isSuccess on a null reference.
+                    // As in getAgent, an empty body gives a null signType, which falls through to fail.
                     SignTypeBean signType = new Gson().fromJson(msg.getData().getString("value"), SignTypeBean.class);
                     // A successful reply with an empty code still counts as failure, so success
                     // always receives a non-empty code.
-                    if (!signType.isSuccess() || TextUtils.isEmpty(signType.getCode())) {
+                    if (signType == null || !signType.isSuccess() || TextUtils.isEmpty(signType.getCode())) {
                         callback.fail("无签名方式信息");
                     } else {
                         callback.success(signType.getCode());
@@ -258,8 +257,12 @@ public class SignModel {
                     callback.fail("签名人员信息查询失败");
                 } else {
                     String result = msg.getData().getString("value");
-                    // As with getSignModel, the parsed bean is used without a null check.
+                    // As with getSignModel, a null bean from an empty body counts as failure.
                     SignBean bean = new Gson().fromJson(result, SignBean.class);
+                    if (bean == null) {
+                        callback.fail("签名人员信息查询失败");
+                        return;
+                    }
                     if (bean.isSuccess()) {
                         //获取到签名人员信息
                         String phoneNumber = bean.getPhoneNumber();
