@@ -183,6 +183,28 @@ public class SigningJobsTest {
         assertEquals("已提交", statusOf("ZZ2026002"));
     }
 
+    /** Leaving the preview right after Submit: the server's answer comes to a closed screen. */
+    @Test
+    public void submitAnsweredAfterPreviewClosed() throws Exception {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("uploadUrl", "/signatureArea/previewPdf.action");
+        map.put("id", "MC2026001");
+        ActivityController<PdfSignPreviewActivity> controller = Robolectric.buildActivity(PdfSignPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PdfSignPreviewActivity.class).putExtra("map", map).putExtra("busiType", "01")).setup();
+        await(() -> showsPdf(controller.get().findViewById(R.id.frame)) && AppServer.SIGNERS.containsKey("MC2026001"));
+        AppServer.SIGNERS.get("MC2026001").getJSONObject(0).put("signed", "1");
+        controller.pause().resume();
+        await(() -> controller.get().findViewById(R.id.btn_submit).isEnabled());
+        controller.get().findViewById(R.id.btn_submit).performClick();
+        controller.get().findViewById(R.id.iv_back).performClick();
+        controller.pause().stop().destroy();
+        await(() -> "已提交".equals(statusOf("MC2026001")));
+        for (int i = 0; i < 20; i++) { // the answer reaches the main thread after the server's change
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
     private static String statusOf(String busiId) {
         for (org.json.JSONObject a : AppServer.APPLICATIONS) {
             if (busiId.equals(a.optString("busiId"))) return a.optString("status");

@@ -174,6 +174,9 @@ public class SignPresent {
             @Override
             public void success(String result) {
                 LogUtil.e("提交的返回值：" + result);
+                if (view == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.optBoolean("success")) {
@@ -190,6 +193,9 @@ public class SignPresent {
 
             @Override
             public void fail(String msg) {
+                if (view == null) {
+                    return;
+                }
                 ((PdfSignPreviewActivity) view).submitError("网络异常,请稍后再试");
             }
         });
@@ -241,8 +247,8 @@ public class SignPresent {
 
 
     public void destroy() {
-        // Clearing the view makes later calls return early, but replies already in flight still
-        // reach callbacks that read the field.
+        // Clearing the view makes later calls return early; replies already in flight check it
+        // before reporting to the view.
         if (view != null) {
             //断开view
             view = null;
