@@ -283,6 +283,7 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
         // Reset first so Submit cannot be enabled on a stale PDF while the new download is in
         // progress.
         pdfFlag = false;
+        frame.removeAllViews();
         LogUtil.e("原下载地址：" + url);
         dialog = new LoadingDialog(this, "加载中");
         dialog.show();
