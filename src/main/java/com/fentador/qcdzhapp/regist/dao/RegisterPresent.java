@@ -31,12 +31,12 @@ public class RegisterPresent {
                     phone, new MessageCallback<String, String>() {
                         @Override
                         public void success(String msg) {
-                            view.registerSuccess();
+                            if (view != null) view.registerSuccess();
                         }
 
                         @Override
                         public void fail(String msg) {
-                            view.registerFail(msg);
+                            if (view != null) view.registerFail(msg);
                         }
                     });
         }
