@@ -1,16 +1,23 @@
 package com.fentador.qcdzhapp.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.fentador.qcdzhapp.R;
+import com.fentador.qcdzhapp.certification.view.BankCertActivity;
 import com.fentador.qcdzhapp.login.view.LoginActivity;
 import com.fentador.qcdzhapp.login.view.ResetPasswordActivity;
 import com.fentador.qcdzhapp.main.view.MainActivity;
+import com.fentador.qcdzhapp.regist.view.RegisterActivity;
 import com.fentador.qcdzhapp.regist.view.RegisterNoCertActivity;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +75,16 @@ public class RegisterTest extends AccountTestBase {
         click(again, R.id.btn_login);
         await(again::isFinishing);
         assertEquals("孙丽", SystemUtil.getSharedString("userName"));
+    }
+
+    /** Backing out of the real-name check that the registration screen started. */
+    @Test
+    public void realNameCheckLeftWithBack() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Intent check = new Intent(reg, BankCertActivity.class);
+        reg.startActivityForResult(check, 0); // as CommonUtil.startToRealCertifyCheck starts it
+        shadowOf(reg).receiveResult(check, Activity.RESULT_CANCELED, null);
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -330,9 +330,9 @@ public class RegisterActivity extends BaseActivity implements SignetCallBack {
             } else if (resultCode == 197) { //认证取消
                 ToastUtil.getInstance().showMsg("认证取消");
             } else { //认证失败
-                // On the failure path, data may carry a "msg" extra. A missing extra falls back to
-                // a fixed text, but data itself is read without a null check.
-                String msg = data.getStringExtra("msg");
+                // On the failure path, data may carry a "msg" extra. Missing data or a missing
+                // extra falls back to a fixed text.
+                String msg = data != null ? data.getStringExtra("msg") : null;
                 if (msg == null) {
                     msg = "认证失败";
                 }
