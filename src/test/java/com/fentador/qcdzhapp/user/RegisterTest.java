@@ -87,6 +87,27 @@ public class RegisterTest extends AccountTestBase {
         assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A wrong SMS code: the server refuses the registration. */
+    @Test
+    public void registerWithWrongCodeRefused() throws Exception {
+        SystemUtil.setSharedBoolean("register_discern", false);
+        LoginActivity login = loginScreen();
+        click(login, R.id.btn_register);
+        RegisterNoCertActivity reg = next(login, RegisterNoCertActivity.class);
+        type(reg, R.id.et_username, "zhouyi");
+        type(reg, R.id.et_password1, "abc123");
+        type(reg, R.id.et_password2, "abc123");
+        type(reg, R.id.et_name, "周毅");
+        type(reg, R.id.et_card, "450102199707071236");
+        type(reg, R.id.et_phone, "13900000006");
+        click(reg, R.id.btn_msg);
+        await(() -> AccountApi.lastSms("13900000006") != null);
+        type(reg, R.id.et_ver, "000000");
+        click(reg, R.id.btn_submit);
+        awaitToast("验证码错误");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         user("t5", "qianwei", "old123", "钱伟", "450102199606061231", "13900000005");

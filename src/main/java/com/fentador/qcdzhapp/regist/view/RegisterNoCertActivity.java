@@ -213,7 +213,7 @@ public class RegisterNoCertActivity extends BaseActivity {
         hashMap.put("phone", phone);
         hashMap.put("email", "");
         hashMap.put("phoneCode", verCode);
-        hashMap.put("nocheckMsg", "1"); //是否不验证验证码
+        hashMap.put("nocheckMsg", "0"); //是否不验证验证码
         AppUtils.getInstance().doVolley(uri, hashMap, new Handler() {
             @Override
             public void handleMessage(Message msg) {
