@@ -278,9 +278,10 @@ public class OcrUploadActivity extends BaseActivity {
                                 + System.currentTimeMillis() + ".jpg");
                         File dir = tempFile.getParentFile();
                         if (!dir.exists()) {
-                            // The loop spins until mkdirs succeeds and never exits if the
-                            // directory cannot be created.
-                            while (!dir.mkdirs()) {
+                            // Capture is not started when the directory cannot be created.
+                            if (!dir.mkdirs()) {
+                                ToastUtil.getInstance().showMsg("无法创建图片目录");
+                                return;
                             }
                         }
                         Uri tempFileUri;
@@ -354,13 +355,14 @@ public class OcrUploadActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(7);
         params.put("uuid", uuid);
         params.put("zzlx", zzlx);
-        // For types "1" and "10" file2 is dereferenced here, so this path relies on a second image
-        // having been selected.
+        // For types "1" and "10" the second image is sent when one has been selected.
         if (TextUtils.equals(IDCARD_CODE1, zzlx) || TextUtils.equals(IDCARD_CODE2, zzlx)) {
             String zm = AppUtils.getInstance().imageToBase64(file1.getAbsolutePath());
-            String fm = AppUtils.getInstance().imageToBase64(file2.getAbsolutePath());
             params.put("zmPic", zm);//正面图
-            params.put("fmPic", fm);//反面图
+            if (file2 != null) {
+                String fm = AppUtils.getInstance().imageToBase64(file2.getAbsolutePath());
+                params.put("fmPic", fm);//反面图
+            }
         } else {
             String zm = AppUtils.getInstance().imageToBase64(file1.getAbsolutePath());
             //正面图
@@ -486,6 +488,9 @@ public class OcrUploadActivity extends BaseActivity {
                 break;
             case REQUEST_CAMERA_FRONT:
                 //调用照相机拍照主面照
+                if (resultCode != RESULT_OK || tempFile == null) {
+                    return;
+                }
                 iv1.setTag(null);
                 LogUtil.e("证件路径：" + tempFile.getAbsolutePath());
                 //通过路径加载进来
@@ -495,6 +500,9 @@ public class OcrUploadActivity extends BaseActivity {
                 break;
             case REQUEST_CAMERA_BACK:
                 //副面图 拍照
+                if (resultCode != RESULT_OK || tempFile == null) {
+                    return;
+                }
                 iv2.setTag(null);
                 //通过路径加载进来
                 Glide.with(this).load(tempFile).into(iv2);

@@ -136,6 +136,21 @@ public class UploadScanTest {
         assertEquals(2, (int) RealnameApi.UPLOADS.get("U7002"));
     }
 
+    /** Job 5: for type 10 the second side is optional; the first alone is uploaded. */
+    @Test
+    public void ocrUploadFrontOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        OcrUploadActivity ocr = Robolectric.buildActivity(OcrUploadActivity.class, new Intent(app, OcrUploadActivity.class)
+                .putExtra("zzlx", "10").putExtra("uuid", "U7006").putExtra("areaCode", "001")).setup().get();
+        ShadowActivity.IntentForResult album = pick(ocr, R.id.iv1, "从相册选择上传");
+        shadowOf(ocr).callOnActivityResult(album.requestCode, Activity.RESULT_OK, gallery(RealnameJobsTest.jpeg("ocr3", Color.GREEN)));
+        RealnameJobsTest.click(ocr, R.id.btn_submit);
+        waitFor(ocr::isFinishing);
+        assertEquals(10, shadowOf(ocr).getResultCode());
+        assertEquals(1, (int) RealnameApi.UPLOADS.get("U7006"));
+    }
+
     /** Job 8: a scanned code opens UpLoadWebView, which starts the job the code names. */
     @Test
     public void scannedCodesRouteToTheirJobs() throws Exception {
