@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fentador.qcdzhapp.bean.PdfListBean;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.utils.AppUtils;
@@ -60,10 +61,16 @@ public class UserInfo {
                 switch (msg.what) {
                     case 1:
 
-                        // A null or non-JSON body makes bean null or throws, since nothing guards
-                        // this parse.
-                        PdfListBean bean = new Gson().fromJson(value, PdfListBean.class);
-                        if (bean.isSuccess()) {
+                        // A null or non-JSON body is reported to the callback as a failure.
+                        PdfListBean bean = null;
+                        try {
+                            bean = new Gson().fromJson(value, PdfListBean.class);
+                        } catch (JsonParseException e) {
+                            LogUtil.e("待签名数据解析失败：" + e.getMessage());
+                        }
+                        if (bean == null) {
+                            callback.fail("获取可签名业务失败");
+                        } else if (bean.isSuccess()) {
                             List<PdfListBean.DatasBean> datasBeans = bean.getDatas();
                             // An empty or missing list counts as failure, so success always gets
                             // at least one item.
