@@ -62,6 +62,7 @@ public class UserActivity extends BaseActivity {
     private boolean verCodeFlag = true;//图形验证码是否按钮
     private boolean nameFlag = false;
     private String phone;
+    private String username = "";
 
     @Override
     protected int setViewId() {
@@ -80,7 +81,7 @@ public class UserActivity extends BaseActivity {
         phone = userBean.getTel();
 
         if (userBean.getUsername() != null) {
-            String username = userBean.getUsername();
+            username = userBean.getUsername();
             // Masking keeps the first two characters and the last one. For example "abcdef"
             // becomes "ab***f". Names of three characters or fewer are shown unmasked.
             if (username.length() > 3) {
@@ -230,18 +231,20 @@ public class UserActivity extends BaseActivity {
                 dialog = new LoadingDialog(this, "提交中...");
                 dialog.show();
 
-                // The username passed here is the text shown in etUsername, which may be the
-                // masked form built in initView.
-                new UserModel().changeUserInfo(etUsername.getText().toString(), msg, etCode.getText().toString().trim(), etEmail.getText().toString(), new MessageCallback<Boolean, String>() {
+                // The username passed here is the stored value loaded in initView, not the
+                // masked form shown in etUsername.
+                final String newPhone = msg;
+                new UserModel().changeUserInfo(username, msg, etCode.getText().toString().trim(), etEmail.getText().toString(), new MessageCallback<Boolean, String>() {
                     @Override
                     public void success(Boolean b) {
                         ToastUtil.getInstance().showMsg("信息修改成功");
                         String sharedString = SystemUtil.getSharedString("user");
                         UserBean.EntUserBean userBean = new Gson().fromJson(sharedString, UserBean.EntUserBean.class);
                         userBean.setEmail(etEmail.getText().toString());
-                        userBean.setTel(etPhone.getText().toString());
-                        // Email and phone are written back from the fields even when msg was null,
-                        // so the stored phone follows the field text.
+                        if (newPhone != null) {
+                            userBean.setTel(newPhone);
+                        }
+                        // Email is written back from its field; the phone only when it was sent.
                         SystemUtil.setSharedString("user", new Gson().toJson(userBean, UserBean.EntUserBean.class));
                         finish();
                     }
