@@ -119,6 +119,7 @@ public class UserFragment extends BaseFragment {
             tvQuit.setVisibility(View.VISIBLE);
             tvInfo.setVisibility(View.VISIBLE);
             tvSign.setVisibility(View.VISIBLE);
+            llType.setVisibility(View.VISIBLE);
             if (SystemUtil.getSharedBoolean("cert_send_offline", false)) {
                 tvSendOffLine.setVisibility(View.VISIBLE);
             } else {
