@@ -58,7 +58,7 @@ class ActivitiesManager {
      * 当前显示的activity
      */
     fun getTopActivity(): Activity? {
-        return activityStack.lastElement()
+        return if (activityStack.isEmpty()) null else activityStack.lastElement()
     }
 
     /**
