@@ -23,6 +23,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
@@ -46,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -428,7 +430,7 @@ public class AppUtils {
                         }
                         Message message = new Message();
                         Bundle bundle = new Bundle();
-                        bundle.putString("valuevalue", value);
+                        bundle.putString("value", value);
                         message.setData(bundle);
                         message.what = 1;
                         mHandler.sendMessage(message);
@@ -722,7 +724,7 @@ public class AppUtils {
                     public void onFinish(File file, Progress progress) {
                         Message msg = new Message();
                         Bundle bd = new Bundle();
-                        String fileName = file.getName().substring(file.getName().indexOf("."));
+                        String fileName = file.getName().indexOf(".") >= 0 ? file.getName().substring(file.getName().indexOf(".")) : "";
                         File to_file = new File(file.getParent() + File.separator + newFileName + fileName);
                         if (file.renameTo(to_file)) {
                             bd.putString("path", to_file.getAbsolutePath());
@@ -892,7 +894,9 @@ public class AppUtils {
         str = str.substring(1, str.length() - 1);
         String[] split = str.split(",");
         for (String s : split) {
-            String[] split1 = s.split(":");
+            String[] split1 = s.split(":", 2);
+            if (split1.length < 2)
+                continue;
             data.put(split1[0].replace("\"", ""), split1[1].replace("\"", ""));
         }
         return data;
@@ -904,11 +908,10 @@ public class AppUtils {
         HashMap<String, String> data = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(str);
-            str = str.substring(1, str.length() - 1);
-            String[] split = str.split(",");
-            for (String s : split) {
-                String[] split1 = s.split(":");
-                data.put(split1[0].replace("\"", "").replace("\uFEFF", "").trim(), split1[1].replace("\"", "").replace("\uFEFF", "").trim());
+            Iterator<String> it = jsonObject.keys();
+            while (it.hasNext()) {
+                String key = it.next();
+                data.put(key.replace("\uFEFF", "").trim(), jsonObject.optString(key).replace("\uFEFF", "").trim());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -920,8 +923,8 @@ public class AppUtils {
             }
             String[] split = str.split("&");
             for (String s : split) {
-                if (!s.endsWith("=")) {
-                    String[] split1 = s.split("=");
+                if (s.contains("=") && s.indexOf("=") != s.length() - 1) {
+                    String[] split1 = s.split("=", 2);
                     data.put(split1[0].replace("\uFEFF", "").trim(), split1[1].replace("\uFEFF", "").trim());
                 }
             }
@@ -965,8 +968,15 @@ public class AppUtils {
             String value = msg.getData().getString("value");
             LogUtil.e("有效期限：" + value);
             if (msg.what == 1) {
-                ValidDateBean bean = new Gson().fromJson(value, ValidDateBean.class);
-                if (bean.isSuccess()) {
+                ValidDateBean bean = null;
+                try {
+                    bean = new Gson().fromJson(value, ValidDateBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (bean == null) {
+                    iCallBack.fail("获取基本信息失败");
+                } else if (bean.isSuccess()) {
                     if (bean.getData() != null) {
                         iCallBack.success(bean);
                     } else {
