@@ -257,6 +257,8 @@ public class BjcaUtil {
                         callback.fail(2);//当前证书非本设备所申请
                     }
 
+                } else {
+                    callback.fail(2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
