@@ -308,13 +308,17 @@ public class CommonUtil {
                 LogUtil.e("发送短信返回值：" + value);
                 switch (msg.what) {
                     case 1:
-                        // Gson returns null for a null body, so a reply without content throws
-                        // here.
-                        BaseInfo baseInfo = new Gson().fromJson(value, BaseInfo.class);
-                        if (baseInfo.isSuccess())
-                            callback.success(baseInfo.getMsg());
-                        else
-                            callback.fail(baseInfo.getMsg());//发送失败
+                        // A malformed or empty reply is reported through callback.fail.
+                        try {
+                            BaseInfo baseInfo = new Gson().fromJson(value, BaseInfo.class);
+                            if (baseInfo.isSuccess())
+                                callback.success(baseInfo.getMsg());
+                            else
+                                callback.fail(baseInfo.getMsg());//发送失败
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.fail("数据异常，短信发送失败");
+                        }
                         break;
                     default:
                         if (value == null)
@@ -634,10 +638,9 @@ public class CommonUtil {
             public void onClick(View v) {
 
                 String pin = editText.getText().toString().trim();
-                // A PIN shorter than six characters is passed to success as a message, with the
-                // dialog left open.
+                // A PIN shorter than six characters shows a message, with the dialog left open.
                 if (pin.length() < 6) {
-                    callback.success("证书密码至少6位");
+                    ToastUtil.getInstance().showMsg("证书密码至少6位");
                 } else {
                     dialog.cancel();
                     callback.success(pin);
@@ -714,9 +717,7 @@ public class CommonUtil {
                         }
                     }
 
-                    // With exactly one way, its screen opens directly and no picker is shown. This
-                    // branch has no case for the Nanning way, so that way falls through to the
-                    // silent-live screen.
+                    // With exactly one way, its screen opens directly and no picker is shown.
                     if (certWay.size() == 1) {
                         final Intent intent;
                         final String certType = certWay.get(0);
@@ -727,6 +728,9 @@ public class CommonUtil {
                         } else if (TextUtils.equals("腾讯认证", certType)) {
                             intent = new Intent(context, TencentCertActivity.class);
                             intent.putExtra("appId", appId);
+                        } else if (TextUtils.equals("腾讯慧眼(南宁)", certType)) {
+                            intent = new Intent(context, TencentNNActivity.class);
+                            intent.putExtra("password", password);
                         } else {
                             new Intent(context, SilentLiveStartActivity.class);
                             intent = new Intent(context, SilentLiveStartActivity.class);
@@ -1076,11 +1080,10 @@ public class CommonUtil {
 
                             SystemUtil.setSharedBoolean("sign_apply", true);
 
-                            // toUpperCase throws if the server omits the field. The outer catch
-                            // then reports config failure, after the earlier keys have already
-                            // been saved.
-                            String person_is_register = sysConstants.getSignerNeedHaveUser().toUpperCase();
-                            boolean register = TextUtils.equals("Y", person_is_register);
+                            // Compared without regard to case. A missing field counts as not
+                            // required.
+                            String person_is_register = sysConstants.getSignerNeedHaveUser();
+                            boolean register = "Y".equalsIgnoreCase(person_is_register);
                             LogUtil.e("config，签名人员是否需要注册：" + register);
                             SystemUtil.setSharedBoolean("signer_must_regist", register);
 
@@ -1261,7 +1264,7 @@ public class CommonUtil {
             applyDialog.cancel();
             dialog = new LoadingDialog(activity, "证书申请中");
             dialog.show();
-            XinAnUtil.getInstance().applyCerNoPage(activity, name, cerNo, signPhone, pin2.getText().toString(), new MessageCallback<String, String>() {
+            XinAnUtil.getInstance().applyCerNoPage(activity, name, cerNo, signPhone, pin2.getText().toString().trim(), new MessageCallback<String, String>() {
 
                 @Override
                 public void success(String msg) {
@@ -1336,8 +1339,16 @@ public class CommonUtil {
                 switch (msg.what) {
                     case 1:
 
-                        BJCARegistBean bean = new Gson().fromJson(value, BJCARegistBean.class);
-                        String returnCode = bean.getReturnCode();
+                        BJCARegistBean bean;
+                        String returnCode;
+                        try {
+                            bean = new Gson().fromJson(value, BJCARegistBean.class);
+                            returnCode = bean.getReturnCode();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.fail("数据异常，获取注册码失败");
+                            break;
+                        }
                         // "200" starts SDK registration with the returned QR code. The caller's
                         // callback is not called on this path, so the SDK reports the result.
                         if (TextUtils.equals("200", returnCode)) {
@@ -1507,7 +1518,7 @@ public class CommonUtil {
                             LogUtil.e("添加代签返回值：" + value);
                             // The shared dialog is read when the reply arrives. If another flow
                             // replaced it meanwhile, that dialog is the one closed.
-                            if (dialog.isShowing())
+                            if (dialog != null && dialog.isShowing())
                                 dialog.cancel();
 
                             switch (msg.what) {
@@ -2402,10 +2413,10 @@ public class CommonUtil {
                 String value = msg.getData().getString("value");
                 LogUtil.e("上传错误信息返回：" + msg.getData().getString("value"));
                 try {
-                    // The stored log is cleared only when the reply has what == 0 and the body
+                    // The stored log is cleared only when the reply has what == 1 and the body
                     // parses with success true. In every other case the log stays for
                     // sendSignErrorMsg to retry.
-                    if (msg.what == 0) {
+                    if (msg.what == 1) {
                         if (new JSONObject(value).optBoolean("success", false)) {
                             SystemUtil.setSharedString("sign_fail_tag", null);
                             LogUtil.e("上传错误信息成功");
@@ -2438,9 +2449,9 @@ public class CommonUtil {
                     @Override
                     public boolean handleMessage(Message msg) {
                         LogUtil.e("上传错误信息返回：" + msg.getData().getString("value"));
-                        // The stored log is cleared on what == 0, without looking at the response
+                        // The stored log is cleared on what == 1, without looking at the response
                         // body.
-                        if (msg.what == 0) {
+                        if (msg.what == 1) {
                             SystemUtil.setSharedString("sign_fail_tag", null);
                         }
                         return true;

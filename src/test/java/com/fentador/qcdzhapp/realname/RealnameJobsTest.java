@@ -248,6 +248,23 @@ public class RealnameJobsTest {
         }
     }
 
+    /** Job 1: the Nanning check as the only allowed way opens its screen with the Nanning password. */
+    @Test
+    public void onlyNanningWayOpensNanningScreen() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            RealnameApi.ways = "4";
+            CommonUtil.getInstance().startToRealCertifyCheck(host, ID, NAME, "13800138000", "001", "", 299);
+            waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            Intent nanning = shadowOf(host).getNextStartedActivityForResult().intent;
+            assertEquals(TencentNNActivity.class.getName(), nanning.getComponent().getClassName());
+            assertEquals("NN_PASSWORD_PLACEHOLDER", nanning.getStringExtra("password"));
+        } finally {
+            RealnameApi.ways = "1235";
+        }
+    }
+
     /** Job 2: bank-card check; a wrong SMS code shows the check's message and keeps the screen, the right one certifies. */
     @Test
     public void bankCardCheckWithSmsCode() throws Exception {
