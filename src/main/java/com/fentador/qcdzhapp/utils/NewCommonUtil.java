@@ -217,9 +217,17 @@ public class NewCommonUtil {
             String value = msg.getData().getString("value");
             LogUtil.e("有效期限：" + value);
             if (msg.what == 1) { //成功
-                // A null or malformed body can throw here; this handler has no catch.
-                ValidDateBean2 desBean = new Gson().fromJson(value, ValidDateBean2.class);
-                if (desBean.isSuccess()) {
+                // A null or malformed body is reported as a failure.
+                ValidDateBean2 desBean;
+                try {
+                    desBean = new Gson().fromJson(value, ValidDateBean2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    desBean = null;
+                }
+                if (desBean == null) {
+                    callback.fail("获取基本信息失败");
+                } else if (desBean.isSuccess()) {
                     if (desBean.getData() != null) {
                         callback.success(desBean);
                     } else {
@@ -427,11 +435,13 @@ public class NewCommonUtil {
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // Back is consumed and reported as cancellation, but the dialog is not closed
-                // here. This check also fires on both key down and key up, so it can report fail
-                // twice.
+                // Back is consumed; on key up the dialog is closed and cancellation is reported
+                // once.
                 if (i == KeyEvent.KEYCODE_BACK) {
-                    callback.fail("认证取消");
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        alertDialog.cancel();
+                        callback.fail("认证取消");
+                    }
                     return true;
                 } else {
                     return false;
