@@ -49,8 +49,8 @@ class SignFailUtil(val areaCode: String) {
         param["signatureFailLogs"] = jsonArrayString
         AppUtils.getInstance().doVolley(url, param, Handler(Handler.Callback { it: Message ->
             LogUtil.e("上传签名失败信息的返回值：" + it.data.getString("varlue"))
-            // A what of 0 means success; any other value counts as a failed upload.
-            if (it.what != 0) {
+            // A what of 1 means success; any other value counts as a failed upload.
+            if (it.what != 1) {
                 callBack.fail("上传失败")
             } else {
                 callBack.success("上传成功")
