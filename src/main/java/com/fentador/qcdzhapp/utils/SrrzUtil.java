@@ -74,6 +74,8 @@ public class SrrzUtil {
                             if (keyJson.optInt("State", -1) == 0) {
                                 String result = keyJson.optString("Content");
                                 callback.success(result);
+                            } else {
+                                callback.fail(keyJson.optString("Msg", "数据解密失败"));
                             }
                         } else {
                             callback.fail(object1.optString("Msg", "数据解密失败"));
