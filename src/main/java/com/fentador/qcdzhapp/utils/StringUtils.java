@@ -126,7 +126,7 @@ public class StringUtils {
     public static String getAreaAppServerByCode(Context context, String areaCode) {
         boolean test = isApkInDebug(context);
         Map<String, String> map = Constant.SERVER_URL_MAP.get(areaCode);
-        String appServer = test ? map.get("test_go_server") : map.get("go_server");
+        String appServer = test ? map.get("test_app_server") : map.get("app_server");
         return appServer;
     }
 
