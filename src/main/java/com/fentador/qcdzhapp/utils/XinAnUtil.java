@@ -29,6 +29,7 @@ import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,13 +83,21 @@ public class XinAnUtil {
                         // a thread that has one. The timeout fires fail after 5 seconds unless the
                         // result callback clears it first.
                         Handler mHandler = new Handler();
-                        mHandler.postDelayed(() -> callback.fail("证书查询超时"), 5000);
+                        final AtomicBoolean finished = new AtomicBoolean(false);
+                        mHandler.postDelayed(() -> {
+                            if (finished.compareAndSet(false, true)) {
+                                callback.fail("证书查询超时");
+                            }
+                        }, 5000);
                         sdkInstance.getCertNoPage(System.currentTimeMillis() + "",
                                 2, (requestId, timestamp, resultCode, resultMsg, certData) -> {
                                     // Clears every pending message on this handler, which includes
                                     // the timeout. It must run before any other callback path.
                                     mHandler.removeCallbacksAndMessages(null);
-                                    sdkInstance.release();
+                                    if (!finished.compareAndSet(false, true)) {
+                                        sdkInstance.release();
+                                        return;
+                                    }
                                     if ("0".equals(resultCode)) {
                                         //用新安证书解析工具，获取到本地安装的证书信息并比对
                                         String certSN = ReadCert.getCertInfo(certData, 17);
@@ -139,12 +148,15 @@ public class XinAnUtil {
                                                             }
                                                         });
                                             } else {
+                                                sdkInstance.release();
                                                 callback.success(certData);
                                             }
                                         } else {
+                                            sdkInstance.release();
                                             callback.fail("未查询到证书");
                                         }
                                     } else {
+                                        sdkInstance.release();
                                         // In one-code-per-person mode, a failed lookup by device
                                         // id is retried keyed by cerNo. Outside that mode, a
                                         // failed lookup ends in "certificate not found".
@@ -174,13 +186,19 @@ public class XinAnUtil {
         //界面不处理
         sdkInstance.isShowLoadingPage(false);
         Handler mHandler = new Handler();
+        final AtomicBoolean finished = new AtomicBoolean(false);
         mHandler.postDelayed(() -> {
-            callback.fail("证书查询超时");
+            if (finished.compareAndSet(false, true)) {
+                callback.fail("证书查询超时");
+            }
         }, 30000);
         sdkInstance.getCertNoPage(System.currentTimeMillis() + "",
                 2, (requestId, timestamp, resultCode, resultMsg, certData) -> {
                     mHandler.removeCallbacksAndMessages(null);
                     sdkInstance.release();
+                    if (!finished.compareAndSet(false, true)) {
+                        return;
+                    }
                     if ("0".equals(resultCode)) {
                         // Records that a certificate was found under cerNo rather than the device
                         // id.
