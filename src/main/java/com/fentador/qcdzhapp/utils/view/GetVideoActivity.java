@@ -115,6 +115,10 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (textureView != null) {
                 textureView.setSurfaceTextureListener(this);
+                if (canOpenCamera()) {
+                    surface = textureView.getSurfaceTexture();
+                    openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, surface);
+                }
             }
         }
     }
@@ -123,7 +127,9 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         this.surface = surface;
         // The preview always starts on the front camera regardless of currentCamera.
-        openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, surface);
+        if (canOpenCamera()) {
+            openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, surface);
+        }
     }
 
     @Override
@@ -145,6 +151,41 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
         // Returning false leaves releasing the SurfaceTexture to this class rather than to the
         // TextureView.
         return false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is kept while recording; otherwise it is freed for other apps and reopened in
+        // onResume.
+        if (camera != null && mediaRecorder == null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (canOpenCamera()) {
+            surface = textureView.getSurfaceTexture();
+            openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, surface);
+        }
+    }
+
+    private boolean canOpenCamera() {
+        return camera == null && textureView.isAvailable()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    private void releaseRecorderAndCamera() {
+        if (mediaRecorder != null) {
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        camera.release();
     }
 
     @Override
@@ -173,11 +214,19 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
                 }
             }
             if (!hasSize) {
-                // Without an exact match the view is sized 16:9 in portrait, for example a width
-                // of 1080 gives a height of 1919, to fit the 1920x1080 preview.
+                Camera.Size previewSize = sizes.get(0);
+                for (Camera.Size size : sizes) {
+                    if (size.width == 1920 && size.height == 1080) {
+                        previewSize = size;
+                        break;
+                    }
+                }
+                // Without an exact match the view is sized to the preview's aspect ratio in
+                // portrait, for example a width of 1080 gives a height of 1920 for the 1920x1080
+                // preview, which is used when supported.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,
-                        (int) (width * 1.777777777f));
-                parameters.setPreviewSize(1920, 1080);
+                        (int) (width * (float) previewSize.width / previewSize.height));
+                parameters.setPreviewSize(previewSize.width, previewSize.height);
                 textureView.setLayoutParams(layoutParams);
             }
             camera.setParameters(parameters);
@@ -213,8 +262,8 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mediaRecorder.setVideoSize(1280, 720);
             mediaRecorder.setVideoEncodingBitRate(1440 * 1024);
-            mediaRecorder.setAudioSamplingRate(16);
-            mediaRecorder.setAudioEncodingBitRate(256);
+            mediaRecorder.setAudioSamplingRate(16000);
+            mediaRecorder.setAudioEncodingBitRate(256000);
             mediaRecorder.setAudioChannels(2);
             mediaRecorder.setVideoFrameRate(30);
             if (currentCamera == 1) {
@@ -257,20 +306,22 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
     public void stop(int use) {
 
         try {
-            // The camera is locked, reconnected and released before the recorder is stopped; an
-            // exception at any step skips the rest and is reported through getFail.
-            camera.lock();
-            camera.reconnect();
-            camera.release();
+            // The recorder is stopped and released before the camera is locked, reconnected and
+            // released; an exception at any step skips the rest, frees what is still held and is
+            // reported through getFail.
             mediaRecorder.stop();
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
+            camera.lock();
+            camera.reconnect();
+            camera.release();
             LogUtil.e("录制成功，文件保存在：" + tempPath);
             getSuccess(use);
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorderAndCamera();
             getFail();
         }
 
@@ -295,15 +346,16 @@ public class GetVideoActivity extends BaseActivity implements TextureView.Surfac
             ToastUtil.getInstance().showMsg("录制时间过短，请重新录制");
 
             try {
-                camera.lock();
-                camera.reconnect();
-                camera.release();
                 mediaRecorder.stop();
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
+                camera.lock();
+                camera.reconnect();
+                camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
+                releaseRecorderAndCamera();
             }
 
             try {
