@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 
 import java.io.File;
 
@@ -26,11 +27,17 @@ public class ApkDownLoadReceiver extends BroadcastReceiver {
                         String filename = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                         int q = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
                         if (cur.getInt(q) == DownloadManager.STATUS_SUCCESSFUL) {
-                            Uri uri = Uri.fromFile(new File(filename));
+                            Uri uri;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                uri = downloadManager.getUriForDownloadedFile(downId);
+                            } else {
+                                uri = Uri.fromFile(new File(filename));
+                            }
                             if (uri != null) {
                                 Intent install = new Intent(Intent.ACTION_VIEW);
                                 install.setDataAndType(uri, "application/vnd.android.package-archive");
                                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(install);
                             }
                         }
