@@ -138,6 +138,10 @@ public class TestXinanActivity extends BaseActivity implements View.OnClickListe
     public void resultCallback(@NotNull String interFaceUid, @NotNull String requestID, @NotNull String ResultCode, @NotNull String Msg, @NotNull String jobj) {
         String msg = "接口标识: " + interFaceUid + "，事物标识：" + requestID + "，结果码：" + ResultCode + "，结果描述：" + Msg + "，结果：" + jobj;
         LogUtil.e(msg);
+        if (!"0".equals(ResultCode)) {
+            ToastUtil.getInstance().showMsg(Msg);
+            return;
+        }
         String signPath = Constant.SDPATH + "/" + signPicName;
         String certID = sdkInstance.getCertInfo(jobj, 15);
         byte[] certDate = android.util.Base64.decode(jobj, android.util.Base64.DEFAULT);
@@ -150,7 +154,7 @@ public class TestXinanActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (digest == null) {
+        if (digest == null || digest.isEmpty()) {
             ToastUtil.getInstance().showMsg("PDF签名关键字丢失");
             return;
         }
