@@ -38,7 +38,7 @@ public class WebModelImpl implements WebModel {
         if (table == null) {
             return "{\"msg\":\"表名缺失，查询失败！\"}";
         }
-        //如果key的个数不超过四，表示查询所有的字段
+        //如果只有控制用的key，表示查询所有的字段
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Constant.DATABASE_PATH + "/baseDB.db", null);
         // The table name is checked against sqlite_master (tables and views, case-insensitive)
         // before use, so an unknown name returns an error message instead of a failing query.
@@ -46,10 +46,15 @@ public class WebModelImpl implements WebModel {
             return "{\"msg\":\"表名错误，查询失败！\"}";
         }
         DbUtil dbUtil = new DbUtil(db);
-        // Up to four entries means only the control keys (table, itemName, controllerName, method)
-        // are present, so every row is returned; more entries mean extra keys act as column
-        // filters.
-        if (parMap.size() <= 4) {
+        // When only the control keys (table, itemName, controllerName, method) are present, every
+        // row is returned; any other keys act as column filters.
+        int controlKeys = 0;
+        for (String k : new String[]{"table", "itemName", "controllerName", "method"}) {
+            if (parMap.containsKey(k)) {
+                controlKeys++;
+            }
+        }
+        if (parMap.size() <= controlKeys) {
             return dbUtil.queryAll(table, item, code);
         } else {
             List<String> columns = columnNames(db, table);
