@@ -25,6 +25,7 @@ class SignWebViewActivity : ObrilioBaseWebView() {
 
         // The url stays null when the starting intent carries no "url" extra.
         url = intent.getStringExtra("url")
+        url?.let { webView?.loadUrl(it) }
     }
 
     var ivBack: ImageView? = null
