@@ -696,7 +696,7 @@ public class UpLoadWebView extends BaseActivity implements SignetCallBack {
     public void openChooser() {
         File imageStorageDir = new File(Constant.SDPATH);
         if (!imageStorageDir.exists()) {
-            while (!imageStorageDir.mkdirs()) ;
+            imageStorageDir.mkdirs();
         }
         imageUri = Uri.fromFile(new File(Constant.SDPATH + "IMG_" + String.valueOf(System.currentTimeMillis())
                 + ".jpg"));
