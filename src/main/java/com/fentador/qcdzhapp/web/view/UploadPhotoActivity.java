@@ -68,6 +68,7 @@ public class UploadPhotoActivity extends BaseActivity {
         add("从相册选择上传");
     }};
     private File tempFile;
+    private File cameraFile;
     private SelectorPop pop;
     private String areaCode;
     private String busiId;
@@ -148,13 +149,13 @@ public class UploadPhotoActivity extends BaseActivity {
                 public void onGranted() {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-                    tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/zsgs/" + System.currentTimeMillis() + ".jpg");
-                    File parentFile = tempFile.getParentFile();
+                    cameraFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/zsgs/" + System.currentTimeMillis() + ".jpg");
+                    File parentFile = cameraFile.getParentFile();
                     if (!parentFile.exists()) {
-                        // Loops until mkdirs succeeds, so a directory that can never be created
-                        // blocks this thread.
-                        while (!parentFile.mkdirs()) {
-                            //循环生成直到成功为止
+                        // If the directory cannot be created, the camera is not opened.
+                        if (!parentFile.mkdirs() && !parentFile.exists()) {
+                            ToastUtil.getInstance().showMsg("无法创建图片目录");
+                            return;
                         }
                     }
                     /**
@@ -162,10 +163,10 @@ public class UploadPhotoActivity extends BaseActivity {
                      * */
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(UploadPhotoActivity.this, getPackageName() + ".fileprovider", tempFile);
+                        uri = FileProvider.getUriForFile(UploadPhotoActivity.this, getPackageName() + ".fileprovider", cameraFile);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        uri = Uri.fromFile(tempFile);
+                        uri = Uri.fromFile(cameraFile);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, PHOTO_CODE);
@@ -195,8 +196,9 @@ public class UploadPhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // The camera writes to tempFile itself, so no data is read from the result intent.
+            // The camera writes to cameraFile itself, so no data is read from the result intent.
             if (requestCode == PHOTO_CODE) {
+                tempFile = cameraFile;
 
                 LogUtil.e("pdf图片路径：" + tempFile.getAbsolutePath());
 
