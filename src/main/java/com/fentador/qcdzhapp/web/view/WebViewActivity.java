@@ -180,6 +180,9 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("访问的Url: " + url);
                 if (url.contains("http://app.method")) {
+                    if (!isServerPage(view.getUrl())) {
+                        return true;
+                    }
                     String dealUrl = EncodeUtil.decodeURL(url);
                     baseMap.clear();
                     baseMap.putAll(AppUtils.getInstance().parseUrl(dealUrl));
@@ -213,6 +216,7 @@ public class WebViewActivity extends BaseActivity {
             map.put("busiType", busiType);
             map.put("busiId", busiId);
             map.put("tag", tag);
+            map.put("regNo", regNo);
             toOtherBusiType(map);
         } else {
             //直接加载完整地址
@@ -600,7 +604,7 @@ public class WebViewActivity extends BaseActivity {
                         }
                     } else if (s.contains("http://")) {
                         //可以返回
-                        webView.loadUrl(s);
+                        webView.loadUrl(s.substring(1, s.length() - 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -770,10 +774,7 @@ public class WebViewActivity extends BaseActivity {
             String y1 = data.getStringExtra("y1");
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/zsgs");
             if (!file.exists()) {
-                boolean mkdirs = file.mkdirs();
-                while (!mkdirs) {
-                    mkdirs = file.mkdirs();
-                }
+                file.mkdirs();
             }
             String token = null;
             if (hztzs != null) {
@@ -808,7 +809,7 @@ public class WebViewActivity extends BaseActivity {
      * @param data
      */
     private void dealWithMobileHandWriteSignResult(int resultCode, Intent data) {
-        if (resultCode == 899) {
+        if (resultCode == 899 || resultCode == RESULT_OK) {
             MsgUtil.getInstance().showDialog(this, "您已成功完成电子签名,请进行后续业务办理!", new MsgUtil.DialogCallBack() {
                 @Override
                 public void exectEvent() {
@@ -870,7 +871,7 @@ public class WebViewActivity extends BaseActivity {
      * @param data
      */
     private void dealwithMobileRealCertifyResult(int resultCode, Intent data) {
-        if (resultCode == 199) {
+        if (resultCode == 199 || resultCode == RESULT_OK) {
             String methodName = data.getStringExtra("callBackMethodName");
             String phone = data.getStringExtra("phone");
             MsgUtil.getInstance().showDialog(this, "实名认证成功,请进行后续业务办理!", new MsgUtil.DialogCallBack() {
