@@ -163,15 +163,18 @@ public class Camera1View extends SurfaceView {
 
         }
 
-        // The tolerance grows 0.01, 0.06, 0.11 and so on. The loop ends only once some size has
-        // its height within 360 px of viewWidth.
+        // The tolerance grows 0.01, 0.06, 0.11 and so on. The loop ends once some size has its
+        // height within 360 px of viewWidth, or when no size has such a height.
         double unit = 0.01;
-        while (afterSize == null) {
+        boolean heightFits = true;
+        while (afterSize == null && heightFits) {
             LogUtil.e("选用的阀值:" + unit);
+            heightFits = false;
             for (Size size : pictureSizes) {
                 int width = size.width;
                 int height = size.height;
                 double rate = (double) height / width;
+                if (Math.abs(viewWidth - height) <= 360) heightFits = true;
                 if ((Math.abs(baseRate - rate) <= unit) && (Math.abs(viewWidth - height) <= 360)) {
                     afterSize = size;
                     break;
@@ -179,6 +182,7 @@ public class Camera1View extends SurfaceView {
             }
             unit += 0.05;
         }
+        if (afterSize == null) afterSize = pictureSizes.get(0);
         LogUtil.e(String.format("输出选择，宽：%s，高：%s", afterSize.width, afterSize.height));
         return afterSize;
     }
@@ -214,12 +218,15 @@ public class Camera1View extends SurfaceView {
         // The tolerance starts at 0.1 and grows by 0.01 per pass. Width is capped at 1.2 times the
         // view height, for example 2304 for a 1920 px view.
         double unit = 0.1;
-        while (afterSize == null) {
+        boolean widthFits = true;
+        while (afterSize == null && widthFits) {
             LogUtil.e("选用的阀值:" + unit);
+            widthFits = false;
             for (Size size : supportedPreviewSizes) {
                 int width = size.width;
                 int height = size.height;
                 double mrate = (double) height / width;
+                if (width <= viewHeight * 1.2) widthFits = true;
                 if ((Math.abs(rate - mrate) < unit) && (width <= viewHeight * 1.2)) {
                     afterSize = size;
                     break;
@@ -227,6 +234,7 @@ public class Camera1View extends SurfaceView {
             }
             unit += 0.01;
         }
+        if (afterSize == null) afterSize = supportedPreviewSizes.get(supportedPreviewSizes.size() - 1);
         LogUtil.e(String.format("预览选择，宽：%s，高：%s", afterSize.width, afterSize.height));
         return afterSize;
     }
