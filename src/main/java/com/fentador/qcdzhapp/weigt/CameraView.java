@@ -110,9 +110,8 @@ public class CameraView extends TextureView {
 
         try {
             mCameraId = cameraManager.getCameraIdList()[0];
-            // Index 1 is read on every call. With a single camera this throws, the catch below
-            // handles it, and nothing opens.
-            mCameraIdFront = cameraManager.getCameraIdList()[1];
+            // Index 1 is read only when the device has a second camera.
+            mCameraIdFront = cameraManager.getCameraIdList().length > 1 ? cameraManager.getCameraIdList()[1] : null;
 
 
             if (isCameraFront) {
@@ -306,11 +305,11 @@ public class CameraView extends TextureView {
 
 
     /**
-     * Fails at once if the device, texture or preview size is missing. Otherwise it stops the
+     * Fails at once if the device, texture, preview size or session is missing. Otherwise it stops the
      * repeating preview, issues one still capture, and resumes the preview when it completes.
      */
     public void getPhoto(Activity activity, String s, MessageCallback<byte[], String> callback) {
-        if (mCameraDevice == null || !isAvailable() || mPreviewSize == null) {
+        if (mCameraDevice == null || !isAvailable() || mPreviewSize == null || mPreviewSession == null) {
             callback.fail("拍照失败");
             return;
         }
