@@ -20,6 +20,7 @@ import java.util.TimerTask;
 public class CustomButton extends AppCompatButton {
 
     private int mMaxnum;
+    private int mInitNum = 60;
     private Timer timer;
     private String message;
     private Drawable enable;
@@ -42,8 +43,8 @@ public class CustomButton extends AppCompatButton {
                     setBackground(disEnable);
             }
             if (what == 1) {
-                // This resets to 60, not to the configured or attribute value.
-                mMaxnum = 60;
+                // This resets to the configured or attribute value.
+                mMaxnum = mInitNum;
                 setEnabled(true);
                 setText(message == null ? "发送" : message);
                if (enable != null)
@@ -84,6 +85,7 @@ public class CustomButton extends AppCompatButton {
 
     public void setMaxNum(int maxNum) {
         this.mMaxnum = maxNum;
+        this.mInitNum = maxNum;
     }
 
     /**
