@@ -15,7 +15,7 @@ import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
 import com.fentador.qcdzhapp.R
 
-class LoadingDialog private constructor() : DialogFragment() {
+class LoadingDialog : DialogFragment() {
     companion object {
 
 
