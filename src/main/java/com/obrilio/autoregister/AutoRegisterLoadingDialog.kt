@@ -19,7 +19,7 @@ import com.fentador.autoregister.R
 /**
  * 最大显示时长，当超过最大显示时长列表，自动取消显示，并回调onTimeOutCancel
  */
-class AutoRegisterLoadingDialog private constructor() : DialogFragment() {
+class AutoRegisterLoadingDialog : DialogFragment() {
 
     /**
      * Only one listener is kept. addCancelLister replaces any earlier one.
