@@ -83,10 +83,10 @@ public class CertUtil {
 			for (String string : temps) {
 				// Pairs with an empty value such as "a=" are skipped, so the key is absent from
 				// the map rather than mapped to "".
-				if (string.endsWith("=")) {
+				if (string.indexOf("=") == string.length() - 1) {
 					continue;
 				} else {
-					String keys[] = string.split("=");
+					String keys[] = string.split("=", 2);
 					retMap.put(keys[0].replace("\uFEFF","").trim(), keys[1].replace("\uFEFF","").trim());
 				}
 			}
