@@ -117,7 +117,9 @@ public class SilentCertActivity extends AppCompatActivity {
                     result.putExtra("success", false);
                     result.putExtra("msg", value);
                 }
-                report(result);
+                if (!reported) {
+                    report(result);
+                }
             }
         });
     }
