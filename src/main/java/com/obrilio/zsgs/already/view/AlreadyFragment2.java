@@ -461,10 +461,11 @@ public class AlreadyFragment2 extends BaseFragment {
                     // Items are appended, not replaced. Opening a section therefore relies on the
                     // list having been emptied when the section was last collapsed.
                     infoListJyzx.addAll(infoListBeanList);
-                    // The adapter is created once and wraps this same list object. Later loads
-                    // only need notifyDataSetChanged, because the adapter sees the mutated list
-                    // directly.
-                    if (adapterJyzx == null) {
+                    // The adapter wraps this same list object and is created again whenever the
+                    // list view does not hold it, for example after the view is recreated. Other
+                    // loads only need notifyDataSetChanged, because the adapter sees the mutated
+                    // list directly.
+                    if (adapterJyzx == null || listViewJyzx.getAdapter() != adapterJyzx) {
                         adapterJyzx = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListJyzx, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -483,10 +484,10 @@ public class AlreadyFragment2 extends BaseFragment {
                 }
             });
         } else {
-            // Collapsing this section only refreshes the adapter and keeps its items. The other
-            // sections clear their list when they collapse.
+            // Collapsing this section clears its list, like the other sections.
             setRightIcon(tvJyzx, TYPE_JYZX);
             if (infoListJyzx.size() > 0) {
+                infoListJyzx.clear();
                 adapterJyzx.notifyDataSetChanged();
             }
         }
@@ -499,7 +500,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListZx.addAll(infoListBeanList);
-                    if (adapterZx == null) {
+                    if (adapterZx == null || listViewZxdj.getAdapter() != adapterZx) {
                         adapterZx = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZx, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -537,7 +538,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListZqr.addAll(infoListBeanList);
-                    if (adapterZqr == null) {
+                    if (adapterZqr == null || listViewZqr.getAdapter() != adapterZqr) {
                         adapterZqr = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZqr, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -571,7 +572,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListQszba2.addAll(infoListBeanList);
-                    if (adapterQsz2 == null) {
+                    if (adapterQsz2 == null || listViewQsz2.getAdapter() != adapterQsz2) {
                         adapterQsz2 = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListQszba2, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -605,7 +606,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListQszba.addAll(infoListBeanList);
-                    if (adapterQsz == null) {
+                    if (adapterQsz == null || listViewQsz.getAdapter() != adapterQsz) {
                         adapterQsz = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListQszba, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -639,7 +640,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListGtky.addAll(infoListBeanList);
-                    if (adapterJy == null) {
+                    if (adapterJy == null || listViewJydj.getAdapter() != adapterJy) {
                         adapterJy = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListGtky, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -673,7 +674,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListBg.addAll(infoListBeanList);
-                    if (adapterBg == null) {
+                    if (adapterBg == null || listViewBgdj.getAdapter() != adapterBg) {
                         adapterBg = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListBg, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -707,7 +708,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListBm.addAll(infoListBeanList);
-                    if (adapterBm == null) {
+                    if (adapterBm == null || listViewBmdj.getAdapter() != adapterBm) {
                         adapterBm = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListBm, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -741,7 +742,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListSl.addAll(infoListBeanList);
-                    if (adapterSl == null) {
+                    if (adapterSl == null || listViewSldj.getAdapter() != adapterSl) {
                         adapterSl = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListSl, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -775,7 +776,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListZzhm.addAll(infoListBeanList);
-                    if (adapterZz == null) {
+                    if (adapterZz == null || listViewZzhm.getAdapter() != adapterZz) {
                         adapterZz = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListZzhm, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -810,7 +811,7 @@ public class AlreadyFragment2 extends BaseFragment {
                 @Override
                 public void success(List<CompanyList2.InfoListBean> infoListBeanList) {
                     infoListMc.addAll(infoListBeanList);
-                    if (adapterMc == null) {
+                    if (adapterMc == null || listViewMcdj.getAdapter() != adapterMc) {
                         adapterMc = new BaseCommonAdapter<CompanyList2.InfoListBean>(getActivity(), infoListMc, com.obrilio.zsgs.R.layout.item_child) {
                             @Override
                             public void convert(ViewHolder holder, int position, CompanyList2.InfoListBean item) {
@@ -1102,6 +1103,9 @@ public class AlreadyFragment2 extends BaseFragment {
                     // paths, so a callback that throws cannot leave the dialog showing.
                     closeDialog();
                     LogUtil.e("已经办返回值：" + value);
+                    if (getView() == null) {
+                        return;
+                    }
                     if (msg.what != 1) {
                         callback.fail("获取数据失败");
                     } else {
@@ -1394,11 +1398,11 @@ public class AlreadyFragment2 extends BaseFragment {
 
                         String gdjlbConfig = SystemUtil.getSharedString("config");
                         Gson gson = new Gson();
-                        // The stored "config" must parse to a ConfigBean with sysConstants.
-                        // Otherwise this throws a NullPointerException, which the JSONException
-                        // catch below does not handle.
-                        String hztzsShowGdjlb = gson.fromJson(gdjlbConfig, ConfigBean.class)
-                                .getSysConstants().getHztzsShowGDJLB();
+                        // The stored "config" should parse to a ConfigBean with sysConstants.
+                        // Otherwise the setting is left null.
+                        ConfigBean configBean = gson.fromJson(gdjlbConfig, ConfigBean.class);
+                        String hztzsShowGdjlb = configBean != null && configBean.getSysConstants() != null
+                                ? configBean.getSysConstants().getHztzsShowGDJLB() : null;
 
                         String type = infoBaseBean.getBusiType();
 
