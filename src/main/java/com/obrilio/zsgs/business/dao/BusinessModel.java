@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fentador.qcdzhapp.bean.BusiBean;
 import com.fentador.qcdzhapp.bean.BusiListBean;
 import com.fentador.qcdzhapp.callback.MessageCallback;
@@ -159,7 +160,14 @@ public class BusinessModel {
                     case 1:
                         String result = msg.getData().getString("value");
                         Gson gson = new Gson();
-                        BusiCountBean data = gson.fromJson(result, BusiCountBean.class);
+                        BusiCountBean data;
+                        try {
+                            data = gson.fromJson(result, BusiCountBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            callback.fail("获取在办数量失败");
+                            break;
+                        }
                         callback.success(data);
                         break;
 
