@@ -131,6 +131,7 @@ public class SjBusinessFragment extends BaseFragment implements BaseBus, View.On
         // views.
         presenter.destroy();
         unbinder.unbind();
+        tvError = null;
     }
 
     @Override
@@ -159,8 +160,8 @@ public class SjBusinessFragment extends BaseFragment implements BaseBus, View.On
     public void getBusiFail(String msg) {
         closeDialog();
         contentFlag = false;
-        // The error view is created and attached once; later failures only show it again with its
-        // first message.
+        // The error view is created and attached once per view; later failures only show it again
+        // with its first message.
         if (tvError == null) {
             tvError = new TextView(getContext());
             int height = BaseUtil.getInstance().dip2px(150, getContext());
