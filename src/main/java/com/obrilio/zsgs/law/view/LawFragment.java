@@ -146,8 +146,12 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are released when the view is destroyed, but the presenter lives until onDestroy,
-        // so callbacks in between find null view fields.
+        // Views are released when the view is destroyed, so the presenter built with them is
+        // released here too; the next onCreateView builds a new one.
+        if (present != null) {
+            present.destroy();
+            present = null;
+        }
         unbinder.unbind();
     }
 
@@ -178,7 +182,7 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
 
     @Override
     public void showTitles(LawTitles titles) {
-        // An empty entlist makes get(0) below throw, since nothing here checks the size.
+        // An empty entlist leaves nothing selected and the grid unfilled.
         tvNotify.setVisibility(View.GONE);
         listTitle.clear();
         listTitle.addAll(titles.getEntlist());
@@ -196,6 +200,9 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
             }
         });
         // The first type is selected by default so the grid is filled without a click.
+        if (listTitle.isEmpty()) {
+            return;
+        }
         getChildList(listTitle.get(0).getEntTypeCode());
         code = listTitle.get(0).getEntTypeCode();
         adapter.notifyDataSetChanged();
@@ -255,7 +262,7 @@ public class LawFragment extends BaseFragment implements LawView, OnItemClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // present is null only if onCreateView never ran.
+        // present is null if no view is alive: onDestroyView released it, or onCreateView never ran.
         if(present !=null){
             present.destroy();
         }
