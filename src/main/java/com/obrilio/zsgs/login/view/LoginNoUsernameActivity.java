@@ -310,11 +310,9 @@ public class LoginNoUsernameActivity extends BaseActivity {
                 }
                 String username = baseInfo.getMsg();
                 String phone = baseInfo.getPhone();
-                // A username with no phone opens a second loading dialog. No branch of this
-                // callback cancels that dialog.
+                // A msg with no phone is shown to the user as the server reply.
                 if (!TextUtils.isEmpty(username) && TextUtils.isEmpty(phone)) {
-                    dialog = new LoadingDialog(getActivity(), "发送中...");
-                    dialog.show();
+                    ToastUtil.getInstance().showMsg(username);
                 }
                 if (!TextUtils.isEmpty(phone)) {
                     btnMsg.startCountDown();
