@@ -102,6 +102,11 @@ public class MainActivity extends BaseActivity {
             manager = getSupportFragmentManager();
         }
         FragmentTransaction beginTransaction = manager.beginTransaction();
+        for (Fragment restored : manager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.frame) {
+                beginTransaction.remove(restored);
+            }
+        }
         businessFragment = new BusinessFragment();
         userFragment = new UserFragment();
         alreadyFragment = new AlreadyFragment2();
@@ -204,6 +209,7 @@ public class MainActivity extends BaseActivity {
         // This path runs only when the intent that started this activity carries "login" under the
         // "login" key.
         if (TextUtils.equals(loginTag, tag)) {//从登录页面自动登入
+            intent.removeExtra(loginTag);
             //当前界面显示业务办理界面
             rbBusiness.performClick();
             rbBusiness.setSelected(true);
