@@ -170,10 +170,11 @@ public class SjMainActivity extends BaseActivity {
         super.onRestart();
 
         // getIntent returns the intent that started this activity, not a newer one, so the login
-        // extra read here stays set across every restart.
+        // extra is removed once handled and later restarts skip it.
         Intent intent2 = getIntent();
         String login = intent2.getStringExtra(loginTag);
         if (TextUtils.equals(loginTag, login)){
+            intent2.removeExtra(loginTag);
             // performClick goes through the bound click handler, so the business fragment is shown
             // as if the user had tapped its tab.
             rbBusiness.performClick();
