@@ -154,9 +154,9 @@ public class SignModel {
                 }
                 String json = msg.getData().getString("value");
                 Gson gson = new Gson();
-                // signTypeBean is dereferenced without a null check on the next line.
+                // An empty body yields no signTypeBean and fails with the same message.
                 SignTypeBean signTypeBean = gson.fromJson(json, SignTypeBean.class);
-                if (!signTypeBean.isSuccess() || TextUtils.isEmpty(signTypeBean.getCode())) {
+                if (signTypeBean == null || !signTypeBean.isSuccess() || TextUtils.isEmpty(signTypeBean.getCode())) {
                     callback.fail("无签名方式信息");
                     return;
                 }
@@ -257,6 +257,10 @@ public class SignModel {
                 String json = msg.getData().getString("value");
                 Gson gson = new Gson();
                 SignBean signBean = gson.fromJson(json, SignBean.class);
+                if (signBean == null) {
+                    callback.fail("签名人员信息查询失败");
+                    return;
+                }
                 if (signBean.isSuccess()) {
                     String phone = signBean.getPhoneNumber();
                     callback.success(phone);
