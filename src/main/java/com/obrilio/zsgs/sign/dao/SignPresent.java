@@ -43,6 +43,9 @@ public class SignPresent {
         model.getSignList(area, id, new MessageCallback<String, String>() {
             @Override
             public void success(String json) {
+                if (view == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 SignPerson signPerson = gson.fromJson(json, SignPerson.class);
                 // Requires a non-null parse, a true success flag and at least one signer.
@@ -195,6 +198,9 @@ public class SignPresent {
 
             @Override
             public void fail(String error) {
+                if (view == null) {
+                    return;
+                }
                 ((PdfSignPreviewActivity) view).submitError("网络异常,请稍后再试");
             }
         });
