@@ -353,6 +353,7 @@ public class PdfSignPreviewActivity extends BaseActivity
         // pdfFlag is cleared first so that submit stays locked until this download opens
         // successfully.
         pdfFlag = false;
+        frame.removeAllViews();
         LogUtil.e("原下载地址：" + url);
         dialog = new LoadingDialog(this, "加载中");
         dialog.show();
