@@ -25,6 +25,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
@@ -46,6 +47,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -321,7 +323,7 @@ public class AppUtils {
                             return;
                         Message msg = new Message();
                         Bundle data = new Bundle();
-                        data.putString("valuevalue", s);
+                        data.putString("value", s);
                         msg.setData(data);
                         msg.what = 1;
                         mHandler.sendMessage(msg);
@@ -534,7 +536,7 @@ public class AppUtils {
                         Message msg = new Message();
                         Bundle data = new Bundle();
                         String fname = file.getName();
-                        String hz = fname.substring(fname.indexOf("."));
+                        String hz = fname.indexOf(".") >= 0 ? fname.substring(fname.indexOf(".")) : "";
                         File nFile = new File(file.getParent() + File.separator + name + hz);
                         boolean rename = file.renameTo(nFile);
                         if (rename)
@@ -694,7 +696,9 @@ public class AppUtils {
         String substring = json.substring(1, json.length() - 1);
         String[] split = substring.split(",");
         for (String s : split) {
-            String[] split1 = s.split(":");
+            String[] split1 = s.split(":", 2);
+            if (split1.length < 2)
+                continue;
             String key = split1[0].replace("\"", "");
             String value = split1[1].replace("\"", "");
             result.put(key, value);
@@ -706,13 +710,12 @@ public class AppUtils {
     public HashMap<String, String> contentToMap(String json) {
         HashMap<String, String> result = new HashMap<>(5);
         try {
-            new JSONObject(json);
-            String substring = json.substring(1, json.length() - 1);
-            String[] split = substring.split(",");
-            for (String s : split) {
-                String[] split1 = s.split(":");
-                String key = split1[0].replace("\"", "").replace("\ufeff", "").trim();
-                String value = split1[1].replace("\"", "").replace("\ufeff", "").trim();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String name = keys.next();
+                String key = name.replace("\"", "").replace("\ufeff", "").trim();
+                String value = jsonObject.optString(name).replace("\"", "").replace("\ufeff", "").trim();
                 result.put(key, value);
             }
         } catch (JSONException e) {
@@ -723,9 +726,11 @@ public class AppUtils {
                 json = json.substring(0, json.length() - 1);
             String[] split = json.split("&");
             for (String s : split) {
-                if (s.endsWith("="))
+                if (s.indexOf("=") == s.length() - 1)
                     continue;
-                String[] split1 = s.split("=");
+                String[] split1 = s.split("=", 2);
+                if (split1.length < 2)
+                    continue;
                 String key = split1[0].replace("\ufeff", "").trim();
                 String value = split1[1].replace("\ufeff", "").trim();
                 result.put(key, value);
@@ -782,7 +787,16 @@ public class AppUtils {
                 switch (msg.what) {
                     case 1:
                         //判断证书号是否有效
-                        ValidDateBean validDateBean = new Gson().fromJson(value, ValidDateBean.class);
+                        ValidDateBean validDateBean = null;
+                        try {
+                            validDateBean = new Gson().fromJson(value, ValidDateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (validDateBean == null) {
+                            callback.fail("获取基本信息失败");
+                            break;
+                        }
                         if (validDateBean.isSuccess()) {
                             if (validDateBean.getData() != null)
                                 callback.success(validDateBean);
