@@ -346,14 +346,18 @@ public class CommonUtil {
                     LogUtil.e("发送短信返回值：" + value);
                     switch (msg.what) {
                         case 1:
-                            Gson gson = new Gson();
-                            // There is no try here. A malformed response throws inside the handler
-                            // instead of reaching callback.fail.
-                            BaseInfo emi = gson.fromJson(value, BaseInfo.class);
-                            if (emi.isSuccess()) {
-                                callback.success(emi.getMsg());
-                            } else {
-                                callback.fail(emi.getMsg());
+                            // A malformed or empty response is reported through callback.fail.
+                            try {
+                                Gson gson = new Gson();
+                                BaseInfo emi = gson.fromJson(value, BaseInfo.class);
+                                if (emi.isSuccess()) {
+                                    callback.success(emi.getMsg());
+                                } else {
+                                    callback.fail(emi.getMsg());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                callback.fail("数据异常，短信发送失败");
                             }
                             break;
                         default:
@@ -676,7 +680,7 @@ public class CommonUtil {
             public void onClick(View v) {
                 String pin = etNum.getText().toString().trim();
                 if (pin.length() < PASSWORD_LENGTH) {
-                    callback.success("证书密码至少" + PASSWORD_LENGTH + "位");
+                    ToastUtil.getInstance().showMsg("证书密码至少" + PASSWORD_LENGTH + "位");
                 } else {
                     alertDialog.cancel();
                     callback.success(pin);
@@ -804,8 +808,8 @@ public class CommonUtil {
     private void goToCertActivity(String appId, String nnPwd, List<String> certList, Activity
             context, String signName, String signCert, String phone, String areaCode,
                                   String certType, int requestCode) {
-        // With exactly one method it launches directly without asking. The single-method branch
-        // has no NN case, so a lone NN entry falls through to the silent check.
+        // With exactly one method it launches directly without asking, using the same cases as
+        // the picker.
         if (certList.size() == 1) {
             String type = certList.get(0);
             Intent intent;
@@ -816,6 +820,9 @@ public class CommonUtil {
             } else if (AUTH_TYPE_TENCENT.equals(type)) {
                 intent = new Intent(context, TencentCertActivity.class);
                 intent.putExtra("appId", appId);
+            } else if (AUTH_TYPE_NN.equals(type)) {
+                intent = new Intent(context, TencentNNActivity.class);
+                intent.putExtra("password", nnPwd);
             } else {
                 intent = new Intent(context, SilentLiveStartActivity.class);
                 intent.putExtra("type", SilentCertType.MIDDLE);
@@ -1003,10 +1010,9 @@ public class CommonUtil {
         SystemUtil.setSharedString("cert_way", certWay);
         SystemUtil.setSharedBoolean("sign_apply", true);
 
-        // toUpperCase on a missing value throws. initConfig catches that and reports a config
-        // error, after the earlier setters have already saved their values.
-        String signerHaveUser = sysConstants.getSignerNeedHaveUser().toUpperCase();
-        boolean signerMustRegist = TextUtils.equals("Y", signerHaveUser);
+        // A missing value counts as not required.
+        String signerHaveUser = sysConstants.getSignerNeedHaveUser();
+        boolean signerMustRegist = "Y".equalsIgnoreCase(signerHaveUser);
         LogUtil.e("config，签名人员是否需要注册：" + signerMustRegist);
         SystemUtil.setSharedBoolean("signer_must_regist", signerMustRegist);
 
@@ -1401,7 +1407,7 @@ public class CommonUtil {
             dialog = new LoadingDialog(activity, "证书申请中");
             dialog.show();
             XinAnUtil.getInstance().applyCerNoPage(activity, userName, paperNumber, finalPhone,
-                    etCheck.getText().toString(), new MessageCallback<String, String>() {
+                    etCheck.getText().toString().trim(), new MessageCallback<String, String>() {
                         @Override
                         public void success(String result) {
                             // The loading dialog stays open until applyCallback's response handler
@@ -1483,9 +1489,16 @@ public class CommonUtil {
                 switch (msg.what) {
                     case 1:
                         Gson gson = new Gson();
-                        BJCARegistBean bjcaResultBean =
-                                gson.fromJson(value, BJCARegistBean.class);
-                        String returnCode = bjcaResultBean.getReturnCode();
+                        BJCARegistBean bjcaResultBean;
+                        String returnCode;
+                        try {
+                            bjcaResultBean = gson.fromJson(value, BJCARegistBean.class);
+                            returnCode = bjcaResultBean.getReturnCode();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.fail("数据异常，获取注册码失败");
+                            break;
+                        }
                         // "200" goes on to SDK registration. "700" and "705" mean a certificate
                         // already exists and offer recovery. Other codes are looked up in an asset
                         // table of messages.
@@ -2763,9 +2776,9 @@ public class CommonUtil {
             public boolean handleMessage(Message msg) {
                 String value = msg.getData().getString("value");
                 LogUtil.e("上传错误信息返回：" + value);
-                // The stored log is cleared only when the result code is 0. Any other code keeps
+                // The stored log is cleared only when the result code is 1. Any other code keeps
                 // it, so sendSignErrorMsg can resend the whole array later.
-                if (msg.what == 0) {
+                if (msg.what == 1) {
                     SystemUtil.setSharedString("sign_fail_tag", null);
                 }
                 return true;
@@ -2795,7 +2808,7 @@ public class CommonUtil {
                     public boolean handleMessage(Message msg) {
                         String value = msg.getData().getString("value");
                         LogUtil.e("上传错误信息返回：" + value);
-                        if (msg.what == 0) {
+                        if (msg.what == 1) {
                             SystemUtil.setSharedString("sign_fail_tag", null);
                         }
                         return true;
@@ -2883,9 +2896,9 @@ public class CommonUtil {
                 String value = msg.getData().getString("value");
                 LogUtil.e("验证结果：" + value);
                 switch (msg.what) {
-                    // Here the success branch handles result code 0, unlike most requests in this
-                    // class which use 1. Every other code gives no callback.
-                    case 0:
+                    // The success branch handles result code 1, like the other requests in this
+                    // class. Every other code gives no callback.
+                    case 1:
                         try {
                             JSONObject json = new JSONObject(value);
                             boolean success = json.optBoolean(SUCCESS_STR, false);
