@@ -203,7 +203,7 @@ public class QrCodeUtil {
                 dialog.cancel();
                 this.dialog = new LoadingDialog(context, "证书申请中");
                 this.dialog.show();
-                XinAnUtil.getInstance().applyCerNoPage(context, userName, cerNo, finalPhone, et_pin2.getText().toString(), new MessageCallback<String, String>() {
+                XinAnUtil.getInstance().applyCerNoPage(context, userName, cerNo, finalPhone, et_pin2.getText().toString().trim(), new MessageCallback<String, String>() {
                     @Override
                     public void success(String result) {
                         QrCodeUtil.this.dialog.dismiss();
@@ -229,6 +229,7 @@ public class QrCodeUtil {
         if (uId != null) {
             String url = AppUtils.getInstance().getUrl(areaCode) + Api.CER_REAL_NAME;
             AppUtils.getInstance().doVolley(url + "?uId=" + uId, null, new Handler());
+            uId = null;
         }
         if (applyAndSignFlag) {
             applyAndSignFlag = false;
@@ -247,6 +248,7 @@ public class QrCodeUtil {
                 LogUtil.e("证书同步的返回值：" + msg.getData().getString("value"));
             }
         });
+        xinAnCallback = null;
     }
 
     //扫码签名
@@ -259,6 +261,7 @@ public class QrCodeUtil {
         busiId = map.get("busiId");
         id_2 = map.get("id");
         areaCode = map.get("area");
+        basePhone = null;
         if (TextUtils.isEmpty(busiId)) {
             sendMessageToClient("业务编号为空");
             return;
@@ -578,6 +581,10 @@ public class QrCodeUtil {
                                     }
                                     pollHash(id, busiId1);
                                 }
+                            } else {
+                                count = 0;
+                                mHandler = null;
+                                sendMessageToClient(NET_ERROR_STR);
                             }
                         }
                     });
