@@ -145,10 +145,9 @@ public class GetIDCardActivity extends BaseActivity {
             Bitmap bitmap = Bitmap.createBitmap(bitmap1, (int) x, (int) y, (int) width, (int) height);
             //裁剪后的bitmap还需要旋转方向
             Matrix matrix = new Matrix();
-            // This tests index, not zzlx, against OTHER_TYPE; index is 0, 1 or 2 in initView, so
-            // for those values the "3" never matches and the portrait crop is always rotated 270
-            // degrees.
-            if (!TextUtils.equals(index + "", OTHER_TYPE)) {
+            // This tests zzlx against OTHER_TYPE; the portrait crop is rotated 270 degrees for
+            // every document type except the other type.
+            if (!TextUtils.equals(zzlx, OTHER_TYPE)) {
                 matrix.preRotate(270);
             }
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -186,9 +185,9 @@ public class GetIDCardActivity extends BaseActivity {
             Bitmap bitmap = Bitmap.createBitmap(bitmap1, (int) y, (int) x, (int) width, (int) height);
             //裁剪后的bitmap还需要旋转方向
             Matrix matrix = new Matrix();
-            // Same index test as the portrait branch, with the opposite outcome: for index 0, 1 or
-            // 2 the landscape crop is never rotated.
-            if (TextUtils.equals(index + "", OTHER_TYPE)) {
+            // Same zzlx test as the portrait branch, with the opposite outcome: only the other
+            // document type has its landscape crop rotated.
+            if (TextUtils.equals(zzlx, OTHER_TYPE)) {
                 matrix.preRotate(270);
             }
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
