@@ -106,15 +106,15 @@ public class VersionActivity extends BaseActivity {
                 String picName = data.getStringExtra("picName");
                 LogUtil.e("图片名字："+picName);
             }
-        }else if (requestCode == 1){
-            // Request 1 reads data regardless of resultCode; a result without an Intent throws
-            // here.
+        }else if (requestCode == 1 && data != null){
+            // Request 1 reads data regardless of resultCode; a result without an Intent is
+            // ignored.
             String path = data.getStringExtra("path");
             ToastUtil.getInstance().showMsg("图片保存成功，路径：" + path);
             ImageView imageView = findViewById(R.id.iv_test);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             imageView.setImageBitmap(bitmap);
-        }else if (requestCode == 0) {
+        }else if (requestCode == 0 && data != null) {
             // A missing success extra counts as failure, and the msg extra is shown as the reason.
             boolean success = data.getBooleanExtra("success", false);
             if (success) {
