@@ -188,6 +188,7 @@ public class WebViewActivity extends BaseActivity {
             map.put("busiType", busiType);
             map.put("busiId", busiId);
             map.put("tag", tag);
+            map.put("regNo", regNo);
             toOtherBusiType(map);
         } else {
             LogUtil.e(String.format("加载的地址：%s", url));
@@ -215,6 +216,9 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("访问的Url: " + url);
                 if (url.contains("http://app.method")) {
+                    if (!isServerPage(view.getUrl())) {
+                        return true;
+                    }
                     String decodeUrl = EncodeUtil.decodeURL(url);
                     baseMap.clear();
                     baseMap.putAll(AppUtils.getInstance().parseUrl(decodeUrl));
@@ -847,7 +851,7 @@ public class WebViewActivity extends BaseActivity {
                     } else {
                         if (!NULL_STR.equals(value) && !TextUtils.isEmpty(value)) {
                             if (value.contains(Constant.PROTOCOL)) {
-                                webView.loadUrl(value);
+                                webView.loadUrl(value.substring(1, value.length() - 1));
                             }
                         } else {
                             WebViewActivity.this.finish();
