@@ -200,7 +200,11 @@ public class AgentSettingsUtil {
         SharedPreferences  mPrefs = context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.remove(mPrefsName);       
-        editor.clear();
+        for (String key : mPrefs.getAll().keySet()) {
+            if (key.startsWith(mCert)) {
+                editor.remove(key);
+            }
+        }
         editor.commit();
     }
 
