@@ -90,6 +90,13 @@ public class ResultVo implements Parcelable {
         containerId = parcel.readString();
         signatureCert = parcel.readString();
         encryptCert = parcel.readString();
+        serviceTime = parcel.readString();
+        csr = parcel.readString();
+        publicKey = parcel.readString();
+        soVersion = parcel.readString();
+        containerIdList = parcel.readArrayList(ResultVo.class.getClassLoader());
+        isLate = parcel.readHashMap(ResultVo.class.getClassLoader());
+        residueTime = parcel.readInt();
     }
 
     @Override
@@ -104,6 +111,13 @@ public class ResultVo implements Parcelable {
         parcel.writeString(containerId);
         parcel.writeString(signatureCert);
         parcel.writeString(encryptCert);
+        parcel.writeString(serviceTime);
+        parcel.writeString(csr);
+        parcel.writeString(publicKey);
+        parcel.writeString(soVersion);
+        parcel.writeList(containerIdList);
+        parcel.writeMap(isLate);
+        parcel.writeInt(residueTime);
     }
 
     public int getResultCode() {
