@@ -85,6 +85,7 @@ public class CertInfo implements Parcelable {
         users = parcel.readString();
         userc = parcel.readString();
         user = parcel.readString();
+        issuer = parcel.readString();
 
     }
 
@@ -117,6 +118,7 @@ public class CertInfo implements Parcelable {
         parcel.writeString(users);
         parcel.writeString(userc);
         parcel.writeString(user);
+        parcel.writeString(issuer);
 
     }
 
