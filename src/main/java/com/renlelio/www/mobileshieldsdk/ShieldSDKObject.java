@@ -281,7 +281,7 @@ public class ShieldSDKObject {
     @JavascriptInterface
     public void updateCertUserInfo(String userJson, String userId, String certSerial, String changePassword, String context) {
         try {
-            Log.e("---入参---", userJson + "-" + userId + certSerial + changePassword + context);
+            Log.e("---入参---", userId + "-" + certSerial);
             JSONObject json = new JSONObject(userJson);
             User user = json2user(userJson);
             ShieldSDK.getInstance(mContext).updateCertUserInfo(user, certSerial, userId, changePassword, context);
@@ -318,7 +318,7 @@ public class ShieldSDKObject {
     @JavascriptInterface
     public void extendCertDate(String userId, String certSerial, String context, String changePassword) {
         try {
-            ShieldSDK.getInstance(mContext).extendCertDate(certSerial, userId, context, context);
+            ShieldSDK.getInstance(mContext).extendCertDate(certSerial, userId, context, changePassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,7 +724,7 @@ public class ShieldSDKObject {
             if (IV == null) {
                 IV = "";
             }
-            symResultVo = ShieldSDK.getInstance(mContext).symDecrypt(certSerial, userID, symAlgo, context.getBytes(), IV.getBytes());
+            symResultVo = ShieldSDK.getInstance(mContext).symDecrypt(certSerial, userID, symAlgo, decode(context), IV.getBytes());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("resultCode", symResultVo.getResultCode());
             jsonObject.put("resultDesc", symResultVo.getResultDesc());
@@ -781,7 +781,7 @@ public class ShieldSDKObject {
             if (context2 == null) {
                 context2 = "";
             }
-            ShieldSDK.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, context2.getBytes());
+            ShieldSDK.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(context2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,7 +801,7 @@ public class ShieldSDKObject {
             if (context2 == null) {
                 context2 = "";
             }
-            ShieldSDKWithPin.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, context2.getBytes(), context3);
+            ShieldSDKWithPin.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(context2), context3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -821,7 +821,7 @@ public class ShieldSDKObject {
             if (context2 == null) {
                 context2 = "";
             }
-            ShieldSDK.getInstance(mContext).asyDecryptWithCache(certSerial, userID, enAlg, context2.getBytes());
+            ShieldSDK.getInstance(mContext).asyDecryptWithCache(certSerial, userID, enAlg, decode(context2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,18 @@ package com.renlelio.www.mobileshieldsdk;
 import static com.renlelio.www.mobileshieldsdk.ShieldTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.HashResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,5 +41,16 @@ public class ShieldSymHashTest {
         ShieldSDK.getInstance(main).getHash("sym-user", MainActivity.businessCode, "301", "abc".getBytes(), r -> hash[0] = r);
         waitFor(() -> hash[0] != null);
         assertArrayEquals(expected, android.util.Base64.decode(hash[0].getEncData(), android.util.Base64.NO_WRAP));
+        // A page gets the SM4 text back in Base64 and hands that to symDecrypt.
+        WebView page = new WebView(main);
+        main.setContentView(page);
+        ShieldSDKObject.getInstance(main).setWebView(page).symEncrypt("sym-user", MainActivity.businessCode, "202", "hello", "0123456789abcdef");
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(page).getLastLoadedUrl();
+        String answer = (String) new JSONTokener(url.substring(url.indexOf('(') + 1, url.lastIndexOf(')'))).nextValue();
+        SymResultVo pageDec = ShieldSDKObject.getInstance(main).symDecrypt("sym-user", MainActivity.businessCode, "202",
+                new JSONObject(answer).getString("encData"), "0123456789abcdef");
+        assertEquals("0", pageDec.getResultCode());
+        assertEquals("hello", new String(pageDec.getDecData()));
     }
 }
