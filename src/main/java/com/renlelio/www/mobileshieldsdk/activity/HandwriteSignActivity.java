@@ -67,6 +67,7 @@ public class HandwriteSignActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         electronicSignResult = new ElectronicSignResult();
+        path1 = getFilesDir().getAbsolutePath() + File.separator + "ls.png";
         // 隐藏状态栏
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //加载布局
@@ -94,7 +95,7 @@ public class HandwriteSignActivity extends Activity {
                 // asks for a signature and the activity stays open.
                 if (pathView.getTouched()) {
                     try {
-                        // Writes the drawing to path1 on external storage. The IOException is only
+                        // Writes the drawing to path1 in app-private storage. The IOException is only
                         // printed, and the in-memory bitmap below is still encoded and returned
                         // either way.
                         pathView.save(path1, false, 5);
