@@ -85,9 +85,9 @@ public class IdentityAuditActivity extends Activity {
 		name = securePreOperate.getInfoOfCustomer("userNameForIntent");
 		cardtype = securePreOperate.getInfoOfCustomer("cardTypeForIntent") ;
 		cardNo= securePreOperate.getInfoOfCustomer("cardNumForIntent") ;
-		LogHelper.e("---1-->>",name+"123");
-		LogHelper.e("---2-->>",cardtype+"123");
-		LogHelper.e("---3-->>",cardNo+"123");
+		LogHelper.e("---1-->>",String.valueOf(name != null));
+		LogHelper.e("---2-->>",String.valueOf(cardtype != null));
+		LogHelper.e("---3-->>",String.valueOf(cardNo != null));
 		
 		// A null stored card type throws here, and a null card number throws in the masking branch
 		// below. A code outside the listed set leaves certType empty, so its hint is shown.
