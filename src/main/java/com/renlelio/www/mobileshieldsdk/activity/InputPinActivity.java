@@ -33,6 +33,7 @@ import com.renlelio.www.mobileshieldsdk.util.LayoutUtil;
 import com.renlelio.www.mobileshieldsdk.util.LogHelper;
 import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -749,7 +750,7 @@ public class InputPinActivity extends Activity {
 
 	// 非重复随机数组（首次抽到0时该位保留数组默认值0）
 	private int[] getRandomNum() {
-		Random ne = new Random();// 实例化一个random的对象ne
+		Random ne = new SecureRandom();// 实例化一个random的对象ne
 		int i, b = 0;
 		boolean flag = true, tog = true, loop;
 		int[] result = new int[10];
@@ -800,13 +801,15 @@ public class InputPinActivity extends Activity {
 			}
 			LogHelper.e(TAG, "------- 验证输入PIN--businessUserID---->>>" + businessUserID);
 			try {
-				// If this call throws, checkresult keeps its previous value, or null on the first
-				// attempt, and the code below still reads it.
+				// If this call throws, a system error is shown and the check stops here.
 				checkresult = ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch).checkPin(mbuilder.toString().trim(), businessUserID);
 				LogHelper.e("checkresult",checkresult+"he");
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogHelper.e("-----sdk验pin结果---->","inputpinActivity验pin已经出错了");
+				Toast.makeText(InputPinActivity.this,
+						"抱歉！系统异常",Toast.LENGTH_SHORT).show();
+				return;
 			}
 			LogHelper.e(TAG, "------- 验PIN结果------"
 					+ checkresult.getResultCode());
@@ -872,6 +875,11 @@ public class InputPinActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
+					data.clear();
+					for (TextView tv : listtv) {
+						tv.setText("");
+					}
+					flag = 0;
 					LogHelper.e(TAG, "--------输错PIN码后--------" + errorNum);
 					Toast.makeText(
 							InputPinActivity.this,
