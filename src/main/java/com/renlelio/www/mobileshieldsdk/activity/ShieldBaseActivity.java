@@ -1,9 +1,13 @@
 package com.renlelio.www.mobileshieldsdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -67,7 +71,15 @@ public class ShieldBaseActivity extends Activity implements
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url){ 
-					view.loadUrl(url);
+					if (isSameOrigin(view.getUrl(), url)) {
+						view.loadUrl(url);
+						return true;
+					}
+					try {
+						ShieldBaseActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// no application can open this link
+					}
 					return true;
 				}
 				@Override
@@ -82,6 +94,17 @@ public class ShieldBaseActivity extends Activity implements
 			});
 			this.webView.addJavascriptInterface(ShieldSDKObject.getInstance(this).setWebView(this.webView), "shieldSDKObj");
 		}
+	}
+
+	private static boolean isSameOrigin(String currentUrl, String targetUrl) {
+		if (currentUrl == null || targetUrl == null) {
+			return false;
+		}
+		Uri current = Uri.parse(currentUrl);
+		Uri target = Uri.parse(targetUrl);
+		return current.getScheme() != null
+				&& current.getScheme().equalsIgnoreCase(target.getScheme())
+				&& TextUtils.equals(current.getAuthority(), target.getAuthority());
 	}
 
 	@Override
