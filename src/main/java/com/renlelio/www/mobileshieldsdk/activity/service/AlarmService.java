@@ -29,6 +29,9 @@ public class AlarmService extends Service {
 					.ACTIVITY_SERVICE);
 			// Only the topmost task is requested, so tasks.get(0) is its foreground activity.
 			List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+			if (tasks == null || tasks.isEmpty()) {
+				return;
+			}
 			ActivityManager.RunningTaskInfo task = tasks.get(0);
 			actText = task.topActivity.getShortClassName();
 			actText = task.topActivity.getClassName();
