@@ -500,7 +500,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				LogHelper.e("裸公钥", "");
 			}
 			
-			com.renlelio.SecureCredential.bean.ResultVo resultVo = null;
+			com.renlelio.SecureCredential.bean.ResultVo resultVo = new com.renlelio.SecureCredential.bean.ResultVo();
 			String csr = "asdfgh";
 			resultVo.setCsr(csr);
 			String publicKey = "zxcvb";
