@@ -37,6 +37,12 @@ public class ShieldEnvelopeTest {
         waitFor(() -> opened[0] != null);
         assertEquals("0", opened[0].getResultCode());
         assertEquals("secret", new String(opened[0].getDecData()));
+        final EnvelopedDataVo[] cancelled = new EnvelopedDataVo[1];
+        ShieldSDK.getInstance(main).disEnvelopedData("env-user", MainActivity.businessCode,
+                Base64.encodeToString(made[0].getEnvelopedData(), Base64.NO_WRAP), r -> cancelled[0] = r);
+        click(nextScreen(), "close");
+        waitFor(() -> cancelled[0] != null);
+        assertEquals("-4", cancelled[0].getResultCode());
     }
 
 }

@@ -565,11 +565,14 @@ public class SecurityServiceImpl implements SecurityService {
                                 }
                             }
 
-                            // In the apply and update flow a PIN page failure is ignored, so the
-                            // caller gets no callback at all.
+                            // In the apply and update flow a PIN page failure is passed to the
+                            // caller with the page's own code and description, and the flow ends.
                             @Override
                             public void callBackFail(Context context, InputPinActivityCallBackResultVo result) {
-
+                                netResult.setResultCode(result.getResultCode());
+                                netResult.setResultDesc(result.getResultDesc());
+                                resultForShield.callback(netResult);
+                                processFinish(context);
                             }
                         });
                     } else {
@@ -877,6 +880,7 @@ public class SecurityServiceImpl implements SecurityService {
             algFlag = 103;
         }
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
+        sign = null;
         if ("1".equals(flag)) {
             // CAFlag is dereferenced directly, so it must not be null here. The static field
             // starts as "", and it is overwritten by the business-data query in the asymmetric
@@ -885,8 +889,8 @@ public class SecurityServiceImpl implements SecurityService {
                 // 山东CA标准签名
                 LogHelper.e("进去", "山东");
                 // On the SDCA00 branch, an algFlag that is neither 101 nor 103 calls no signing
-                // method. sign then keeps whatever value the previous call left in it, because the
-                // field is not cleared first.
+                // method. sign was cleared above, so it stays null and the call reports a
+                // failure.
                 if (algFlag == 101) {
                     sign = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).signature(algFlag, 1, hashByte, pin, businessUserID, 0);
                 } else if (algFlag == 103) {
@@ -1307,7 +1311,10 @@ public class SecurityServiceImpl implements SecurityService {
 							}
 							
 							@Override
-							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {}
+							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {
+								cInterface.callback(returnResultasy(flag, netResult.getResultDesc(), netResult.getResultCode(), null));
+								processFinish(SecurityServiceImpl.context);
+							}
 						});
 					}else{//如果缓冲区pin码有值，进行pin码校验
 						// The cached PIN is decrypted before it is checked. checkPin returns "0"
@@ -1385,7 +1392,10 @@ public class SecurityServiceImpl implements SecurityService {
 							}
 							
 							@Override
-							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {}
+							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {
+								cInterface.callback(returnResultasy(flag, netResult.getResultDesc(), netResult.getResultCode(), null));
+								processFinish(SecurityServiceImpl.context);
+							}
 						});
 					}else{//如果缓冲区pin码有值，进行pin码校验
 						String pinValue = securePreOperate.decrypt(string);
@@ -1469,7 +1479,10 @@ public class SecurityServiceImpl implements SecurityService {
 							}
 							
 							@Override
-							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {}
+							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {
+								cInterface.callback(returnResultasy(flag, netResult.getResultDesc(), netResult.getResultCode(), null));
+								processFinish(SecurityServiceImpl.context);
+							}
 						});					
 					}else{//如果缓冲区pin码有值，进行pin码校验，校验成功则取出缓冲区值，进行业务操作
 						
@@ -1559,7 +1572,10 @@ public class SecurityServiceImpl implements SecurityService {
 							}
 							
 							@Override
-							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {}
+							public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {
+								cInterface.callback(returnResultasy(flag, netResult.getResultDesc(), netResult.getResultCode(), null));
+								processFinish(SecurityServiceImpl.context);
+							}
 						});
 					}else{//如果缓冲区pin码有值，进行pin码校验，校验成功则取出缓冲区值，进行业务操作
 						LogHelper.e(TAG, "非对称解密，跳转输Pin页面---->>有缓存");
@@ -1666,7 +1682,10 @@ public class SecurityServiceImpl implements SecurityService {
 					}
 					
 					@Override
-					public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {}
+					public void callBackFail(Context context, InputPinActivityCallBackResultVo netResult) {
+						cInterface.callback(returnResultasy(flag, netResult.getResultDesc(), netResult.getResultCode(), null));
+						processFinish(SecurityServiceImpl.context);
+					}
 				});
 			}else{//如果缓冲区pin码有值，进行pin码校验，校验成功则取出缓冲区值，进行业务操作
 				// The cached PIN is checked locally before any download is started, so a wrong or
@@ -1769,7 +1788,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 			processFinish(context);
 			ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName,
-                    "1", "", pin + ":" + pkcs7, "null", "拆解p7数字信封失败");
+                    "1", "", "******" + ":" + pkcs7, "null", "拆解p7数字信封失败");
 		}
 
 	}
@@ -1866,7 +1885,7 @@ public class SecurityServiceImpl implements SecurityService {
 				rInterface.callback(returnResultasy(flag, "解密失败", "-1", null));
 				processFinish(context);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName,
-                        "1", "", algorithm + "" + input + pin + businessUserID, "" + decrypted,
+                        "1", "", algorithm + "" + input + "******" + businessUserID, "" + decrypted,
 						"非对称解密失败");
 			}
 		} catch (Exception e) {
@@ -2305,7 +2324,9 @@ public class SecurityServiceImpl implements SecurityService {
             checkresult = securitySDKService.checkPin(pwd,Cfca);
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.e("-----sdk\u9a8cpin\u7ed3\u679c---->",checkresult.getResultCode()+"-----"+checkresult.getResidueTime());
+            if (checkresult != null) {
+                LogHelper.e("-----sdk\u9a8cpin\u7ed3\u679c---->",checkresult.getResultCode()+"-----"+checkresult.getResidueTime());
+            }
             return "\u9a8cpin\u5931\u8d25";
         }
         // On -50 (locked), the count read before the call is incremented. On -13 (wrong PIN), the
@@ -2339,7 +2360,9 @@ public class SecurityServiceImpl implements SecurityService {
             checkresult = securitySDKService.checkPin(pwd, businessUserID);
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.e("-----sdk\u9a8cpin\u7ed3\u679c---->",checkresult.getResultCode()+"-----"+checkresult.getResidueTime());
+            if (checkresult != null) {
+                LogHelper.e("-----sdk\u9a8cpin\u7ed3\u679c---->",checkresult.getResultCode()+"-----"+checkresult.getResidueTime());
+            }
             return "\u9a8cpin\u5931\u8d25";
         }
         if(checkresult.getResultCode()==-50){//已锁定 该要需要自己记录
@@ -2979,6 +3002,11 @@ public class SecurityServiceImpl implements SecurityService {
                                             rInterface.callback(netResult);
                                             processFinish(context);
                                             ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", containerId + "3333", "", "修改pin成功");
+                                        } else {
+                                            netResult.setResultCode("-1");
+                                            netResult.setResultDesc("pin码修改失败");
+                                            rInterface.callback(netResult);
+                                            processFinish(context);
                                         }
                                     } else if ("pin已锁".equals(result)) {
                                         netResult.setResultCode("-23");
@@ -3110,14 +3138,19 @@ public class SecurityServiceImpl implements SecurityService {
 
                     @Override
                     public void callBackFail(Context context, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
-                        // The context from the failure callback is kept in resetPinContext. Only
-                        // result code "9999" is passed on to the caller; other failures produce no
-                        // callback.
+                        // The context from the failure callback is kept in resetPinContext. Result
+                        // code "9999" is passed on to the caller with the PIN page left open; any
+                        // other failure is passed on and the flow ends.
                         resetPinContext = context;
                         if ("9999".equals(inputPinActivityCallBackResultVo.getResultCode())) {
                             netResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
                             netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
                             resultForShield.callback(netResult);
+                        } else {
+                            netResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+                            netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+                            resultForShield.callback(netResult);
+                            processFinish(context);
                         }
                     }
                 });
@@ -3193,6 +3226,11 @@ public class SecurityServiceImpl implements SecurityService {
                             netResult.setResultCode("9999");
                             netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
                             resultForShield.callback(netResult);
+                        } else {
+                            netResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+                            netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+                            resultForShield.callback(netResult);
+                            processFinish(context);
                         }
                     }
                 });
@@ -3351,7 +3389,7 @@ public class SecurityServiceImpl implements SecurityService {
                                     @Override
                                     public void getFailResult(NetResultVo netResultVo) {//校验失败返回
                                         resultForShield.callback(netResultVo);
-
+                                        processFinish(context);
                                     }
                                 });
                     }
