@@ -388,6 +388,10 @@ public class SecurityServiceImplLocal implements SecurityService {
                                             public void callBackFail(
                                                     Context context,
                                                     InputPinActivityCallBackResultVo result) {
+                                                netResult.setResultCode(result.getResultCode());
+                                                netResult.setResultDesc(result.getResultDesc());
+                                                resultForShield.callback(netResult);
+                                                processFinish(context);
                                             }
                                         });
                             } else {
@@ -977,8 +981,10 @@ public class SecurityServiceImplLocal implements SecurityService {
 														public void callBackFail(
 																Context context,
 																InputPinActivityCallBackResultVo inputResultVo) {
-															// 不处理
-
+															netResult.setResultCode(inputResultVo.getResultCode());
+															netResult.setResultDesc(inputResultVo.getResultDesc());
+															resultForShield.callback(netResult);
+															processFinish(context);
 														}
 													});
 
@@ -1123,18 +1129,23 @@ public class SecurityServiceImplLocal implements SecurityService {
 															Context context,
 															InputPinActivityCallBackResultVo result) {
 														LogHelper.e("---\u975e\u5bf9\u79f0\u52a0\u89e3\u5bc6\u65b9\u6cd5------->>", "\u8d70\u975e\u5bf9\u79f0\u52a0\u89e3\u5bc6\u6d41\u7a0b");
-														showNonTextRoundProcessDialog(context);
-														// Unlike signing, this path applies no time limit or
-														// result-code check to the dialog result before
-														// decrypting.
-														decrypt(context, result.getPin(), 2, resultForShield);
+														// Unlike signing, this path applies no time limit to
+														// the dialog result before decrypting. Any code other
+														// than "0" is passed back to the caller.
+														if ("0".equals(result.getResultCode())) {
+															showNonTextRoundProcessDialog(context);
+															decrypt(context, result.getPin(), 2, resultForShield);
+														} else {
+															resultForShield.callback(returnResultasy(2, result.getResultDesc(), result.getResultCode(), null));
+															processFinish(SecurityServiceImplLocal.context);
+														}
 
 													}
 
 													@Override
 													public void callBackFail(Context context, InputPinActivityCallBackResultVo result) {
-														// 不处理
-
+														resultForShield.callback(returnResultasy(2, result.getResultDesc(), result.getResultCode(), null));
+														processFinish(SecurityServiceImplLocal.context);
 													}
 												});
 
@@ -1908,9 +1919,9 @@ public class SecurityServiceImplLocal implements SecurityService {
 	public void decrypt(Context context, String pin, int id, ResultForShieldInterface callBack) {
 		byte[] MsgData;
 		LogHelper.e(TAG, "进入非对称解密");
-		LogHelper.e(TAG, "非对称解密,待解密原文---->>" + new String(input) + "-----base64.encode---->>"
-				+ Base64.encodeToString(input, Base64.NO_PADDING | Base64.NO_WRAP));
 		try{
+			LogHelper.e(TAG, "非对称解密,待解密原文---->>" + new String(input) + "-----base64.encode---->>"
+					+ Base64.encodeToString(input, Base64.NO_PADDING | Base64.NO_WRAP));
 			MsgData = securitySDKService.asyDecrypt(algorithm, input, pin, businessUserID);
 			LogHelper.e("解密", ""+MsgData);
 			if ("".equals(MsgData) || null == MsgData) {
@@ -2201,8 +2212,10 @@ public class SecurityServiceImplLocal implements SecurityService {
 			checkresult = securitySDKService.checkPin(pin, token);
 		}catch (Exception e){
 			e.printStackTrace();
-			LogHelper.e("-----sdk验pin结果---->", checkresult.getResultCode()
-					+ "-----" + checkresult.getResidueTime()+"");
+			if (checkresult != null) {
+				LogHelper.e("-----sdk验pin结果---->", checkresult.getResultCode()
+						+ "-----" + checkresult.getResidueTime()+"");
+			}
 			result = "验pin失败";
 			return result;
 		}
@@ -2458,7 +2471,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 									
 									@Override
 									public void callBackFail(Context context, InputPinActivityCallBackResultVo vo) {
-										
+										rInterface.callback(returnResultasy(4, vo.getResultDesc(), vo.getResultCode(), null));
+										processFinish(SecurityServiceImplLocal.context);
 									}
 								});
 				}else{
@@ -2612,7 +2626,10 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 							@Override
 							public void callBackFail(Context context, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
-
+								netResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+								netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+								resultForShield.callback(netResult);
+								processFinish(context);
 							}
 						});
 					} else {
@@ -2751,7 +2768,10 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 							@Override
 							public void callBackFail(Context context, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
-
+								netResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+								netResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+								resultForShield.callback(netResult);
+								processFinish(context);
 							}
 						});
 					} else {
@@ -2871,9 +2891,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 
                                 ResultVo resultVo2 = ServiceFactoryImpl.getInstance().
                                         getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPin, newPin, containerId, 3333);
-                                // Only a result code of 0 from modPin produces a callback. Any
-                                // other code leaves rInterface without a reply and the progress
-                                // dialog still showing.
+                                // A result code of 0 from modPin reports success. Any other
+                                // code is passed back to the caller as a failure.
                                 if (resultVo2.getResultCode() == 0) {// 修改PIN密码成功
                                     LogHelper.e("resultVo.getResultCode()---->>", "成功");
                                     //清空缓存中的密码
@@ -2882,6 +2901,11 @@ public class SecurityServiceImplLocal implements SecurityService {
 
                                     netResult.setResultCode("0");
                                     netResult.setResultDesc("pin码修改成功");
+                                    rInterface.callback(netResult);
+                                    processFinish(context);
+                                } else {
+                                    netResult.setResultCode(String.valueOf(resultVo2.getResultCode()));
+                                    netResult.setResultDesc("pin码修改失败");
                                     rInterface.callback(netResult);
                                     processFinish(context);
                                 }
@@ -3248,7 +3272,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         // Only these exact literals pass, compared case-sensitively. A null signStructType fails
         // every equals call and is rejected here, while the empty string falls through to the
         // check below.
-        if (!("bare_signbare_sign".equals(signStructType) || "P7_attached".equals(signStructType) || "P7_detach".equals(signStructType) || "custom_made".equals(signStructType) || "P1".equals(signStructType))) {
+        if (!("bare_signbare_sign".equals(signStructType) || "".equals(signStructType) || "P7_attached".equals(signStructType) || "P7_detach".equals(signStructType) || "custom_made".equals(signStructType) || "P1".equals(signStructType))) {
             netResultVo.setResultDesc("签名值结构类型字段不正确");
             rInterface.callback(netResultVo);
             return;
