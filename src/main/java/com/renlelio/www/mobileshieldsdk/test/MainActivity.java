@@ -113,6 +113,7 @@ public class MainActivity extends Activity implements ApplyCertSynResultVo,Gener
         user.setUserName("\u674e\u767d");
         String password = "111111";
 
+        beginTime = System.currentTimeMillis();
         ShieldSDKWithPin.getInstance(this).applyCert(user,businessUserID,businessCode, password);
     }
 
