@@ -33,6 +33,9 @@ public class CCITHttpUtils {
                     public void onError(Call call, Exception e, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
                         LogHelper.e("检测sdk版本号失败", e + "");
+                        if (failCallback != null) {
+                            failCallback.FailCallback(null, null, e + "", path, null, ConstantPartOfURL.base_url + path);
+                        }
                     }
 
                     @Override
@@ -60,6 +63,9 @@ public class CCITHttpUtils {
                     public void onError(Call call, Exception e, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
                         LogHelper.e("检测sdk版本号失败", e + "");
+                        if (failCallback != null) {
+                            failCallback.FailCallback(null, null, e + "", path, null, ConstantPartOfURL.base_url + path);
+                        }
                     }
 
                     @Override
