@@ -23,8 +23,8 @@ public class SymEncryptandDecrypt {
      * @return
      */
     public static SymEncryptandDecrypt getIntence(Context SContext) {
-        // Each call replaces the shared context and creates a new result object, so a result
-        // returned earlier is not changed by later calls.
+        // Each call replaces the shared context; decrypt and encrypt each create their own result
+        // object, so a result returned earlier is not changed by later calls.
         context = SContext;
         resultVo=new SymResultVo();
         if (symEncryptandDecrypt == null) {
@@ -41,6 +41,7 @@ public class SymEncryptandDecrypt {
 
     public SymResultVo decrypt(String userCert, String pubKeyID,
                                int symAlgID, int padType, byte[] decKey, byte[] base64HexKey,byte[] encData) {
+        SymResultVo resultVo = new SymResultVo();
 
         try {
             // decKey is not checked, and symAlgID and padType are passed through unchecked.
@@ -50,9 +51,9 @@ public class SymEncryptandDecrypt {
                 return resultVo;
             }
 
-            // The decrypted bytes are stored in a static field and are therefore shared between
+            // The decrypted bytes are kept in a local variable and are not shared between
             // calls.
-            depassWord = SecuritySDKServiceNormalImpl.getIntence(context).symDecrypt(symAlgID,padType,decKey,base64HexKey,encData);
+            byte[] depassWord = SecuritySDKServiceNormalImpl.getIntence(context).symDecrypt(symAlgID,padType,decKey,base64HexKey,encData);
 
 
             LogHelper.e("解密", depassWord+"");
@@ -88,6 +89,7 @@ public class SymEncryptandDecrypt {
 
     public SymResultVo encrypt(String userCert, String pubKeyID,
                                int symAlgID, int padType, byte[] decKey, byte[] base64HexKey,byte[] orgData) {
+        SymResultVo resultVo = new SymResultVo();
         try {
             // Same parameter rule as decrypt: -3 is returned for an empty input, certificate, key
             // ID or key bytes.
@@ -99,7 +101,7 @@ public class SymEncryptandDecrypt {
             }
 
 
-            enpassWord = SecuritySDKServiceNormalImpl.getIntence(context).symEncrypt(symAlgID,padType,decKey,base64HexKey, orgData);
+            byte[] enpassWord = SecuritySDKServiceNormalImpl.getIntence(context).symEncrypt(symAlgID,padType,decKey,base64HexKey, orgData);
 
             // encode is called before the null check, so a null result fails here and is reported
             // through the catch block.
