@@ -80,9 +80,12 @@ public class SystemInfoUtil {
     public String getIMSI() {
         String imsi = null;
         if (tm != null) {
-            // trim() throws NullPointerException when getSubscriberId returns null.
-            imsi = tm.getSubscriberId().trim();
-            if (imsi.equals("UNKNOW")) {
+            // getSubscriberId returns null when there is no SIM card.
+            imsi = tm.getSubscriberId();
+            if (imsi != null) {
+                imsi = imsi.trim();
+            }
+            if ("UNKNOW".equals(imsi)) {
                 imsi = null;
             }
         }
