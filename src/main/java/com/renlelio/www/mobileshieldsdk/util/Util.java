@@ -135,11 +135,10 @@ public class Util {
 		if (str1.indexOf(str2) == -1) {
 			return 0;
 		} else if (str1.indexOf(str2) != -1) {
-			// The static counter is never reset, so the count carries over between calls, and the
-			// result is a running total. An empty str2 recurses until the stack overflows.
+			// The static counter is never reset and keeps a running total across calls; the
+			// result counts only this string. An empty str2 recurses until the stack overflows.
 			counter++;
-			countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
-			return counter;
+			return 1 + countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
 		}
 		return 0;
 	}
