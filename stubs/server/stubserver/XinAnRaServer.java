@@ -35,6 +35,8 @@ import javax.net.ssl.SSLContext;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -220,7 +222,7 @@ public final class XinAnRaServer {
                 b.build(new JcaContentSignerBuilder("SM3WITHSM2").setProvider(BC).build(caKey.getPrivate())));
     }
 
-    /** The TLS key of the stand-in: an RSA key and self-signed certificate made at start. */
+    /** The TLS key of the stand-in: an RSA key and self-signed certificate for 127.0.0.1 made at start. */
     private static SSLContext tlsContext() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(2048, RANDOM);
@@ -229,6 +231,7 @@ public final class XinAnRaServer {
         long now = System.currentTimeMillis();
         X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name,
                 BigInteger.valueOf(now), new Date(now - 86_400_000L), new Date(now + 86_400_000L * 365), name, tls.getPublic())
+                .addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")))
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(tls.getPrivate())));
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
