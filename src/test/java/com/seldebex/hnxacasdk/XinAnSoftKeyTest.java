@@ -19,17 +19,24 @@ import com.seldebex.commonlibsinterface.view.PasswordView;
 import com.seldebex.hnxacasdk.bean.UserCertInfo;
 import com.seldebex.hnxacasdk.enums.SoftKeySuppliers;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +145,20 @@ public class XinAnSoftKeyTest {
         assertEquals(CARD, ReadCert.getCertInfo(cert[2], 17));
         assertEquals(NAME, ReadCert.getCertInfo(cert[2], 15));
         assertEquals(NAME, sdk.getCertInfo(cert[2], 15));
+    }
+
+    @Test
+    public void certInfoReadsANameWithACommaAndTheEmail() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024);
+        KeyPair key = g.generateKeyPair();
+        X500Name name = new X500Name("CN=" + CARD + ",O=XinAn\\, Henan,E=ca@xinan.cn");
+        String cert = Base64.encodeToString(new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(), new Date(),
+                name, key.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate())).getEncoded(), Base64.NO_WRAP);
+        assertEquals(CARD, ReadCert.getCertInfo(cert, 17));
+        assertEquals("ca@xinan.cn", ReadCert.getCertInfo(cert, 19));
+        assertEquals(CARD, sdk.getCertInfo(cert, 17));
+        assertEquals("ca@xinan.cn", sdk.getCertInfo(cert, 10));
     }
 
     @Test

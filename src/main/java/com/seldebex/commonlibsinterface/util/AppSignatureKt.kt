@@ -74,13 +74,15 @@ fun String.getCertificateField(field: Int): String? {
         stream.close()
 
         val mapIssuer = HashMap<String, String>()
-        for (s in cert.issuerX500Principal.getName("RFC1779").split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
+        for (s in cert.issuerX500Principal.getName("RFC1779", mapOf("1.2.840.113549.1.9.1" to "E")).split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
             val parts = s.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (parts.size < 2) continue
             mapIssuer[parts[0]] = parts[1]
         }
         val mapSubject = HashMap<String, String>()
-        for (s in cert.subjectX500Principal.getName("RFC1779").split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
+        for (s in cert.subjectX500Principal.getName("RFC1779", mapOf("1.2.840.113549.1.9.1" to "E")).split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
             val parts = s.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (parts.size < 2) continue
             mapSubject[parts[0]] = parts[1]
         }
 
@@ -163,7 +165,10 @@ fun ByteArray.sm4Crypt(boolean: Boolean, key: ByteArray): ByteArray {
         output.write(buffer, 0, buffer.size)
     }
     val deByteArray = output.toByteArray()
-    return deByteArray.copyOfRange(0, if (deByteArray.contains(0x03)) deByteArray.indexOf(0x03) else deByteArray.size)
+    if (boolean) return deByteArray
+    var end = deByteArray.size
+    while (end > 0 && deByteArray[end - 1] == 0x03.toByte()) end--
+    return deByteArray.copyOfRange(0, end)
 }
 
 fun ByteArray.sm3Hash(): ByteArray {
