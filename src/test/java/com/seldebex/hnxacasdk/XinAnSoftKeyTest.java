@@ -2,6 +2,7 @@ package com.seldebex.hnxacasdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,6 +160,25 @@ public class XinAnSoftKeyTest {
         assertEquals("ca@xinan.cn", ReadCert.getCertInfo(cert, 19));
         assertEquals(CARD, sdk.getCertInfo(cert, 17));
         assertEquals("ca@xinan.cn", sdk.getCertInfo(cert, 10));
+    }
+
+    @Test
+    public void twoSignaturesInARowLeaveNoLoadingPage() throws Exception {
+        applyAndRead("123456");
+        sdk.isShowLoadingPage(true);
+        AtomicReference<String> first = new AtomicReference<>();
+        AtomicReference<String> second = new AtomicReference<>();
+        sdk.signDataNoPage("123456", "d1", "原文", (f, no, code, desc, signCert, signData, content) -> {
+            first.set(code);
+        });
+        sdk.signDataNoPage("123456", "d2", "原文", (f, no, code, desc, signCert, signData, content) -> {
+            second.set(code);
+        });
+        assertEquals("0", await(first));
+        assertEquals("0", await(second));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -76,6 +76,7 @@ class ClientSDKImplZY(
 
     private fun startLoading() {
         if (showLoading && context is Activity) {
+            loading?.dismiss()
             loading = ProgressDialog.show(context, null, "请稍候…")
         }
     }
