@@ -474,11 +474,12 @@ public class AlreadySearchAdapter extends BaseCommonAdapter<InfoListBean> {
                         try {
                             JSONObject json = new JSONObject(value);
                             boolean hztzs = json.optBoolean("hasHztzs",false);
-                            // The config is read from shared preferences on every click. Its
-                            // sysConstants must be present for the flag lookup on the next line.
+                            // The config is read from shared preferences on every click. A missing
+                            // config or sysConstants leaves the flag null.
                             String config = SystemUtil.getSharedString("config");
                             ConfigBean configBean = new Gson().fromJson(config, ConfigBean.class);
-                            String hztzsShowGDJLB = configBean.getSysConstants().getHztzsShowGDJLB();
+                            String hztzsShowGDJLB = configBean == null || configBean.getSysConstants() == null
+                                    ? null : configBean.getSysConstants().getHztzsShowGDJLB();
 
                             // Types 01 and 08 always open a plain preview, whatever hasHztzs or
                             // the config flag says. Every other type goes to the signing screen
