@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -359,7 +360,8 @@ public class AlreadySearchActivity extends BaseAlreadyActivity {
      */
     private void openKeyboard() {
         int interval = 300;
-        Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etInput.getContext()
@@ -368,6 +370,7 @@ public class AlreadySearchActivity extends BaseAlreadyActivity {
                     inputManager.showSoftInput(etInput, 0);
             }
         }, interval, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
 
