@@ -236,15 +236,18 @@ public class LoginModelHeNan {
                             SystemUtil.setSharedString("token", token);
                             SystemUtil.setSharedString("name", entName);
                             // isLogin is set before the user fields are written. Those fields come
-                            // from the separately parsed entUser object.
+                            // from the separately parsed entUser object; a missing entUser leaves
+                            // them unstored.
                             SystemUtil.setSharedBoolean("isLogin", true);
                             UserBean.EntUserBean entUserBean = gson.fromJson(userJson, UserBean.EntUserBean.class);
+                            if (entUserBean != null) {
                             String elename = entUserBean.getElename();
                             String elepapernumber = entUserBean.getElepapernumber();
                             String id = entUserBean.getId();
                             SystemUtil.setSharedString("userName", elename);
                             SystemUtil.setSharedString("userNumber", elepapernumber);
                             SystemUtil.setSharedString("userId", id);
+                            }
                             SystemUtil.setSharedString("flowTypeSign", userBean.getFlowTypeSign());//流程类型
                             callback.success("登录成功 ");
                         } else {
