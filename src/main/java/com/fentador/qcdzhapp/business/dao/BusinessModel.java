@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fentador.qcdzhapp.bean.BusiBean;
 import com.fentador.qcdzhapp.bean.BusiListBean;
 import com.fentador.qcdzhapp.callback.MessageCallback;
@@ -128,10 +129,16 @@ public class BusinessModel {
                     case 1:
 
                         String value = msg.getData().getString("value");
-                        // A malformed body throws JsonSyntaxException here, which nothing catches,
-                        // and an empty value gives a null bean; what, 2 is the only failure code
-                        // handled.
-                        BusiCountBean bean = new Gson().fromJson(value, BusiCountBean.class);
+                        // A malformed body is reported as a failure, and an empty value gives a
+                        // null bean; what, 2 is the only failure code handled.
+                        BusiCountBean bean;
+                        try {
+                            bean = new Gson().fromJson(value, BusiCountBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            callback.fail("获取在办数量失败");
+                            break;
+                        }
                         callback.success(bean);
 
                         break;
