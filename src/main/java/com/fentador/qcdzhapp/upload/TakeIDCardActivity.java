@@ -270,8 +270,9 @@ public class TakeIDCardActivity extends BaseActivity {
                         tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                                 "/zsgs/" + System.currentTimeMillis() + ".jpg");
                         File tmpDir = tempFile.getParentFile();
-                        if (!tmpDir.exists()) {
-                            while (!tmpDir.mkdirs()) ;
+                        if (!tmpDir.exists() && !tmpDir.mkdirs()) {
+                            ToastUtil.getInstance().showMsg("无法创建图片目录");
+                            return;
                         }
                         Uri photoUri;
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -375,8 +376,7 @@ public class TakeIDCardActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // The result code is not checked. For the system camera this means a cancelled capture
-        // still shows tempFile and stores its path in the tag.
+        // A system camera capture counts only with RESULT_OK; a cancelled one leaves the image as is.
         switch (requestCode) {
             case REQUEST_PHOTO_1:
                 if (data == null) return;
@@ -391,12 +391,14 @@ public class TakeIDCardActivity extends BaseActivity {
                 showCameraImage(data, iv3);
                 break;
             case REQUEST_CAMERA_1:
+                if (resultCode != RESULT_OK || tempFile == null) return;
                 iv1.setTag(null);
                 LogUtil.e("证件路径：" + tempFile.getAbsolutePath());
                 Glide.with(this).load(tempFile).into(iv1);
                 iv1.setTag(tempFile.getAbsolutePath());
                 break;
             case REQUEST_CAMERA_2:
+                if (resultCode != RESULT_OK || tempFile == null) return;
                 iv2.setTag(null);
                 Glide.with(this).load(tempFile).into(iv2);
                 iv2.setTag(tempFile.getAbsolutePath());
