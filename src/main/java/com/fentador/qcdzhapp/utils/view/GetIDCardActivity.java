@@ -109,7 +109,7 @@ public class GetIDCardActivity extends BaseActivity {
                     Bitmap resize = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) cutWidth, (int) cutHeight);
                     //调整角度
                     Matrix matrix = new Matrix();
-                    if (!TextUtils.equals(index + "", "3")) {
+                    if (!TextUtils.equals(zzlx, "3")) {
                         matrix.preRotate(270);
                     }
                     Bitmap newbitmap = Bitmap.createBitmap(resize, 0, 0, resize.getWidth(), resize.getHeight(), matrix, true);
@@ -140,7 +140,7 @@ public class GetIDCardActivity extends BaseActivity {
                     Bitmap resize = Bitmap.createBitmap(bitmap, (int) y, (int) x, (int) cutWidth, (int) cutHeight);
                     //调整角度
                     Matrix matrix = new Matrix();
-                    if (TextUtils.equals(index + "", "3")) {
+                    if (TextUtils.equals(zzlx, "3")) {
                         matrix.preRotate(270);
                     }
                     Bitmap newbitmap = Bitmap.createBitmap(resize, 0, 0, resize.getWidth(), resize.getHeight(), matrix, true);
