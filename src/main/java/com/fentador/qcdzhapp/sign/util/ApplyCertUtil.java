@@ -162,7 +162,7 @@ public class ApplyCertUtil {
                     dialog = new LoadingDialog(context, "证书申请中");
                     dialog.show();
                     XinAnUtil.getInstance().applyCerNoPage(context, name, cerNo,
-                            finalPhone, pin2.getText().toString(), new MessageCallback<String, String>() {
+                            finalPhone, pin2.getText().toString().trim(), new MessageCallback<String, String>() {
                                 @Override
                                 public void success(String data) {
                                     alertDialog.cancel();
