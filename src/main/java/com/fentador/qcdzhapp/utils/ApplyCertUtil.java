@@ -175,9 +175,8 @@ public class ApplyCertUtil {
             // Replaces the shared loading dialog field; each submit creates a new one.
             this.dialog = new LoadingDialog(activity, "证书申请中");
             this.dialog.show();
-            // The untrimmed second PIN is sent, although the checks above compared trimmed text.
             XinAnUtil.getInstance().applyCerNoPage(activity, cardName, cardNo, finalPhone,
-                et_pin2.getText().toString(), new MessageCallback<String, String>() {
+                et_pin2.getText().toString().trim(), new MessageCallback<String, String>() {
             @Override
             public void success(String message) {
                 dialog.cancel();
