@@ -131,7 +131,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         hashMap.put("phone", phone); //手机号
         hashMap.put("email", "");
         hashMap.put("phoneCode", code);
-        hashMap.put("nocheckMsg", "1");
+        hashMap.put("nocheckMsg", "0");
         hashMap.put("regType", "aliPay"); //支付宝用户注册
         AppUtils.getInstance().doVolley(uri, hashMap, new Handler(new Handler.Callback() {
             @Override
