@@ -28,6 +28,7 @@ import com.fentador.qcdzhapp.weigt.PassWordInputEdit;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,8 +106,13 @@ public class XinAnUtil {
                         // A 10-second timeout (10 * 1000 ms). queryLocal clears it through
                         // removeCallbacksAndMessages once the SDK answers, so a reply that arrives
                         // in time never triggers the timeout message.
-                        handler.postDelayed(() -> callback.fail("证书查询超时"), 10 * 1000l);
-                        queryLocal(isOne, finalClientSDKBase, handler, cerNo, name, callback, context);
+                        final AtomicBoolean finished = new AtomicBoolean(false);
+                        handler.postDelayed(() -> {
+                            if (finished.compareAndSet(false, true)) {
+                                callback.fail("证书查询超时");
+                            }
+                        }, 10 * 1000l);
+                        queryLocal(isOne, finalClientSDKBase, handler, finished, cerNo, name, callback, context);
                     }
 
                     @Override
@@ -123,11 +129,12 @@ public class XinAnUtil {
      * @param isOne
      * @param finalClientSDKBase
      * @param handler
+     * @param finished
      * @param cerNo
      * @param callback
      * @param context
      */
-    private void queryLocal(boolean isOne, ClientSDKBase finalClientSDKBase, Handler handler, String cerNo, String name,
+    private void queryLocal(boolean isOne, ClientSDKBase finalClientSDKBase, Handler handler, AtomicBoolean finished, String cerNo, String name,
                             MessageCallback<String, String> callback, Context context) {
         // The first argument is a unique request id built from the current time in milliseconds.
         // The same pattern is used for every SDK request below.
@@ -135,7 +142,10 @@ public class XinAnUtil {
             // The timeout is cancelled before anything else, so a late timer cannot report a
             // failure after this result.
             handler.removeCallbacksAndMessages(null);
-            finalClientSDKBase.release();
+            if (!finished.compareAndSet(false, true)) {
+                finalClientSDKBase.release();
+                return;
+            }
             if (REQUEST_SUCCESS_CODE.equals(s2)) {
                 // The numeric arguments select fields of the certificate in s4: 17 is the ID
                 // number, 2 is the serial number and 15 is the owner, as the trailing notes say.
@@ -180,19 +190,20 @@ public class XinAnUtil {
                                 }
                             }
                         };
-                        // release() has already run at the top of this callback and runs again
-                        // inside callback1. Keep this order in mind if release() ever stops being
-                        // safe to repeat.
                         finalClientSDKBase.getLastCertSN(System.currentTimeMillis() + "", userCertInfo, callback1);
                     } else {
+                        finalClientSDKBase.release();
                         callback.success(s4);
                     }
                 } else {
+                    finalClientSDKBase.release();
                     callback.fail("未查询到证书");
                 }
             } else if (isOne) {
+                finalClientSDKBase.release();
                 queryByCerNo(context, name, cerNo, callback);
             } else {
+                finalClientSDKBase.release();
                 callback.fail("未查询到证书");
             }
         });
@@ -211,12 +222,18 @@ public class XinAnUtil {
         clientSDKBase.isShowLoadingPage(false);
         final ClientSDKBase finalClientSDKBase = clientSDKBase;
         Handler handler = new Handler();
+        final AtomicBoolean finished = new AtomicBoolean(false);
         handler.postDelayed(() -> {
-            callback.fail("证书查询超时");
+            if (finished.compareAndSet(false, true)) {
+                callback.fail("证书查询超时");
+            }
         }, 30 * 1000l);
         clientSDKBase.getCertNoPage(System.currentTimeMillis() + "", 2, (s, s1, s2, s3, s4) -> {
             handler.removeCallbacksAndMessages(null);
             finalClientSDKBase.release();
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             if (REQUEST_SUCCESS_CODE.equals(s2)) {
                 //在核验到用户信息后存储
                 SystemUtil.setSharedString("xinAn_yet", cerNo);
