@@ -596,7 +596,7 @@ public final class PopupUtils {
             is = mngr.open("button_details_gohome.png");
         } catch (IOException e) {
         }
-        Drawable bmp = Drawable.createFromStream(null, null);
+        Drawable bmp = Drawable.createFromStream(is, null);
         promptPopup.setBackgroundDrawable(bmp);
         promptPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         promptPopup.showAsDropDown(anchorView);
