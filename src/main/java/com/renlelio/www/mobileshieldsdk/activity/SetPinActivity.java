@@ -67,6 +67,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -1321,7 +1322,7 @@ public class SetPinActivity extends Activity {
         int[] randomNum = new int[10];
         boolean hasZero = true;
         boolean unique = false;
-        Random r = new Random();
+        Random r = new SecureRandom();
         for (int i = 0; i < 10; i++) {
             boolean b = true;
             while (b) {
