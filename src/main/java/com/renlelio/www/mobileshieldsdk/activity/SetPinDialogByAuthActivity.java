@@ -36,6 +36,7 @@ import com.renlelio.www.mobileshieldsdk.util.SecurePreOperate;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -656,7 +657,7 @@ public class SetPinDialogByAuthActivity extends Activity{
 	 * digits exactly once, for example {3,0,7,1,9,4,2,8,6,5}.
 	 */
 	private int[] getRandomNum() {
-		Random rand = new Random();
+		Random rand = new SecureRandom();
 		int [] randNum = new int[10];
 		boolean contin = true;
 		boolean isnot = true;
