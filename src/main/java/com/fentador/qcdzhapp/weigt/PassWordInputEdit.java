@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fentador.qcdzhapp.R;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,7 +144,7 @@ public class PassWordInputEdit extends LinearLayout{
         for (int i=0;i<10;i++){
             list.add(i);
         }
-        Random random = new Random();
+        Random random = new SecureRandom();
         int temp = 0;
         final String[] keys = new String[12];
         for (int i=0;i<12;i++){
