@@ -2785,6 +2785,7 @@ public class CertServiceImpl implements CertService {
 
                                                                     @Override
                                                                     public void callBackFail(Context context, InputPinActivityCallBackResultVo resultVo) {
+                                                                        rInterface.callback(returnResult(resultVo.getResultDesc(), resultVo.getResultCode()));
                                                                         processFinish(context);
                                                                     }
                                                                 });
@@ -3231,6 +3232,8 @@ public class CertServiceImpl implements CertService {
                                                                 //表示pin验证失败
                                                                 @Override
                                                                 public void callBackFail(Context context,InputPinActivityCallBackResultVo resultVo) {
+                                                                     resultForShieldInterface.callback(returnResult(resultVo.getResultDesc(), resultVo.getResultCode()));
+                                                                     processFinish(context);
                                                                 }
                                                             });
                                                         } else {
