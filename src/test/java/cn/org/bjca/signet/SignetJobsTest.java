@@ -608,6 +608,53 @@ public class SignetJobsTest {
         assertEquals("0", CertStore.getSecurePref(host, "bcheck_finger" + msspId));
     }
 
+    /** The fingerprint is set, but its key is gone from the device key store: signing asks for the PIN instead. */
+    @Test
+    public void signDataWithThePinWhenTheFingerprintKeyIsGone() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager fingers = org.robolectric.shadow.api.Shadow.extract(
+                host.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        String msspId = register("甲一", "110101198001061234", "13800000061");
+        ActivityController<MSSPMainActivity> job = start(1031, msspId);
+        touch(fingers);
+        typePin("135790");
+        deliver(job);
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        keys.deleteEntry("mytestkey");
+        String jobId = SignetServer.newSignJob(msspId, "指纹密钥已失效");
+        sdk.signData(host, msspId, jobId);
+        job = run();
+        typePin("135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+        assertEquals(1, SignetServer.signatures(jobId).size());
+    }
+
+    /** 1015: a shot the OCR cannot read starts the preview again for the next shot. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void unreadableIdCardShotIsTakenAgain() throws Exception {
+        ActivityController<MSSPMainActivity> job = start(1015, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        cn.org.bjca.signet.main.CaptureIdCardActivity capture =
+                Robolectric.buildActivity(cn.org.bjca.signet.main.CaptureIdCardActivity.class, camera[0].intent).setup().get();
+        capture.surfaceCreated(null);
+        android.hardware.Camera lens = (android.hardware.Camera) field(capture, "camera");
+        lens.stopPreview();
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(400, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(android.graphics.Color.WHITE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        blank.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ((android.os.Handler) field(capture, "handler")).obtainMessage(333, jpeg.toByteArray()).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lens).isPreviewing());
+        assertEquals("辨识失败,请重新拍摄", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Lays the finger on once the job shows its fingerprint prompt. */
     private static void touch(org.robolectric.shadows.ShadowFingerprintManager fingers) throws Exception {
         until(() -> popupText().startsWith("验证指纹"));

@@ -248,6 +248,23 @@ public class RealnameJobsTest {
         }
     }
 
+    /** Job 1: the Nanning check as the only allowed way opens its screen with the Nanning password. */
+    @Test
+    public void onlyNanningWayOpensNanningScreen() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            RealnameApi.ways = "4";
+            CommonUtil.getInstance().startToRealCertifyCheck(host, ID, NAME, "13800138000", "001", "", 299);
+            waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            Intent nanning = shadowOf(host).getNextStartedActivityForResult().intent;
+            assertEquals(TencentNNActivity.class.getName(), nanning.getComponent().getClassName());
+            assertEquals("NN_PASSWORD_PLACEHOLDER", nanning.getStringExtra("password"));
+        } finally {
+            RealnameApi.ways = "1235";
+        }
+    }
+
     /** Job 2: bank-card check; a wrong SMS code shows the check's message and keeps the screen, the right one certifies. */
     @Test
     public void bankCardCheckWithSmsCode() throws Exception {
@@ -267,6 +284,22 @@ public class RealnameJobsTest {
         assertEquals(199, shadowOf(bank).getResultCode());
         assertEquals(phone, shadowOf(bank).getResultIntent().getStringExtra("phone"));
         assertEquals("2", RealnameApi.RECORDS.get(ID).optString("authType"));
+    }
+
+    /** Job 2: a caller without the person's name leaves the field open; the typed name is the one certified. */
+    @Test
+    public void bankCardCheckWithTypedName() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138006";
+        BankCertActivity bank = Robolectric.buildActivity(BankCertActivity.class,
+                certIntent(BankCertActivity.class, ID, phone).putExtra("userName", (String) null)).setup().get();
+        ((EditText) bank.findViewById(R.id.et_name)).setText(NAME);
+        ((EditText) bank.findViewById(R.id.et_bank_number)).setText("6222020200112345679");
+        ((EditText) bank.findViewById(R.id.et_code)).setText(smsCode(bank, phone));
+        click(bank, R.id.btn_submit);
+        waitFor(bank::isFinishing);
+        assertEquals(199, shadowOf(bank).getResultCode());
+        assertEquals(NAME, RealnameApi.RECORDS.get(ID).optString("name"));
     }
 
     /** Job 3: police check; after the SMS code, three photos are taken in turn and uploaded with the identity. */
@@ -289,6 +322,28 @@ public class RealnameJobsTest {
         waitFor(police::isFinishing);
         assertEquals(199, shadowOf(police).getResultCode());
         assertEquals("3", RealnameApi.RECORDS.get(ID).optString("authType"));
+    }
+
+    /** Job 3: a caller without the ID number leaves the field open; the typed number passes the check and the photos start. */
+    @Test
+    public void policeCheckWithTypedIdNumber() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        String phone = "13800138007";
+        PoliceCertActivity police = Robolectric.buildActivity(PoliceCertActivity.class, certIntent(PoliceCertActivity.class, null, phone)).setup().get();
+        ((EditText) police.findViewById(R.id.et_cerNo)).setText(ID);
+        ((EditText) police.findViewById(R.id.et_code)).setText(smsCode(police, phone));
+        click(police, R.id.btn_photo);
+        waitFor(() -> shadowOf(police).peekNextStartedActivityForResult() != null);
+        assertEquals(TakeIDPhotoActivity.class.getName(), shadowOf(police).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Job 4: with no Tencent app id stored for the area, the check ends at once with the reason and sends no request. */
+    @Test
+    public void tencentCheckWithoutAppId() throws Exception {
+        AppServer.start(RuntimeEnvironment.getApplication());
+        TencentCertActivity cert = Robolectric.buildActivity(TencentCertActivity.class, certIntent(TencentCertActivity.class, ID, "13800138009")).setup().get();
+        assertEquals("当前地区appId为空", shadowOf(cert).getResultIntent().getStringExtra("msg"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     /** Job 4: Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
@@ -336,5 +391,27 @@ public class RealnameJobsTest {
         assertEquals("5", RealnameApi.RECORDS.get(ID).optString("authType"));
         shadowOf(cert).callOnActivityResult(next.requestCode, Activity.RESULT_OK, shadowOf(end).getResultIntent());
         assertEquals(199, shadowOf(cert).getResultCode());
+    }
+
+    /** Job 4: with only the offline push on, the end-date screen takes the chosen offline date and saves. */
+    @Test
+    public void tencentEndDateWithOfflinePushOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        SystemUtil.setSharedBoolean("cert_and_send_offline", true);
+        SystemUtil.setSharedString("frontPic", "front"); // as the Tencent check leaves the card photos
+        SystemUtil.setSharedString("backPic", "back");
+        TencentCerEndDateActivity end = Robolectric.buildActivity(TencentCerEndDateActivity.class, new Intent(app, TencentCerEndDateActivity.class)
+                .putExtra("userName", NAME).putExtra("cerNo", ID).putExtra("phone", "13800138008")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(end, R.id.tv_end_data);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(end, R.id.btn_submit);
+        waitFor(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertEquals("1", RealnameApi.OFFLINE.get(ID).optString("goongTag"));
     }
 }
