@@ -409,12 +409,17 @@ public class CommonUtil {
                     LogUtil.e("发送短信返回值：" + value);
                     switch (msg.what) {
                         case 1:
-                            Gson gson = new Gson();
-                            BaseInfo emi = gson.fromJson(value, BaseInfo.class);
-                            if (emi.isSuccess()) {
-                                callback.success(emi.getMsg());
-                            } else {
-                                callback.fail(emi.getMsg());
+                            try {
+                                Gson gson = new Gson();
+                                BaseInfo emi = gson.fromJson(value, BaseInfo.class);
+                                if (emi.isSuccess()) {
+                                    callback.success(emi.getMsg());
+                                } else {
+                                    callback.fail(emi.getMsg());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                callback.fail("数据异常，短信发送失败");
                             }
                             break;
                         default:
