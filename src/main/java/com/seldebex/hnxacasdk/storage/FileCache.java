@@ -89,7 +89,7 @@ public class FileCache {
 
         @Override
         protected void onPostExecute(String aVoid) {
-            deliverFileName(aVoid);
+            deliverFileName(aVoid != null ? aVoid : "");
         }
 
         protected void deliverFileName(String fileName) {
