@@ -56,12 +56,17 @@ class DisableCertTask(
             certResultBean.resultDesc = s
             certResultBean.result = s
         } else {
-            // Outside the try: a reply that is not JSON or lacks result_code or msg throws here
-            // and the callback is not called.
-            val jsonObject = JSONObject(s)
-            certResultBean.resultCode = jsonObject.getString("result_code")
-            certResultBean.resultDesc = jsonObject.getString("msg")
-            certResultBean.result = jsonObject.getString("msg")
+            // A reply that is not JSON or lacks result_code or msg maps to codeFailure.
+            try {
+                val jsonObject = JSONObject(s)
+                certResultBean.resultCode = jsonObject.getString("result_code")
+                certResultBean.resultDesc = jsonObject.getString("msg")
+                certResultBean.result = jsonObject.getString("msg")
+            } catch (e: Exception) {
+                certResultBean.resultCode = ResultCodes.codeFailure
+                certResultBean.resultDesc = HttpsClient.errorPrefix + ":" + e.message
+                certResultBean.result = HttpsClient.errorPrefix + ":" + e.message
+            }
         }
         certOperateCallback(
             certResultBean.flag,
