@@ -55,14 +55,21 @@ internal class OperateWithInfoTask(
             resultBean.resultDesc = requestResult
             resultBean.result = requestResult
         } else {
-            // JSON parsing is outside the try; a missing "result_code" or "msg" throws.
-            val json = JSONObject(requestResult)
-            resultBean.resultCode = json.getString("result_code")
-            resultBean.resultDesc = json.getString("msg")
-            if (json.has("data")) {
-                resultBean.result = json.getString("data")
-            } else {
-                resultBean.result = json.getString("msg")
+            // A body that is not JSON, or lacks "result_code" or "msg", is reported as a failure.
+            try {
+                val json = JSONObject(requestResult)
+                resultBean.resultCode = json.getString("result_code")
+                resultBean.resultDesc = json.getString("msg")
+                if (json.has("data")) {
+                    resultBean.result = json.getString("data")
+                } else {
+                    resultBean.result = json.getString("msg")
+                }
+            } catch (ex: Exception) {
+                val errorText = HttpsClient.errorPrefix + ":" + ex.message
+                resultBean.resultCode = ResultCodes.codeFailure
+                resultBean.resultDesc = errorText
+                resultBean.result = errorText
             }
         }
 
