@@ -76,6 +76,7 @@ suspend fun CoroutineScope.signDataCoroutine2(
             }
             return@async result
         }
+        var signFailed = false
         for (data in datas) {
             // The empty value is set first, so a key whose signing fails still appears in results,
             // just empty.
@@ -87,6 +88,7 @@ suspend fun CoroutineScope.signDataCoroutine2(
                     resultDesc = wrapper.getLastErrorMsg()
                     this.result = "签名错误"
                 }
+                signFailed = true
                 // A failure skips only this entry, and the remaining data is still signed.
                 continue
             }
@@ -94,8 +96,10 @@ suspend fun CoroutineScope.signDataCoroutine2(
             results[data.key] = output.copyOfRange(0, outlength[0])
         }
         result.apply {
-            resultCode = ResultCodes.codeSuccess
-            resultDesc = ResultCodes.messageSuccess
+            if (!signFailed) {
+                resultCode = ResultCodes.codeSuccess
+                resultDesc = ResultCodes.messageSuccess
+            }
             this.results = results
         }
         return@async result
