@@ -78,10 +78,10 @@ class SignDatasCoroutine(
                             signResult.resultDesc = lastErrorMsg
                             signResult.result = "签名错误"
                             signResult.signCert = "签名错误"
-                            // A failed entry does not stop the loop, and its error fields are then
-                            // overwritten by the success values set after the loop, so a caller
-                            // sees a failure only as an empty map value.
-                            continue
+                            // A failed entry stops the loop and reports its error fields, together
+                            // with the entries signed so far.
+                            signResult.signDatas = signResultMap
+                            return@async signResult
                         }
                         signResultMap[data.key] =
                                 Base64.toBase64String(destData.copyOfRange(0, destSize[0]))
