@@ -77,7 +77,8 @@ public class SPFileBrowserAdapter extends BaseAdapter
 		}
 		
 		// Show the directory header only when the parent directory changes
-		if(mPdfFiles.get(position).getParent().equals(mFileRoot)) {
+		String prevRoot = (position > 0) ? mPdfFiles.get(position - 1).getParent() : "";
+		if(mPdfFiles.get(position).getParent().equals(prevRoot)) {
 			viewHolder.pdfRoot.setVisibility(View.GONE);
 		}
 		else {
