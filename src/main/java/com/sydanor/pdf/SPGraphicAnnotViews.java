@@ -139,12 +139,13 @@ public class SPGraphicAnnotViews extends ViewGroup {
 			
 			int pIdx = getPageIndex();	
 			
-			if((mDrawLineView.getPoints().size() == 0) && 
-					(mDrawRectView.getRects().size() == 0) && 
-					(mDrawOvalView.getRects().size() == 0) ) return;				
-			// Nothing is saved when all three views are empty, or when the first stroke has no
-			// page index.
-			if(pIdx < 0) return;
+			if((mDrawLineView == null || mDrawLineView.getPoints().size() == 0) && 
+					(mDrawRectView == null || mDrawRectView.getRects().size() == 0) && 
+					(mDrawOvalView == null || mDrawOvalView.getRects().size() == 0) ) return;				
+			// Nothing is saved when all three views are empty, when the first stroke has no page
+			// index, or when the line tool, whose strokes the annotation is made from, was never
+			// chosen.
+			if(pIdx < 0 || mDrawLineView == null) return;
 			// Each child is stretched over the whole group, so the child added last is drawn on
 			// top.
 			System.out.println("=====save 2");
@@ -221,12 +222,12 @@ public class SPGraphicAnnotViews extends ViewGroup {
 		// Falls back to page 0 when every view is empty. Otherwise the first point of the first
 		// non-empty view is used, checked in the order line, rectangle, oval.
 		int pIdx = 0;
-		if(mDrawLineView.getPoints().size() != 0){
+		if(mDrawLineView != null && mDrawLineView.getPoints().size() != 0){
 			pIdx =  mDocView.pageIndexFromPoint(mDrawLineView.getPoints().get(0));
-		}else if(mDrawRectView.getRects().size() != 0){
+		}else if(mDrawRectView != null && mDrawRectView.getRects().size() != 0){
 			pIdx = mDocView.pageIndexFromPoint(((RectF)mDrawRectView.getRects().get(0)).left,
 					((RectF)mDrawRectView.getRects().get(0)).top);
-		}else if(mDrawOvalView.getRects().size() != 0){
+		}else if(mDrawOvalView != null && mDrawOvalView.getRects().size() != 0){
 			pIdx = mDocView.pageIndexFromPoint(mDrawOvalView.getRects().get(0).left, 
 					mDrawOvalView.getRects().get(0).top);
 		}
@@ -248,9 +249,10 @@ public class SPGraphicAnnotViews extends ViewGroup {
 				drawRectState = true;
 				drawOvalState = true;
 				
-				mDrawLineView = new SPDrawLineView(mContext);
-				// A new drawing view is made each time the tool is chosen. The old reference is
-				// replaced while the old view stays added.
+				if (mDrawLineView == null) mDrawLineView = new SPDrawLineView(mContext);
+				// The line view is made once and reused, and it is moved to the top each time
+				// the tool is chosen.
+				removeView(mDrawLineView);
 				addView(mDrawLineView);
 				removeView(mLayout);
 				// The toolbar is re-added so it sits above the new drawing view and still takes
@@ -277,7 +279,8 @@ public class SPGraphicAnnotViews extends ViewGroup {
 				drawLineState = true;
 				drawOvalState = true;
 				
-				mDrawRectView = new SPDrawRectView(mContext, 1);	
+				if (mDrawRectView == null) mDrawRectView = new SPDrawRectView(mContext, 1);
+				removeView(mDrawRectView);
 				addView(mDrawRectView);
 				removeView(mLayout);
 				addView(mLayout);
@@ -303,7 +306,8 @@ public class SPGraphicAnnotViews extends ViewGroup {
 				drawLineState = true;
 				drawRectState = true;
 				
-				mDrawOvalView = new SPDrawRectView(mContext, 2);
+				if (mDrawOvalView == null) mDrawOvalView = new SPDrawRectView(mContext, 2);
+				removeView(mDrawOvalView);
 				addView(mDrawOvalView);
 				removeView(mLayout);
 				addView(mLayout);
