@@ -1811,6 +1811,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		if(field==null) return res;
 			
 		SPSignature signature = field.getSignature();
+		if(signature==null) return res;
 		long ret = -1;
     	String subFilter = signature.getSubFilter();
     	
