@@ -55,12 +55,14 @@ public class SPDigitalSignature {
 					SPAnnotation.Image_Type.PNG,
 					mSignAPPath);
 
+			success = -1;
 			SPSignature signature = signField.createSignature();
 			if (signature != null)
 			{
 				signature.setName(getCertUserName(mCertPath));
 				byte[] p12_buffer = readFileToByte(mCertPath);
-				success = signature.signSavePKCS1(mPdfSavePath, p12_buffer, mCertPassword);
+				if (p12_buffer != null)
+					success = signature.signSavePKCS1(mPdfSavePath, p12_buffer, mCertPassword);
 				if (success == 0)
 				{
 					int[] sigbytter;
@@ -75,23 +77,29 @@ public class SPDigitalSignature {
 			m_doc.close();
 
 			String pdf_path = mPdfSavePath;
-			if(pdf_path.length() == 0)
+			if(pdf_path == null || pdf_path.length() == 0)
 			{
 				pdf_path = mPdfPath;
 			}
 			
-			try
+			if (success == 0)
 			{
-				MessageDigest messageDigest = MessageDigest.getInstance(mDigestAlg);
-				byte[] fileBuffer = readFileToByte(pdf_path);
-				messageDigest.update(fileBuffer, byterange[0], byterange[1]);
-				messageDigest.update(fileBuffer, byterange[2], byterange[3]);
-				
-				hashedData = messageDigest.digest();
-			} 
-			catch (NoSuchAlgorithmException e) 
-			{
-				e.printStackTrace();
+				try
+				{
+					MessageDigest messageDigest = MessageDigest.getInstance(mDigestAlg);
+					byte[] fileBuffer = readFileToByte(pdf_path);
+					if (fileBuffer != null)
+					{
+						messageDigest.update(fileBuffer, byterange[0], byterange[1]);
+						messageDigest.update(fileBuffer, byterange[2], byterange[3]);
+						
+						hashedData = messageDigest.digest();
+					}
+				} 
+				catch (NoSuchAlgorithmException e) 
+				{
+					e.printStackTrace();
+				}
 			}
 		}else{
 			hashedData = null;
