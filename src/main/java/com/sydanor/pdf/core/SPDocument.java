@@ -114,6 +114,7 @@ public final class SPDocument {
 				mPages.destroy();
 				mPages = null;
 			}
+			mFields = null;
 			ret = nativeDocumentClose(mNativeDoc);
 			// The handle is cleared so later save, isModified and close calls take their "not
 			// open" branches.
@@ -162,8 +163,8 @@ public final class SPDocument {
 	}
 
 	public SPFields getFields() {
-		// Unlike mPages, this instance is never cleared by close(), so it keeps whatever handle it
-		// was created with.
+		// Like mPages, this instance is cleared by close(), so the next call rebuilds it around
+		// the current handle.
 		if (mFields == null) {
 			mFields = new SPFields(mNativeDoc);
 		}
