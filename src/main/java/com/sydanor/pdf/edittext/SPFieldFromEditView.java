@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -199,8 +200,8 @@ public class SPFieldFromEditView extends ViewGroup {
             }		
         }        
         
-        // The last size, times zoom, goes to setTextSize, which treats it as scaled pixels.
-        mFormEdit.setTextSize(textSize * zoom);  
+        // The last size, times zoom, goes to setTextSize as raw pixels, the unit it was measured in.
+        mFormEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * zoom);  
     }    
 	
 	private void setProperty() {
@@ -210,10 +211,11 @@ public class SPFieldFromEditView extends ViewGroup {
         float[] points1 = new float[2];
         float[] points2 = new float[2];
         
-        // Each pass overwrites the corner points, so only the last page's rotation decides the
-        // result, not the rotation of the field's own page.
+        // Only the field's own page sets the corner points, so its rotation decides the result.
         long count = mDocView.getPages().getCount();
         for (int i = 0; i < count; ++i) {
+        	if (i != mField.getPageIndex())
+        		continue;
         	long angle = mDocView.getPageRotate(i) % 360;
         	
 			if (angle == 90) {
