@@ -186,9 +186,7 @@ public class SPDrawLineView extends View {
 			float y = event.getY();
 			float pressure = event.getPressure();
 			int toolType = event.getToolType(event.getActionIndex());
-			// No case here ends with break before ACTION_UP. ACTION_DOWN and ACTION_MOVE therefore
-			// continue into the ACTION_UP code, and each of these events appends a start/end pair
-			// to mPoints.
+			// Each case ends with break, so only ACTION_UP appends a start/end pair to mPoints.
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mDirtyRect.left = event.getX();
@@ -200,14 +198,17 @@ public class SPDrawLineView extends View {
 
 				// The constructed point is not kept.
 				new SPTimedPoint(x, y, pressure, 0, toolType);
+				break;
 			case MotionEvent.ACTION_MOVE:
 				mEndPoint.set((int) event.getX(), (int) event.getY());
 				resetDirtyRect(event.getX(), event.getY());
 				postInvalidate();
+				break;
 			case MotionEvent.ACTION_UP:
 				mEndPoint.set((int) event.getX(), (int) event.getY());
 				mPoints.add(new PointF(mStartPoint.x, mStartPoint.y));
 				mPoints.add(new PointF(mEndPoint.x, mEndPoint.y));
+				mStartPoint.set(mEndPoint);
 				resetDirtyRect(event.getX(), event.getY());
 				postInvalidate();
 				break;
