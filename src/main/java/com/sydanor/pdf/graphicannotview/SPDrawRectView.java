@@ -198,9 +198,8 @@ public class SPDrawRectView extends View {
 	private class OnTouchListenerImp implements OnTouchListener {
 
 		public boolean onTouch(View v, MotionEvent event) {
-			// No case here ends with break before ACTION_UP. ACTION_DOWN and ACTION_MOVE therefore
-			// continue into the ACTION_UP code, and each of these events appends a rectangle to
-			// mRectFs.
+			// ACTION_DOWN continues into the ACTION_MOVE code. Only ACTION_UP appends a rectangle
+			// to mRectFs.
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mStartPoint.set((int) event.getX(), (int) event.getY());
@@ -208,10 +207,12 @@ public class SPDrawRectView extends View {
 				mEndPoint.set((int) event.getX(), (int) event.getY());
 				convertPoint();
 				postInvalidate();
+				break;
 			case MotionEvent.ACTION_UP:
 				mEndPoint.set((int) event.getX(), (int) event.getY());
 				convertPoint();
 				mRectFs.add(new RectF(sx, sy, ex, ey));
+				sx = sy = ex = ey = 0;
 				postInvalidate();
 				break;
 			default:
