@@ -252,9 +252,13 @@ public class SPReaderViewsTest {
 
     /** A tap on the reader at a user-space point of page 0 (y upward). */
     private void tap(SPReaderViews reader, float x, float y, long time) {
+        tap(reader, 0, x, y, time);
+    }
+
+    private void tap(SPReaderViews reader, int pageIndex, float x, float y, long time) {
         SPView view = (SPView) findView(reader, SPView.class);
-        float z = view.getPageRealZoom(0);
-        android.graphics.RectF page = view.getPageViewBounds(0);
+        float z = view.getPageRealZoom(pageIndex);
+        android.graphics.RectF page = view.getPageViewBounds(pageIndex);
         android.view.MotionEvent e = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP,
                 page.left + x * z - view.getScrollX(), page.top + (792 - y) * z - view.getScrollY(), 0);
         reader.onSingleTapUp(e);
@@ -292,6 +296,20 @@ public class SPReaderViewsTest {
         assertEquals("FreeText", annot.getSubtype());
         assertEquals("Checked", annot.getContents());
         assertTrue(annot.getRect().llx >= 299 && annot.getRect().ury >= 300);
+    }
+
+    @Test
+    public void freeTextLandsOnTheSecondPageAfterGoingToIt() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Notes", "More"));
+        SPView view = (SPView) findView(reader, SPView.class);
+        view.goToPage(1);
+        reader.OnFreeTextButtonClick(reader);
+        tap(reader, 1, 300, 300, 10000);
+        View editor = findView(reader, com.sydanor.pdf.annotation.SPAnnotationsView.class);
+        ((android.widget.EditText) editor.findViewById(SPResource.getIdByName(activity, "id", "editContent"))).setText("Page two");
+        editor.findViewById(SPResource.getIdByName(activity, "id", "saveBtn")).performClick();
+        assertEquals(null, view.getDocument().getPages().getPage(0).loadAnnotation());
+        assertEquals("Page two", view.getDocument().getPages().getPage(1).loadAnnotation().getContents());
     }
 
     @Test

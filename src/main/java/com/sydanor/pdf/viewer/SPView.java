@@ -427,10 +427,9 @@ public class SPView extends View implements SPZoomListener {
     }
 
     public int pageIndexFromPoint(PointF point) {       
-        // Positions are offset by the scroller's current position rather than getScrollX, so they
-        // match the view only when the scroller's last position equals the scroll offset.
-        float docRelX = mScroller.getCurrX() + point.x;
-        float docRelY = mScroller.getCurrY() + point.y;
+        // Positions are offset by the view's current scroll offset to get document coordinates.
+        float docRelX = getScrollX() + point.x;
+        float docRelY = getScrollY() + point.y;
         for (int i = 0; i < mPageViews.size(); ++i) {
             SPPageView v = mPageViews.get(i);
             if (v.getBounds().contains(docRelX, docRelY))
@@ -441,8 +440,8 @@ public class SPView extends View implements SPZoomListener {
     }
 
     public int pageIndexFromPoint(float x, float y) {       
-        float docRelX = mScroller.getCurrX() + x;
-        float docRelY = mScroller.getCurrY() + y;
+        float docRelX = getScrollX() + x;
+        float docRelY = getScrollY() + y;
         for (int i = 0; i < mPageViews.size(); ++i) {
             SPPageView v = mPageViews.get(i);
             if (v.getBounds().contains(docRelX, docRelY))
@@ -455,8 +454,8 @@ public class SPView extends View implements SPZoomListener {
     public void coordinateViewToUser(int pageIndex, PointF point) {
         if (pageIndex < 0 || pageIndex >= mPageViews.size())
             return;
-        float docRelX = mScroller.getCurrX() + point.x;
-        float docRelY = mScroller.getCurrY() + point.y;
+        float docRelX = getScrollX() + point.x;
+        float docRelY = getScrollY() + point.y;
         SPPageView v = mPageViews.get(pageIndex);
         RectF bounds = v.getBounds();
         float pageX = docRelX - bounds.left;
