@@ -23,7 +23,7 @@ public class SPMultiTouchZoomImpl implements SPMultiTouchZoom {
             mMultiTouch = true;
             return true;
         }
-        if (action == MotionEvent.ACTION_POINTER_UP && mMultiTouch) {
+        if ((action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_CANCEL) && mMultiTouch) {
             mMultiTouch = false;
             mZoomModel.commit();
             mResetLastPoint = true;
