@@ -271,6 +271,7 @@ public class GlassesFaceTracker{
     }
 
     public void reset(){
+        lastBitmap = null;
         matchCount = 0;
         sampleCount = 0;
         failCount = 0;
