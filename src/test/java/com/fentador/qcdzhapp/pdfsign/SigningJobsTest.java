@@ -65,7 +65,7 @@ import stubserver.AdServer;
 import stubserver.AppServer;
 import stubserver.RealnameApi;
 
-/** Issue 6: the signing jobs from their hosts, against the stand-in app and ad servers. */
+/** The signing jobs from their hosts, against the stand-in app and ad servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SigningJobsTest {
 

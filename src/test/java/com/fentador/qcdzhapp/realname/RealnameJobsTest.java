@@ -59,7 +59,7 @@ import stubserver.AppServer;
 import stubserver.FaceServer;
 import stubserver.RealnameApi;
 
-/** Issue 7: the real-name jobs, run against the stand-in servers; camera answers come as result intents. */
+/** The real-name jobs, run against the stand-in servers; camera answers come as result intents. */
 @RunWith(RobolectricTestRunner.class)
 public class RealnameJobsTest {
 

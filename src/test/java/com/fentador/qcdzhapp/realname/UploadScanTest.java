@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 import stubserver.AppServer;
 import stubserver.RealnameApi;
 
-/** Issue 7: ID-card photo and OCR uploads (camera and gallery answer through result intents), QR scan routing. */
+/** ID-card photo and OCR uploads (camera and gallery answer through result intents), QR scan routing. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScanTest {
 
