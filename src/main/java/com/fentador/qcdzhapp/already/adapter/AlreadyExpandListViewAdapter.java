@@ -185,7 +185,7 @@ public class AlreadyExpandListViewAdapter extends BaseExpandableListAdapter {
                 }
                 // Status "08" is excluded here, so the approval button and the rejection button
                 // below never both claim btnPre for the same item.
-                if (offContain(statusCode, "06", "08", "10")) {
+                if (unContain(statusCode, "06", "08", "10")) {
                     showHztzs(viewHolder.btnPre, currentSubBean);
                 }
                 // This runs after the approval check and targets the same btnPre button. For
@@ -195,7 +195,7 @@ public class AlreadyExpandListViewAdapter extends BaseExpandableListAdapter {
                 }
                 break;
             case "03"://注销登记
-                if (offContain(statusCode, "06", "08", "10")) {
+                if (unContain(statusCode, "06", "08", "10")) {
                     showHztzs(viewHolder.btnPre, currentSubBean);
                 } else if (TextUtils.equals("08", statusCode) && TextUtils.equals("true", currentSubBean.getHasWp())) {
                     showBh(viewHolder.btnPre, currentSubBean);
@@ -206,7 +206,7 @@ public class AlreadyExpandListViewAdapter extends BaseExpandableListAdapter {
                 }
                 break;
             case "04"://简易注销
-                if (offContain(statusCode, "06", "08", "10")) {
+                if (unContain(statusCode, "06", "08", "10")) {
                     showHztzs(viewHolder.btnPre, currentSubBean);
                 } else if (TextUtils.equals("08", statusCode) && TextUtils.equals("true", currentSubBean.getHasWp())) {
                     showBh(viewHolder.btnPre, currentSubBean);
@@ -342,7 +342,7 @@ public class AlreadyExpandListViewAdapter extends BaseExpandableListAdapter {
     /**
      * 判断字符串是否不包含在一堆字符串中
      */
-    private boolean offContain(String name, String... compare) {
+    private boolean unContain(String name, String... compare) {
         if (compare.length == 0) {
             return true;
         }
