@@ -255,7 +255,7 @@ public class AppUtils {
 
                         // 判断登录是否超时
                         if (value.contains("重新登录") && !value.contains("code")) {
-                            new UserModel().quite(new UserListener() {
+                            new UserModel().quit(new UserListener() {
                                 @Override
                                 public void success() {
                                     ToastUtil.getInstance().showMsg("登录超时，请重新登录！");
@@ -349,7 +349,7 @@ public class AppUtils {
 
                         // 判断登录是否超时
                         if (value.contains("重新登录")) {
-                            new UserModel().quite(new UserListener() {
+                            new UserModel().quit(new UserListener() {
                                 @Override
                                 public void success() {
                                     ToastUtil.getInstance().showMsg("登录超时，请重新登录！");
@@ -437,7 +437,7 @@ public class AppUtils {
 
                         // 判断登录是否超时
                         if (value.contains("重新登录")) {
-                            new UserModel().quite(new UserListener() {
+                            new UserModel().quit(new UserListener() {
                                 @Override
                                 public void success() {
                                     ToastUtil.getInstance().showMsg("登录超时，请重新登录！");

@@ -2512,7 +2512,7 @@ public class CommonUtil {
 
                     if (code == -1) {
                         ToastUtil.getInstance().showMsg(message);
-                        new UserModel().quite(new UserListener() {
+                        new UserModel().quit(new UserListener() {
                             @Override
                             public void success() {
 

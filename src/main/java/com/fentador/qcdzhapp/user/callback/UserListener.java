@@ -1,7 +1,7 @@
 package com.fentador.qcdzhapp.user.callback;
 
 /**
- * Outcome callback with no payload, used by UserModel.quite to report logout to the presenter.
+ * Outcome callback with no payload, used by UserModel.quit to report logout to the presenter.
  */
 public interface UserListener {
     void success();

@@ -21,7 +21,7 @@ public class UserModel {
     /**
      * Logs out locally only; no request is sent and success is always reported.
      */
-    public void quite(UserListener listener) {
+    public void quit(UserListener listener) {
         // These reads are never used; the keys they read, together with uuid and serverUrl, are
         // left in storage so they outlive logout.
         boolean fzrqsave = SystemUtil.getSharedBoolean("01", false);
@@ -41,7 +41,7 @@ public class UserModel {
         SystemUtil.setSharedString("token", null);
         SystemUtil.setSharedString("name", null);
         SystemUtil.setSharedBoolean("isLogin", false);
-        // Called synchronously, so the view is updated before quite returns.
+        // Called synchronously, so the view is updated before quit returns.
         listener.success();
     }
 

@@ -46,12 +46,12 @@ public class UserPresenter implements UserListener {
     /**
      * 注销账号
      */
-    public void quite() {
+    public void quit() {
         isLogin = SystemUtil.getSharedBoolean("isLogin", false);
         if (view != null && isLogin) {
             // The presenter passes itself as the listener, so success and fail below reach the
             // fragment.
-            model.quite(this);
+            model.quit(this);
         }
     }
 

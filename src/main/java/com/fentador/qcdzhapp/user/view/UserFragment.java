@@ -203,7 +203,7 @@ public class UserFragment extends BaseFragment {
                 presenter.password();
                 break;
             case R.id.tv_quit://退出登录
-                presenter.quite();
+                presenter.quit();
                 break;
             case R.id.tv_info://企业信息
                 presenter.companyInfo();

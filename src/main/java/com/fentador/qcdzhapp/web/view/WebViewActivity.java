@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity {
                     new AlertDialog.Builder(WebViewActivity.this).setTitle("提示").setMessage(message).setPositiveButton("确定", (dialog, which) -> {
                         dialog.cancel();
                         if (message.contains("请重新登录")) {
-                            new UserModel().quite(new UserListener() {
+                            new UserModel().quit(new UserListener() {
                                 @Override
                                 public void fail() {
                                     ToastUtil.getInstance().showMsg("退出系统失败");
@@ -309,7 +309,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case "exitSystem":
                 //退出系统
-                new UserModel().quite(new UserListener() {
+                new UserModel().quit(new UserListener() {
                     @Override
                     public void fail() {
                         ToastUtil.getInstance().showMsg("退出系统失败");
