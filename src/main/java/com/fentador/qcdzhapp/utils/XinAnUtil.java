@@ -119,15 +119,15 @@ public class XinAnUtil {
                                                 sdkInstance.getLastCertSN(System.currentTimeMillis() + "",
                                                         userCertInfo, new ClientCertOperateCallback() {
                                                             @Override
-                                                            public void resultCallback(String s, String s1, String s2, String s3, String s4) {
+                                                            public void resultCallback(String cloudFlag, String cloudBusinessNo, String cloudCode, String cloudDesc, String cloudResult) {
                                                                 sdkInstance.release();
-                                                                LogUtil.e("获取最新证书信息：" + s + "，" + s1 + "，" + s2 + "，" + s3 + "，" + s4);
+                                                                LogUtil.e("获取最新证书信息：" + cloudFlag + "，" + cloudBusinessNo + "，" + cloudCode + "，" + cloudDesc + "，" + cloudResult);
                                                                 // Cloud result code "0" means success. On any other
-                                                                // code, the SDK's own message s3 is passed to the
+                                                                // code, the SDK's own message cloudDesc is passed to the
                                                                 // caller.
-                                                                if ("0".equalsIgnoreCase(s2)) {
+                                                                if ("0".equalsIgnoreCase(cloudCode)) {
                                                                     try {
-                                                                        JSONObject jsonObject = new JSONObject(s4);
+                                                                        JSONObject jsonObject = new JSONObject(cloudResult);
                                                                         String sign_sn = jsonObject.optString("sign_sn", "");
                                                                         LogUtil.e("本地证书编号：" + signSN + "，云端编号：" + sign_sn);
                                                                         // The serial comparison ignores case. A missing
@@ -143,7 +143,7 @@ public class XinAnUtil {
                                                                         callback.fail("数据异常，请稍后再试");
                                                                     }
                                                                 } else {
-                                                                    callback.fail(s3);
+                                                                    callback.fail(cloudDesc);
                                                                 }
                                                             }
                                                         });
@@ -266,18 +266,18 @@ public class XinAnUtil {
             sdkInstance.frozenInAllCertKey(System.currentTimeMillis() + "", userCertInfo,
                     new ClientCertOperateCallback() {
                         @Override
-                        public void resultCallback(String s, String s1, String s2, String s3, String s4) {
-                            LogUtil.e("冻结证书的返回值：" + "s:" + s + "，s1:" + s1 + "，s2:" + s2 + "，s3:" + s3 + "，s4:" + s4);
+                        public void resultCallback(String freezeFlag, String freezeBusinessNo, String freezeCode, String freezeDesc, String freezeResult) {
+                            LogUtil.e("冻结证书的返回值：" + "s:" + freezeFlag + "，s1:" + freezeBusinessNo + "，s2:" + freezeCode + "，s3:" + freezeDesc + "，s4:" + freezeResult);
                             sdkInstance.applyCertNoPage(pin, userCertInfo,
-                                    (s5, s6, s7, s8) -> {
+                                    (applyFlag, applyCode, applyDesc, applyResult) -> {
                                         sdkInstance.release();
-                                        LogUtil.e("申请证书的返回值：" + "s:" + s5 + "，s1:" + s6 + "，s2:" + s7 + "，s3:" + s8);
+                                        LogUtil.e("申请证书的返回值：" + "s:" + applyFlag + "，s1:" + applyCode + "，s2:" + applyDesc + "，s3:" + applyResult);
                                         // Success code "0" arrives in the second argument. On
                                         // failure, the third argument is passed on as the message.
-                                        if ("0".equals(s6)) {
+                                        if ("0".equals(applyCode)) {
                                             callback.success("申请成功");
                                         } else {
-                                            callback.fail(s7);
+                                            callback.fail(applyDesc);
                                         }
                                     });
                         }
@@ -286,13 +286,13 @@ public class XinAnUtil {
             // Without one-code-per-person mode, the certificate is applied for directly with no
             // freeze step.
             sdkInstance.applyCertNoPage(pin, userCertInfo,
-                    (s5, s6, s7, s8) -> {
+                    (applyFlag, applyCode, applyDesc, applyResult) -> {
                         sdkInstance.release();
-                        LogUtil.e("申请证书的返回值：" + "s:" + s5 + "，s1:" + s6 + "，s2:" + s7 + "，s3:" + s8);
-                        if ("0".equals(s6)) {
+                        LogUtil.e("申请证书的返回值：" + "s:" + applyFlag + "，s1:" + applyCode + "，s2:" + applyDesc + "，s3:" + applyResult);
+                        if ("0".equals(applyCode)) {
                             callback.success("申请成功");
                         } else {
-                            callback.fail(s7);
+                            callback.fail(applyDesc);
                         }
                     });
         }
