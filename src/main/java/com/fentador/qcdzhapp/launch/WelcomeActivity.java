@@ -78,8 +78,8 @@ public class WelcomeActivity extends BaseActivity {
             llPoint.addView(iv, i, layoutParams);
         }
         //初始化第一个小点
-        ImageView chidViewAt = (ImageView) llPoint.getChildAt(0);
-        chidViewAt.setImageResource(R.drawable.point_select);
+        ImageView firstPoint = (ImageView) llPoint.getChildAt(0);
+        firstPoint.setImageResource(R.drawable.point_select);
         viewPagerWelcome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -915,9 +915,9 @@ public class CommonUtil {
                             LogUtil.e("config，是否开启代签：" + replace);
 
                             String selfCompanyReplace = sysConstants.getCompanyCanUseEntRepSign();
-                            boolean cret = TextUtils.equals("Y", selfCompanyReplace);
-                            SystemUtil.setSharedBoolean("selfCompany_replace", cret);
-                            LogUtil.e("config，是否总公司开启代签：" + cret);
+                            boolean selfCompanyCanReplace = TextUtils.equals("Y", selfCompanyReplace);
+                            SystemUtil.setSharedBoolean("selfCompany_replace", selfCompanyCanReplace);
+                            LogUtil.e("config，是否总公司开启代签：" + selfCompanyCanReplace);
 
                             String noUserNameRegister = sysConstants.getIsNoUserNameRegister();
                             boolean noUser = "Y".equalsIgnoreCase(noUserNameRegister);

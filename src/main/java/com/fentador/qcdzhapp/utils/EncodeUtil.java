@@ -111,19 +111,19 @@ public class EncodeUtil {
 
         if (targetStr == null)
             return "";
-        byte[] digesta = null;
+        byte[] digest = null;
         try {
-            MessageDigest alga = MessageDigest.getInstance("MD5");
-            alga.update(targetStr.getBytes(Charset.forName("UTF-8")));
-            digesta = alga.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(targetStr.getBytes(Charset.forName("UTF-8")));
+            digest = md5.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
 
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < digesta.length; i++) {
-            byte b = digesta[i];
+        for (int i = 0; i < digest.length; i++) {
+            byte b = digest[i];
             int intValue = b & 0xff;
             String str = Integer.toHexString(intValue);
             if (str.length() == 1) {

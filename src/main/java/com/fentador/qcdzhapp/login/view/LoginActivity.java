@@ -541,10 +541,10 @@ public class LoginActivity extends BaseActivity {
                         SystemUtil.setSharedBoolean("isLogin", true);
                         UserBean.EntUserBean entUserBean = new Gson().fromJson(entUser, UserBean.EntUserBean.class);
                         String empName = entUserBean.getElename();
-                        String papNor = entUserBean.getElepapernumber();
+                        String elePaperNumber = entUserBean.getElepapernumber();
                         String userId = entUserBean.getId();
                         SystemUtil.setSharedString("userName", empName);
-                        SystemUtil.setSharedString("userNumber", papNor);
+                        SystemUtil.setSharedString("userNumber", elePaperNumber);
                         SystemUtil.setSharedString("userId", userId);
                         String flowTypeSign = userBean.getFlowTypeSign();
                         SystemUtil.setSharedString("flowTypeSign", flowTypeSign);
