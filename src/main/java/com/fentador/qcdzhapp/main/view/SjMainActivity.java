@@ -411,7 +411,7 @@ public class SjMainActivity extends BaseActivity {
                 sjLosign();
             }
         } else if (requestCode == 10086) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 SystemUtil.install();
             }
         }

@@ -762,7 +762,7 @@ public class UpLoadWebView extends BaseActivity implements SignetCallBack {
                         break;
                     }
                     QrCodeUtil.getInstance(UpLoadWebView.this).submitBJCA(bjSdkInstance, img_path);
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     sendMessageToClient("用户取消");
                 } else {
                     sendMessageToClient("生成签名图片失败");
@@ -779,7 +779,7 @@ public class UpLoadWebView extends BaseActivity implements SignetCallBack {
                         break;
                     }
                     QrCodeUtil.getInstance(UpLoadWebView.this).submitSignInfo(img_path);
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     sendMessageToClient("用户取消");
                 } else {
                     sendMessageToClient("生成签名图片失败");
@@ -984,7 +984,7 @@ public class UpLoadWebView extends BaseActivity implements SignetCallBack {
             return;
         }
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data == null) {
                 results = new Uri[]{imageUri};
             } else {

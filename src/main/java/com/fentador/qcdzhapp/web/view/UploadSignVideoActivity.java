@@ -377,7 +377,7 @@ public class UploadSignVideoActivity extends BaseActivity {
         } else if (requestCode == CHOOSE_VIDEO) { //选择上传视频
             // Result code 0 equals RESULT_CANCELED, which the gallery returns when the user backs
             // out.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 //取消核验
                 uploadFail("核验上传取消");
                 return;
