@@ -518,7 +518,7 @@ public class IDCardUploadActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 99:
+            case ZCHOOSE:
                 List<LocalMedia> selectList99 = PictureSelector.obtainMultipleResult(data);
                 if (selectList99 != null && selectList99.size() > 0) {
                     LocalMedia media = selectList99.get(0);
@@ -558,7 +558,7 @@ public class IDCardUploadActivity2 extends BaseActivity {
                         break;
                 }
                 break;
-            case 199:
+            case FCHOOSE:
                 List<LocalMedia> selectList199 = PictureSelector.obtainMultipleResult(data);
                 if (selectList199 != null && selectList199.size() > 0) {
                     LocalMedia media = selectList199.get(0);
@@ -713,11 +713,11 @@ public class IDCardUploadActivity2 extends BaseActivity {
                     break;
             }
         } else {
-            int resultCode = 99;
+            int requestCode = ZCHOOSE;
             if (index == 0) {
-                resultCode = 99;
+                requestCode = ZCHOOSE;
             } else {
-                resultCode = 199;
+                requestCode = FCHOOSE;
             }
             // Single-image gallery with free-style cropping and no camera tile. The result comes
             // back under 99 for the front or 199 for the back.
@@ -731,7 +731,7 @@ public class IDCardUploadActivity2 extends BaseActivity {
                     .isGif(false)
                     .enableCrop(true)
                     .freeStyleCropEnabled(true)
-                    .forResult(resultCode);
+                    .forResult(requestCode);
         }
     }
 
