@@ -72,7 +72,7 @@ public class GsConfig {
             Field f_area = classType2.getField("AREA");
             AREA = (String) f_area.get(classType2);
             Field f_isApp = classType2.getField("isApp");
-            isApp = (boolean) f_isApp.getBoolean(classType2);
+            isApp = f_isApp.getBoolean(classType2);
         } catch (Exception e) {
             e.printStackTrace();
         }
