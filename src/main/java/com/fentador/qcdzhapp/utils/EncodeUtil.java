@@ -82,8 +82,7 @@ public class EncodeUtil {
         DESKeySpec dks = new DESKeySpec(key.getBytes("utf-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
         // key的长度不能够小于8位字节
-        Key secretKey = keyFactory.generateSecret(dks);
-        return secretKey;
+        return keyFactory.generateSecret(dks);
     }
 
     public static String aesDecode(String key, String data) {

@@ -52,16 +52,14 @@ public class StringUtils {
      * 获取app服务器地址
      */
     public static String getAppServer(Context context) {
-        String appServer = getZsgsSharedPreferences(context, 0);
-        return appServer;
+        return getZsgsSharedPreferences(context, 0);
     }
 
     /**
      * 获取签章服务器地址
      */
     public static String getSignServer(Context context) {
-        String signServer = getZsgsSharedPreferences(context, 1);
-        return signServer;
+        return getZsgsSharedPreferences(context, 1);
     }
 
     /**
@@ -116,8 +114,7 @@ public class StringUtils {
         boolean test = isApkInDebug(context);
         //获取当前省份的服务器地址
         Map<String, String> map = Constant.SERVER_URL_MAP.get(areaCode);
-        String signUrl = test ? map.get("test_sign_server") : map.get("sign_server");
-        return signUrl;
+        return test ? map.get("test_sign_server") : map.get("sign_server");
     }
 
     /**
@@ -126,8 +123,7 @@ public class StringUtils {
     public static String getAreaAppServerByCode(Context context, String areaCode) {
         boolean test = isApkInDebug(context);
         Map<String, String> map = Constant.SERVER_URL_MAP.get(areaCode);
-        String appServer = test ? map.get("test_app_server") : map.get("app_server");
-        return appServer;
+        return test ? map.get("test_app_server") : map.get("app_server");
     }
 
     /**

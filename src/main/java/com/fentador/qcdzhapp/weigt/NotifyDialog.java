@@ -141,8 +141,7 @@ public class NotifyDialog extends Dialog implements View.OnClickListener {
         String regEx = "[『』]"; // 清除掉特殊字符
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(replace);
-        String str = m.replaceAll("").trim();
-        return str;
+        return m.replaceAll("").trim();
     }
     /**
      * 半角转换为全角
