@@ -12,7 +12,7 @@ public abstract class BaseJsonCall extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        new BaseJsonCallOnSuccessLambda1(response, this).invoke();
+        new BaseJsonCallResponseHandler(response, this).invoke();
     }
 
     @Override

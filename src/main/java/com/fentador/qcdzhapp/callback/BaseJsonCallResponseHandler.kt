@@ -4,7 +4,7 @@ import com.lzy.okgo.model.Response
 
 import org.json.JSONObject
 
-private class BaseJsonCallOnSuccessLambda1(private val res: Response<String>, private val call: BaseJsonCall) : () -> Unit {
+private class BaseJsonCallResponseHandler(private val res: Response<String>, private val call: BaseJsonCall) : () -> Unit {
     override fun invoke() {
         val body = res.body() as String
         try {
