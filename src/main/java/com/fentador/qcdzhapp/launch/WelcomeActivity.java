@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
         firstPoint.setImageResource(R.drawable.point_select);
         viewPagerWelcome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -153,9 +153,9 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are returned as their own key objects, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }

@@ -25,7 +25,7 @@ public class NotifyDialog extends Dialog implements View.OnClickListener {
     /**
      * When true the cancel button's row is hidden, leaving only the confirm button.
      */
-    private boolean hildeCancel;
+    private boolean hideCancel;
     private Context mContext;
     private Button btnOK, btnCancel;
     private onLister lister;
@@ -42,19 +42,19 @@ public class NotifyDialog extends Dialog implements View.OnClickListener {
 
 
 
-    public NotifyDialog(@NonNull Context context, boolean hildeCancel
+    public NotifyDialog(@NonNull Context context, boolean hideCancel
             , String title, String content) {
         super(context);
         mContext = context;
         this.title = title;
         this.content = content;
-        this.hildeCancel = hildeCancel;
+        this.hideCancel = hideCancel;
         init();
     }
 
-    public NotifyDialog(@NonNull Context context, boolean hildeCancel
+    public NotifyDialog(@NonNull Context context, boolean hideCancel
     , String content) {
-        this(context,hildeCancel,"提示",content);
+        this(context,hideCancel,"提示",content);
     }
 
     private void init() {
@@ -65,7 +65,7 @@ public class NotifyDialog extends Dialog implements View.OnClickListener {
         btnOK = (Button) view.findViewById(R.id.btn_ok);
         btnCancel = (Button) view.findViewById(R.id.btn_cancel);
         LinearLayout ll_cancel = (LinearLayout) view.findViewById(R.id.ll_cancel);
-        if (hildeCancel) {
+        if (hideCancel) {
             ll_cancel.setVisibility(View.GONE);
         } else {
             ll_cancel.setVisibility(View.VISIBLE);

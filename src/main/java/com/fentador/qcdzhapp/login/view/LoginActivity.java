@@ -262,12 +262,12 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btn_login:
                 BaseUtil.getInstance().hideInput(this);
-                String un = etName.getText().toString().trim();
-                String pd = etPassword.getText().toString().trim();
+                String userName = etName.getText().toString().trim();
+                String password = etPassword.getText().toString().trim();
                 String code = etVer.getText().toString().trim();
-                if (TextUtils.isEmpty(un)) {
+                if (TextUtils.isEmpty(userName)) {
                     ToastUtil.getInstance().showMsg("请输入用户名");
-                } else if (TextUtils.isEmpty(pd)) {
+                } else if (TextUtils.isEmpty(password)) {
                     ToastUtil.getInstance().showMsg("请输入密码");
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtil.getInstance().showMsg("请输入验证码");
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     dialog = new LoadingDialog(this, "登录中...");
                     dialog.show();
-                    presenter.login(this, un, pd, code);
+                    presenter.login(this, userName, password, code);
                 }
                 break;
             case R.id.btn_msg:

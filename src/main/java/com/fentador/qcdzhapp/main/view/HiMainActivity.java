@@ -165,15 +165,15 @@ public class HiMainActivity extends BaseActivity {
                 }
             });
         } else {
-            // id_2 holds the last tab clicked. A repeat click on the same tab returns early so no
+            // lastTabId holds the last tab clicked. A repeat click on the same tab returns early so no
             // needless transaction is committed. It starts at 0, so the first tab click always
             // goes through.
-            if (id_2 == view.getId())
+            if (lastTabId == view.getId())
                 return;
-            id_2 = view.getId();
-            if (id_2 == R.id.rb_business) {
+            lastTabId = view.getId();
+            if (lastTabId == R.id.rb_business) {
                 selectPage(0);
-            } else if (id_2 == R.id.rb_already) {
+            } else if (lastTabId == R.id.rb_already) {
                 selectPage(1);
             }
         }
@@ -183,7 +183,7 @@ public class HiMainActivity extends BaseActivity {
      * Last tab id handled by onViewClicked. It is not saved, so after recreation the first click
      * on either tab always runs selectPage.
      */
-    private int id_2 = 0;
+    private int lastTabId = 0;
 
     /**
      * selectPage
