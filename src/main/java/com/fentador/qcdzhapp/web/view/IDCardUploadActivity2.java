@@ -282,8 +282,8 @@ public class IDCardUploadActivity2 extends BaseActivity {
         });
         // Effectively final copies are needed because the anonymous callback captures f1 and f2
         // after they may have been reassigned.
-        File finalF = f1;
-        File finalF1 = f2;
+        File finalFront = f1;
+        File finalBack = f2;
         OcrUtil.discernIDCard(areaCode, frontBase64, backBase64, new MessageCallback<DiscernResultBean.ObjBean, String>() {
             @Override
             public void success(DiscernResultBean.ObjBean objBean) {
@@ -296,8 +296,8 @@ public class IDCardUploadActivity2 extends BaseActivity {
                 // any recognized card is accepted.
                 if (SystemUtil.getSharedBoolean("cert_test", false)) {
                     Intent res = new Intent();
-                    res.putExtra("frontPath", finalF.getAbsolutePath());
-                    res.putExtra("backPath", finalF1.getAbsolutePath());
+                    res.putExtra("frontPath", finalFront.getAbsolutePath());
+                    res.putExtra("backPath", finalBack.getAbsolutePath());
                     // The validity period is split only when it is exactly 16 characters, as two
                     // 8-character dates: "2015010120350101" gives start "20150101" and end
                     // "20350101". Any other length returns no dates.
@@ -316,8 +316,8 @@ public class IDCardUploadActivity2 extends BaseActivity {
                     if (TextUtils.equals(IDCardUploadActivity2.this.name, name) &&
                             TextUtils.equals(IDCardUploadActivity2.this.cerNo, cerNo)) {
                         Intent intent = new Intent();
-                        intent.putExtra("frontPath", finalF.getAbsolutePath());
-                        intent.putExtra("backPath", finalF1.getAbsolutePath());
+                        intent.putExtra("frontPath", finalFront.getAbsolutePath());
+                        intent.putExtra("backPath", finalBack.getAbsolutePath());
                         if (!TextUtils.isEmpty(timeLimit) && timeLimit.length() == 16) {
                             intent.putExtra("startDate", timeLimit.substring(0, 8));
                             intent.putExtra("endDate", timeLimit.substring(8));
