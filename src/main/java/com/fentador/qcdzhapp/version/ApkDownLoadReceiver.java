@@ -25,8 +25,8 @@ public class ApkDownLoadReceiver extends BroadcastReceiver {
                 try {
                     if (cur.moveToFirst()) {
                         String filename = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                        int q = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
-                        if (cur.getInt(q) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int statusIndex = cur.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
+                        if (cur.getInt(statusIndex) == DownloadManager.STATUS_SUCCESSFUL) {
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = downloadManager.getUriForDownloadedFile(downId);

@@ -56,12 +56,12 @@ public class LawModel {
                     default:
                         // Any other what is a failure; the reply text, when present, replaces the
                         // default message.
-                        String s = "获取列表失败";
+                        String failMsg = "获取列表失败";
                         String value = msg.getData().getString("value");
                         if (value != null) {
-                            s = value;
+                            failMsg = value;
                         }
-                        callBack.getTitleFail(s);
+                        callBack.getTitleFail(failMsg);
                         break;
                 }
             }
@@ -94,12 +94,12 @@ public class LawModel {
                         }
                         break;
                     default:
-                        String s = "获取列表失败";
+                        String failMsg = "获取列表失败";
                         String value = msg.getData().getString("value");
                         if (value != null) {
-                            s = value;
+                            failMsg = value;
                         }
-                        callBack.getChildFail(s);
+                        callBack.getChildFail(failMsg);
                         break;
                 }
             }
@@ -138,12 +138,12 @@ public class LawModel {
                         }
                         break;
                     default:
-                        String s = "获取材料信息失败";
+                        String failMsg = "获取材料信息失败";
                         String value = msg.getData().getString("value");
                         if (value != null) {
-                            s = value;
+                            failMsg = value;
                         }
-                        callBack.getDataListFail(s);
+                        callBack.getDataListFail(failMsg);
                         break;
                 }
             }

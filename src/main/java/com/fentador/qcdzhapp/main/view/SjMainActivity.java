@@ -383,11 +383,11 @@ public class SjMainActivity extends BaseActivity {
             }
         }
         //判断是否是登录返回
-        String s = SystemUtil.getSharedString(loginTag);
+        String storedLoginTag = SystemUtil.getSharedString(loginTag);
         String busiType = SystemUtil.getSharedString("busiType");
         // After a login, the business tab is shown, and both flags are cleared so the login
         // hand-off runs only once.
-        if (TextUtils.equals(loginTag, s)) {
+        if (TextUtils.equals(loginTag, storedLoginTag)) {
             rbBusiness.performClick();
             rbBusiness.setSelected(true);
             SystemUtil.setSharedString(loginTag, null);//还原
