@@ -241,8 +241,8 @@ public class QrCodeUtil {
         final String callbackUrl = xinAnCallback;
         xinAnCallback = null;
         if (uId != null) {//将实名认证信息通知业务服务器
-            String yysId = AppUtils.getInstance().getUrl(areaCode) + Api.CER_REAL_NAME;
-            String url = yysId + "?uId=" + uId;
+            String realNameUrl = AppUtils.getInstance().getUrl(areaCode) + Api.CER_REAL_NAME;
+            String url = realNameUrl + "?uId=" + uId;
             AppUtils.getInstance().doVolley(url, null, new Handler());
             uId = null;
         }
@@ -397,8 +397,8 @@ public class QrCodeUtil {
             @Override
             public void fail(String msg) {
                 //查询失败
-                Boolean b = SystemUtil.getSharedBoolean("sign_apply", true);
-                if (!b) {
+                Boolean signApply = SystemUtil.getSharedBoolean("sign_apply", true);
+                if (!signApply) {
                     sendMessageToClient("本地没有相应证书");
                 } else {
                     ApplyCertUtil.getInstance().realUseful(areaCode, signName, signId, new MessageCallback<CertResult, CertResult>() {
@@ -412,13 +412,13 @@ public class QrCodeUtil {
                                 }
 
                                 @Override
-                                public void fail(String obj) {
-                                    NotifyDialog unGoWeChatDialog = new NotifyDialog(context, false, context.getString(R.string.sms_verification_fail));
-                                    unGoWeChatDialog.show();
-                                    unGoWeChatDialog.setLister(new NotifyDialog.onLister() {
+                                public void fail(String reason) {
+                                    NotifyDialog smsFailDialog = new NotifyDialog(context, false, context.getString(R.string.sms_verification_fail));
+                                    smsFailDialog.show();
+                                    smsFailDialog.setLister(new NotifyDialog.onLister() {
                                         @Override
                                         public void cancel() {
-                                            sendMessageToClient(obj);
+                                            sendMessageToClient(reason);
                                         }
 
                                         @Override
@@ -433,8 +433,8 @@ public class QrCodeUtil {
                         }
 
                         @Override
-                        public void fail(CertResult obj) {
-                            phone = obj.getPhone();
+                        public void fail(CertResult result) {
+                            phone = result.getPhone();
                             closeDialog();
                             CommonUtil.getInstance().startToRealCertifyCheck((Activity) context, signId, signName, phone, areaCode, "", SIGN_CER_CODE);
                         }
@@ -494,8 +494,8 @@ public class QrCodeUtil {
      */
     private void xinAnSignNewImpl() {
         applyAndSignFlag = false;
-        boolean b = SystemUtil.getSharedBoolean("handWrite", false);
-        if (b) {//手写签名，跳转到手写界面,并拿到签名图片
+        boolean handWrite = SystemUtil.getSharedBoolean("handWrite", false);
+        if (handWrite) {//手写签名，跳转到手写界面,并拿到签名图片
             Intent intent = new Intent(context, HandWriteActivity.class);
             ((Activity) context).startActivityForResult(intent, XINAN_HAND_WRITE_REQUEST);
         } else {//服务器生成签名,从服务器获取签名图片
@@ -554,9 +554,9 @@ public class QrCodeUtil {
         LogUtil.e("上传的签名信息:" + uploadInfo.toString());
         dialog = new LoadingDialog(context, "加载中");
         dialog.show();
-        String yysId = SystemUtil.getSharedString("xinAn_newSign_url");
-        if (!TextUtils.isEmpty(yysId)) {
-            String url = yysId + "/recCertAndPicOrSign";
+        String signServerUrl = SystemUtil.getSharedString("xinAn_newSign_url");
+        if (!TextUtils.isEmpty(signServerUrl)) {
+            String url = signServerUrl + "/recCertAndPicOrSign";
             AppUtils.getInstance().doVolley(url, uploadInfo, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -621,9 +621,9 @@ public class QrCodeUtil {
                     HashMap<String, String> uploadInfo = new HashMap<>();
                     uploadInfo.put("type", "3");
                     uploadInfo.put("hash_id", id);
-                    String yysId = SystemUtil.getSharedString("xinAn_newSign_url");
-                    if (!TextUtils.isEmpty(yysId)) {
-                        String url = yysId + "/getCertAndPicOrSign";
+                    String signServerUrl = SystemUtil.getSharedString("xinAn_newSign_url");
+                    if (!TextUtils.isEmpty(signServerUrl)) {
+                        String url = signServerUrl + "/getCertAndPicOrSign";
                         LogUtil.e("轮询地址：" + url);
                         AppUtils.getInstance().doVolley(url, uploadInfo, new Handler() {
                             @Override
@@ -680,11 +680,11 @@ public class QrCodeUtil {
         //是否一键异机
         boolean isOneKey = SystemUtil.getSharedBoolean("one_xinAn", false);
         String yet = SystemUtil.getSharedString("xinAn_yet");
-        boolean flag = false;
+        boolean certKeyedByCerNo = false;
         if (!TextUtils.isEmpty(yet) && TextUtils.equals(yet, cerNo)) {
-            flag = true;
+            certKeyedByCerNo = true;
         }
-        if (isOneKey && !flag) {
+        if (isOneKey && !certKeyedByCerNo) {
             deviceId = BaseUtil.getInstance().getDeviceId();
             sdkInstance = ClientSDKFactory.INSTANCE.createClientSDKInstance(context,
                     Constant.AX_APPKEY, deviceId, SoftKeySuppliers.ZY);
@@ -695,7 +695,7 @@ public class QrCodeUtil {
         sdkInstance.signDataWithPageByte(busiId, Base64.decode(hash, Base64.DEFAULT), new ClientCertSignCallback() {
             @SuppressLint("HandlerLeak")
             @Override
-            public void resultCallback(String first, String second, String errorCode, String msg, String fifth, String signBase64, String seventh) {
+            public void resultCallback(String flag, String businessNo, String errorCode, String msg, String signCert, String signBase64, String signContent) {
                 if ("0".equalsIgnoreCase(errorCode)) {
                     sdkInstance.release();
                     closeDialog();
@@ -706,9 +706,9 @@ public class QrCodeUtil {
                     signValue.put("sign_id", hashId);
                     signValue.put("sign_base64", signBase64);
                     LogUtil.e("提交签名参数：" + signValue.toString());
-                    String yysId = SystemUtil.getSharedString("xinAn_newSign_url");
-                    if (!TextUtils.isEmpty(yysId)) {
-                        String url = yysId + "/recCertAndPicOrSign";
+                    String signServerUrl = SystemUtil.getSharedString("xinAn_newSign_url");
+                    if (!TextUtils.isEmpty(signServerUrl)) {
+                        String url = signServerUrl + "/recCertAndPicOrSign";
                         AppUtils.getInstance().doVolley(url, signValue, new Handler() {
                             @Override
                             public void handleMessage(Message signMsg) {
@@ -1226,8 +1226,8 @@ public class QrCodeUtil {
 
                             @Override
                             public void fail(Integer code) {
-                                Boolean b = SystemUtil.getSharedBoolean("sign_apply", true);
-                                if (!b) {
+                                Boolean signApply = SystemUtil.getSharedBoolean("sign_apply", true);
+                                if (!signApply) {
                                     sendMessageToClient("本地证书已失效，请重新申请证书再进行签名操作");
                                 } else {
                                     NotifyDialog dialog = new NotifyDialog(context, false, context.getString(R.string.bjca_cert_lost_efficacy));
@@ -1243,28 +1243,28 @@ public class QrCodeUtil {
                                             certType = CertType.BJCA_CERT;
                                             ApplyCertUtil.getInstance().realUseful(areaCode, QrCodeUtil.this.signName, QrCodeUtil.this.signId, new MessageCallback<CertResult, CertResult>() {
                                                 @Override
-                                                public void success(CertResult mapCallBack) {
-                                                    CommonUtil.getInstance().shouldVerificationPhone(context, mapCallBack.getTime(), mapCallBack.getPhone(), new MessageCallback<String, String>() {
+                                                public void success(CertResult result) {
+                                                    CommonUtil.getInstance().shouldVerificationPhone(context, result.getTime(), result.getPhone(), new MessageCallback<String, String>() {
                                                         @Override
                                                         public void success(String data) {
-                                                            applyBeiJinCA(areaCode, QrCodeUtil.this.signName, QrCodeUtil.this.signId, mapCallBack.getPhone(), ((UpLoadWebView) context).getBjcaInstance());
+                                                            applyBeiJinCA(areaCode, QrCodeUtil.this.signName, QrCodeUtil.this.signId, result.getPhone(), ((UpLoadWebView) context).getBjcaInstance());
                                                         }
 
                                                         @Override
-                                                        public void fail(String obj) {
-                                                            NotifyDialog unGoWeChatDialog = new NotifyDialog(context, false,
+                                                        public void fail(String reason) {
+                                                            NotifyDialog smsFailDialog = new NotifyDialog(context, false,
                                                                     context.getString(R.string.sms_verification_fail));
-                                                            unGoWeChatDialog.show();
-                                                            unGoWeChatDialog.setLister(new NotifyDialog.onLister() {
+                                                            smsFailDialog.show();
+                                                            smsFailDialog.setLister(new NotifyDialog.onLister() {
                                                                 @Override
                                                                 public void cancel() {
-                                                                    sendMessageToClient(obj);
+                                                                    sendMessageToClient(reason);
                                                                 }
 
                                                                 @Override
                                                                 public void affirm() {
                                                                     CommonUtil.getInstance().startToRealCertifyCheck((Activity) context, QrCodeUtil.this.signId, QrCodeUtil.this.signName,
-                                                                            mapCallBack.getPhone(), Config.AREA, "", SIGN_CER_CODE);
+                                                                            result.getPhone(), Config.AREA, "", SIGN_CER_CODE);
 
                                                                 }
                                                             });
@@ -1274,9 +1274,9 @@ public class QrCodeUtil {
                                                 }
 
                                                 @Override
-                                                public void fail(CertResult obj) {
+                                                public void fail(CertResult result) {
                                                     CommonUtil.getInstance().startToRealCertifyCheck((Activity) context, QrCodeUtil.this.signId, QrCodeUtil.this.signName,
-                                                            obj.getPhone(), areaCode, "", SIGN_CER_CODE);
+                                                            result.getPhone(), areaCode, "", SIGN_CER_CODE);
                                                 }
                                             });
                                         }
@@ -1358,36 +1358,36 @@ public class QrCodeUtil {
 
     private void noBjcaCert() {
         closeDialog();
-        Boolean b = SystemUtil.getSharedBoolean("sign_apply", true);
-        if (!b) {
+        Boolean signApply = SystemUtil.getSharedBoolean("sign_apply", true);
+        if (!signApply) {
             sendMessageToClient(context.getString(R.string.no_cert));
         } else {
             applyAndSignFlag = true;
             certType = CertType.BJCA_CERT;
             ApplyCertUtil.getInstance().realUseful(areaCode, signName, signId, new MessageCallback<CertResult, CertResult>() {
                 @Override
-                public void success(CertResult mapCallBack) {
-                    CommonUtil.getInstance().shouldVerificationPhone(context, mapCallBack.getTime(), mapCallBack.getPhone(), new MessageCallback<String, String>() {
+                public void success(CertResult result) {
+                    CommonUtil.getInstance().shouldVerificationPhone(context, result.getTime(), result.getPhone(), new MessageCallback<String, String>() {
                         @Override
                         public void success(String data) {
-                            applyBeiJinCA(areaCode, signName, signId, mapCallBack.getPhone(), ((UpLoadWebView) context).getBjcaInstance());
+                            applyBeiJinCA(areaCode, signName, signId, result.getPhone(), ((UpLoadWebView) context).getBjcaInstance());
                         }
 
                         @Override
-                        public void fail(String obj) {
-                            NotifyDialog unGoWeChatDialog = new NotifyDialog(context, false,
+                        public void fail(String reason) {
+                            NotifyDialog smsFailDialog = new NotifyDialog(context, false,
                                     context.getString(R.string.sms_verification_fail));
-                            unGoWeChatDialog.show();
-                            unGoWeChatDialog.setLister(new NotifyDialog.onLister() {
+                            smsFailDialog.show();
+                            smsFailDialog.setLister(new NotifyDialog.onLister() {
                                 @Override
                                 public void cancel() {
-                                    sendMessageToClient(obj);
+                                    sendMessageToClient(reason);
                                 }
 
                                 @Override
                                 public void affirm() {
                                     CommonUtil.getInstance().startToRealCertifyCheck((Activity) context, signId, signName,
-                                            mapCallBack.getPhone(), Config.AREA, "", SIGN_CER_CODE);
+                                            result.getPhone(), Config.AREA, "", SIGN_CER_CODE);
                                 }
                             });
 
@@ -1396,9 +1396,9 @@ public class QrCodeUtil {
                 }
 
                 @Override
-                public void fail(CertResult obj) {
+                public void fail(CertResult result) {
                     CommonUtil.getInstance().startToRealCertifyCheck((Activity) context, signId, signName,
-                            obj.getPhone(), areaCode, "", SIGN_CER_CODE);
+                            result.getPhone(), areaCode, "", SIGN_CER_CODE);
                 }
             });
         }
@@ -1427,9 +1427,9 @@ public class QrCodeUtil {
      * 获取签名图片，获取成功之后，提交北京CA签名功能
      */
     private void getSignPhoto(SignetSDKInstance bjsdkInstance, final String name, final String areaCode) {
-        boolean b = SystemUtil.getSharedBoolean("handWrite", false);
-        LogUtil.e("是否手写生成签名图片：" + b);
-        if (b) {//手写生成签名
+        boolean handWrite = SystemUtil.getSharedBoolean("handWrite", false);
+        LogUtil.e("是否手写生成签名图片：" + handWrite);
+        if (handWrite) {//手写生成签名
             bJCAHandWriteSign();
         } else {//服务器生成签名
             bJCAServerCreateSign(bjsdkInstance, name, areaCode);
