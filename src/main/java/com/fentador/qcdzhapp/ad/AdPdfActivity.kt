@@ -47,19 +47,19 @@ import java.util.Date
 class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCallback,
     ClientCertSignCallback {
     /**
-     * Certificate operation result, triggered by sdk.getCertNoPage. s2 "0" means success, in which
-     * case s4 carries the Base64 certificate; any other code shows s3 and stops the flow.
+     * Certificate operation result, triggered by sdk.getCertNoPage. resultCode "0" means success, in which
+     * case result carries the Base64 certificate; any other code shows resultDesc and stops the flow.
      */
-    override fun resultCallback(s: String, s1: String, s2: String, s3: String, s4: String) {
-        LogUtil.e("接口标识: " + s + "，事物标识：" + s1 + "，结果码：" + s2 + "，结果描述：" + s3 + "，结果：" + s4)
-        if ("0" != s2) {
-            ToastUtil.getInstance().showMsg(s3)
+    override fun resultCallback(flag: String, businessNo: String, resultCode: String, resultDesc: String, result: String) {
+        LogUtil.e("接口标识: " + flag + "，事物标识：" + businessNo + "，结果码：" + resultCode + "，结果描述：" + resultDesc + "，结果：" + result)
+        if ("0" != resultCode) {
+            ToastUtil.getInstance().showMsg(resultDesc)
             return
         }
         // 获取证书明文
-        val certByte = sdk.getCertInfo(s4, 15)
+        val certByte = sdk.getCertInfo(result, 15)
 
-        val certificate = Base64.decode(s4, Base64.DEFAULT)
+        val certificate = Base64.decode(result, Base64.DEFAULT)
         val pdfSelect = floatArrayOf(x0.toFloat(), y0.toFloat(), x1.toFloat(), y1.toFloat())
         val imageURL = "/" + signPicName
         val index = index
@@ -67,12 +67,12 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
         val pageIndex = Integer.valueOf(index) - 1
         LogUtil.e("--------签名坐标:pageIndex:$pageIndex"+pdfSelect[0]+":"+pdfSelect[1]+":"+pdfSelect[2]+":"+pdfSelect[3])
         try {
-            val tem = Constant.SDPATH + imageURL
+            val signPicPath = Constant.SDPATH + imageURL
             // The digest covers the signature image, the certificate and the rectangle on the
             // page. It must be computed before signing, and fieldName must be kept for
             // signDocument.
-            val dataTem = mReaderView!!.getDocumentDigest(tem, certificate, certByte, pageIndex, pdfSelect)
-            val json = JSONObject(dataTem)
+            val digestInfo = mReaderView!!.getDocumentDigest(signPicPath, certificate, certByte, pageIndex, pdfSelect)
+            val json = JSONObject(digestInfo)
 
             // 计算得出hash值
             val digest = json.optString("digest")
@@ -173,12 +173,12 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
         // signArrays is filled asynchronously and stays empty until one of these callbacks runs.
         // Both the failure path and an empty success fall back to offering both methods.
         AdUtil.instance.getSignWag(object : MessageCallback<String, String> {
-            override fun success(obj: String?) {
+            override fun success(signWays: String?) {
                 // 3 信安证书 4 手写签名
-                if (obj?.contains("3") !!) {
+                if (signWays?.contains("3") !!) {
                     signArrays.add(xinAnSignMsg)
                 }
-                if (obj?.contains("4") !!) {
+                if (signWays?.contains("4") !!) {
                     signArrays.add(handSignMsg)
                 }
                 // 默认
@@ -300,8 +300,8 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, view: View?) {
                 // options1 indexes signArrays, so the picker order is the order the entries were
                 // added.
-                val e = signArrays[options1]
-                if (handSignMsg == e) {
+                val picked = signArrays[options1]
+                if (handSignMsg == picked) {
                     selectedSignWay = handSignMsg
                     handSign()
                 } else {
@@ -358,14 +358,14 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
             show()
         }
         AdUtil.instance.getSignPosition(cerNo, busiId, apptype, "3", object : MessageCallback<SignPosition, String> {
-            override fun success(obj: SignPosition) {
-                x0 = obj.x0.toString()
+            override fun success(position: SignPosition) {
+                x0 = position.x0.toString()
                 // Both y values are shifted down by 40 before they reach the reader. For example,
                 // y0 = 100 becomes "60". x values are passed through unchanged.
-                y0 = (obj.y0 - 40).toString()
-                x1 = obj.x1.toString()
-                y1 = (obj.y1 - 40).toString()
-                index = obj.index.toString()
+                y0 = (position.y0 - 40).toString()
+                x1 = position.x1.toString()
+                y1 = (position.y1 - 40).toString()
+                index = position.index.toString()
                 // The shared "handWrite" flag chooses between a picture drawn in HandWriteActivity
                 // and one generated by SignUtils. Both routes end in getCertNoPage.
                 if (SystemUtil.getSharedBoolean("handWrite", false)) {
@@ -396,10 +396,10 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
                 }
             }
 
-            override fun fail(obj: String?) {
+            override fun fail(msg: String?) {
                 closeDialog()
-                if (obj != null) {
-                    ToastUtil.getInstance().showMsg(obj)
+                if (msg != null) {
+                    ToastUtil.getInstance().showMsg(msg)
                 }
             }
         })
@@ -577,9 +577,9 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
                     xinAnSignImpl()
                 }
 
-                override fun fail(obj: String) {
+                override fun fail(msg: String) {
                     closeDialog()
-                    ToastUtil.getInstance().showMsg(obj)
+                    ToastUtil.getInstance().showMsg(msg)
                 }
 
             })

@@ -71,8 +71,8 @@ class AdUtil private constructor(){
                 override fun success(obj: String?) {
                     callback.success(it)
                 }
-                override fun fail(obj: String?) {
-                    callback.fail(obj)
+                override fun fail(msg: String?) {
+                    callback.fail(msg)
                 }
             })
         }
@@ -102,9 +102,9 @@ class AdUtil private constructor(){
                 if (msg.what != 1) {
                     callback.fail("获取签名人员信息失败")
                 } else {
-                    val obj = msg.data.getString("value")
-                    val signPersions = Gson().fromJson(obj, SignPersions::class.java)
-                    LogUtil.e("签名人员信息：$obj")
+                    val response = msg.data.getString("value")
+                    val signPersions = Gson().fromJson(response, SignPersions::class.java)
+                    LogUtil.e("签名人员信息：$response")
                     if (TextUtils.equals("1",signPersions.result)){
                         signPersions.allsign.forEach {
                             if (TextUtils.equals(cerNo,it.cerno)){
@@ -130,8 +130,8 @@ class AdUtil private constructor(){
                 if (msg.what != 1) {
                     callback.fail("获取签名方式失败")
                 } else {
-                    val obj = msg.data.getString("value")
-                    val jsonObject = JSONObject(obj)
+                    val response = msg.data.getString("value")
+                    val jsonObject = JSONObject(response)
                     if (TextUtils.equals("1",jsonObject.optString("result"))){
                         callback.success(jsonObject.optString("relSigns","3_4"))
                     } else {
@@ -179,8 +179,8 @@ class AdUtil private constructor(){
                 if (msg.what != 1) {
                     callback.fail("获取签名位置失败")
                 } else {
-                    val obj = msg.data.getString("value")
-                    val jsonObject = JSONObject(obj)
+                    val response = msg.data.getString("value")
+                    val jsonObject = JSONObject(response)
                     val result = jsonObject.optString("result")
                     if (result == "1") {
                         val x0 = jsonObject.optInt("x0", 0)
