@@ -62,7 +62,6 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
         val certificate = Base64.decode(result, Base64.DEFAULT)
         val pdfSelect = floatArrayOf(x0.toFloat(), y0.toFloat(), x1.toFloat(), y1.toFloat())
         val imageURL = "/" + signPicName
-        val index = index
         //开始计算摘要
         val pageIndex = Integer.valueOf(index) - 1
         LogUtil.e("--------签名坐标:pageIndex:$pageIndex"+pdfSelect[0]+":"+pdfSelect[1]+":"+pdfSelect[2]+":"+pdfSelect[3])
