@@ -506,7 +506,7 @@ class AdPdfActivity : BaseActivity(), View.OnClickListener, ClientCertOperateCal
         } else if (requestCode == handSignRequestCode) {
             // Only 899 counts as a completed hand signature; every other result, including back,
             // shows failure.
-            if (resultCode != 899) {
+            if (resultCode != HandSignWebView.SIGN_SUCCESS) {
                 ToastUtil.getInstance().showMsg("手写签名失败")
             } else {
                 finish()
