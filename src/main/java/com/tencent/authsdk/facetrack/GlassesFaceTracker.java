@@ -108,8 +108,7 @@ public class GlassesFaceTracker{
         float y2 = p3y - p1y;
 
         double length2 = x1 * x1 + y1 * y1;
-        float dotProd = (float) ((x1 * x2 + y1 * y2) / (Math.sqrt(length2) * Math.sqrt(length2)));
-        return dotProd;
+        return (float) ((x1 * x2 + y1 * y2) / (Math.sqrt(length2) * Math.sqrt(length2)));
     }
 
      /**

@@ -372,8 +372,7 @@ public class SignModel {
      */
     public boolean enableUpload(String busiId,String type) {
         // Always returns false; the parameters are not read.
-        boolean enable = false;
-        return enable;
+        return false;
     }
 
 }

@@ -262,7 +262,6 @@ public class SignPresent {
      */
     public boolean enableUpload() {
         // Always returns false.
-        boolean enableUpload = false;
-        return enableUpload;
+        return false;
     }
 }
