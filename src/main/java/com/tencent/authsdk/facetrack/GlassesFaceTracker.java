@@ -213,15 +213,15 @@ public class GlassesFaceTracker{
                         UlsGlassesTryOn.mShape[fno]      = UlsGlassesTryOn.mUlsMultiTracker.getShape(fno);
                         UlsGlassesTryOn.mConfidence[fno] = UlsGlassesTryOn.mUlsMultiTracker.getConfidence(fno);
 
-                        float[] t = UlsGlassesTryOn.mUlsMultiTracker.getTranslationInImage(fno);
-                        if (t != null) {
+                        float[] translation = UlsGlassesTryOn.mUlsMultiTracker.getTranslationInImage(fno);
+                        if (translation != null) {
                             UlsGlassesTryOn.mPose[fno] = new float[6];
-                            float[] r = UlsGlassesTryOn.mUlsMultiTracker.getRotationAngles(fno);
-                            UlsGlassesTryOn.mPose[fno][0] = r[0];
-                            UlsGlassesTryOn.mPose[fno][1] = r[1];
-                            UlsGlassesTryOn.mPose[fno][2] = r[2];
-                            UlsGlassesTryOn.mPose[fno][3] = t[0];
-                            UlsGlassesTryOn.mPose[fno][4] = t[1];
+                            float[] rotation = UlsGlassesTryOn.mUlsMultiTracker.getRotationAngles(fno);
+                            UlsGlassesTryOn.mPose[fno][0] = rotation[0];
+                            UlsGlassesTryOn.mPose[fno][1] = rotation[1];
+                            UlsGlassesTryOn.mPose[fno][2] = rotation[2];
+                            UlsGlassesTryOn.mPose[fno][3] = translation[0];
+                            UlsGlassesTryOn.mPose[fno][4] = translation[1];
                             UlsGlassesTryOn.mPose[fno][5] = UlsGlassesTryOn.mUlsMultiTracker.getScaleInImage(fno);
                         } else {
                             UlsGlassesTryOn.mPose[fno] = null;

@@ -121,9 +121,9 @@ public class ShapeFrameProcessor implements  FrameProcessor {
         int msg = 0;
 
         //0 无错误   1人脸没在框中
-        float c = 100;//左右边缘留出的像素
+        float margin = 100;//左右边缘留出的像素
 
-        if(lPointS < c || rPointS > surfaceView.getX() + surfacedsROI.width() - c){
+        if(lPointS < margin || rPointS > surfaceView.getX() + surfacedsROI.width() - margin){
             msg = 1;
         }
 
