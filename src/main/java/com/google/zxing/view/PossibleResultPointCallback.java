@@ -8,14 +8,14 @@ public final class PossibleResultPointCallback
 {
   private final ViewfinderView view;
   
-  public PossibleResultPointCallback(ViewfinderView paramViewfinderView)
+  public PossibleResultPointCallback(ViewfinderView viewfinderView)
   {
-    view = paramViewfinderView;
+    view = viewfinderView;
   }
   
   @Override
-  public final void foundPossibleResultPoint(ResultPoint paramResultPoint)
+  public final void foundPossibleResultPoint(ResultPoint point)
   {
-    view.addPossibleResultPoint(paramResultPoint);
+    view.addPossibleResultPoint(point);
   }
 }

@@ -44,48 +44,48 @@ public final class ViewfinderView
   private boolean scanInitialized;
   private int lastHeight;
   
-  private static Bitmap createBitmapFromDrawable(Drawable paramDrawable)
+  private static Bitmap createBitmapFromDrawable(Drawable drawable)
   {
-    Bitmap localBitmap;
-    if ((paramDrawable instanceof BitmapDrawable))
+    Bitmap bitmap;
+    if ((drawable instanceof BitmapDrawable))
     {
-      localBitmap = ((BitmapDrawable)paramDrawable).getBitmap();
+      bitmap = ((BitmapDrawable)drawable).getBitmap();
     }
     else
     {
-      if ((paramDrawable instanceof NinePatchDrawable))
+      if ((drawable instanceof NinePatchDrawable))
       {
-        localBitmap = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), paramDrawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         
-        Canvas localCanvas = new Canvas(localBitmap);
-        paramDrawable.setBounds(0, 0, paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight());
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         
-        paramDrawable.draw(localCanvas);
-        return localBitmap;
+        drawable.draw(canvas);
+        return bitmap;
       }
       return null;
     }
-    return localBitmap;
+    return bitmap;
   }
   
-  public ViewfinderView(Context paramContext, AttributeSet paramAttributeSet)
+  public ViewfinderView(Context context, AttributeSet attrs)
   {
-    super(paramContext, null);
+    super(context, null);
     
     paint = new Paint();
     getResources();
     
-    AssetManager localAssetManager = paramContext.getAssets();
-    InputStream localInputStream = null;
+    AssetManager assets = context.getAssets();
+    InputStream stream = null;
     try
     {
-      localInputStream = localAssetManager.open("qrcode_scan_line.png");
+      stream = assets.open("qrcode_scan_line.png");
     }
-    catch (IOException localIOException) {}
-    Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
-    Bitmap localBitmap = createBitmapFromDrawable(localDrawable);
+    catch (IOException ignored) {}
+    Drawable drawable = Drawable.createFromStream(stream, null);
+    Bitmap bitmap = createBitmapFromDrawable(drawable);
     
-    laserBitmap = localBitmap;
+    laserBitmap = bitmap;
     laserWidth = laserBitmap.getWidth();
     laserHeight = laserBitmap.getHeight();
     laserSrcRect = new Rect(0, 0, laserWidth, laserHeight);
@@ -97,9 +97,9 @@ public final class ViewfinderView
     possibleResultPoints = new HashSet(5);
   }
   
-  private void setResultBitmap(Bitmap paramBitmap)
+  private void setResultBitmap(Bitmap bitmap)
   {
-    resultBitmap = paramBitmap;
+    resultBitmap = bitmap;
     invalidate();
   }
   
@@ -109,91 +109,91 @@ public final class ViewfinderView
     invalidate();
   }
   
-  public final void addPossibleResultPoint(ResultPoint paramResultPoint)
+  public final void addPossibleResultPoint(ResultPoint point)
   {
-    possibleResultPoints.add(paramResultPoint);
+    possibleResultPoints.add(point);
   }
   
   @Override
   @SuppressLint({"DrawAllocation"})
-  public final void onDraw(Canvas paramCanvas)
+  public final void onDraw(Canvas canvas)
   {
-    Rect localRect = null;
+    Rect frame = null;
     try
     {
-      localRect = CameraManager.get().getFramingRect();
+      frame = CameraManager.get().getFramingRect();
     }
-    catch (Exception localException) {}
-    if (localRect == null) {
+    catch (Exception ignored) {}
+    if (frame == null) {
       return;
     }
     if (!scanInitialized)
     {
       scanInitialized = true;
-      scanLineY = localRect.top;
+      scanLineY = frame.top;
     }
-    int i = paramCanvas.getWidth();
-    int j = paramCanvas.getHeight();
+    int width = canvas.getWidth();
+    int height = canvas.getHeight();
     
     // darken everything outside the framing rect
     paint.setColor(resultBitmap != null ? resultMaskColor : maskColor);
-    paramCanvas.drawRect(0.0F, 0.0F, i, localRect.top, paint);
-    paramCanvas.drawRect(0.0F, localRect.top, localRect.left, localRect.bottom + 1, paint);
-    paramCanvas.drawRect(localRect.right + 1, localRect.top, i, localRect.bottom + 1, paint);
-    paramCanvas.drawRect(0.0F, localRect.bottom + 1, i, j, paint);
+    canvas.drawRect(0.0F, 0.0F, width, frame.top, paint);
+    canvas.drawRect(0.0F, frame.top, frame.left, frame.bottom + 1, paint);
+    canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+    canvas.drawRect(0.0F, frame.bottom + 1, width, height, paint);
     if (resultBitmap != null)
     {
       paint.setAlpha(255);
-      paramCanvas.drawBitmap(resultBitmap, localRect.left, localRect.top, paint);
+      canvas.drawBitmap(resultBitmap, frame.left, frame.top, paint);
     }
     else
     {
       // move the scan line down, wrapping back to the top
       scanLineY += 10;
-      if (scanLineY >= localRect.bottom) {
-        scanLineY = localRect.top;
+      if (scanLineY >= frame.bottom) {
+        scanLineY = frame.top;
       }
-      scanLineRect = new Rect(localRect.left, scanLineY, localRect.right, scanLineY + laserHeight);
-      paramCanvas.drawBitmap(laserBitmap, laserSrcRect, scanLineRect, null);
+      scanLineRect = new Rect(frame.left, scanLineY, frame.right, scanLineY + laserHeight);
+      canvas.drawBitmap(laserBitmap, laserSrcRect, scanLineRect, null);
       
       // corner marks of the frame
       paint.setColor(-16747573);
-      paramCanvas.drawRect(localRect.left, localRect.top, localRect.left + 5, localRect.top + 40, paint);
-      paramCanvas.drawRect(localRect.left, localRect.top, localRect.left + 40, localRect.top + 5, paint);
-      paramCanvas.drawRect(localRect.right - 5, localRect.top, localRect.right + 1, localRect.top + 40, paint);
-      paramCanvas.drawRect(localRect.right - 40, localRect.top, localRect.right, localRect.top + 5, paint);
-      paramCanvas.drawRect(localRect.left, localRect.bottom - 39, localRect.left + 5, localRect.bottom + 1, paint);
-      paramCanvas.drawRect(localRect.left, localRect.bottom - 5, localRect.left + 40, localRect.bottom + 1, paint);
-      paramCanvas.drawRect(localRect.right - 5, localRect.bottom - 39, localRect.right + 1, localRect.bottom + 1, paint);
-      paramCanvas.drawRect(localRect.right - 40, localRect.bottom - 5, localRect.right, localRect.bottom + 1, paint);
+      canvas.drawRect(frame.left, frame.top, frame.left + 5, frame.top + 40, paint);
+      canvas.drawRect(frame.left, frame.top, frame.left + 40, frame.top + 5, paint);
+      canvas.drawRect(frame.right - 5, frame.top, frame.right + 1, frame.top + 40, paint);
+      canvas.drawRect(frame.right - 40, frame.top, frame.right, frame.top + 5, paint);
+      canvas.drawRect(frame.left, frame.bottom - 39, frame.left + 5, frame.bottom + 1, paint);
+      canvas.drawRect(frame.left, frame.bottom - 5, frame.left + 40, frame.bottom + 1, paint);
+      canvas.drawRect(frame.right - 5, frame.bottom - 39, frame.right + 1, frame.bottom + 1, paint);
+      canvas.drawRect(frame.right - 40, frame.bottom - 5, frame.right, frame.bottom + 1, paint);
       
-      Collection<ResultPoint> localCollection1 = possibleResultPoints;
-      Collection<ResultPoint> localCollection2 = lastPossibleResultPoints;
-      if (!localCollection1.isEmpty())
+      Collection<ResultPoint> currentPoints = possibleResultPoints;
+      Collection<ResultPoint> lastPoints = lastPossibleResultPoints;
+      if (!currentPoints.isEmpty())
       {
         possibleResultPoints = new HashSet(5);
-        lastPossibleResultPoints = localCollection1;
+        lastPossibleResultPoints = currentPoints;
         paint.setAlpha(255);
         paint.setColor(pointColor);
-        for (ResultPoint localResultPoint : localCollection1)
+        for (ResultPoint point : currentPoints)
         {
-          paramCanvas.drawCircle(localRect.left + localResultPoint.getX(), localRect.top + localResultPoint.getY(), 6.0F, paint);
+          canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0F, paint);
         }
       }
       else
       {
         lastPossibleResultPoints = null;
       }
-      if (localCollection2 != null)
+      if (lastPoints != null)
       {
         paint.setAlpha(127);
         paint.setColor(pointColor);
-        for (ResultPoint localResultPoint1 : localCollection2)
+        for (ResultPoint point : lastPoints)
         {
-          paramCanvas.drawCircle(localRect.left + localResultPoint1.getX(), localRect.top + localResultPoint1.getY(), 3.0F, paint);
+          canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0F, paint);
         }
       }
-      postInvalidateDelayed(100L, localRect.left, localRect.top, localRect.right, localRect.bottom);
+      postInvalidateDelayed(100L, frame.left, frame.top, frame.right, frame.bottom);
     }
   }
 }
