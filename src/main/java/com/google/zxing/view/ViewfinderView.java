@@ -143,13 +143,13 @@ public final class ViewfinderView
     canvas.drawRect(0.0F, frame.bottom + 1, width, height, paint);
     if (resultBitmap != null)
     {
-      paint.setAlpha(255);
+      paint.setAlpha(OPAQUE_ALPHA);
       canvas.drawBitmap(resultBitmap, frame.left, frame.top, paint);
     }
     else
     {
       // move the scan line down, wrapping back to the top
-      scanLineY += 10;
+      scanLineY += SCANNER_SPEED;
       if (scanLineY >= frame.bottom) {
         scanLineY = frame.top;
       }
@@ -173,7 +173,7 @@ public final class ViewfinderView
       {
         possibleResultPoints = new HashSet(5);
         lastPossibleResultPoints = currentPoints;
-        paint.setAlpha(255);
+        paint.setAlpha(OPAQUE_ALPHA);
         paint.setColor(pointColor);
         for (ResultPoint point : currentPoints)
         {
@@ -193,7 +193,7 @@ public final class ViewfinderView
           canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0F, paint);
         }
       }
-      postInvalidateDelayed(100L, frame.left, frame.top, frame.right, frame.bottom);
+      postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);
     }
   }
 }
