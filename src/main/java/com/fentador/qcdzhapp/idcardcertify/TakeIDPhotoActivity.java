@@ -81,11 +81,11 @@ public class TakeIDPhotoActivity extends BaseActivity {
                 getPhotoCancel();
                 break;
             case R.id.btn_photograph:
-                Intent intent1 = new Intent(this, TakeIDCameraActivity.class);
+                Intent intent = new Intent(this, TakeIDCameraActivity.class);
                 // The index is passed through so the camera screen draws the same frame and knows
                 // whether to crop.
-                intent1.putExtra("index", index);
-                startActivityForResult(intent1, 0);
+                intent.putExtra("index", index);
+                startActivityForResult(intent, 0);
                 break;
 
             case R.id.btn_ok:

@@ -491,21 +491,21 @@ public class PoliceCertActivity extends BaseActivity {
                 @Override
                 public void success(String s) {
                     closeDialog();
-                    Intent intent1 = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
-                    intent1.putExtra("userName", name);
-                    intent1.putExtra("cerNo", cerNo);
-                    intent1.putExtra("certEndDate", finalCertEndDate);
-                    startActivityForResult(intent1,69);
+                    Intent intent = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
+                    intent.putExtra("userName", name);
+                    intent.putExtra("cerNo", cerNo);
+                    intent.putExtra("certEndDate", finalCertEndDate);
+                    startActivityForResult(intent,69);
                 }
 
                 @Override
                 public void fail(String error) {
                     closeDialog();
-                    Intent intent1 = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
-                    intent1.putExtra("userName", name);
-                    intent1.putExtra("cerNo", cerNo);
-                    intent1.putExtra("certEndDate", finalCertEndDate);
-                    startActivityForResult(intent1,69);
+                    Intent intent = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
+                    intent.putExtra("userName", name);
+                    intent.putExtra("cerNo", cerNo);
+                    intent.putExtra("certEndDate", finalCertEndDate);
+                    startActivityForResult(intent,69);
                 }
             });
 

@@ -279,11 +279,11 @@ public class TencentCerEndDateActivity extends BaseActivity {
             case R.id.tv_cert_end:
                 CommonUtil.getInstance().timeChoose2(TencentCerEndDateActivity.this, new TimeCallback() {
                     @Override
-                    public void getTime(String t) {
+                    public void getTime(String date) {
                         // endDate is in milliseconds, parsed from the picker's yyyy年MM月dd日 string;
                         // 0 means no date has been chosen yet.
-                        endDate = BaseUtil.getInstance().getTime(t, "yyyy年MM月dd日");
-                        tvCertEnd.setText(AppUtils.getInstance().getNewStyleDate(t, "yyyy年MM月dd日", "yyyy.MM.dd"));
+                        endDate = BaseUtil.getInstance().getTime(date, "yyyy年MM月dd日");
+                        tvCertEnd.setText(AppUtils.getInstance().getNewStyleDate(date, "yyyy年MM月dd日", "yyyy.MM.dd"));
                     }
                 });
                 break;
@@ -304,18 +304,18 @@ public class TencentCerEndDateActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(offlineDate) && switcher.isChecked()) {
                     ToastUtil.getInstance().showMsg("请选择线下授权有效期");
                 } else {
-                    long d1 = 0;
+                    long offlineTime = 0;
                     if (!TextUtils.isEmpty(offlineDate)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                         try {
-                            // If parsing fails, d1 stays 0 and the date comparison below passes.
-                            d1 = sdf.parse(offlineDate).getTime();
+                            // If parsing fails, offlineTime stays 0 and the date comparison below passes.
+                            offlineTime = sdf.parse(offlineDate).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // The offline date may not be later than the certification end date; with
                         // no certification date, any offline date is accepted.
-                        if (endDate != 0 && d1 > endDate) {
+                        if (endDate != 0 && offlineTime > endDate) {
                             ToastUtil.getInstance().showMsg("线下授权时间不能超过实名认证有效期");
                             break;
                         }
@@ -335,15 +335,15 @@ public class TencentCerEndDateActivity extends BaseActivity {
         if (endDate == 0) {
             CommonUtil.getInstance().timeChoose2(TencentCerEndDateActivity.this, new TimeCallback() {
                 @Override
-                public void getTime(String t) {
-                    tvEndData.setText(AppUtils.getInstance().getNewStyleDate(t, "yyyy年MM月dd日", "yyyy.MM.dd"));
+                public void getTime(String date) {
+                    tvEndData.setText(AppUtils.getInstance().getNewStyleDate(date, "yyyy年MM月dd日", "yyyy.MM.dd"));
                 }
             });
         } else {
             CommonUtil.getInstance().timeChooseWithEnd2(TencentCerEndDateActivity.this, endDate, new TimeCallback() {
                 @Override
-                public void getTime(String t) {
-                    tvEndData.setText(AppUtils.getInstance().getNewStyleDate(t, "yyyy年MM月dd日", "yyyy.MM.dd"));
+                public void getTime(String date) {
+                    tvEndData.setText(AppUtils.getInstance().getNewStyleDate(date, "yyyy年MM月dd日", "yyyy.MM.dd"));
                 }
             });
         }

@@ -76,16 +76,16 @@ public class TencentCertActivity extends BaseActivity {
         areaCode = intent.getStringExtra("areaCode");
         appId = SystemUtil.getSharedString("appTxId");
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(cerNo)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("msg", "认证信息不全");
-            setResult(198, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("msg", "认证信息不全");
+            setResult(198, resultIntent);
             finish();
             return;
         }
         if (TextUtils.isEmpty(appId)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("msg", "当前地区appId为空");
-            setResult(198, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("msg", "当前地区appId为空");
+            setResult(198, resultIntent);
             finish();
             return;
         }

@@ -313,9 +313,9 @@ public class PoliceCertActivity extends BaseActivity {
             @SuppressLint("HandlerLeak")
             public void success(String result) {
                 closeDialog();
-                Intent intent1 = new Intent(PoliceCertActivity.this, TakeIDPhotoActivity.class);
-                intent1.putExtra("index", 0);
-                startActivityForResult(intent1, 399);
+                Intent intent = new Intent(PoliceCertActivity.this, TakeIDPhotoActivity.class);
+                intent.putExtra("index", 0);
+                startActivityForResult(intent, 399);
             }
 
             @Override
@@ -498,21 +498,21 @@ public class PoliceCertActivity extends BaseActivity {
                                 @Override
                                 public void success(String result) {
                                     closeDialog();
-                                    Intent intent1 = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
-                                    intent1.putExtra("userName", name);
-                                    intent1.putExtra("cerNo", cerNo);
-                                    intent1.putExtra("certEndDate", finalCertEndDate);
-                                    startActivityForResult(intent1, 69);
+                                    Intent intent = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
+                                    intent.putExtra("userName", name);
+                                    intent.putExtra("cerNo", cerNo);
+                                    intent.putExtra("certEndDate", finalCertEndDate);
+                                    startActivityForResult(intent, 69);
                                 }
 
                                 @Override
                                 public void fail(String result) {
                                     closeDialog();
-                                    Intent intent1 = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
-                                    intent1.putExtra("userName", name);
-                                    intent1.putExtra("cerNo", cerNo);
-                                    intent1.putExtra("certEndDate", finalCertEndDate);
-                                    startActivityForResult(intent1, 69);
+                                    Intent intent = new Intent(PoliceCertActivity.this, SendCertOffLineActivity.class);
+                                    intent.putExtra("userName", name);
+                                    intent.putExtra("cerNo", cerNo);
+                                    intent.putExtra("certEndDate", finalCertEndDate);
+                                    startActivityForResult(intent, 69);
                                 }
                             });
                         } else {

@@ -71,16 +71,16 @@ public class TencentCertActivity extends BaseActivity {
         areaCode = intent.getStringExtra("areaCode");
         appId = SystemUtil.getSharedString("appTxId");
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(cerNo)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("msg", "认证信息不全");
-            setResult(198, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("msg", "认证信息不全");
+            setResult(198, resultIntent);
             finish();
             return;
         }
         if (TextUtils.isEmpty(appId)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("msg", "当前地区appId为空");
-            setResult(198, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("msg", "当前地区appId为空");
+            setResult(198, resultIntent);
             finish();
             return;
         }
@@ -316,9 +316,9 @@ public class TencentCertActivity extends BaseActivity {
 
     private void certFail(String msg) {
         closeDialog();
-        Intent intent1 = new Intent();
-        intent1.putExtra("msg", msg);
-        setResult(198, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("msg", msg);
+        setResult(198, intent);
         finish();
     }
 

@@ -245,14 +245,14 @@ public class SilentLiveStartActivity extends BaseActivity {
             // under PHOTO_REQUEST and fills frontBase64 and backBase64.
             boolean getIdPhoto = SystemUtil.getSharedBoolean("get_id_photo", false);
             if (getIdPhoto) {
-                Intent intent1 = new Intent(this, IDCardUploadActivity2.class);
-                intent1.putExtra("flag", "getPhoto");
-                intent1.putExtra("name", name);//姓名
-                intent1.putExtra("cerNo", cerNo);//身份证号
+                Intent uploadIntent = new Intent(this, IDCardUploadActivity2.class);
+                uploadIntent.putExtra("flag", "getPhoto");
+                uploadIntent.putExtra("name", name);//姓名
+                uploadIntent.putExtra("cerNo", cerNo);//身份证号
                 if (BaseUtil.getInstance().isPhone(phone)) {
-                    intent1.putExtra("phone", phone);//手机号
+                    uploadIntent.putExtra("phone", phone);//手机号
                 }
-                startActivityForResult(intent1, PHOTO_REQUEST);
+                startActivityForResult(uploadIntent, PHOTO_REQUEST);
             }
             // Checking the box marks the end date as long-term. Unchecking it clears the end date
             // so a date must be picked again.
