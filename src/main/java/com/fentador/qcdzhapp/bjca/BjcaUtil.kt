@@ -79,17 +79,17 @@ class BjcaUtil {
                             callback.fail("找回")
                         }
                         else -> {
-                            var mgs: String
+                            var msg: String
                             try {
                                 // Unknown return codes are mapped through the bundled
                                 // bjca_status_code.json; a code missing from it falls back to the
                                 // default text, and an unparsable file gives "数据异常，证书申请失败".
-                                mgs = JSONObject(BaseUtil.getInstance().getAssetResourceStr("bjca_status_code.json")).optString(bean.returnCode, "未定义错误，证书申请失败")
+                                msg = JSONObject(BaseUtil.getInstance().getAssetResourceStr("bjca_status_code.json")).optString(bean.returnCode, "未定义错误，证书申请失败")
                             } catch (e: JSONException) {
                                 e.printStackTrace()
-                                mgs = "数据异常，证书申请失败"
+                                msg = "数据异常，证书申请失败"
                             }
-                            callback.fail(mgs!!)
+                            callback.fail(msg!!)
                         }
                     }
                 }catch (e:Exception){
@@ -137,13 +137,13 @@ class BjcaUtil {
         phone: String,
         callback: MessageCallback<String, String>
     ) {
-        val urL = "$server/changeMobileByBjca.action"
+        val url = "$server/changeMobileByBjca.action"
         val map = HashMap<String, String>(3)
         map["name"] = name
         map["phone"] = phone
         map["paperNumber"] = cerNo
-        LogUtil.e("请求ur：:$urL，参数：$map")
-        AppUtils.getInstance().doVolley(urL, map,object : Handler() {
+        LogUtil.e("请求ur：:$url，参数：$map")
+        AppUtils.getInstance().doVolley(url, map,object : Handler() {
             override fun handleMessage(msg: Message) {
                 // A null message or empty "value" ends the flow here, so the later null check
                 // always passes.
@@ -153,11 +153,11 @@ class BjcaUtil {
                 }
                 // 获取认证信息结果
                 if (msg != null) {
-                    val string = msg.data.getString("value")
-                    LogUtil.e("修改手机结果：$string")
+                    val response = msg.data.getString("value")
+                    LogUtil.e("修改手机结果：$response")
                     // JSONObject throws on a non-JSON body; that is caught here and reported as a
                     // failure through the callback.
-                    val stateResult = try { JSONObject(string) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
+                    val stateResult = try { JSONObject(response) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
 
                     if (stateResult.optBoolean("success",false)) {
                         // The SDK GETNUM call runs only after the server accepted the phone
@@ -194,13 +194,13 @@ class BjcaUtil {
         callback: MessageCallback<String, String>
     ) {
         // The endpoint comes from the app's configured URL key instead of a server parameter.
-        val urL = AppUtils.getInstance().getUrl("xgsjhm_bj")
+        val url = AppUtils.getInstance().getUrl("xgsjhm_bj")
         val map = HashMap<String, String>(3)
         map["name"] = name
         map["mobile"] = phone
         map["paperNumber"] = cerNo
-        LogUtil.e("请求ur：:$urL，参数：$map")
-        AppUtils.getInstance().doVolley(urL, map,object : Handler() {
+        LogUtil.e("请求ur：:$url，参数：$map")
+        AppUtils.getInstance().doVolley(url, map,object : Handler() {
             override fun handleMessage(msg: Message) {
                 if (msg == null || TextUtils.isEmpty(msg.data.getString("value"))) {
                     setResult(false, "修改认证信息失败",callback)
@@ -208,9 +208,9 @@ class BjcaUtil {
                 }
                 // 获取认证信息结果
                 if (msg != null) {
-                    val string = msg.data.getString("value")
-                    LogUtil.e("修改手机结果：$string")
-                    val stateResult = try { JSONObject(string) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
+                    val response = msg.data.getString("value")
+                    LogUtil.e("修改手机结果：$response")
+                    val stateResult = try { JSONObject(response) } catch (e: JSONException) { setResult(false,"修改认证信息失败", callback); return }
 
                     if (stateResult.optBoolean("success",false)) {
                         SignetCoreApi.useCoreFunc(object : SignetBaseCallBack(mContext, name,RegisterType.GETNUM,cerNo, type) {
@@ -297,11 +297,11 @@ class BjcaUtil {
      * locally stored "device_id" preference.
      */
     fun compareDeviceId(server:String,context:Context,msspId:String,tag:String,callback:MessageCallback<String,String>){
-        val urL = "$server/queryMssgUserMobile.action"
+        val url = "$server/queryMssgUserMobile.action"
         val map = HashMap<String, String>()
         map["msspId"] = msspId
-        LogUtil.e("对比北京CA请求url:$urL，参数：$map")
-        NetUtil.util.post(context, urL, map, tag, object :MessageCallback<String,NetUtil.NetworkError>{
+        LogUtil.e("对比北京CA请求url:$url，参数：$map")
+        NetUtil.util.post(context, url, map, tag, object :MessageCallback<String,NetUtil.NetworkError>{
             override fun success(result: String) {
                 try {
                     val body = JSONObject(result)
