@@ -107,10 +107,9 @@ class BjcaUtil {
     }
 
     private fun apply(context: Context, userQrCode: String,callback: MessageCallback<String, String>) {
-        val id = userQrCode
         // The user QR code from the server is passed as the registration id with COORDINATE
         // registration; on success the caller receives the msspID, not the QR code.
-        SignetCoreApi.useCoreFunc(object : SignetBaseCallBack(context, id, RegisterType.COORDINATE) {
+        SignetCoreApi.useCoreFunc(object : SignetBaseCallBack(context, userQrCode, RegisterType.COORDINATE) {
             override fun onBJCommonResult(result: SignetCommonResult?) {
                 result ?: run {
                     callback.fail("证书申请失败")
