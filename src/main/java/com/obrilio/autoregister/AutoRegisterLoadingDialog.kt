@@ -121,11 +121,11 @@ class AutoRegisterLoadingDialog : DialogFragment() {
     override fun dismiss() {
         handler.removeCallbacks(rTimeOut)
         // Example: dismissed 200 ms after show, the real dismiss is delayed a further 300 ms.
-        val l = System.currentTimeMillis() - startTime
-        if (l >= minTime) {
+        val shownFor = System.currentTimeMillis() - startTime
+        if (shownFor >= minTime) {
             super.dismiss()
         } else {
-            handler.postDelayed({ super.dismiss() }, minTime - l)
+            handler.postDelayed({ super.dismiss() }, minTime - shownFor)
         }
     }
 

@@ -195,9 +195,9 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
         if (!handWrite) {
             SignUtils.getInstance(this).createSignPic(SystemUtil.getSharedString("serverUrl"), Constant.SDPATH, userId, userName, new MessageCallback<String, String>() {
                 @Override
-                public void success(String o) {
-                    if (o != null) {
-                        signPicName = o;
+                public void success(String picName) {
+                    if (picName != null) {
+                        signPicName = picName;
                         startSignImpl();
                     } else {
                         ToastUtil.getInstance().showMsg("获取签名文件失败");
@@ -294,10 +294,10 @@ public class MobileSignAty extends BaseActivity implements View.OnClickListener,
                 }
 
                 @Override
-                public void fail(String s) {
+                public void fail(String msg) {
                     // On failure the loading dialog is closed.
                     closeDialog();
-                    ToastUtil.getInstance().showMsg(s);
+                    ToastUtil.getInstance().showMsg(msg);
                 }
             });
 

@@ -376,17 +376,17 @@ public class SignUtils {
                     String value = msg.getData().getString("value");
                     // The payload is Base64 text, decoded to raw PNG bytes.
                     byte[] data = value.getBytes(Charset.forName("utf-8"));
-                    byte[] b = Base64.decode(data, Base64.DEFAULT);
-                    for (int i = 0; i < b.length; i++) {
-                        if (b[i] < 0) {// 调整异常数据
-                            b[i] += 256;
+                    byte[] imageBytes = Base64.decode(data, Base64.DEFAULT);
+                    for (int i = 0; i < imageBytes.length; i++) {
+                        if (imageBytes[i] < 0) {// 调整异常数据
+                            imageBytes[i] += 256;
                         }
                     }
                     OutputStream os = null;
                     try {
                         // 生成png图片
                         os = new FileOutputStream(new File(signPath + "/" + imgName));
-                        os.write(b);
+                        os.write(imageBytes);
                         os.flush();
                         // Closed here as well as in finally; a second close on an already closed
                         // stream is harmless.

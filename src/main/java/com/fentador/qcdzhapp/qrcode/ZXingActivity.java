@@ -170,11 +170,11 @@ public class ZXingActivity extends BaseActivity implements OnScannerCompletionLi
         }
     }
 
-    private boolean isEnterThis(String s) {
-        return s.contains("bjca") || s.contains("paperNumber") || s.contains("businessNo")
-                || s.contains("sxqm") || s.contains("smca") || s.contains("gajgrz")
-                || s.contains("upLoadIDCard") || s.contains("uId") && s.contains("pId")
-                && s.contains("bu") || s.contains("effDate") || s.contains("imgUploadPlugin")
-                || s.contains("projectCode=ggxt") || s.contains("flag=xinan");
+    private boolean isEnterThis(String contents) {
+        return contents.contains("bjca") || contents.contains("paperNumber") || contents.contains("businessNo")
+                || contents.contains("sxqm") || contents.contains("smca") || contents.contains("gajgrz")
+                || contents.contains("upLoadIDCard") || contents.contains("uId") && contents.contains("pId")
+                && contents.contains("bu") || contents.contains("effDate") || contents.contains("imgUploadPlugin")
+                || contents.contains("projectCode=ggxt") || contents.contains("flag=xinan");
     }
 }

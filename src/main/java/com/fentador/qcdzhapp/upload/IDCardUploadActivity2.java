@@ -315,9 +315,9 @@ public class IDCardUploadActivity2 extends BaseActivity {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
                 closeDialog();
-                ToastUtil.getInstance().showMsg(s);
+                ToastUtil.getInstance().showMsg(msg);
                 iv1.setImageResource(R.drawable.id_front);
                 iv2.setImageResource(R.drawable.id_back);
             }

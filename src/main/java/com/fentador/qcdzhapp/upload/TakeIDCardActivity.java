@@ -193,9 +193,9 @@ public class TakeIDCardActivity extends BaseActivity {
                 }
 
                 @Override
-                public void selector(String s) {
+                public void selector(String choice) {
                     pop.dismiss();
-                    getPhoto(s, index);
+                    getPhoto(choice, index);
                 }
             });
         }
@@ -204,28 +204,28 @@ public class TakeIDCardActivity extends BaseActivity {
     /**
      * 照片选择
      *
-     * @param s     ： 当前选择的相册或相机拍照字符串
+     * @param choice     ： 当前选择的相册或相机拍照字符串
      * @param index :控制选中哪个照片
      */
-    private void getPhoto(String s, int index) {
+    private void getPhoto(String choice, int index) {
         // The camera branch only handles index 0 and 1. Choosing the camera for the third slot
         // starts nothing.
-        if (list.get(0).equalsIgnoreCase(s)) {
+        if (list.get(0).equalsIgnoreCase(choice)) {
             if (index == 0) {//拍照
                 // For card type "10" or "1", the in-app capture screen is used and returns a
                 // "path" extra. Other types go to the system camera, which writes to tempFile.
                 if (SFZ_TYPE.equals(cardType) || SFZ_TYPE1.equals(cardType)) {
-                    Intent i = new Intent(TakeIDCardActivity.this, TakeIDPhotoActivity.class);
-                    i.putExtra("index", 0);
-                    startActivityForResult(i, REQUEST_PHOTO_1);
+                    Intent intent = new Intent(TakeIDCardActivity.this, TakeIDPhotoActivity.class);
+                    intent.putExtra("index", 0);
+                    startActivityForResult(intent, REQUEST_PHOTO_1);
                 } else {
                     getCameraPhoto(REQUEST_CAMERA_1);
                 }
             } else if (index == 1) {//拍照
                 if (SFZ_TYPE.equals(cardType) || SFZ_TYPE1.equals(cardType)) {
-                    Intent i = new Intent(TakeIDCardActivity.this, TakeIDPhotoActivity.class);
-                    i.putExtra("index", 1);
-                    startActivityForResult(i, REQUEST_PHOTO_2);
+                    Intent intent = new Intent(TakeIDCardActivity.this, TakeIDPhotoActivity.class);
+                    intent.putExtra("index", 1);
+                    startActivityForResult(intent, REQUEST_PHOTO_2);
                 } else {
                     getCameraPhoto(REQUEST_CAMERA_2);
                 }
@@ -337,8 +337,8 @@ public class TakeIDCardActivity extends BaseActivity {
             LogUtil.e(name + "上传大小before：" + before);
             // Only .png, .jpg and .jpeg files over 512000 bytes (500 × 1024) are compressed. For
             // example, a 600 KB jpg is compressed, while a 400 KB one is sent as it is.
-            boolean flag = before > 500 * 1024 && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"));//是否超过500k
-            File after = flag ? CommonUtil.getInstance().compressFile(this, files.get(i).getAbsolutePath()) : f;
+            boolean needCompress = before > 500 * 1024 && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"));//是否超过500k
+            File after = needCompress ? CommonUtil.getInstance().compressFile(this, files.get(i).getAbsolutePath()) : f;
             LogUtil.e("上传大小after：" + after.length());
             fileList.add(after);
         }
@@ -362,8 +362,8 @@ public class TakeIDCardActivity extends BaseActivity {
                         LogUtil.e("文件上传进度：" + msg.getData().getFloat("progress"));
                         break;
                     case 3:
-                        String str = msg.getData().getString("value");
-                        ToastUtil.getInstance().showMsg("文件上传失败 " + str);
+                        String reason = msg.getData().getString("value");
+                        ToastUtil.getInstance().showMsg("文件上传失败 " + reason);
                         dialog.cancel();
                         break;
                     default:

@@ -128,12 +128,12 @@ public class HandWriteSignActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void fail(String s) {
-                            ToastUtil.getInstance().showMsg(s);
+                        public void fail(String msg) {
+                            ToastUtil.getInstance().showMsg(msg);
 
                             // Only the exact "认证取消" message ends the activity; other check
                             // failures just show a toast and leave it open.
-                            if (TextUtils.equals("认证取消", s)) {
+                            if (TextUtils.equals("认证取消", msg)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("msg", "签名取消");
                                 setResult(99, intent);
@@ -144,9 +144,9 @@ public class HandWriteSignActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void fail(String s) {
+                public void fail(String msg) {
                     Intent intent = new Intent();
-                    intent.putExtra("msg", s);
+                    intent.putExtra("msg", msg);
                     setResult(99, intent);
                     finish();
                 }

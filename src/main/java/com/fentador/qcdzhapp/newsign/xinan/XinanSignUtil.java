@@ -171,9 +171,9 @@ public class XinanSignUtil {
                 }
 
                 @Override
-                public void fail(String s) {
+                public void fail(String msg) {
                     loadingDialog.cancel();
-                    callback.fail(s);
+                    callback.fail(msg);
                 }
             });
         });

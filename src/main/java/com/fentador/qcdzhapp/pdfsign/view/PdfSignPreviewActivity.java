@@ -549,9 +549,9 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
                 closeDialog();
-                ToastUtil.getInstance().showMsg(s);
+                ToastUtil.getInstance().showMsg(msg);
             }
         });
     }
@@ -650,15 +650,15 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
     private String parseName(String url) {
         // Falls back to a timestamp when the URL ends in "/" or the substring fails; any exception
         // still propagates after the finally block.
-        String s = null;
+        String fileName = null;
         try {
-            s = url.substring(url.lastIndexOf("/") + 1);
+            fileName = url.substring(url.lastIndexOf("/") + 1);
         } finally {
-            if (TextUtils.isEmpty(s)) {
-                s = String.valueOf(System.currentTimeMillis());
+            if (TextUtils.isEmpty(fileName)) {
+                fileName = String.valueOf(System.currentTimeMillis());
             }
         }
-        return s;
+        return fileName;
     }
 
     @Override

@@ -66,11 +66,11 @@ public class SignUtil {
         // mode.
         getAlreadySignModel(busiId, new MessageCallback<String, String>() {
             @Override
-            public void success(String s) {
-                getCanChooseWay(s, new MessageCallback<String, String>() {
+            public void success(String alreadyWay) {
+                getCanChooseWay(alreadyWay, new MessageCallback<String, String>() {
                     @Override
-                    public void success(String s) {
-                        showChooseWay(s, callback);
+                    public void success(String canWay) {
+                        showChooseWay(canWay, callback);
                     }
 
                     @Override
@@ -90,10 +90,10 @@ public class SignUtil {
     /**
      * 获取可选择的签名方式
      *
-     * @param s
+     * @param alreadyWay
      * @param messageCallback
      */
-    private void getCanChooseWay(String s, MessageCallback<String, String> messageCallback) {
+    private void getCanChooseWay(String alreadyWay, MessageCallback<String, String> messageCallback) {
 
     }
 
