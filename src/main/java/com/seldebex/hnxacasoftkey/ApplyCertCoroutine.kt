@@ -34,7 +34,7 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
     suspend fun run() {
         // The background block never shows UI. The dialog below runs after await, back in run's
         // own context.
-        val strArr : Array<kotlin.String> = async(CommonPool) {
+        val result : Array<kotlin.String> = async(CommonPool) {
             val mResult: Int = NativeMethodWrapper.setProvider(paramsBean)
             // A nonzero setProvider result stops the flow before any key or request is made.
             if (0 != mResult) {
@@ -136,11 +136,11 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
 
             // The server replies with JSON whose result_code is "0" on success. Any parse error
             // falls through to the outer JSONException handler.
-            val client11 = HttpsClient(ServerConfig.serverUrl + "/certifyServer/services/new_RA_certService_applyCert", null)
-            val str: String = client11.postForm(paramMap)
-            logDebug("返回字符串：$str")
+            val applyClient = HttpsClient(ServerConfig.serverUrl + "/certifyServer/services/new_RA_certService_applyCert", null)
+            val response: String = applyClient.postForm(paramMap)
+            logDebug("返回字符串：$response")
             try {
-                val responseJson = JSONObject(str)
+                val responseJson = JSONObject(response)
                 val resultCode = responseJson.getString("result_code")
                 if ("0" == resultCode) {
                     val signCert = responseJson.getJSONObject("data").getString("signCert")
@@ -160,7 +160,7 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
                     }
                     // saveCert's return value is placed in the detail slot as a string. Its error
                     // is read from lastErrorCode on the next line.
-                    val strArr = arrayOf(ResultCodes.codeSuccess, ResultCodes.messageSuccess,
+                    val successResult = arrayOf(ResultCodes.codeSuccess, ResultCodes.messageSuccess,
                             "${NativeMethodWrapper.saveCert(signCert, encCert, encKey)}", isAlert, alertMsg)
 
                     if (0 != NativeMethodWrapper.lastErrorCode) {
@@ -192,15 +192,15 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
                         }
                         // postForm signals transport failure with a string starting with
                         // "EXCEPTION" rather than by throwing.
-                        val str0 = client.postForm(map)
-                        if (str0.startsWith("EXCEPTION")) {
+                        val terminalResponse = client.postForm(map)
+                        if (terminalResponse.startsWith("EXCEPTION")) {
                             // If the terminal info cannot be recorded, the certificate that was
                             // just saved is removed through deleteApp, so the whole apply fails.
                             NativeMethodWrapper.deleteApp()
-                            arrayOf( ResultCodes.codeFailure, str0 , "抛信息到服务器错误")
+                            arrayOf( ResultCodes.codeFailure, terminalResponse , "抛信息到服务器错误")
                         } else {
                             try {
-                                val jsonPostResult = JSONObject(str0)
+                                val jsonPostResult = JSONObject(terminalResponse)
                                 val post_code = jsonPostResult.getString("result_code")
                                 if ("0" != post_code) {
                                     NativeMethodWrapper.deleteApp()
@@ -208,26 +208,26 @@ internal class ApplyCertCoroutine(private val owner: CertSoftKeyImpl,
                                 } else {
                                     // Only this path returns the five-entry array. The size check
                                     // after await depends on that to tell success from failure.
-                                    strArr
+                                    successResult
                                 }
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                                 NativeMethodWrapper.deleteApp()
-                                arrayOf(ResultCodes.codeFailure, str0 , e.message ?: "未知错误")
+                                arrayOf(ResultCodes.codeFailure, terminalResponse , e.message ?: "未知错误")
                             }
                         }
                     }
                 } else {
                     // For a server-side failure, the raw response string becomes the detail entry.
-                    arrayOf(resultCode, responseJson.getString("msg"), str)
+                    arrayOf(resultCode, responseJson.getString("msg"), response)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
-                arrayOf(ResultCodes.codeFailure, "http错误，返回字符串异常", str)
+                arrayOf(ResultCodes.codeFailure, "http错误，返回字符串异常", response)
             }
         }.await()
 
-        strArr.also {
+        result.also {
             // Size 5 marks success. Failure arrays have 3 entries and go straight to the callback.
             if (it.size == 5) {
                 val isAlert = it[3]
