@@ -14,7 +14,7 @@ internal class ChangePinTask(
         private val certResultCallback: (String, String, String, String, String) -> Unit
 ) {
     suspend fun CoroutineScope.execute() {
-        val uid = async(CommonPool) {     //修改密码任务
+        val result = async(CommonPool) {     //修改密码任务
             val nativeMethodWrapper = NativeMethodWrapper.instance
             val initProv = nativeMethodWrapper.setProvider(paramsBean)  //初始化服务提供者
             if (initProv != 0) {
@@ -23,21 +23,21 @@ internal class ChangePinTask(
 
             // The callback reads this array by index (businessNo, code, message, detail), so the
             // order must stay.
-            val uidInfo = arrayOf(paramsBean.businessNo, ResultCodes.getCodeSuccess(), ResultCodes.getMessageSuccess(), "")
+            val successResult = arrayOf(paramsBean.businessNo, ResultCodes.getCodeSuccess(), ResultCodes.getMessageSuccess(), "")
             //取出"&&"分隔的旧密码和新密码
             val oldPIN = paramsBean.pin.split("&&".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()[0]
             val newPIN = newPin.split("&&".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()[0]
 
             // changePin's return is kept as the detail text; failure is decided by the last error
             // code.
-            uidInfo[3] = nativeMethodWrapper.changePin(oldPIN, newPIN).toString() + ""
+            successResult[3] = nativeMethodWrapper.changePin(oldPIN, newPIN).toString() + ""
             if (nativeMethodWrapper.getLastErrorCode() != 0) {
                 return@async arrayOf(paramsBean.businessNo, nativeMethodWrapper.getLastErrorCode().toString() + "", nativeMethodWrapper.getLastErrorMsg(), "修改密码失败")
             }
-            return@async uidInfo
+            return@async successResult
         }.await()
 
-        certResultCallback(CertService.OPERATIONS.changePinFlag(), uid[0], uid[1], uid[2], uid[3])
+        certResultCallback(CertService.OPERATIONS.changePinFlag(), result[0], result[1], result[2], result[3])
 
     }
 }

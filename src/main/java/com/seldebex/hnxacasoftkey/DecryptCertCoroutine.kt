@@ -23,14 +23,14 @@ internal class DecryptCertCoroutine(
      */
     suspend fun run() {
         // 耗时操作放在 CommonPool 中执行
-        val c: Array<String> = async(context = CommonPool) {
+        val result: Array<String> = async(context = CommonPool) {
             val mWrapper = NativeMethodWrapper
             val initRet = mWrapper.setProvider(paramsBean)
             if (initRet != 0) {
                 return@async arrayOf(paramsBean.businessNo, initRet.toString(), mWrapper.lastErrorMsg, "初始化错误")
             }
             // The slot order is business number, code, description, result, matching the callback
-            // arguments c[0] to c[3].
+            // arguments result[0] to result[3].
             val rec: Array<String> = arrayOf(paramsBean.businessNo,
                 ResultCodes.codeSuccess, ResultCodes.messageSuccess,
                 mWrapper.symmDecrypt(encryptData, symkey, algorithm))
@@ -41,7 +41,7 @@ internal class DecryptCertCoroutine(
             }
             return@async rec
         }.await()
-        certResultCallback.invoke(CertService.OPERATIONS.symmDecrypt(), c[0], c[1], c[2], c[3])
+        certResultCallback.invoke(CertService.OPERATIONS.symmDecrypt(), result[0], result[1], result[2], result[3])
     }
 
 }

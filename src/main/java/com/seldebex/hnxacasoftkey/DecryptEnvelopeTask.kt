@@ -23,7 +23,7 @@ internal class DecryptEnvelopeTask(
      */
     suspend fun run() {
 
-        val ss = withContext(CommonPool) {
+        val result = withContext(CommonPool) {
 
             val nativeMethodWrapper = NativeMethodWrapper
 
@@ -37,9 +37,9 @@ internal class DecryptEnvelopeTask(
                         "初始化错误")
             }
 
-            // Three entries plus the opened text make four, matching both error arrays, so ss[3]
+            // Three entries plus the opened text make four, matching both error arrays, so result[3]
             // is always present at the callback.
-            var ss = arrayOf(paramsBean.businessNo,
+            var successResult = arrayOf(paramsBean.businessNo,
                     ResultCodes.codeSuccess,
                     ResultCodes.messageSuccess)
 
@@ -55,12 +55,12 @@ internal class DecryptEnvelopeTask(
                         "数字信封解析错误")
             }
 
-            ss += envelopedDataTarget
+            successResult += envelopedDataTarget
 
-            ss
+            successResult
         }
 
         // Runs after withContext returns, on the caller's context rather than CommonPool.
-        certResultCallback(CertService.OPERATIONS.envelopeFlag(), ss[0], ss[1], ss[2], ss[3])
+        certResultCallback(CertService.OPERATIONS.envelopeFlag(), result[0], result[1], result[2], result[3])
     }
 }

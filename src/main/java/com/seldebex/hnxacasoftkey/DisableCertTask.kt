@@ -27,7 +27,7 @@ class DisableCertTask(
         val certResultBean = SignResult()
         certResultBean.businessNo = paramsBean.businessNo
         certResultBean.flag = CertService.OPERATIONS.disableFlag()
-        val s = async(CommonPool, block = {
+        val response = async(CommonPool, block = {
             try {
                 // deviceName is split on "_" and indexes 2 and 3 are read, so it needs at least
                 // three parts, or four when no card number is used; a shorter name throws here and
@@ -51,14 +51,14 @@ class DisableCertTask(
                 HttpsClient.errorPrefix + ":" + e.message
             }
         }).await()
-        if (s.startsWith(HttpsClient.errorPrefix)) {
+        if (response.startsWith(HttpsClient.errorPrefix)) {
             certResultBean.resultCode = ResultCodes.codeFailure
-            certResultBean.resultDesc = s
-            certResultBean.result = s
+            certResultBean.resultDesc = response
+            certResultBean.result = response
         } else {
             // A reply that is not JSON or lacks result_code or msg maps to codeFailure.
             try {
-                val jsonObject = JSONObject(s)
+                val jsonObject = JSONObject(response)
                 certResultBean.resultCode = jsonObject.getString("result_code")
                 certResultBean.resultDesc = jsonObject.getString("msg")
                 certResultBean.result = jsonObject.getString("msg")

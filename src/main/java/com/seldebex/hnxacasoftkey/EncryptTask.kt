@@ -21,7 +21,7 @@ internal class EncryptTask(
 
 {
     suspend fun CoroutineScope.execute() {
-        val ss = async(CommonPool) {
+        val outcome = async(CommonPool) {
         val  secCtrl  = NativeMethodWrapper.instance
         var businessNo = paramsBean.businessNo
         var retcode = ResultCodes.codeSuccess
@@ -38,7 +38,7 @@ internal class EncryptTask(
         return@async arrayOf(businessNo,retcode,resultdes,encData)
     }.await()
 
-        certResultCallback(CertService.OPERATIONS.symmEncrypt, ss[0], ss[1], ss[2], ss[3])
+        certResultCallback(CertService.OPERATIONS.symmEncrypt, outcome[0], outcome[1], outcome[2], outcome[3])
     }
 
 }

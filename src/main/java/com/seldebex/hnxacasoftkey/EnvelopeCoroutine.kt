@@ -19,7 +19,7 @@ class EnvelopeCoroutine(
      * envelope flag once the work completes.
      */
     suspend fun CoroutineScope.run() {
-        val ss = async(CommonPool) {
+        val result = async(CommonPool) {
             val client = NativeMethodWrapper
             // 初始化
             var code = client.setProvider(paramsBean)
@@ -36,10 +36,10 @@ class EnvelopeCoroutine(
             return@async arrayOf(paramsBean.businessNo, ResultCodes.codeSuccess, ResultCodes.messageSuccess, envelope)
         }.await()
         this@EnvelopeCoroutine.certResultCallback.invoke(CertService.OPERATIONS.envelopeFlag(),
-                ss[0],
-                ss[1],
-                ss[2],
-                ss[3]
+                result[0],
+                result[1],
+                result[2],
+                result[3]
 
         )
     }

@@ -12,7 +12,7 @@ internal class OpenAppTask(
         private val openAppCallback: ((Int) -> Unit)
 ) {
     suspend fun CoroutineScope.execute() {
-        val uid = async(CommonPool) {     //打开应用检测任务
+        val openResult = async(CommonPool) {     //打开应用检测任务
             logDebug("打开app测试是否有证书")
             val nativeMethodWrapper = NativeMethodWrapper.instance
             // openApp() runs only after the provider is set.
@@ -25,6 +25,6 @@ internal class OpenAppTask(
         }.await()
         // Receives setProvider's nonzero code on failure, otherwise openApp()'s result, in the
         // same Int.
-        openAppCallback(uid)
+        openAppCallback(openResult)
     }
 }

@@ -18,7 +18,7 @@ class RandomNumberTask(
      * value or a failure text.
      */
     suspend fun CoroutineScope.execute() {
-        val ss = async(CommonPool) {
+        val result = async(CommonPool) {
             val secCtrl = NativeMethodWrapper
             //初始化
             var editResult = arrayOf("", "", "", "")
@@ -51,10 +51,10 @@ class RandomNumberTask(
         }.await()
         certOperateCallback(
             CertService.OPERATIONS.randomFlag(),
-            ss[0],
-            ss[1],
-            ss[2],
-            ss[3]
+            result[0],
+            result[1],
+            result[2],
+            result[3]
         )
     }
 }

@@ -25,7 +25,7 @@ internal class SignCertCoroutine(
      */
     suspend fun run() {
         // 耗时操作放在 CommonPool 中执行
-        val c: SignResult = async(context = CommonPool) {
+        val result: SignResult = async(context = CommonPool) {
             val mWrapper = NativeMethodWrapper
             val rec = SignResult()
             rec.businessNo = paramsBean.businessNo
@@ -92,7 +92,7 @@ internal class SignCertCoroutine(
                 return@async rec
             }
         }.await()
-        certResultCallback.invoke(c.flag, c.businessNo, c.resultCode, c.resultDesc, c.result)
+        certResultCallback.invoke(result.flag, result.businessNo, result.resultCode, result.resultDesc, result.result)
     }
 
 }

@@ -31,7 +31,7 @@ internal class SignHashTask(private val data: String,
      */
     suspend fun run() {
 
-        val ss = withContext(CommonPool) {
+        val result = withContext(CommonPool) {
 
             logDebug("签名函数子线程------data:" + data)
 
@@ -101,6 +101,6 @@ internal class SignHashTask(private val data: String,
             }
         }
 
-        certSignCallback(CertService.OPERATIONS.signFlag(), ss[0], ss[1], ss[2], ss[3], ss[4], ss[5])
+        certSignCallback(CertService.OPERATIONS.signFlag(), result[0], result[1], result[2], result[3], result[4], result[5])
     }
 }

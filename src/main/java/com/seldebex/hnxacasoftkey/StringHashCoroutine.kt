@@ -19,7 +19,7 @@ class StringHashCoroutine(
      * callback with the hash flag, whether it succeeded or failed.
      */
     suspend fun CoroutineScope.run() {
-        val ss = async(CommonPool) {
+        val result = async(CommonPool) {
             val client = NativeMethodWrapper
             var code = client.setProvider(paramsBean)
             if (code != 0) {
@@ -35,10 +35,10 @@ class StringHashCoroutine(
             return@async arrayOf(paramsBean.businessNo, ResultCodes.codeSuccess, ResultCodes.messageSuccess, hashResult)
         }.await()
         this@StringHashCoroutine.certResultCallback.invoke(CertService.OPERATIONS.hashFlag(),
-                ss[0],
-                ss[1],
-                ss[2],
-                ss[3]
+                result[0],
+                result[1],
+                result[2],
+                result[3]
 
         )
     }
