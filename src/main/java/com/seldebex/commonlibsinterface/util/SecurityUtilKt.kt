@@ -18,8 +18,7 @@ fun randomString(length: Int, seed:Long): String {
         val index = ran.nextInt(charCount)
         sb.append(chars[index])
     }
-    val result = sb.toString()
-    return result
+    return sb.toString()
 }
 
 fun hashPin(pinCode:String):String{
@@ -29,12 +28,12 @@ fun hashPin(pinCode:String):String{
                 //生成32位随机字符串
                 return randomString(32,pinCode.toInt().toLong())+"&&"+System.currentTimeMillis()/1000
             }else{
-                val tp =
+                val messageDigest =
                     MessageDigest.getInstance("SM3", BouncyCastleProvider())
 
-                val bts: ByteArray = pinCode.toByteArray(Charsets.UTF_8)
-                tp.update(bts)
-                return Util.byteToHex(tp.digest())+"&&"+System.currentTimeMillis()/1000
+                val pinBytes: ByteArray = pinCode.toByteArray(Charsets.UTF_8)
+                messageDigest.update(pinBytes)
+                return Util.byteToHex(messageDigest.digest())+"&&"+System.currentTimeMillis()/1000
             }
         }catch (e:NumberFormatException){
             e.printStackTrace()
