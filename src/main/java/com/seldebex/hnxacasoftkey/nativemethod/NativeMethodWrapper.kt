@@ -61,12 +61,12 @@ object NativeMethodWrapper {
      * A negative len throws NegativeArraySizeException when the array is allocated.
      */
     fun genRandomBase64(len: Int): String {
-        val ronBytes: ByteArray = ByteArray(len)
+        val randomBytes: ByteArray = ByteArray(len)
         // The full buffer size is passed, so the native side is asked to fill every byte of
-        // ronBytes.
-        val errorCode = nativeMethods.ksGenRandom(ronBytes, ronBytes.size)
+        // randomBytes.
+        val errorCode = nativeMethods.ksGenRandom(randomBytes, randomBytes.size)
         return if (errorCode == 0) {
-            Base64.toBase64String(ronBytes)
+            Base64.toBase64String(randomBytes)
         } else {
             "errorCode：${errorCode}"
         }
