@@ -23,8 +23,7 @@ public class SignerUtilForRSA {
         signer.init("证书P12文件路径", "证书pin码");
 
         byte[] signedData = signer.sign("原文".getBytes());
-        String s = Base64.getEncoder().encodeToString(signedData);
-        System.out.println(s);
+        System.out.println(Base64.getEncoder().encodeToString(signedData));
         System.out.println(verify("123456abcd".getBytes(), signedData, signer.cert));
     }
 

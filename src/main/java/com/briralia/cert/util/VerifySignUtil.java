@@ -39,22 +39,21 @@ public class VerifySignUtil {
     
     public static boolean verifySign(String data,String data_signature,String data_cert) {
         try {
-            byte[] oraData = Base64.decode(data);
+            byte[] oriData = Base64.decode(data);
             byte[] signData = Base64.decode(data_signature);
             X509CertificateHolder holder=new X509CertificateHolder(Base64.decode(data_cert));
             //获取算法ID
             String algID=getAlgName(holder);
             if (algID.equals("1.2.156.10197.1.501")){
                 byte[] signPublicKey=holder.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
-                boolean result = SM2Utils.verifySign("1234567812345678".getBytes(),signPublicKey , oraData, signData);
-                return result;
+                return SM2Utils.verifySign("1234567812345678".getBytes(),signPublicKey , oriData, signData);
             } else {
                 
                 X509Certificate cer = ReadCert.readCert(Base64.decode(data_cert));
                 if(cer==null){
                     return false;
                 }
-                return SignerUtilForRSA.verify(oraData, signData, cer);
+                return SignerUtilForRSA.verify(oriData, signData, cer);
             }
         } catch (CertificateException e) {
             e.printStackTrace();
@@ -88,8 +87,8 @@ public class VerifySignUtil {
             Store certs = signedData.getCertificates();
 
             SignerInformationStore signers = signedData.getSignerInfos();
-            Collection c = signers.getSigners();
-            Iterator it = c.iterator();
+            Collection signerInfos = signers.getSigners();
+            Iterator it = signerInfos.iterator();
 
             boolean flag=false;
 

@@ -85,9 +85,7 @@ public class MySM3WITHSM2ContentSigner implements ContentSigner{
     }
 
     protected byte[] engineSign() {
-        byte[] s = null;
-        s = SM2Utils.sign("1234567812345678".getBytes(), key.getD().toByteArray(), data);
-        return s;
+        return SM2Utils.sign("1234567812345678".getBytes(), key.getD().toByteArray(), data);
     }
 
     public static class StdDSAEncoder
