@@ -88,8 +88,8 @@ public class FileCache {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            deliverFileName(aVoid != null ? aVoid : "");
+        protected void onPostExecute(String fileName) {
+            deliverFileName(fileName != null ? fileName : "");
         }
 
         protected void deliverFileName(String fileName) {
@@ -142,8 +142,8 @@ public class FileCache {
         }
 
         @Override
-        protected void onPostExecute(byte[] aByte) {
-            deliverFileBytes(aByte);
+        protected void onPostExecute(byte[] fileBytes) {
+            deliverFileBytes(fileBytes);
         }
 
         protected void deliverFileBytes(byte[] bytes) {
