@@ -169,14 +169,14 @@ abstract class PermissionRequester : CompletionListener {
     fun showPermissionDialog() {
         // No dialog is shown when there is no usable context.
         val context = when (val page = mPage) {
-            is Activity -> page as Context
+            is Activity -> page
             is Fragment -> page.context
             else -> null
         } ?: return
 
-        val str = StringBuilder().let {
-            mPermissions.forEach { str ->
-                when (str) {
+        val message = StringBuilder().let {
+            mPermissions.forEach { permission ->
+                when (permission) {
                     Manifest.permission.ACCESS_FINE_LOCATION -> it.append("获取定位/")
                     Manifest.permission.READ_PHONE_STATE -> it.append("读取手机状态/")
                     Manifest.permission.CAMERA -> it.append("使用摄像头/")
@@ -195,7 +195,7 @@ abstract class PermissionRequester : CompletionListener {
 
         AlertDialog.Builder(context)
             .setTitle("授权提示")
-            .setMessage(str)
+            .setMessage(message)
             .setOnDismissListener {
                 // Both buttons dismiss the dialog, so an Activity page always finishes after it
                 // closes, including after the settings page opens.
@@ -207,7 +207,7 @@ abstract class PermissionRequester : CompletionListener {
                 dialog?.dismiss()
             }
             .setPositiveButton("去授权") { dialog, _ ->
-                val uri = "package:" + context.let{it.packageName} as String? // package:  这里是固定的
+                val uri = "package:" + context.let{it.packageName} // package:  这里是固定的
                 val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse(uri)
