@@ -43,7 +43,7 @@ class HttpsClient(
 
     private val hostnameVerifier: HostnameVerifier = AcceptAllHostnameVerifier
 
-    private lateinit var sc: SSLContext
+    private lateinit var sslContext: SSLContext
 
     init {
         val currentcertificateStrings = serverRootCer ?: defaultCertStrings
@@ -131,8 +131,8 @@ class HttpsClient(
             }
         }
         try {
-            sc = SSLContext.getInstance("SSL")
-            sc.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
+            sslContext = SSLContext.getInstance("SSL")
+            sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
         } catch (e: GeneralSecurityException) {
 
         }
@@ -154,7 +154,7 @@ class HttpsClient(
         try {
             val url = URL(addr)
             conn = url.openConnection() as HttpsURLConnection
-            conn.sslSocketFactory = sc.socketFactory
+            conn.sslSocketFactory = sslContext.socketFactory
             conn.hostnameVerifier = hostnameVerifier
             conn.applyHeaders()
             conn.doOutput = true
@@ -214,7 +214,7 @@ class HttpsClient(
             val url = URL(addr)
             conn = url.openConnection() as HttpsURLConnection
             conn.applyHeaders()
-            conn.sslSocketFactory = sc.socketFactory
+            conn.sslSocketFactory = sslContext.socketFactory
             conn.hostnameVerifier = hostnameVerifier
 
             conn.doOutput = true
@@ -309,7 +309,7 @@ class HttpsClient(
             val url = URL(addr)
             conn = url.openConnection() as HttpsURLConnection
             conn.applyHeaders()
-            conn.sslSocketFactory = sc.socketFactory
+            conn.sslSocketFactory = sslContext.socketFactory
             conn.hostnameVerifier = hostnameVerifier
 
             conn.doOutput = true
