@@ -454,10 +454,10 @@ public class SPHandwritingViews extends ViewGroup
 				while (itt.hasNext())
 				{
 					SPTimedPoint point = itt.next();
-					// A point with a == 0 starts a new stroke. The previous path is ended first,
+					// A point with continuesStroke == 0 starts a new stroke. The previous path is ended first,
 					// except before the very first point, and then the width is set and a moveto
 					// is written.
-					if (point.a == 0)
+					if (point.continuesStroke == 0)
 					{
 						if (!first) s.append("S f\n");
 						s.append(point.sp); s.append(" w\n");

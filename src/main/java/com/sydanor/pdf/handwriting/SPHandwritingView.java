@@ -140,13 +140,13 @@ public class SPHandwritingView extends View {
         return true;
     }
 
-    private void addPoint(MotionEvent event, int a) {
+    private void addPoint(MotionEvent event, int continuesStroke) {
         PointF pt = new PointF(event.getX(), event.getY());
         if (mCurrent.getTimedPoints().isEmpty()) mCurrent.mBounds.set(pt.x, pt.y, pt.x, pt.y);
         else mCurrent.mBounds.union(pt.x, pt.y);
         if (mListener != null && !mListener.cvtCoor(pt)) return;
-        SPTimedPoint p = new SPTimedPoint(pt.x, pt.y, event.getPressure(), a, event.getToolType(0));
-        if (mCurrent.getTimedPoints().isEmpty()) p.a = 0;
+        SPTimedPoint p = new SPTimedPoint(pt.x, pt.y, event.getPressure(), continuesStroke, event.getToolType(0));
+        if (mCurrent.getTimedPoints().isEmpty()) p.continuesStroke = 0;
         p.scoor = SPTimedPoint.fastFormat(pt.x, 2) + " " + SPTimedPoint.fastFormat(pt.y, 2);
         p.sp = SPTimedPoint.fastFormat(mPenWidth / mViewZoom, 2);
         mCurrent.getTimedPoints().add(p);

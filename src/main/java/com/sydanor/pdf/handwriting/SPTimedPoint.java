@@ -2,23 +2,23 @@ package com.sydanor.pdf.handwriting;
 
 /**
  * One handwriting point: view position, pressure and tool, and, once converted to PDF user space,
- * its content-stream text: scoor ("x y") and sp (line width). a is 0 for the first point of a
+ * its content-stream text: scoor ("x y") and sp (line width). continuesStroke is 0 for the first point of a
  * stroke and 1 for the following ones.
  */
 public class SPTimedPoint {
     public float x;
     public float y;
     public float pressure;
-    public int a;
+    public int continuesStroke;
     public int toolType;
     public String scoor;
     public String sp;
 
-    public SPTimedPoint(float x, float y, float pressure, int a, int toolType) {
+    public SPTimedPoint(float x, float y, float pressure, int continuesStroke, int toolType) {
         this.x = x;
         this.y = y;
         this.pressure = pressure;
-        this.a = a;
+        this.continuesStroke = continuesStroke;
         this.toolType = toolType;
     }
 
