@@ -568,14 +568,14 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 						inputStream.close();
 						if (hash != null)
 						{
-						    StringBuilder hs = new StringBuilder();
-						    String stmp = "";
+						    StringBuilder hexBuilder = new StringBuilder();
+						    String byteHex = "";
 						    for (int n = 0; n < hash.length; n++)
 						    {
-						        stmp = Integer.toHexString(hash[n] & 0xFF);
-						        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+						        byteHex = Integer.toHexString(hash[n] & 0xFF);
+						        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 						    }
-						    digstr = hs.toString().toUpperCase();
+						    digstr = hexBuilder.toString().toUpperCase();
 
 						}
 
@@ -587,9 +587,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 					System.out.println("====digstr:" + digstr);
             	}
             	
-            	String text1 = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_verify_3"));
+            	String signerLabel = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_verify_3"));
             	  
-				String text3 = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_verify_4"));
+				String signerSuffix = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_verify_4"));
      		           		
       		    String certSuer = mContext.getString(SPResource.getIdByName(mContext, "string", "cert_issuer"));
          	    String certDate = mContext.getString(SPResource.getIdByName(mContext, "string", "cert_date"));
@@ -613,7 +613,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				certSuer += sign.getVerifiedCertIssuer();
 				certDate += sign.getVerifiedCertBeforeTime() + "---" + sign.getVerifiedCertAfterTime() ;
                		
-      		    return text1 + sign.getVerifiedCertCN() + text3 + "\n" + signDate + "\n" + certSuer + "\n" + certDate;
+      		    return signerLabel + sign.getVerifiedCertCN() + signerSuffix + "\n" + signDate + "\n" + certSuer + "\n" + certDate;
             }
 
             @Override
@@ -1061,23 +1061,23 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 	
@@ -1315,12 +1315,12 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		annot.setImageAppearance(SPAnnotation.Appearance_Type.SIG, SPAnnotation.Image_Type.PNG, signImagePath);
 
 		SPSignature sign = field.createSignature();
-		int[] pages=new int[4];
+		int[] byteRange=new int[4];
 		if(sign != null) {		
 			sign.setName(UserName);
 			if(sign.signSaveSM2("", UserCertName, "" )==0)
 			{
-				pages=sign.getByteRange();
+				byteRange=sign.getByteRange();
 			}
 			sign.free();
 		}
@@ -1339,20 +1339,20 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			
-			md.update(buffer, pages[0],pages[1]);			
-			md.update(buffer, pages[2],pages[3]);
+			md.update(buffer, byteRange[0],byteRange[1]);			
+			md.update(buffer, byteRange[2],byteRange[3]);
 			byte[] hash = md.digest();
 			inputStream.close();
 			if (hash != null)
 			{
-			    StringBuilder hs = new StringBuilder();
-			    String stmp = "";
+			    StringBuilder hexBuilder = new StringBuilder();
+			    String byteHex = "";
 			    for (int n = 0; n < hash.length; n++)
 			    {
-			        stmp = Integer.toHexString(hash[n] & 0xFF);
-			        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+			        byteHex = Integer.toHexString(hash[n] & 0xFF);
+			        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 			    }
-			    digstr = hs.toString().toUpperCase();
+			    digstr = hexBuilder.toString().toUpperCase();
 
 			}
 			JSONObject obj=new JSONObject();
@@ -1467,7 +1467,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		annot.setBlendMode("Multiply");
 		annot.setFormAppearance(SPAnnotation.Appearance_Type.SIG, formWidth, formHeight, SignResult.getBytes());
 		SPSignature sign = field.createSignature();
-		int[] pages=new int[4];
+		int[] byteRange=new int[4];
 		if(sign != null) {		
 			sign.setName(signName);
 			
@@ -1489,7 +1489,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			
 			if(sign.signSaveSM2("", cert, "" )==0)
 			{
-				pages=sign.getByteRange();
+				byteRange=sign.getByteRange();
 			}
 			sign.free();
 			
@@ -1513,20 +1513,20 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			
-			md.update(buffer, pages[0],pages[1]);			
-			md.update(buffer, pages[2],pages[3]);
+			md.update(buffer, byteRange[0],byteRange[1]);			
+			md.update(buffer, byteRange[2],byteRange[3]);
 			byte[] hash = md.digest();
 			inputStream.close();
 			if (hash != null)
 			{
-			    StringBuilder hs = new StringBuilder();
-			    String stmp = "";
+			    StringBuilder hexBuilder = new StringBuilder();
+			    String byteHex = "";
 			    for (int n = 0; n < hash.length; n++)
 			    {
-			        stmp = Integer.toHexString(hash[n] & 0xFF);
-			        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+			        byteHex = Integer.toHexString(hash[n] & 0xFF);
+			        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 			    }
-			    digstr = hs.toString().toUpperCase();
+			    digstr = hexBuilder.toString().toUpperCase();
 			}
 			
 			if(mSignListener!=null) mSignListener.getDigest(digstr, fieldName);
@@ -1546,7 +1546,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		SPField field =getFiled(Fieldname);
 		if(field==null) return;
 		SPSignature spsign=field.getSignature();
-		int[] pages=spsign.getByteRange();
+		int[] byteRange=spsign.getByteRange();
 		String hex="";
 		
 		if(signData!=null){
@@ -1566,10 +1566,10 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			
 	    		
 	    		StringBuilder builder = new StringBuilder();
-				String stmp = "";
+				String byteHex = "";
 				for(int i = 0; i < newData.length; i++) {
-					stmp = Integer.toHexString(newData[i] & 0xFF);
-					builder.append((stmp.length() == 1) ? "0" + stmp : stmp);
+					byteHex = Integer.toHexString(newData[i] & 0xFF);
+					builder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 				}
 				hex = builder.toString().toUpperCase();	
 				
@@ -1578,10 +1578,10 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			}
 			else {
 				StringBuilder builder = new StringBuilder();
-				String stmp = "";
+				String byteHex = "";
 				for(int i = 0; i < signData.length; i++) {
-					stmp = Integer.toHexString(signData[i] & 0xFF);
-					builder.append((stmp.length() == 1) ? "0" + stmp : stmp);
+					byteHex = Integer.toHexString(signData[i] & 0xFF);
+					builder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 				}
 				hex = builder.toString().toUpperCase();	
 				spsign.SetByteContent(signData);
@@ -1591,7 +1591,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		File file = new File(mDoc.getFileName());
 		try {
 			RandomAccessFile spfile=new RandomAccessFile(file, "rw");
-			spfile.seek(pages[1]+1);
+			spfile.seek(byteRange[1]+1);
 			spfile.writeBytes(hex);
 			spfile.close();
 			Toast.makeText(mContext, "已使用证书签名.", Toast.LENGTH_SHORT).show();
@@ -1717,7 +1717,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		annot.setImageAppearance(SPAnnotation.Appearance_Type.SIG, SPAnnotation.Image_Type.PNG, signImagePath);
 
 		SPSignature sign = field.createSignature();
-		int[] pages=new int[4];
+		int[] byteRange=new int[4];
 		//辅助信息，保存子字段名字
 		JSONArray array= new JSONArray();
 		
@@ -1745,7 +1745,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			
 			if(sign.signSaveSM2("", UserCertName, "" )==0)
 			{
-				pages=sign.getByteRange();
+				byteRange=sign.getByteRange();
 			}
 			sign.free();
 			
@@ -1769,20 +1769,20 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			
-			md.update(buffer, pages[0],pages[1]);			
-			md.update(buffer, pages[2],pages[3]);
+			md.update(buffer, byteRange[0],byteRange[1]);			
+			md.update(buffer, byteRange[2],byteRange[3]);
 			byte[] hash = md.digest();
 			inputStream.close();
 			if (hash != null)
 			{
-			    StringBuilder hs = new StringBuilder();
-			    String stmp = "";
+			    StringBuilder hexBuilder = new StringBuilder();
+			    String byteHex = "";
 			    for (int n = 0; n < hash.length; n++)
 			    {
-			        stmp = Integer.toHexString(hash[n] & 0xFF);
-			        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+			        byteHex = Integer.toHexString(hash[n] & 0xFF);
+			        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 			    }
-			    digstr = hs.toString().toUpperCase();
+			    digstr = hexBuilder.toString().toUpperCase();
 
 			}
 			JSONObject obj=new JSONObject();
@@ -1833,14 +1833,14 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 	    		inputStream.close();
 	    		if (hash != null)
 	    		{
-	    		    StringBuilder hs = new StringBuilder();
-	    		    String stmp = "";
+	    		    StringBuilder hexBuilder = new StringBuilder();
+	    		    String byteHex = "";
 	    		    for (int n = 0; n < hash.length; n++)
 	    		    {
-	    		        stmp = Integer.toHexString(hash[n] & 0xFF);
-	    		        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+	    		        byteHex = Integer.toHexString(hash[n] & 0xFF);
+	    		        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 	    		    }
-	    		    digstr = hs.toString().toUpperCase();
+	    		    digstr = hexBuilder.toString().toUpperCase();
 
 	    		}
 			} catch (Exception e) {
@@ -1900,7 +1900,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		annot.setCrossPageSeal(1.0f-sealWidth, sealWidth, 1);
 		
 		SPSignature sign = field.createSignature();
-		int[] pages=new int[4];
+		int[] byteRange=new int[4];
 		
 		//辅助信息，保存子字段名字
 		JSONArray array= new JSONArray();	    
@@ -1930,7 +1930,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			
 			if(sign.signSaveSM2("", cert, "" )==0)
 			{
-				pages=sign.getByteRange();
+				byteRange=sign.getByteRange();
 			}
 			sign.free();
 			
@@ -1956,20 +1956,20 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			
-			md.update(buffer, pages[0],pages[1]);			
-			md.update(buffer, pages[2],pages[3]);
+			md.update(buffer, byteRange[0],byteRange[1]);			
+			md.update(buffer, byteRange[2],byteRange[3]);
 			byte[] hash = md.digest();
 			inputStream.close();
 			if (hash != null)
 			{
-			    StringBuilder hs = new StringBuilder();
-			    String stmp = "";
+			    StringBuilder hexBuilder = new StringBuilder();
+			    String byteHex = "";
 			    for (int n = 0; n < hash.length; n++)
 			    {
-			        stmp = Integer.toHexString(hash[n] & 0xFF);
-			        hs.append((stmp.length() == 1) ? "0" + stmp : stmp);
+			        byteHex = Integer.toHexString(hash[n] & 0xFF);
+			        hexBuilder.append((byteHex.length() == 1) ? "0" + byteHex : byteHex);
 			    }
-			    digstr = hs.toString().toUpperCase();
+			    digstr = hexBuilder.toString().toUpperCase();
 			}
 			
 			JSONObject obj=new JSONObject();
