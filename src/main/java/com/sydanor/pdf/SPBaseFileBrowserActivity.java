@@ -93,13 +93,13 @@ public class SPBaseFileBrowserActivity extends Activity {
 		// scroll position.
 		tabHost.addTab(tabHost.newTabSpec(recentTitle).setIndicator(recentTitle)
 				.setContent(new TabHost.TabContentFactory() {
-					public View createTabContent(String arg0) {
+					public View createTabContent(String tag) {
 						return fl1;
 					}
 				}));
 		tabHost.addTab(tabHost.newTabSpec(localTitle).setIndicator(localTitle)
 				.setContent(new TabHost.TabContentFactory() {
-					public View createTabContent(String arg0) {
+					public View createTabContent(String tag) {
 						return fl2;
 					}
 				}));
@@ -150,13 +150,13 @@ public class SPBaseFileBrowserActivity extends Activity {
 		final ListView fl2 = fileBrowerListView;
 		tabHost.addTab(tabHost.newTabSpec("recent").setIndicator("recent")
 				.setContent(new TabHost.TabContentFactory() {
-					public View createTabContent(String arg0) {
+					public View createTabContent(String tag) {
 						return fl1;
 					}
 				}));
 		tabHost.addTab(tabHost.newTabSpec("local").setIndicator("local")
 				.setContent(new TabHost.TabContentFactory() {
-					public View createTabContent(String arg0) {
+					public View createTabContent(String tag) {
 						return fl2;
 					}
 				}));

@@ -69,11 +69,11 @@ public class SPBookMarkView extends ViewGroup {
 
 			@Override
 			public void onClick(SPNode node, int position) {
-				SPBookmark Temp = node.getBookmark();
+				SPBookmark bookmark = node.getBookmark();
 
-				Toast.makeText(mContext, Temp.getTitle(), Toast.LENGTH_SHORT)
+				Toast.makeText(mContext, bookmark.getTitle(), Toast.LENGTH_SHORT)
 						.show();
-				SPDestination dest = Temp.getDest();
+				SPDestination dest = bookmark.getDest();
 				// Bookmarks with no destination only show their title; the listener fires only
 				// after a jump.
 				if (dest != null) {
@@ -127,9 +127,9 @@ public class SPBookMarkView extends ViewGroup {
 		final int n = getChildCount();
 
 		for (int i = 0; i < n; i++) {
-			View foo = getChildAt(i);
-			foo.setVisibility(VISIBLE);
-			foo.layout(0, 0, getWidth(), getHeight());
+			View child = getChildAt(i);
+			child.setVisibility(VISIBLE);
+			child.layout(0, 0, getWidth(), getHeight());
 		}
 	}
 
@@ -138,8 +138,8 @@ public class SPBookMarkView extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int n = getChildCount();
 		for (int i = 0; i < n; i++) {
-			View foo = getChildAt(i);
-			foo.measure(widthMeasureSpec, heightMeasureSpec);
+			View child = getChildAt(i);
+			child.measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 }

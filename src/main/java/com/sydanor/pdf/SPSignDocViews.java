@@ -158,14 +158,14 @@ public class SPSignDocViews extends ViewGroup {
 		// on instead.
 		Bitmap mBitmap = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		mBitmap = Bitmap.createBitmap(mBitmap); 
-		Canvas mCavas = new Canvas(mBitmap);
-		Paint mPain = new Paint();
+		Canvas canvas = new Canvas(mBitmap);
+		Paint paint = new Paint();
     	int mWidth  = srcBitmap.getWidth();
     	int mHeight = srcBitmap.getHeight();
-    	mPain.setColor(color);
-        mCavas.drawRect(0, 0, mWidth, mHeight, mPain);          
-        mCavas.save(Canvas.CLIP_SAVE_FLAG);  //保存  
-        mCavas.restore();
+    	paint.setColor(color);
+        canvas.drawRect(0, 0, mWidth, mHeight, paint);          
+        canvas.save(Canvas.CLIP_SAVE_FLAG);  //保存  
+        canvas.restore();
         mColorView.setImageBitmap(mBitmap);
         
         SharedPreferences sp = mContext.getSharedPreferences(IMAGE_SAVE_DIRNAME, android.content.Context.MODE_PRIVATE);

@@ -249,11 +249,11 @@ public class SPAnnotationsView extends ViewGroup implements View.OnClickListener
 				}
 			}
 
-			public void beforeTextChanged(CharSequence editable, int pst, int cnut, int afttc) {
+			public void beforeTextChanged(CharSequence editable, int start, int count, int after) {
 
 			}
 
-			public void onTextChanged(CharSequence editable, int pst, int cet, int cnut) {
+			public void onTextChanged(CharSequence editable, int start, int before, int count) {
 
 			}
 		});
