@@ -225,8 +225,8 @@ public class SPGraphicAnnotViews extends ViewGroup {
 		if(mDrawLineView != null && mDrawLineView.getPoints().size() != 0){
 			pIdx =  mDocView.pageIndexFromPoint(mDrawLineView.getPoints().get(0));
 		}else if(mDrawRectView != null && mDrawRectView.getRects().size() != 0){
-			pIdx = mDocView.pageIndexFromPoint(((RectF)mDrawRectView.getRects().get(0)).left,
-					((RectF)mDrawRectView.getRects().get(0)).top);
+			pIdx = mDocView.pageIndexFromPoint(mDrawRectView.getRects().get(0).left,
+					mDrawRectView.getRects().get(0).top);
 		}else if(mDrawOvalView != null && mDrawOvalView.getRects().size() != 0){
 			pIdx = mDocView.pageIndexFromPoint(mDrawOvalView.getRects().get(0).left, 
 					mDrawOvalView.getRects().get(0).top);

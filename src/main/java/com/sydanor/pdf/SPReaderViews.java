@@ -369,22 +369,22 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 							float bottom = rc.bottom + y - mStartPoint.y;
 							
 							if(left < pagerect.left - mView.getScrollX()) {
-								left = (float)(pagerect.left - mView.getScrollX());
+								left = pagerect.left - mView.getScrollX();
 								right = left + rc.width();
 							}
 							
 							if(right > pagerect.right - mView.getScrollX()) {
-								right = (float)(pagerect.right - mView.getScrollX());
+								right = pagerect.right - mView.getScrollX();
 								left = right - rc.width();
 							}
 							
 							if(top < pagerect.top - mView.getScrollY()) {
-								top = (float)(pagerect.top - mView.getScrollY());
+								top = pagerect.top - mView.getScrollY();
 								bottom = top + rc.height(); 
 							}
 							
 							if(bottom > pagerect.bottom - mView.getScrollY()) {
-								bottom = (float)(pagerect.bottom - mView.getScrollY());
+								bottom = pagerect.bottom - mView.getScrollY();
 								top = bottom - rc.height();
 							}
 							

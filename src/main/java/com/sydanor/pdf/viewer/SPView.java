@@ -106,7 +106,7 @@ public class SPView extends View implements SPZoomListener {
         if (v == null || v.mBounds == null)
             return 0.0f;
         float zoom = mZoomModel.getZoom();
-        return (float)getWidth()*zoom/(float)v.mBounds.width();
+        return (float)getWidth()*zoom/v.mBounds.width();
     }
 
     @Override
