@@ -19,18 +19,18 @@ public class ShowLogoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		LinearLayout mLayou = new LinearLayout(this);
-		mLayou.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-		mLayou.setBackgroundColor(Color.WHITE);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		layout.setBackgroundColor(Color.WHITE);
 		
 		ImageView logoView = new ImageView(this);
 		logoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		logoView.setScaleType(ScaleType.FIT_CENTER);
 		logoView.setImageResource(R.drawable.home_logo);
 		
-		mLayou.addView(logoView);
+		layout.addView(logoView);
 		
-		setContentView(mLayou);
+		setContentView(layout);
 		
 		// The handler is created on the main thread, so the launch runs on the UI thread after the
 		// delay.

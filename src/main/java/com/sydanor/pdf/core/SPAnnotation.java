@@ -109,8 +109,8 @@ public class SPAnnotation {
         return nativeAnnotSetContents(mNativeAnnot, contents);
     }
 
-    public long setTransparency(float operity) {
-        return nativeAnnotSetTransparency(mNativeAnnot, operity);
+    public long setTransparency(float opacity) {
+        return nativeAnnotSetTransparency(mNativeAnnot, opacity);
     }
 
     public long setColor(float[] color) {

@@ -590,10 +590,10 @@ public class SPView extends View implements SPZoomListener {
             mCurrRect =null;
             mCurrRectIndex=0;
         }
-        int searcNum = (int) mDocument.getPages().getCount();
+        int pageCount = (int) mDocument.getPages().getCount();
         float userBounds[][] = new float[2][2];
         SPRect resultRect;
-        for(int pageIndex = 0; pageIndex < searcNum ; pageIndex ++) {
+        for(int pageIndex = 0; pageIndex < pageCount ; pageIndex ++) {
             ArrayList<RectF> result = new ArrayList<RectF>();
             mDocument.getPages().getPage(pageIndex).searchFirst(searchKey,false, false);
             while(mDocument.getPages().getPage(pageIndex).searchNext()) {
