@@ -137,7 +137,7 @@ class FileCache {
             onWritten(result)
         }
 
-        private fun writeAllToCache(vararg arg0: Void?): List<String> {
+        private fun writeAllToCache(vararg params: Void?): List<String> {
 
             // Sized to the input, which is the upper bound on successful writes.
             val paths = ArrayList<String>(files.size)
@@ -200,8 +200,8 @@ class FileCache {
         private val callback: ReadFilesCallback
     ) : AsyncTask<Void, Void, Map<String, ByteArray>>() {
 
-        override fun doInBackground(vararg arg0: Void?): Map<String, ByteArray> {
-            return readAllFromCache(*arg0)
+        override fun doInBackground(vararg params: Void?): Map<String, ByteArray> {
+            return readAllFromCache(*params)
         }
 
         /**
@@ -211,7 +211,7 @@ class FileCache {
             onRead(result)
         }
 
-        private fun readAllFromCache(vararg arg0: Void?): Map<String, ByteArray> {
+        private fun readAllFromCache(vararg params: Void?): Map<String, ByteArray> {
             // Keys are the requested names. Names that were rejected or failed to read are absent,
             // not mapped to empty arrays.
             val files = ArrayMap<String, ByteArray>(fileNames.size)
@@ -263,8 +263,8 @@ class FileCache {
         private val callback: ReadFileCallback
     ) : AsyncTask<Void, Void, ByteArray>() {
 
-        override fun doInBackground(vararg arg0: Void?): ByteArray {
-            return readFromCache(*arg0)
+        override fun doInBackground(vararg params: Void?): ByteArray {
+            return readFromCache(*params)
         }
 
         /**
@@ -275,7 +275,7 @@ class FileCache {
             onRead(result)
         }
 
-        private fun readFromCache(vararg arg0: Void?): ByteArray {
+        private fun readFromCache(vararg params: Void?): ByteArray {
 
             val outputStream = ByteArrayOutputStream()
             var stream: FileInputStream? = null
@@ -328,8 +328,8 @@ class FileCache {
         private val callback: StringCallback2
     ) : AsyncTask<Void, Void, String?>() {
 
-        override fun doInBackground(vararg arg0: Void?): String? {
-            return writeToCache(*arg0)
+        override fun doInBackground(vararg params: Void?): String? {
+            return writeToCache(*params)
         }
 
         override fun onPostExecute(result: String?) {
@@ -338,7 +338,7 @@ class FileCache {
             onWritten(result!!)
         }
 
-        private fun writeToCache(vararg arg0: Void?): String? {
+        private fun writeToCache(vararg params: Void?): String? {
 
             val outputStream = ByteArrayInputStream(data)
             val buffer = ByteArray(1024)
