@@ -92,7 +92,7 @@ suspend fun CoroutineScope.SignHashCoroutine2(paramsBean: AppParams, hashData: B
 
         signResult.resultCode = ResultCodes.codeSuccess
         signResult.resultDesc = ResultCodes.messageSuccess
-        signResult.result = "成功"
+        signResult.result = ResultCodes.messageSuccess
         // Only the first signLen[0] bytes are encoded. For a 256-byte signature, bytes 0 to 255
         // become 344 Base64 characters.
         val b64SignData = Base64.toBase64String(signByte.copyOfRange(0, signLen[0]))
