@@ -591,7 +591,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
             	  
 				String signerSuffix = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_verify_4"));
      		           		
-      		    String certSuer = mContext.getString(SPResource.getIdByName(mContext, "string", "cert_issuer"));
+      		    String certIssuer = mContext.getString(SPResource.getIdByName(mContext, "string", "cert_issuer"));
          	    String certDate = mContext.getString(SPResource.getIdByName(mContext, "string", "cert_date"));
           	    String signDate = mContext.getString(SPResource.getIdByName(mContext, "string", "sign_date"));  	    
         	    String digdate = sign.signDate();
@@ -610,10 +610,10 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
         	    }
         	    
                 sign.parseCertInfo();	
-				certSuer += sign.getVerifiedCertIssuer();
+				certIssuer += sign.getVerifiedCertIssuer();
 				certDate += sign.getVerifiedCertBeforeTime() + "---" + sign.getVerifiedCertAfterTime() ;
                		
-      		    return signerLabel + sign.getVerifiedCertCN() + signerSuffix + "\n" + signDate + "\n" + certSuer + "\n" + certDate;
+      		    return signerLabel + sign.getVerifiedCertCN() + signerSuffix + "\n" + signDate + "\n" + certIssuer + "\n" + certDate;
             }
 
             @Override
@@ -1033,9 +1033,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		 
 		 mView = new SPView(mContext, mDoc);
 				   
-		 ViewGroup.LayoutParams canvasPramas = new ViewGroup.LayoutParams(
+		 ViewGroup.LayoutParams canvasParams = new ViewGroup.LayoutParams(
 				 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		 mLayout.addView(mView, 0, canvasPramas);		
+		 mLayout.addView(mView, 0, canvasParams);		
 		 mView.showDocument();	
 
 		 mView.setOnTouchListener(new GestureOnTouchListener());
@@ -1729,9 +1729,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				for (int i = 1; i < mRectLists.size(); i++) {
 					SPField clonefield=field.clone();
 	        		if(clonefield!=null){
-	        			String clonefieldrname=UUID.randomUUID().toString();
-	        			clonefield.setName(clonefieldrname);
-	        			array.put(clonefieldrname);
+	        			String cloneFieldName=UUID.randomUUID().toString();
+	        			clonefield.setName(cloneFieldName);
+	        			array.put(cloneFieldName);
 	        			
 	        			SPAnnotation cloneannot = mDoc.getPages().getPage(mRectPages.get(i)).addField(clonefield);
 	        	        drawRect[0]=mRectLists.get(i).llx;
@@ -1910,9 +1910,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 			for (int i = 1; i < pageCount; i++) {
 				SPField clonefield=field.clone();
         		if(clonefield!=null){
-        			String clonefieldrname=UUID.randomUUID().toString();
-        			clonefield.setName(clonefieldrname);
-        			array.put(clonefieldrname);
+        			String cloneFieldName=UUID.randomUUID().toString();
+        			clonefield.setName(cloneFieldName);
+        			array.put(cloneFieldName);
         			
         			SPPage clonepage=mDoc.getPages().getPage(i);
         			SPAnnotation cloneannot = clonepage.addField(clonefield);

@@ -118,13 +118,13 @@ public class SPSignDocViews extends ViewGroup {
 			}
 			
 			v.setEnabled(false);
-			String pdfVectorSVG = mSlate.getPDFVectorData(); 
+			String pdfVectorData = mSlate.getPDFVectorData(); 
 			RectF range = mSlate.getUsedRange();
 			v.setEnabled(true);
 			
 			mSignIntent.putExtra("FormWidth", range.width());
 	        mSignIntent.putExtra("FormHeight", range.height());
-			mSignIntent.putExtra("SignResult", pdfVectorSVG);
+			mSignIntent.putExtra("SignResult", pdfVectorData);
 			// The caller can pass a result code in "arg0"; 1000 is used when it is absent.
 			int resultCode = mSignIntent.getIntExtra("arg0", 1000);
 			// Width and height come from the used drawing range, so the form size matches the

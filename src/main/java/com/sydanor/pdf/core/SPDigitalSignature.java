@@ -65,12 +65,12 @@ public class SPDigitalSignature {
 					success = signature.signSavePKCS1(mPdfSavePath, p12_buffer, mCertPassword);
 				if (success == 0)
 				{
-					int[] sigbytter;
-					sigbytter = signature.getByteRange();
-					byterange[0] = sigbytter[0];
-					byterange[1] = sigbytter[1];
-					byterange[2] = sigbytter[2];
-					byterange[3] = sigbytter[3];
+					int[] sigByteRange;
+					sigByteRange = signature.getByteRange();
+					byterange[0] = sigByteRange[0];
+					byterange[1] = sigByteRange[1];
+					byterange[2] = sigByteRange[2];
+					byterange[3] = sigByteRange[3];
 				}
 				signature.free();
 			}
