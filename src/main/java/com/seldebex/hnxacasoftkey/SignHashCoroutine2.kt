@@ -95,8 +95,7 @@ suspend fun CoroutineScope.SignHashCoroutine2(paramsBean: AppParams, hashData: B
         signResult.result = ResultCodes.messageSuccess
         // Only the first signLen[0] bytes are encoded. For a 256-byte signature, bytes 0 to 255
         // become 344 Base64 characters.
-        val b64SignData = Base64.toBase64String(signByte.copyOfRange(0, signLen[0]))
-        signResult.signData = b64SignData
+        signResult.signData = Base64.toBase64String(signByte.copyOfRange(0, signLen[0]))
         signResult.signCert = signCert
         signResult.signContent = "mark"
 

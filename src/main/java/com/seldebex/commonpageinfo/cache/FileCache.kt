@@ -299,8 +299,7 @@ class FileCache {
                     length = stream.read(buffer)
                 }
 
-                val result = outputStream.toByteArray()
-                return result
+                return outputStream.toByteArray()
 
             } catch (e: IOException) {
                 e.printStackTrace()

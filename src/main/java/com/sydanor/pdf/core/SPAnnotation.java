@@ -61,8 +61,7 @@ public class SPAnnotation {
 
     public long setRect(float[] rect) {
         mPage.transformUserToPage(rect);
-        long result = nativeAnnotSetRect(mNativeAnnot, rect);
-        return result;
+        return nativeAnnotSetRect(mNativeAnnot, rect);
     }
 
     public long setBlendMode(String blendMode)
