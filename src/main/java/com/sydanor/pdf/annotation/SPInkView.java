@@ -145,11 +145,11 @@ public class SPInkView extends View {
 	protected void showInkAnnotation(Canvas canvas) {
 		if (mDrawing != null) {
 			Path path = new Path();
-			for (ArrayList<PointF> d : mDrawing) {
+			for (ArrayList<PointF> stroke : mDrawing) {
 				// Strokes of two or more points become smoothed curves through the midpoints
 				// between points; a single tap is drawn as a radius 5 dot.
-				if (d.size() >= 2) {
-					Iterator<PointF> iterator = d.iterator();
+				if (stroke.size() >= 2) {
+					Iterator<PointF> iterator = stroke.iterator();
 					PointF p = iterator.next();
 					float x = p.x * 1;
 					float y = p.y * 1;
@@ -168,7 +168,7 @@ public class SPInkView extends View {
 					}
 					path.lineTo(x2, y2);
 				} else {
-					PointF p2 = d.get(0);
+					PointF p2 = stroke.get(0);
 					canvas.drawCircle(p2.x * 1, p2.y * 1, 5, mPaint);
 				}
 			}
