@@ -158,8 +158,8 @@ public class SPAnnotation {
         return nativeAnnotGetFontColor(mNativeAnnot);
     }
 
-    public void setTitle(String s) {
-        nativeAnnotSetTitle(mNativeAnnot, s);
+    public void setTitle(String title) {
+        nativeAnnotSetTitle(mNativeAnnot, title);
     }
 
     public long saveToPNG(float zoom, String dest_path) {

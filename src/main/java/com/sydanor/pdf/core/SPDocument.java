@@ -66,8 +66,8 @@ public final class SPDocument {
 	}
 	
 	
-	public String verifyCertByePassword(byte[] path, String pwd){
-		return nativeDocumentVerifyPfxBytePwd(path, pwd);
+	public String verifyCertByePassword(byte[] pfxBytes, String pwd){
+		return nativeDocumentVerifyPfxBytePwd(pfxBytes, pwd);
 	}
 	/**
 	 * 获取验证密码的结果
@@ -353,7 +353,7 @@ public final class SPDocument {
 	public native long nativeDocumentGetPageRotate(long doc, long pgIndex);
 	public native long nativeDocumentRenderPageToBitmap(long nativeDoc, long index, float zoom, int[] rect, Bitmap bitmap);
 	public native String nativeDocumentVerifyPfxPwd(String path ,String pwd);
-	public native String nativeDocumentVerifyPfxBytePwd(byte[] path ,String pwd);
+	public native String nativeDocumentVerifyPfxBytePwd(byte[] pfxBytes ,String pwd);
 	public native long nativeDocumentModified(long doc);
 	public native long nativeDocumentSave(long doc);
 	public native long nativeDocumentSaveAs(long doc, String fileName);
