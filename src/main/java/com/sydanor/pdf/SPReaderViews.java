@@ -946,9 +946,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
     		mPageSlider.setProgress(index * mPageSliderRes);
 			
 
-			Animation scaleAnim = new TranslateAnimation(0f, 0f, -mTopBarSwitcher.getHeight(), 0f);
-			scaleAnim.setDuration(200);
-			scaleAnim.setAnimationListener(new AnimationListener() {
+			Animation slideAnim = new TranslateAnimation(0f, 0f, -mTopBarSwitcher.getHeight(), 0f);
+			slideAnim.setDuration(200);
+			slideAnim.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation paramAnimation) {
 					mTopBarSwitcher.setVisibility(View.VISIBLE);
 				}
@@ -958,12 +958,12 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				public void onAnimationRepeat(Animation paramAnimation) {}
 			});
 			
-			mTopBarSwitcher.startAnimation(scaleAnim);
+			mTopBarSwitcher.startAnimation(slideAnim);
 		
 			
-			scaleAnim = new TranslateAnimation(0f, 0f, mLowerSwitcher.getHeight(), 0f);
-			scaleAnim.setDuration(200);
-			scaleAnim.setAnimationListener(new AnimationListener() {		
+			slideAnim = new TranslateAnimation(0f, 0f, mLowerSwitcher.getHeight(), 0f);
+			slideAnim.setDuration(200);
+			slideAnim.setAnimationListener(new AnimationListener() {		
 				public void onAnimationStart(Animation paramAnimation) {
 					mLowerSwitcher.setVisibility(View.VISIBLE);
 					mPageSlider.setVisibility(View.VISIBLE);
@@ -978,7 +978,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				
 			});
 			
-			mLowerSwitcher.startAnimation(scaleAnim);
+			mLowerSwitcher.startAnimation(slideAnim);
         	
     	}
 	}
@@ -986,9 +986,9 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
     private void hideToolBar() {
     	if(mButtonsVisible == true) {
     		mButtonsVisible = false;
-			Animation scaleAnim = new TranslateAnimation(0f, 0f, 0f, -mTopBarSwitcher.getHeight());
-			scaleAnim.setDuration(200);
-			scaleAnim.setAnimationListener(new AnimationListener() {
+			Animation slideAnim = new TranslateAnimation(0f, 0f, 0f, -mTopBarSwitcher.getHeight());
+			slideAnim.setDuration(200);
+			slideAnim.setAnimationListener(new AnimationListener() {
 				public void onAnimationEnd(Animation paramAnimation) {
 					mTopBarSwitcher.setVisibility(View.INVISIBLE);
 				}
@@ -997,11 +997,11 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				
 				public void onAnimationStart(Animation paramAnimation) {}
 			});
-			mTopBarSwitcher.startAnimation(scaleAnim);
+			mTopBarSwitcher.startAnimation(slideAnim);
 					
-			scaleAnim = new TranslateAnimation(0f, 0f, 0f, mLowerSwitcher.getHeight());
-			scaleAnim.setDuration(200);
-			scaleAnim.setAnimationListener(new AnimationListener() {
+			slideAnim = new TranslateAnimation(0f, 0f, 0f, mLowerSwitcher.getHeight());
+			slideAnim.setDuration(200);
+			slideAnim.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation paramAnimation) {
 					mPageNumberView.setVisibility(View.INVISIBLE);
 				}
@@ -1016,7 +1016,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 				}
 			});
 			
-			mLowerSwitcher.startAnimation(scaleAnim);
+			mLowerSwitcher.startAnimation(slideAnim);
     	}
 	}
 	
@@ -1543,7 +1543,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 	 * @param signData 签名结果数据
 	 */
 	public void signDocument(String Fieldname,byte[] signData){
-		SPField field =getFiled(Fieldname);
+		SPField field =getField(Fieldname);
 		if(field==null) return;
 		SPSignature spsign=field.getSignature();
 		int[] byteRange=spsign.getByteRange();
@@ -1611,7 +1611,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 		mSignListener=sl;
 	}
 	
-	private SPField getFiled(String fname){
+	private SPField getField(String fname){
 		SPField field=mDoc.getFields().getRootField();
 		while(field!=null){			
 			if(field.getName().equalsIgnoreCase(fname)){
@@ -1806,7 +1806,7 @@ public class SPReaderViews extends ViewGroup implements OnGestureListener, View.
 	 */
 	public Boolean verifySignature(String fieldname, Boolean delete){
 		Boolean res=false;
-		SPField field=getFiled(fieldname);
+		SPField field=getField(fieldname);
 		 
 		if(field==null) return res;
 			
