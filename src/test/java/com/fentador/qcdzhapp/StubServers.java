@@ -10,17 +10,11 @@ import android.content.Context;
 public final class StubServers {
 
     private static final String[] SERVERS = {
-            // part shell
             "stubserver.AppServer",
-            // part signing
             "stubserver.AdServer",
-            // part realname
             "stubserver.FaceServer",
-            // part signet
             "stubserver.SignetServer",
-            // part shield
             "stubserver.ShieldServer",
-            // part softkey
             "stubserver.XinAnRaServer", "stubserver.XinAnSignServer",
     };
 

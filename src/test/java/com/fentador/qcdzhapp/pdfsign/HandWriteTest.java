@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: a hand-written signature is drawn, saved as an image and its name handed back. */
+/** A hand-written signature is drawn, saved as an image and its name handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class HandWriteTest {
 

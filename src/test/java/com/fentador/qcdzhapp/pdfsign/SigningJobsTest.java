@@ -149,7 +149,7 @@ public class SigningJobsTest {
         }
     }
 
-    /** Job 1: the H5 page's signPreview shows the server's PDF; Sign opens the signer list; once signed, Submit submits. */
+    /** The H5 page's signPreview shows the server's PDF; Sign opens the signer list; once signed, Submit submits. */
     @Test
     public void signPreviewShowsPdfAndSubmits() throws Exception {
         String page = SystemUtil.getSharedString("serverUrl") + "/ICPSP/wechatApp/index.action?busiType=21";
@@ -212,7 +212,7 @@ public class SigningJobsTest {
         return null;
     }
 
-    /** Jobs 2 and 4: the signer list signs by hand (real-name check, SMS code, the server's hand-signing page); the image lands in the PDF. */
+    /** The signer list signs by hand (real-name check, SMS code, the server's hand-signing page); the image lands in the PDF. */
     @Test
     public void signerListHandSignatureSentToServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignListActivity.class)
@@ -258,7 +258,7 @@ public class SigningJobsTest {
         assertEquals(99, shadowOf(list).getResultCode());
     }
 
-    /** Job 3: a forwarded request (MainActivity's "key") and a XinAn sign code (UpLoadWebView) open the forwarded signer. */
+    /** A forwarded request (MainActivity's "key") and a XinAn sign code (UpLoadWebView) open the forwarded signer. */
     @Test
     public void forwardedSignRequestShowsTheSigner() throws Exception {
         SystemUtil.setSharedString("key", "busiId=BG2026004&busiType=03&areaCode=001&signCerNo=" + CER_NO + "&tag=newApp");
@@ -279,7 +279,7 @@ public class SigningJobsTest {
         assertEquals("BG2026004", xinan.getStringExtra("busiId"));
     }
 
-    /** Job 5: an ad registration opens its PDF (projectCode=ggxt); its sign code goes SMS code -> hand-signing page; the document is signed. */
+    /** An ad registration opens its PDF (projectCode=ggxt); its sign code goes SMS code -> hand-signing page; the document is signed. */
     @Test
     public void adRegistrationDocumentSigned() throws Exception {
         AdServer.register("AD2026001", "01", CER_NO, "李明");

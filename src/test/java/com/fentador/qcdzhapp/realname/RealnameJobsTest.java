@@ -88,7 +88,7 @@ public class RealnameJobsTest {
         return b;
     }
 
-    /** Job 3: ID photo screen -> camera screen; a failed shot shows its message. */
+    /** ID photo screen -> camera screen; a failed shot shows its message. */
     @Test
     public void idCardPhotoThroughCameraScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class RealnameJobsTest {
 
     }
 
-    /** Job 6: silent liveness posts the face photo to the app server; a refused face reports the server's reason. */
+    /** Silent liveness posts the face photo to the app server; a refused face reports the server's reason. */
     @Test
     public void silentLivenessReportsThroughCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -126,7 +126,7 @@ public class RealnameJobsTest {
         }
     }
 
-    /** Job 6 through com.obrilio: autoregister's 政务认证 (name, cerNo, cerType only) and silent's own start answer through silent's callback. */
+    /** Silent liveness through com.obrilio: autoregister's 政务认证 (name, cerNo, cerType only) and silent's own start answer through silent's callback. */
     @Test
     public void silentModuleReportsThroughItsCallback() throws Exception {
         String url = AppServer.start(RuntimeEnvironment.getApplication()) + "/ICPSP/saic/primaryAuthCheck.action";
@@ -153,7 +153,7 @@ public class RealnameJobsTest {
         return answer[0];
     }
 
-    /** Job 5: Nanning check; a refused face result fails with its message, a passed one saves the record with the service's card photos. */
+    /** Nanning check; a refused face result fails with its message, a passed one saves the record with the service's card photos. */
     @Test
     public void nanningCheckSavesRecordWithCardPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -218,7 +218,7 @@ public class RealnameJobsTest {
         return AccountApi.lastSms(phone);
     }
 
-    /** Job 1: the server's allowed ways (smrzfs) fill the picker; a single allowed way opens its screen at once. */
+    /** The server's allowed ways (smrzfs) fill the picker; a single allowed way opens its screen at once. */
     @Test
     public void realNameWayFromServer() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -248,7 +248,7 @@ public class RealnameJobsTest {
         }
     }
 
-    /** Job 1: the Nanning check as the only allowed way opens its screen with the Nanning password. */
+    /** The Nanning check as the only allowed way opens its screen with the Nanning password. */
     @Test
     public void onlyNanningWayOpensNanningScreen() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -265,7 +265,7 @@ public class RealnameJobsTest {
         }
     }
 
-    /** Job 2: bank-card check; a wrong SMS code shows the check's message and keeps the screen, the right one certifies. */
+    /** Bank-card check; a wrong SMS code shows the check's message and keeps the screen, the right one certifies. */
     @Test
     public void bankCardCheckWithSmsCode() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -286,7 +286,7 @@ public class RealnameJobsTest {
         assertEquals("2", RealnameApi.RECORDS.get(ID).optString("authType"));
     }
 
-    /** Job 2: a caller without the person's name leaves the field open; the typed name is the one certified. */
+    /** A caller without the person's name leaves the field open; the typed name is the one certified. */
     @Test
     public void bankCardCheckWithTypedName() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -302,7 +302,7 @@ public class RealnameJobsTest {
         assertEquals(NAME, RealnameApi.RECORDS.get(ID).optString("name"));
     }
 
-    /** Job 3: police check; after the SMS code, three photos are taken in turn and uploaded with the identity. */
+    /** Police check; after the SMS code, three photos are taken in turn and uploaded with the identity. */
     @Test
     public void policeCheckWithThreePhotos() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -324,7 +324,7 @@ public class RealnameJobsTest {
         assertEquals("3", RealnameApi.RECORDS.get(ID).optString("authType"));
     }
 
-    /** Job 3: a caller without the ID number leaves the field open; the typed number passes the check and the photos start. */
+    /** A caller without the ID number leaves the field open; the typed number passes the check and the photos start. */
     @Test
     public void policeCheckWithTypedIdNumber() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -337,7 +337,7 @@ public class RealnameJobsTest {
         assertEquals(TakeIDPhotoActivity.class.getName(), shadowOf(police).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Job 4: with no Tencent app id stored for the area, the check ends at once with the reason and sends no request. */
+    /** With no Tencent app id stored for the area, the check ends at once with the reason and sends no request. */
     @Test
     public void tencentCheckWithoutAppId() throws Exception {
         AppServer.start(RuntimeEnvironment.getApplication());
@@ -346,7 +346,7 @@ public class RealnameJobsTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 4: Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
+    /** Tencent face check; a refused comparison reports its message, a passed one goes on to the end-date screen and saves. */
     @Test
     public void tencentFaceCheckThroughEndDate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -393,7 +393,7 @@ public class RealnameJobsTest {
         assertEquals(199, shadowOf(cert).getResultCode());
     }
 
-    /** Job 4: with only the offline push on, the end-date screen takes the chosen offline date and saves. */
+    /** With only the offline push on, the end-date screen takes the chosen offline date and saves. */
     @Test
     public void tencentEndDateWithOfflinePushOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

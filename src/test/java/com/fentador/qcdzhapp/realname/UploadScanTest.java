@@ -90,7 +90,7 @@ public class UploadScanTest {
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
-    /** Job 5: ID-card photos, front by the camera screen and back from the gallery, uploaded to the page's upload path. */
+    /** ID-card photos, front by the camera screen and back from the gallery, uploaded to the page's upload path. */
     @Test
     public void idCardPhotosUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,7 +116,7 @@ public class UploadScanTest {
         assertEquals(2, (int) RealnameApi.UPLOADS.get("B7001"));
     }
 
-    /** Job 5: certificate photos for OCR (Api.OCR), both sides required for an ID card. */
+    /** Certificate photos for OCR (Api.OCR), both sides required for an ID card. */
     @Test
     public void ocrUploadBothSides() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,7 +136,7 @@ public class UploadScanTest {
         assertEquals(2, (int) RealnameApi.UPLOADS.get("U7002"));
     }
 
-    /** Job 5: for type 10 the second side is optional; the first alone is uploaded. */
+    /** For type 10 the second side is optional; the first alone is uploaded. */
     @Test
     public void ocrUploadFrontOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -151,7 +151,7 @@ public class UploadScanTest {
         assertEquals(1, (int) RealnameApi.UPLOADS.get("U7006"));
     }
 
-    /** Job 8: a scanned code opens UpLoadWebView, which starts the job the code names. */
+    /** A scanned code opens UpLoadWebView, which starts the job the code names. */
     @Test
     public void scannedCodesRouteToTheirJobs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -180,7 +180,7 @@ public class UploadScanTest {
         }
     }
 
-    /** Job 5: the ID-card capture screen the QR code opens posts both sides as Base64 (/ocr/uploadFileBase64.action). */
+    /** The ID-card capture screen the QR code opens posts both sides as Base64 (/ocr/uploadFileBase64.action). */
     @Test
     public void idCardCaptureUploadsBase64() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.AppServer;
 
-/** Job 6: the recorded signing video is reviewed; "use" hands its path back (31), "retake" deletes it (32). */
+/** The recorded signing video is reviewed; "use" hands its path back (31), "retake" deletes it (32). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReviewTest {
 
@@ -57,7 +57,7 @@ public class VideoReviewTest {
         assertFalse(video.exists());
     }
 
-    /** Job 6: a recorded, confirmed video is uploaded for the signer (SignUtils.upLoadCertVideo) and the screen answers OK. */
+    /** A recorded, confirmed video is uploaded for the signer (SignUtils.upLoadCertVideo) and the screen answers OK. */
     @Test
     public void confirmedVideoIsUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the work mode screen stores the chosen flow type. */
+/** The work mode screen stores the chosen flow type. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTypeTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.AccountApi;
 import stubserver.AppServer;
 
-/** Job 1: logging in from the Mine tab, by password and SMS code or picture code, by SMS code alone, by Alipay, at the SAIC screen, after a session timeout. */
+/** Logging in from the Mine tab, by password and SMS code or picture code, by SMS code alone, by Alipay, at the SAIC screen, after a session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 

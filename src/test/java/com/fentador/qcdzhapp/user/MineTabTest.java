@@ -35,7 +35,7 @@ import stubserver.AccountApi;
 import stubserver.AppServer;
 import stubserver.RealnameApi;
 
-/** Jobs 3 to 9 from the Mine tab of a logged-in user. */
+/** The jobs from the Mine tab of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends AccountTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AccountApi;
 import stubserver.AppServer;
 
-/** Jobs 2 and 3: registering from the login screen, and resetting a forgotten password. */
+/** Registering from the login screen, and resetting a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTestBase {
 
