@@ -1,4 +1,4 @@
-// Stand-in for the app server's account answers (part account), registered in AppServer's dispatch table:
+// Stand-in for the app server's account answers, registered in AppServer's dispatch table:
 // registration and the user store (AppServer.USERS, with a password), SMS codes, logins that open
 // AppServer sessions, password change and reset, personal info, the picture code, the app release
 // (appUpdate and the APK download) and the pending-sign list. (Offline certificate requests: RealnameApi.)

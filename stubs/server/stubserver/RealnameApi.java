@@ -1,4 +1,4 @@
-// Stand-in for the app server's real-name answers (part realname), registered into AppServer's dispatch
+// Stand-in for the app server's real-name answers, registered into AppServer's dispatch
 // table: the allowed real-name ways (qmfsAndSmrzfs), the bank-card and police checks (realCertifyCheck),
 // the Tencent face check's signature and detail info, the silent liveness checks, saving and looking up
 // real-name records (smrzbc, with the ID photos sent; smrzcx), the offline request, and the OCR / ID-card photo uploads.

@@ -252,7 +252,7 @@ public final class SignetServer {
         return Base64.getEncoder().encodeToString(issue(caName, SubjectPublicKeyInfo.getInstance(caKey.getPublic().getEncoded())).getEncoded());
     }
 
-    /** The app server's BJCA answers (registered in AppServer's part signet block), from this service's users. */
+    /** The app server's BJCA answers (registered in AppServer's dispatch table), from this service's users. */
     public static void appApi() {
         // registration code for a person; 700 when the person already holds a certificate (find back instead)
         AppServer.api("getBeiJinCA", req -> {
