@@ -26,7 +26,7 @@ public final class StubServers {
             Class<?> server;
             try {
                 server = Class.forName(name);
-            } catch (ClassNotFoundException notYetWritten) {
+            } catch (ClassNotFoundException missing) {
                 continue;
             }
             System.out.println(name + ": " + server.getMethod("start", Context.class).invoke(null, context));
