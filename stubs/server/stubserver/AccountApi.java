@@ -56,9 +56,9 @@ public final class AccountApi {
     static void register() {
         AppServer.api("yhmcc", req -> byName(req.param("username")) == null ? AppServer.ok() : AppServer.fail("该用户已存在"));
         AppServer.api("checkCerNo", req -> {
-            for (JSONObject u : AppServer.USERS.values()) {
-                if (!empty(req.param("phone")) && req.param("phone").equals(u.optString("tel"))) return AppServer.fail("该手机号已被注册");
-                if (!empty(req.param("cerNo")) && req.param("cerNo").equalsIgnoreCase(u.optString("elepapernumber"))) return AppServer.fail("该证件号已被注册");
+            for (JSONObject user : AppServer.USERS.values()) {
+                if (!empty(req.param("phone")) && req.param("phone").equals(user.optString("tel"))) return AppServer.fail("该手机号已被注册");
+                if (!empty(req.param("cerNo")) && req.param("cerNo").equalsIgnoreCase(user.optString("elepapernumber"))) return AppServer.fail("该证件号已被注册");
             }
             return AppServer.ok();
         });
@@ -67,53 +67,53 @@ public final class AccountApi {
         AppServer.api("yhzc", AccountApi::register);
         AppServer.api("yhdl", AccountApi::login);
         AppServer.api("hqtoken", req -> {
-            JSONObject u = byName(req.param("userName"));
-            return u == null ? AppServer.fail("用户不存在") : session(u);
+            JSONObject user = byName(req.param("userName"));
+            return user == null ? AppServer.fail("用户不存在") : session(user);
         });
         AppServer.api("alipayLogin", req -> AppServer.ok().put("orderInfo",
                 "apiname=com.alipay.account.auth&app_id=stand-in&target_id=" + Long.toHexString(RANDOM.nextLong())));
         AppServer.api("zfbdl", req -> {
-            for (JSONObject u : AppServer.USERS.values()) {
-                if (!empty(req.param("auth_code")) && req.param("auth_code").equals(u.optString("alipayId"))) {
-                    return AppServer.ok().put("entUser", entUser(u).toString());
+            for (JSONObject user : AppServer.USERS.values()) {
+                if (!empty(req.param("auth_code")) && req.param("auth_code").equals(user.optString("alipayId"))) {
+                    return AppServer.ok().put("entUser", entUser(user).toString());
                 }
             }
             return AppServer.fail("获取授权信息失败");
         });
         AppServer.api("selectUsername", req -> {
             JSONArray list = new JSONArray();
-            for (JSONObject u : AppServer.USERS.values()) {
-                if (u.optString("tel").equals(req.param("mobilePhone")) && u.optString("elepapernumber").equalsIgnoreCase(req.param("elepapernumber"))) {
-                    list.put(AppServer.json("id", u.optString("id"), "username", u.optString("username")));
+            for (JSONObject user : AppServer.USERS.values()) {
+                if (user.optString("tel").equals(req.param("mobilePhone")) && user.optString("elepapernumber").equalsIgnoreCase(req.param("elepapernumber"))) {
+                    list.put(AppServer.json("id", user.optString("id"), "username", user.optString("username")));
                 }
             }
             return (list.length() > 0 ? AppServer.ok() : AppServer.fail("手机号与证件号不匹配")).put("usernameList", list);
         });
         AppServer.api("forgetPWD", req -> {
-            JSONObject u = AppServer.USERS.get(String.valueOf(req.param("username")));
-            if (u == null || !u.optString("tel").equals(req.param("mobilePhone"))) return AppServer.fail("用户验证失败");
+            JSONObject user = AppServer.USERS.get(String.valueOf(req.param("username")));
+            if (user == null || !user.optString("tel").equals(req.param("mobilePhone"))) return AppServer.fail("用户验证失败");
             String password = "a" + (100000 + RANDOM.nextInt(900000));
-            u.put("password", password);
-            SMS.put(u.optString("tel"), password);
+            user.put("password", password);
+            SMS.put(user.optString("tel"), password);
             return AppServer.ok().put("msg", "密码重置成功，");
         });
         AppServer.api("resetPWD", req -> {
-            JSONObject u = byToken(req);
-            if (u == null) return AppServer.fail("登录已失效，请重新登录");
-            if (!u.optString("username").equals(req.param("loginname")) || !u.optString("password").equals(req.param("password"))) {
+            JSONObject user = byToken(req);
+            if (user == null) return AppServer.fail("登录已失效，请重新登录");
+            if (!user.optString("username").equals(req.param("loginname")) || !user.optString("password").equals(req.param("password"))) {
                 return AppServer.fail("原密码错误");
             }
-            u.put("password", req.param("password1"));
+            user.put("password", req.param("password1"));
             return AppServer.ok();
         });
         AppServer.api("yhxxwh", req -> {
-            JSONObject u = byToken(req);
-            if (u == null) return AppServer.fail("登录已失效，请重新登录");
+            JSONObject user = byToken(req);
+            if (user == null) return AppServer.fail("登录已失效，请重新登录");
             if (req.param("phone") != null) {
                 if (!checkCode(req.param("phone"), req.param("code"))) return AppServer.fail("验证码错误");
-                u.put("tel", req.param("phone"));
+                user.put("tel", req.param("phone"));
             }
-            if (req.param("email") != null) u.put("email", req.param("email"));
+            if (req.param("email") != null) user.put("email", req.param("email"));
             return AppServer.ok();
         });
         AppServer.api("appUpdate", req -> {
@@ -135,28 +135,28 @@ public final class AccountApi {
         });
         AppServer.path("/wechat/codeImg.action", req -> new AppServer.FileBody("code.png", codeImage(String.valueOf(req.param("picCode")))));
         AppServer.path("/login/saicAppLoginPhoVerCode.action", req -> {
-            JSONObject u = find(req.param("username"));
-            return u == null ? AppServer.fail("用户不存在") : sendCode(u.optString("tel"));
+            JSONObject user = find(req.param("username"));
+            return user == null ? AppServer.fail("用户不存在") : sendCode(user.optString("tel"));
         });
     }
 
     private static Object sendSms(AppServer.Req req) throws Exception {
         String account = req.param("tel") != null ? req.param("tel") : req.param("username");
         if (req.param("password") != null) { // login screen: the password first
-            JSONObject u = byName(account);
-            if (u == null || !u.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
-            return sendCode(u.optString("tel"));
+            JSONObject user = byName(account);
+            if (user == null || !user.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
+            return sendCode(user.optString("tel"));
         }
         if (req.param("tel") != null) return sendCode(account);
         if ("2".equals(req.param("isTelOrNumber"))) {
-            JSONObject u = byName(account);
-            return u == null ? AppServer.fail("用户不存在") : sendCode(u.optString("tel"));
+            JSONObject user = byName(account);
+            return user == null ? AppServer.fail("用户不存在") : sendCode(user.optString("tel"));
         }
         List<JSONObject> found = findAll(account);
         if (found.isEmpty()) return AppServer.fail("该手机号或证件号未注册");
         if (found.size() > 1 && "2".equals(req.param("code"))) { // several accounts: the app lets the user choose
             JSONArray list = new JSONArray();
-            for (JSONObject u : found) list.put(entUser(u));
+            for (JSONObject user : found) list.put(entUser(user));
             return AppServer.ok().put("msg", "请选择用户登录").put("entuserList", list);
         }
         return sendCode(found.get(0).optString("tel"));
@@ -189,29 +189,29 @@ public final class AccountApi {
 
     private static Object login(AppServer.Req req) throws Exception {
         String type = req.param("isTelOrNumber");
-        JSONObject u;
+        JSONObject user;
         if (type != null) { // login by SMS code: "1" phone or ID number, "2" account name
-            u = "2".equals(type) ? byName(req.param("username")) : find(req.param("username"));
-            if (u == null) return AppServer.fail("用户不存在");
-            if (!checkCode(u.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
+            user = "2".equals(type) ? byName(req.param("username")) : find(req.param("username"));
+            if (user == null) return AppServer.fail("用户不存在");
+            if (!checkCode(user.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
         } else {
-            u = byName(req.param("username"));
-            if (u == null || !u.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
-            if (req.param("phoneCode") != null && !checkCode(u.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
+            user = byName(req.param("username"));
+            if (user == null || !user.optString("password").equals(req.param("password"))) return AppServer.fail("用户名或密码错误");
+            if (req.param("phoneCode") != null && !checkCode(user.optString("tel"), req.param("phoneCode"))) return AppServer.fail("验证码错误");
         }
         synchronized (AccountApi.class) {
-            CODES.remove(u.optString("tel"));
+            CODES.remove(user.optString("tel"));
         }
-        return session(u);
+        return session(user);
     }
 
-    private static JSONObject session(JSONObject u) throws Exception {
-        return AppServer.ok().put("msg", "登录成功").put("token", AppServer.openSession(u.optString("id")))
-                .put("entName", u.optString("elename")).put("flowTypeSign", "03").put("entUser", entUser(u));
+    private static JSONObject session(JSONObject user) throws Exception {
+        return AppServer.ok().put("msg", "登录成功").put("token", AppServer.openSession(user.optString("id")))
+                .put("entName", user.optString("elename")).put("flowTypeSign", "03").put("entUser", entUser(user));
     }
 
-    private static JSONObject entUser(JSONObject u) throws Exception {
-        JSONObject copy = new JSONObject(u.toString());
+    private static JSONObject entUser(JSONObject user) throws Exception {
+        JSONObject copy = new JSONObject(user.toString());
         copy.remove("password");
         return copy;
     }
@@ -222,8 +222,8 @@ public final class AccountApi {
     }
 
     private static JSONObject byName(String username) {
-        for (JSONObject u : AppServer.USERS.values()) {
-            if (username != null && username.equals(u.optString("username"))) return u;
+        for (JSONObject user : AppServer.USERS.values()) {
+            if (username != null && username.equals(user.optString("username"))) return user;
         }
         return null;
     }
@@ -235,9 +235,9 @@ public final class AccountApi {
 
     private static List<JSONObject> findAll(String phoneOrCerNo) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject u : AppServer.USERS.values()) {
-            if (phoneOrCerNo != null && (phoneOrCerNo.equals(u.optString("tel")) || phoneOrCerNo.equalsIgnoreCase(u.optString("elepapernumber")))) {
-                list.add(u);
+        for (JSONObject user : AppServer.USERS.values()) {
+            if (phoneOrCerNo != null && (phoneOrCerNo.equals(user.optString("tel")) || phoneOrCerNo.equalsIgnoreCase(user.optString("elepapernumber")))) {
+                list.add(user);
             }
         }
         return list;

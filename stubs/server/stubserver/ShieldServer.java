@@ -189,8 +189,8 @@ public class ShieldServer {
 
     /** The certificate of that serial (hex, any case), or null. */
     static X509CertificateHolder cert(String sn) throws Exception {
-        String c = certs.get(sn.toLowerCase());
-        return c == null ? null : new X509CertificateHolder(Base64.getDecoder().decode(c));
+        String cert = certs.get(sn.toLowerCase());
+        return cert == null ? null : new X509CertificateHolder(Base64.getDecoder().decode(cert));
     }
 
     /**
@@ -261,8 +261,8 @@ public class ShieldServer {
     }
 
     private static JSONObject answer(String path, JSONObject req) throws Exception {
-        String p = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
-        switch (p) {
+        String action = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
+        switch (action) {
             case "checkVersion":
                 return ok().put("Status", "0");
             case "securityPolicySyn": {
