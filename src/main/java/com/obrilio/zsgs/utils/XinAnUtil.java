@@ -138,7 +138,7 @@ public class XinAnUtil {
                             MessageCallback<String, String> callback, Context context) {
         // The first argument is a unique request id built from the current time in milliseconds.
         // The same pattern is used for every SDK request below.
-        finalClientSDKBase.getCertNoPage(System.currentTimeMillis() + "", 2, (s, s1, s2, s3, s4) -> {
+        finalClientSDKBase.getCertNoPage(System.currentTimeMillis() + "", 2, (flag, businessNo, resultCode, resultDesc, result) -> {
             // The timeout is cancelled before anything else, so a late timer cannot report a
             // failure after this result.
             handler.removeCallbacksAndMessages(null);
@@ -146,12 +146,12 @@ public class XinAnUtil {
                 finalClientSDKBase.release();
                 return;
             }
-            if (REQUEST_SUCCESS_CODE.equals(s2)) {
-                // The numeric arguments select fields of the certificate in s4: 17 is the ID
+            if (REQUEST_SUCCESS_CODE.equals(resultCode)) {
+                // The numeric arguments select fields of the certificate in result: 17 is the ID
                 // number, 2 is the serial number and 15 is the owner, as the trailing notes say.
-                String cerNo1 = ReadCert.getCertInfo(s4, 17);//身份证号
-                String outCerNo1 = ReadCert.getCertInfo(s4, 2);//证书序列号
-                String userName = ReadCert.getCertInfo(s4, 15);//证书所有者
+                String cerNo1 = ReadCert.getCertInfo(result, 17);//身份证号
+                String outCerNo1 = ReadCert.getCertInfo(result, 2);//证书序列号
+                String userName = ReadCert.getCertInfo(result, 15);//证书所有者
                 LogUtil.e("本地证书所有者：" + userName + "，证件号：" + cerNo1);
                 // The certificate counts only if both the ID number and the owner match. The name
                 // is compared with all spaces removed, because apply also strips spaces before
@@ -177,7 +177,7 @@ public class XinAnUtil {
                                         // The serials are compared ignoring case, since the two
                                         // sources may differ in hex case.
                                         if (outCerNo1.equalsIgnoreCase(certSn)) {
-                                            callback.success(s4);
+                                            callback.success(result);
                                         } else {
                                             callback.fail("证书已失效");
                                         }
@@ -193,7 +193,7 @@ public class XinAnUtil {
                         finalClientSDKBase.getLastCertSN(System.currentTimeMillis() + "", userCertInfo, callback1);
                     } else {
                         finalClientSDKBase.release();
-                        callback.success(s4);
+                        callback.success(result);
                     }
                 } else {
                     finalClientSDKBase.release();
@@ -228,16 +228,16 @@ public class XinAnUtil {
                 callback.fail("证书查询超时");
             }
         }, 30 * 1000l);
-        clientSDKBase.getCertNoPage(System.currentTimeMillis() + "", 2, (s, s1, s2, s3, s4) -> {
+        clientSDKBase.getCertNoPage(System.currentTimeMillis() + "", 2, (flag, businessNo, resultCode, resultDesc, result) -> {
             handler.removeCallbacksAndMessages(null);
             finalClientSDKBase.release();
             if (!finished.compareAndSet(false, true)) {
                 return;
             }
-            if (REQUEST_SUCCESS_CODE.equals(s2)) {
+            if (REQUEST_SUCCESS_CODE.equals(resultCode)) {
                 //在核验到用户信息后存储
                 SystemUtil.setSharedString("xinAn_yet", cerNo);
-                callback.success(s4);
+                callback.success(result);
             } else {
                 callback.fail("未查询到证书");
             }
@@ -265,10 +265,10 @@ public class XinAnUtil {
         userCertInfo.setCardNum(cerNo);
         userCertInfo.setMobilePhone(mobile);
         final ClientSDKBase finalClientSDKBase = clientSDKBase;
-        clientSDKBase.applyCertWithSetPinPage(userCertInfo, (s, s1, s2, s3) -> {
+        clientSDKBase.applyCertWithSetPinPage(userCertInfo, (requestId, resultCode, resultInfo, result) -> {
             finalClientSDKBase.release();
-            LogUtil.e("申请证书的返回值：" + s + "--" + s1 + "--" + s2 + "--" + s3);
-            if ("0".equals(s1)) {
+            LogUtil.e("申请证书的返回值：" + requestId + "--" + resultCode + "--" + resultInfo + "--" + result);
+            if ("0".equals(resultCode)) {
                 callback.success("申请成功");
             } else {
                 callback.fail("申请失败");
@@ -319,13 +319,13 @@ public class XinAnUtil {
                 }
             });
         } else {
-            clientSDKBase.applyCertNoPage(pinCode, userCertInfo, (s, s1, s2, s3) -> {
+            clientSDKBase.applyCertNoPage(pinCode, userCertInfo, (requestId, resultCode, resultInfo, result) -> {
                 finalClientSDKBase.release();
-                LogUtil.e("申请证书的返回值：s:" + s + "，s1:" + s1 + "，s2:" + s2 + "，s3:" + s3);
-                if ("0".equals(s1)) {
+                LogUtil.e("申请证书的返回值：s:" + requestId + "，s1:" + resultCode + "，s2:" + resultInfo + "，s3:" + result);
+                if ("0".equals(resultCode)) {
                     callback.success("申请成功");
                 } else {
-                    callback.fail(s2);
+                    callback.fail(resultInfo);
                 }
             });
         }
