@@ -429,8 +429,7 @@ public class AppUtils {
                                 callback.fail("图片获取失败");
                                 break;
                             }
-                            String s = imageToBase64(path);
-                            callback.success(s);
+                            callback.success(imageToBase64(path));
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.fail("图片获取失败");

@@ -262,8 +262,7 @@ public class NameDelayActivity extends BaseActivity {
         String rs = oldDateStr;
         try {
             long time = BaseUtil.getInstance().getTime(oldDateStr, "yyyy-MM-dd");
-            String date = BaseUtil.getInstance().getDate(time, "yyyy年MM月dd日");
-            rs = date;
+            rs = BaseUtil.getInstance().getDate(time, "yyyy年MM月dd日");
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("名称延期，日期格式转换失败");
