@@ -2956,8 +2956,7 @@ public class CommonUtil {
      * @return 返回证件类型编码
      */
     public String getCardCodeByName(String name) {
-        Map<String, String> cardTypes = Constant.CARD_TYPE_MAP;
-        for (Map.Entry<String, String> item : cardTypes.entrySet()) {
+        for (Map.Entry<String, String> item : Constant.CARD_TYPE_MAP.entrySet()) {
             String key = item.getKey();
             if (TextUtils.equals(name, item.getValue())) {
                 return key;
