@@ -1398,8 +1398,8 @@ public class CommonUtil {
         String finalPhone = phone;
         btnSubmit.setOnClickListener(v -> {
             // Both PINs must be exactly 6 characters after trimming and must match.
-            boolean length = etPin.getText().toString().trim().length() != PASSWORD_LENGTH || etCheck.getText().toString().trim().length() != PASSWORD_LENGTH;
-            if (length) {
+            boolean wrongLength = etPin.getText().toString().trim().length() != PASSWORD_LENGTH || etCheck.getText().toString().trim().length() != PASSWORD_LENGTH;
+            if (wrongLength) {
                 ToastUtil.getInstance().showMsg("pin码长度只能为6位");
                 return;
             }
