@@ -76,10 +76,10 @@ public class SPReaderViewsTest {
         view.goToPage(0);
         Bitmap screen = show(reader, activity);
         // the 48 pt text starts at x=72, baseline y=792-650=142; the page is drawn 320 px wide
-        float z = screen.getWidth() / 612f, top = view.getPageViewBounds(0).top;
+        float zoom = screen.getWidth() / 612f, top = view.getPageViewBounds(0).top;
         int dark = 0;
-        for (int x = (int) (72 * z); x < 300 * z; x++) {
-            for (int y = (int) (top + 110 * z); y < top + 142 * z; y++) {
+        for (int x = (int) (72 * zoom); x < 300 * zoom; x++) {
+            for (int y = (int) (top + 110 * zoom); y < top + 142 * zoom; y++) {
                 if (Color.red(screen.getPixel(x, y)) < 80) dark++;
             }
         }
@@ -165,8 +165,8 @@ public class SPReaderViewsTest {
 
         // the seal image is drawn in the signature rectangle (x 100..250, y 632..692 from the top)
         Bitmap screen = show(reader, activity);
-        float z = screen.getWidth() / 612f, top = ((SPView) findView(reader, SPView.class)).getPageViewBounds(0).top;
-        assertEquals(Color.RED, screen.getPixel((int) (175 * z), (int) (top + 662 * z)));
+        float zoom = screen.getWidth() / 612f, top = ((SPView) findView(reader, SPView.class)).getPageViewBounds(0).top;
+        assertEquals(Color.RED, screen.getPixel((int) (175 * zoom), (int) (top + 662 * zoom)));
 
         try (RandomAccessFile raf = new RandomAccessFile(pdf, "rw")) {
             raf.seek(10);
@@ -257,10 +257,10 @@ public class SPReaderViewsTest {
 
     private void tap(SPReaderViews reader, int pageIndex, float x, float y, long time) {
         SPView view = (SPView) findView(reader, SPView.class);
-        float z = view.getPageRealZoom(pageIndex);
+        float zoom = view.getPageRealZoom(pageIndex);
         android.graphics.RectF page = view.getPageViewBounds(pageIndex);
         android.view.MotionEvent e = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP,
-                page.left + x * z - view.getScrollX(), page.top + (792 - y) * z - view.getScrollY(), 0);
+                page.left + x * zoom - view.getScrollX(), page.top + (792 - y) * zoom - view.getScrollY(), 0);
         reader.onSingleTapUp(e);
     }
 

@@ -113,8 +113,8 @@ public class DoneListTest {
     @Test
     public void nameExtensionMovesTheKeepingDate() throws Exception {
         JSONObject name = null;
-        for (JSONObject a : AppServer.APPLICATIONS) {
-            if ("N1002".equals(a.optString("nameId"))) name = a;
+        for (JSONObject application : AppServer.APPLICATIONS) {
+            if ("N1002".equals(application.optString("nameId"))) name = application;
         }
         String oldDate = name.optString("keepEndDate");
         main.findViewById(R.id.tv_zzhm).performClick();

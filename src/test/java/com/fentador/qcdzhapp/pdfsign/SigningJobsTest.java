@@ -206,8 +206,8 @@ public class SigningJobsTest {
     }
 
     private static String statusOf(String busiId) {
-        for (org.json.JSONObject a : AppServer.APPLICATIONS) {
-            if (busiId.equals(a.optString("busiId"))) return a.optString("status");
+        for (org.json.JSONObject application : AppServer.APPLICATIONS) {
+            if (busiId.equals(application.optString("busiId"))) return application.optString("status");
         }
         return null;
     }

@@ -38,12 +38,12 @@ public abstract class AccountTestBase {
 
     /** The settings a login leaves (LoginModel), for a session the stand-in server opened. */
     static void loggedIn(String id) {
-        org.json.JSONObject u = AppServer.USERS.get(id);
-        SystemUtil.setSharedString("user", u.toString());
+        org.json.JSONObject user = AppServer.USERS.get(id);
+        SystemUtil.setSharedString("user", user.toString());
         SystemUtil.setSharedString("token", AppServer.openSession(id));
         SystemUtil.setSharedBoolean("isLogin", true);
-        SystemUtil.setSharedString("userName", u.optString("elename"));
-        SystemUtil.setSharedString("userNumber", u.optString("elepapernumber"));
+        SystemUtil.setSharedString("userName", user.optString("elename"));
+        SystemUtil.setSharedString("userNumber", user.optString("elepapernumber"));
         SystemUtil.setSharedString("userId", id);
     }
 
