@@ -877,7 +877,7 @@ public class QrCodeUtil {
         handSignIntent.putExtra("pdfCode", pdfCode);
         handSignIntent.putExtra("signFromFlag", "qrCode");
         handSignIntent.putExtra("pdfVersion", pdfVersion);
-        ((Activity) context).startActivityForResult(handSignIntent, 899);
+        ((Activity) context).startActivityForResult(handSignIntent, Constant.HAND_SIGN_CODE);
 
 
     }

@@ -603,7 +603,7 @@ public class WebViewActivity extends BaseActivity {
             case 101:
                 refreshWeb(data);
                 break;
-            case 899:
+            case Constant.HAND_SIGN_CODE:
                 //移动端手写签名返回
                 dealWithMobileHandWriteSignResult(resultCode, data);
                 break;
@@ -1064,7 +1064,7 @@ public class WebViewActivity extends BaseActivity {
      * @param data
      */
     private void dealWithMobileHandWriteSignResult(int resultCode, Intent data) {
-        if (resultCode == 899) {
+        if (resultCode == Constant.HAND_SIGN_SUCC) {
             MsgUtil.getInstance().showDialog(WebViewActivity.this, "您已成功完成电子签名,请进行后续业务办理!",
                     new MsgUtil.DialogCallBack() {
                         @Override
