@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             // The config and area setup runs only when the launching intent carries "lauch" set to
             // true. A missing extra defaults to false and skips it.
-            boolean regist = intent.getBooleanExtra("lauch", false);
-            if (regist) {
+            boolean launched = intent.getBooleanExtra("lauch", false);
+            if (launched) {
                 initAreaCode();
             }
         }
