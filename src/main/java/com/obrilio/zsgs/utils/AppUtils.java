@@ -249,7 +249,7 @@ public class AppUtils {
                         msg.what = 1;
                         mHandler.sendMessage(msg);
                         if (s.contains(RELOGIN_STR)) {//重新登录
-                            new UserModel().quite(null);
+                            new UserModel().quit(null);
                             ToastUtil.getInstance().showMsg("登录超时，请重新登录！");
                             CommonUtil.getInstance().login(mContext, null);
                         }
@@ -328,7 +328,7 @@ public class AppUtils {
                         msg.what = 1;
                         mHandler.sendMessage(msg);
                         if (s.contains(RELOGIN_STR)) {//重新登录
-                            new UserModel().quite(null);
+                            new UserModel().quit(null);
                             ToastUtil.getInstance().showMsg("登录超时，请重新登录！");
                             CommonUtil.getInstance().login(AppUtils.getInstance().getApp(), null);
                         }

@@ -2703,7 +2703,7 @@ public class CommonUtil {
                         if (code == -1) {
                             ToastUtil.getInstance().showMsg(reason);
                             UserModel model = new UserModel();
-                            model.quite(new UserListener() {
+                            model.quit(new UserListener() {
                                 @Override
                                 public void success() {
                                     Intent intent = new Intent(activity, MainActivity.class);

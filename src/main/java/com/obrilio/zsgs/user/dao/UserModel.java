@@ -24,7 +24,7 @@ public class UserModel {
     /**
      * 注销登录
      */
-    public void quite(UserListener listener) {
+    public void quit(UserListener listener) {
         // Clears every stored session key; a key added at login but not cleared here would outlive
         // logout.
         SystemUtil.setSharedString("user", null);

@@ -279,7 +279,7 @@ public class WebViewActivity extends BaseActivity {
                                 dialogInterface.cancel();
                                 // 提示需要重新登录时,执行登出操作
                                 if (message.contains(RELOGIN)) {
-                                    new UserModel().quite(null);
+                                    new UserModel().quit(null);
                                     CommonUtil.getInstance().login(WebViewActivity.this, null);
                                     WebViewActivity.this.finish();
                                 }
@@ -413,10 +413,10 @@ public class WebViewActivity extends BaseActivity {
      */
     private void exitSystem() {
         if (GsConfig.isApp) {
-            new UserModel().quite(null);
+            new UserModel().quit(null);
             ToastUtil.getInstance().showMsg(RELOGIN);
         } else {
-            new UserModel().quite(null);
+            new UserModel().quit(null);
             if (TextUtils.isEmpty(from)) {
                 Intent exit = new Intent();
                 exit.setAction("com.obrilio.esp.login.BROADCAST_LOGIN_OUT");
