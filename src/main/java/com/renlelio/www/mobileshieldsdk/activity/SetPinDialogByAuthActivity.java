@@ -642,10 +642,8 @@ public class SetPinDialogByAuthActivity extends Activity{
 	}
 	
 	public void setIndex(EditText edittext) {
-		CharSequence ch = edittext.getText();
-		// An EditText's getText returns an Editable, which makes this cast hold. The cursor is
-		// moved to the end after each rebuild of the text.
-		Editable etext = (Editable) ch;
+		// The cursor is moved to the end after each rebuild of the text.
+		Editable etext = edittext.getText();
 		Selection.setSelection(etext, etext.length());
 	}
 	

@@ -67,7 +67,7 @@ public class ConfigManager {
         try{
         Enumeration<String> keys = config.getKeys();
         while (keys.hasMoreElements()) {
-            String key = (String) keys.nextElement();
+            String key = keys.nextElement();
             String value = config.getString(key);
             confAttris.put(key, value);
         }

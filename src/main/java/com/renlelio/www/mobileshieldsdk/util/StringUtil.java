@@ -230,7 +230,7 @@ public class StringUtil {
 			Gson gson = new Gson();
 			// Parsing into NetResultVo and serialising again keeps only the fields that the class
 			// declares.
-			String s = gson.toJson((NetResultVo) gson.fromJson(resultStr,
+			String s = gson.toJson(gson.fromJson(resultStr,
 					NetResultVo.class));
 			JSONObject jsonObject = new JSONObject(s);
 			Iterator<?> keys = jsonObject.keys();
