@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.interfaces.HandwriteSignActivityInterface;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.ElectronicSignResult;
 import com.renlelio.www.mobileshieldsdk.util.IDGenerateUtils;
@@ -112,7 +113,7 @@ public class HandwriteSignActivity extends Activity {
                     byte[] sealImg = byteArrayOutputStream.toByteArray();
                     // A result code of "0" marks success. The cancel path uses "-1", and callers
                     // tell the two apart by this code as well as by which callback is invoked.
-                    electronicSignResult.setResultCode("0");
+                    electronicSignResult.setResultCode(ErrorCodeConstants.SUCCESS);
                     electronicSignResult.setResultDesc("用户签名成功");
                     electronicSignResult.setSealImg(sealImg);
                     //将手写签名的结果返回给接口

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.renlelio.SecureCredential.bean.ResultVo;
 import com.renlelio.www.mobileshieldsdk.activity.service.AlarmService;
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.InputPinActivityInterface;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.InputPinActivityCallBackResultVo;
@@ -334,7 +335,7 @@ public class InputPinActivity extends Activity {
 			public void onClick(View v) {
 				// The bottom-left key reports the same -4 "user closed" result as the close icon,
 				// then finishes the screen.
-				viewResult.setResultCode("-4");
+				viewResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				viewResult.setResultDesc("系统异常（用户点击关闭）");
 				inputPinActivityInterface.callBackFail(InputPinActivity.this, viewResult);
 				finish();
@@ -345,7 +346,7 @@ public class InputPinActivity extends Activity {
 		close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				viewResult.setResultCode("-4");
+				viewResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				viewResult.setResultDesc("系统异常（用户点击关闭）");
 				inputPinActivityInterface.callBackFail(InputPinActivity.this, viewResult);
 				finish();
@@ -842,7 +843,7 @@ public class InputPinActivity extends Activity {
 				oneMinAfter = System.currentTimeMillis();
 				securePreOperate.setInputPinNum( businessUserID
 						+ "pin", 0);
-				viewResult.setResultCode("0");
+				viewResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				viewResult.setResultDesc("获取pin码成功");
 				viewResult.setPin(mbuilder.toString());
 				viewResult.setTime(oneMinAfter - oneMinBefore);
@@ -891,7 +892,7 @@ public class InputPinActivity extends Activity {
 
 			}  else if (checkresult
 						.getResultCode() == -51) {
-				viewResult.setResultCode("-4");
+				viewResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				viewResult.setResultDesc("系统异常（pin码未设置）");
 				inputPinActivityInterface.callBackFail(InputPinActivity.this, viewResult);
 				LogHelper.e(TAG, "验PIN的结果:参数错误"

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.renlelio.SecureCredential.util.CertInfo;
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.GetCertVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.ResultForShieldInterface;
@@ -170,7 +171,7 @@ public class BaseSDK {
 			// not used.
 			Color.parseColor(color);
 			Variables.toneVal=color;
-			resultVo.setResultCode("0");
+			resultVo.setResultCode(ErrorCodeConstants.SUCCESS);
 			resultVo.setResultDesc("成功");
 		}catch(Exception e){
 			resultVo.setResultCode("-4");

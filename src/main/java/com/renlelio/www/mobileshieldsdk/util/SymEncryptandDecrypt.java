@@ -3,6 +3,7 @@ package com.renlelio.www.mobileshieldsdk.util;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
 
 /**
@@ -46,7 +47,7 @@ public class SymEncryptandDecrypt {
         try {
             // decKey is not checked, and symAlgID and padType are passed through unchecked.
             if (encData == null || encData.length == 0 || userCert == null || userCert.equals("") || pubKeyID == null || pubKeyID.equals("") || base64HexKey == null || base64HexKey.length == 0) {
-                resultVo.setResultCode("-3");
+                resultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                 resultVo.setResultDesc("参数错误");
                 return resultVo;
             }
@@ -60,7 +61,7 @@ public class SymEncryptandDecrypt {
             // "".equals on a byte array is always false, so only the null check decides success.
             // An empty array still counts as success.
             if (!"".equals(depassWord) && depassWord != null) {
-                resultVo.setResultCode("0");
+                resultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                 resultVo.setResultDesc("成功");
                 resultVo.setDecData(depassWord);
                 return resultVo;
@@ -95,7 +96,7 @@ public class SymEncryptandDecrypt {
             // ID or key bytes.
             if (orgData == null || orgData.length == 0 || userCert == null || userCert.equals("") || pubKeyID == null || pubKeyID.equals("") || base64HexKey == null || base64HexKey.length == 0) {
                 LogHelper.e("", "1");
-                resultVo.setResultCode("-3");
+                resultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                 resultVo.setResultDesc("参数错误");
                 return resultVo;
             }
@@ -108,7 +109,7 @@ public class SymEncryptandDecrypt {
             LogHelper.e("加密",encode(enpassWord));
             if (!"".equals(enpassWord) && enpassWord != null) {
                 LogHelper.e("", "jinqu");
-                resultVo.setResultCode("0");
+                resultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                 resultVo.setResultDesc("成功");
                 resultVo.setEncData(enpassWord);
                 return resultVo;

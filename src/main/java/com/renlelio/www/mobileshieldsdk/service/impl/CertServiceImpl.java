@@ -9,6 +9,7 @@ import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
 import com.renlelio.www.mobileshieldsdk.common.service.ViewService;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertByAuthVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
@@ -297,7 +298,7 @@ public class CertServiceImpl implements CertService {
         // 身份证号须为15位或18位
         boolean invalidIdCardNum = "".equals(cardNum) || (cardNum.length() != 15 && cardNum.length() != 18);
         NetResultVo vo = new NetResultVo();
-        vo.setResultCode("-3");
+        vo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // businessUserID and businessCode are dereferenced without a null check, so they must be
         // non-null.
         if (businessUserID.length() <= 32 && businessUserID.length() != 0) {
@@ -570,7 +571,7 @@ public class CertServiceImpl implements CertService {
             // On success, the caller gets code "0" and a success log entry is recorded that
             // includes the signature certificate.
             if (1000 == what) {
-                CertServiceImpl.this.netResultVo = CertServiceImpl.this.returnResult("操作成功", "0");
+                CertServiceImpl.this.netResultVo = CertServiceImpl.this.returnResult("操作成功", ErrorCodeConstants.SUCCESS);
                 CertServiceImpl.this.rInterface.callback(CertServiceImpl.this.netResultVo);
                 ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID,
                         Variables.processName, "0", "", CertServiceImpl.this.signatureCert, "0",
@@ -861,7 +862,7 @@ public class CertServiceImpl implements CertService {
 
         // Both validation failures report result code "-3", each with its own description.
         NetResultVo r = new NetResultVo();
-        r.setResultCode("-3");
+        r.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 
         // serialNo must be 1 to 32 characters long. A null value throws here before any callback
         // runs.
@@ -1110,7 +1111,7 @@ public class CertServiceImpl implements CertService {
 		// The result code is set to "-3" before any check, so both parameter errors below reach
 		// the caller with that code. The same shared netResult object is reused for them rather
 		// than a new one.
-		netResult.setResultCode("-3");
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		if (businessUserID == null || businessUserID.equals("")) {
 			netResult.setResultDesc("业务用户标识字段不正确");
 			certServiceImplInterface.callback(netResult);
@@ -1411,11 +1412,11 @@ public class CertServiceImpl implements CertService {
 		// A user ID must be 1 to 32 characters and a business code 1 to 10 characters. Both are
 		// dereferenced directly here, so they must not be null, unlike in applyCertByPhone.
 		if (businessUserID.length() > 32 || businessUserID.length() == 0) {
-			rInterface.callback(returnResult("业务用户标识不正确", "-3"));
+			rInterface.callback(returnResult("业务用户标识不正确", ErrorCodeConstants.PARAM_ERROR));
 			return;
 		}
 		if (businessCode.length() > 10 || businessCode.length() == 0) {
-			rInterface.callback(returnResult("业务编号不正确", "-3"));
+			rInterface.callback(returnResult("业务编号不正确", ErrorCodeConstants.PARAM_ERROR));
 			return;
 		}
 		// This path shows the dialog with text, while applyCertByPhone uses the non-text dialog.
@@ -1528,7 +1529,7 @@ public class CertServiceImpl implements CertService {
 																							if (flag != 0) {
 																								LogHelper.e("---取出的证书1-->>","5");
 																								rInterface.callback(
-																										returnResult("系统异常(未申请证书)", "-4"));
+																										returnResult("系统异常(未申请证书)", ErrorCodeConstants.SYSTEM_EXCEPTION));
 																								processFinish(CertServiceImpl.context);
 																							} else {
 																								LogHelper.e("---取出的证书1-->>","6");
@@ -1728,12 +1729,12 @@ public class CertServiceImpl implements CertService {
 	public void extendCertDate(final String businessUserID,final String businessCode, final String startDate, final String endDate,final String pin, final ResultForShieldInterface rInterface) {
 		// A null or empty user ID is rejected with -3 before any network step.
 		if(businessUserID==null||"".equals(businessUserID)){
-			NetResultVo vo=returnResult("参数错误：业务用户标识字段不正确","-3");
+			NetResultVo vo=returnResult("参数错误：业务用户标识字段不正确",ErrorCodeConstants.PARAM_ERROR);
 			rInterface.callback(vo);
 			return;
 		}
 		if(businessCode==null||"".equals(businessCode)){
-			NetResultVo vo=returnResult("参数错误：业务编号字段不正确","-3");
+			NetResultVo vo=returnResult("参数错误：业务编号字段不正确",ErrorCodeConstants.PARAM_ERROR);
 			rInterface.callback(vo);
 			return;
 		}
@@ -1790,7 +1791,7 @@ public class CertServiceImpl implements CertService {
 												// An empty or missing certificate ends the flow with
 												// -6 before any flag checks.
 												if(cert==null||"".equals(cert)){
-													NetResultVo vo1=returnResult("证书不存在","-6");
+													NetResultVo vo1=returnResult("证书不存在",ErrorCodeConstants.CERT_NOTEXIST);
 													rInterface.callback(vo1);
 													processFinish(context);
 													return;
@@ -1801,7 +1802,7 @@ public class CertServiceImpl implements CertService {
 												// the flow stops with -6 even though a certificate
 												// was read.
 												if("1002".equals(certFlag)&&((enrollCert!=null&&!"".equals(enrollCert))||(enrollCertTemp!=null&&!"".equals(enrollCertTemp)))){
-													NetResultVo vo2=returnResult("证书不存在","-6");
+													NetResultVo vo2=returnResult("证书不存在",ErrorCodeConstants.CERT_NOTEXIST);
 													rInterface.callback(vo2);
 													processFinish(context);
 													return ;
@@ -1810,7 +1811,7 @@ public class CertServiceImpl implements CertService {
 												// a system error, -4.
 												CertInfo certInfo = securitySDKService.analysisCert(cert.getBytes());
 												if (certInfo==null) {
-													NetResultVo vo3=returnResult("系统异常","-4");
+													NetResultVo vo3=returnResult("系统异常",ErrorCodeConstants.SYSTEM_EXCEPTION);
 													rInterface.callback(vo3);
 													processFinish(context);
 													return;
@@ -2007,13 +2008,13 @@ public class CertServiceImpl implements CertService {
 		// Both identifiers are checked before the progress dialog opens, so these early failures
 		// return through the callback without a dialog to close.
 		if( businessUserID==null||businessUserID.equals("")){
-			NetResultVo fail=returnResult("参数错误：业务用户标识字段不正确", "-3");
+			NetResultVo fail=returnResult("参数错误：业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR);
 			rInterface.callback(fail);
 			return;
 		}
 		
 		if(businessCode==null||businessCode.equals("")){
-			NetResultVo fail=returnResult("参数错误：业务编号字段不正确", "-3");
+			NetResultVo fail=returnResult("参数错误：业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR);
 			rInterface.callback(fail);
 			return;
 		}
@@ -2288,7 +2289,7 @@ public class CertServiceImpl implements CertService {
 													"", Variables.appId + "1"
 															+ businessUserID,
 													cert_encry, "证书查询成功");
-											p.setResultCode("0");
+											p.setResultCode(ErrorCodeConstants.SUCCESS);
 											p.setResultDesc("成功");
 											rInterface.callback(p);
 											processFinish(context);
@@ -2322,7 +2323,7 @@ public class CertServiceImpl implements CertService {
 		// The result object is a field, so a later call replaces it; the "already exists" branch
 		// below reports through this shared object.
 		netResultVo = new NetResultVo();
-		netResultVo.setResultCode("-3");
+		netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		if( businessUserID==null||businessUserID.equals("")){
 			netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
 			resultForShield.callback(netResultVo);
@@ -2659,11 +2660,11 @@ public class CertServiceImpl implements CertService {
         // Argument checks run before any dialog is shown. An early "-3" return therefore leaves
         // nothing to dismiss, and the progress dialog is never opened.
         if (businessUserID == null || businessUserID.equals("")) {
-            rInterface.callback(returnResult("参数错误：业务用户标识字段不正确", "-3"));
+            rInterface.callback(returnResult("参数错误：业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR));
             return;
         }
         if (businessCode == null || businessCode.equals("")) {
-            rInterface.callback(returnResult("参数错误：业务编号字段不正确", "-3"));
+            rInterface.callback(returnResult("参数错误：业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR));
             return;
         }
         // The arguments are also stored in fields so that checkCertReissue can reuse them later.
@@ -2718,11 +2719,11 @@ public class CertServiceImpl implements CertService {
 
                                                         if (queryCertResult == null || "".equals(queryCertResult)) {
                                                             LogHelper.e("-------_--->>", "111111");
-                                                            NetResultVo netResultVo = returnResult("证书不存在", "-6");
+                                                            NetResultVo netResultVo = returnResult("证书不存在", ErrorCodeConstants.CERT_NOTEXIST);
                                                             processFinish(context);
                                                             rInterface.callback(netResultVo);
                                                         } else if ("1002".equals(flag) && ((applyNumCert != null && !"".equals(applyNumCert)) || (ApplyNumUpdate != null && !"".equals(ApplyNumUpdate)))) {
-                                                            NetResultVo netResultVo = returnResult("证书不存在", "-6");
+                                                            NetResultVo netResultVo = returnResult("证书不存在", ErrorCodeConstants.CERT_NOTEXIST);
                                                             processFinish(context);
                                                             rInterface.callback(netResultVo);
                                                         } else {
@@ -2842,7 +2843,7 @@ public class CertServiceImpl implements CertService {
                                                         // Any local failure is reported as "-4" with a
                                                         // generic message; the exception text is only
                                                         // logged.
-                                                        NetResultVo netResultVo = returnResult("系统异常", "-4");
+                                                        NetResultVo netResultVo = returnResult("系统异常", ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                         rInterface.callback(netResultVo);
                                                         processFinish(context);
                                                     }
@@ -2901,13 +2902,13 @@ public class CertServiceImpl implements CertService {
 		// Each parameter error returns "-3" right away and before any shared state changes, so a
 		// rejected call leaves the fields and Variables.businessUserID as they were.
 		if (businessUserID == null || businessUserID.equals("")) {
-            resultForShieldInterface.callback(returnResult("参数错误：业务用户标识字段不正确", "-3"));
+            resultForShieldInterface.callback(returnResult("参数错误：业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR));
              return;
 		} else if (businessCode == null || businessCode.equals("")) {
-			resultForShieldInterface.callback(returnResult("参数错误：业务编号字段不正确", "-3"));
+			resultForShieldInterface.callback(returnResult("参数错误：业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR));
 		     return;
 		} else if (certType != 10 && certType != 20 && certType != 30) {
-			resultForShieldInterface.callback(returnResult("参数错误：证书操作类型字段不正确", "-3"));
+			resultForShieldInterface.callback(returnResult("参数错误：证书操作类型字段不正确", ErrorCodeConstants.PARAM_ERROR));
 		     return;
 		}
 		// The dialog is shown only after validation passes; every asynchronous branch below must
@@ -2964,14 +2965,14 @@ public class CertServiceImpl implements CertService {
                                                         // signing certificate is stored for this user, and
                                                         // the call ends with code "-6" before any parsing.
                                                         if (signCert == null || "".equals(signCert)) {
-                                                            NetResultVo netResultVo = returnResult("证书不存在", "-6");
+                                                            NetResultVo netResultVo = returnResult("证书不存在", ErrorCodeConstants.CERT_NOTEXIST);
                                                             resultForShieldInterface.callback(netResultVo);
                                                             processFinish(context);
                                                        } else if ("1002".equals(certFlag) && (((applyNum != null)
                                                                 && !"".equals(applyNum))
                                                                 || (updateApplyNum != null && !"".equals(updateApplyNum)))) {
                                                             // 标识为1002且存在申请编号时按证书不存在处理
-                                                            NetResultVo netResultVo = returnResult("证书不存在","-6");
+                                                            NetResultVo netResultVo = returnResult("证书不存在",ErrorCodeConstants.CERT_NOTEXIST);
                                                             resultForShieldInterface.callback(netResultVo);
                                                             processFinish(context);
                                                        } else {
@@ -2979,7 +2980,7 @@ public class CertServiceImpl implements CertService {
         													CertInfo certInfos = securitySDKService
 																	.analysisCert(signCert.getBytes());
         											        if (certInfos == null){
-        											        	NetResultVo netResultVo = returnResult("系统异常", "-4");
+        											        	NetResultVo netResultVo = returnResult("系统异常", ErrorCodeConstants.SYSTEM_EXCEPTION);
         											        	resultForShieldInterface.callback(netResultVo);
         									                    processFinish(context);
         											        } else {
@@ -3027,7 +3028,7 @@ public class CertServiceImpl implements CertService {
                                                        }
 	       										} catch (Exception ex) {
 	       											LogHelper.e("-----证书解析失败--->>", ex.toString());
-	       											NetResultVo netResultVo = returnResult("系统异常", "-4");
+	       											NetResultVo netResultVo = returnResult("系统异常", ErrorCodeConstants.SYSTEM_EXCEPTION);
 	       											resultForShieldInterface.callback(netResultVo);
 	       											processFinish(context);
 	       										}
@@ -3089,22 +3090,22 @@ public class CertServiceImpl implements CertService {
 		// User, name, card type, card number, user id and business code are all required. Start
 		// date, end date and PIN are not checked here.
 		if (user == null) {
-    		 resultForShieldInterface.callback(returnResult("参数错误：用户信息字段不正确", "-3"));
+    		 resultForShieldInterface.callback(returnResult("参数错误：用户信息字段不正确", ErrorCodeConstants.PARAM_ERROR));
              return;
 		} else if (user.getUserName() == null || user.getUserName().equals("")) {
-	         resultForShieldInterface.callback(returnResult("参数错误：用户信息-通用名字段不正确", "-3"));
+	         resultForShieldInterface.callback(returnResult("参数错误：用户信息-通用名字段不正确", ErrorCodeConstants.PARAM_ERROR));
 	         return;
 		} else if (user.getCardType() == null || user.getCardType().equals("")) {
-        	 resultForShieldInterface.callback(returnResult("参数错误：用户信息-证件类型字段不正确", "-3"));
+        	 resultForShieldInterface.callback(returnResult("参数错误：用户信息-证件类型字段不正确", ErrorCodeConstants.PARAM_ERROR));
              return;
 		} else if (user.getCardNum() == null || user.getCardNum().equals("")) {
-			 resultForShieldInterface.callback(returnResult("参数错误：用户信息-证件号码字段不正确", "-3"));
+			 resultForShieldInterface.callback(returnResult("参数错误：用户信息-证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR));
 		     return;
 		} else if (businessUserID == null || businessUserID.equals("")) {
-	         resultForShieldInterface.callback(returnResult("参数错误：业务用户标识字段不正确", "-3"));
+	         resultForShieldInterface.callback(returnResult("参数错误：业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR));
 	         return;
 		} else if (businessCode == null || businessCode.equals("")) {
-			resultForShieldInterface.callback(returnResult("参数错误：业务编号字段不正确", "-3"));
+			resultForShieldInterface.callback(returnResult("参数错误：业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR));
 		     return;
 		}
 		this.showNonTextRoundProcessDialog(context);
@@ -3148,14 +3149,14 @@ public class CertServiceImpl implements CertService {
                                                     String certFlag = securePreOperate.getCertFlag(businessUserID
                                                             + "CertFlag");
                                                     if (signCert == null || "".equals(signCert)) {
-                                                        NetResultVo netResultVo = returnResult("证书不存在", "-6");
+                                                        NetResultVo netResultVo = returnResult("证书不存在", ErrorCodeConstants.CERT_NOTEXIST);
                                                         resultForShieldInterface.callback(netResultVo);
                                                         processFinish(context);
                                                     } else if ("1002".equals(certFlag) && (((applyNum != null)
                                                             && !"".equals(applyNum))
                                                             || (updateApplyNum != null && !"".equals(updateApplyNum)))) {
                                                         // 标识为1002且存在申请编号时按证书不存在处理
-                                                        NetResultVo netResultVo = returnResult("证书不存在","-6");
+                                                        NetResultVo netResultVo = returnResult("证书不存在",ErrorCodeConstants.CERT_NOTEXIST);
                                                         resultForShieldInterface.callback(netResultVo);
                                                         processFinish(context);
                                                     } else {
@@ -3288,7 +3289,7 @@ public class CertServiceImpl implements CertService {
 												} catch (Exception ex) {
 													LogHelper.e("-----证书解析失败--->>", ex.toString());
 													ex.printStackTrace();
-													NetResultVo netResultVo = returnResult("系统异常", "-4");
+													NetResultVo netResultVo = returnResult("系统异常", ErrorCodeConstants.SYSTEM_EXCEPTION);
 													resultForShieldInterface.callback(netResultVo);
 													processFinish(context);
 												}
@@ -3393,31 +3394,31 @@ public class CertServiceImpl implements CertService {
 								// to 12, "03" up to 9, "04" up to 11, and "05" and "99" up to 20.
 								// Any other two-character type passes.
 								if("01".equals(user.getCardType()) && flag){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 									
 								}else if("02".equals(user.getCardType()) && cardNum.length()>12){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 								
 								}else if("03".equals(user.getCardType()) && cardNum.length()>9){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 									
 								}else if("04".equals(user.getCardType()) && cardNum.length()>11){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 								
 								}else if("05".equals(user.getCardType()) && cardNum.length()>20){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 								
 								}else if("06".equals(user.getCardType()) && cardNum.length()>12){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 									
 								}else if("99".equals(user.getCardType()) && cardNum.length()>20){
-									netResultVo = returnResult("证件号码字段不正确","-3");
+									netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 									rInterface.callback(netResultVo);
 									
 								}else{
@@ -3534,41 +3535,41 @@ public class CertServiceImpl implements CertService {
 
 							} else {
 								// 证件号码字段不正确
-								netResultVo = returnResult("证件号码字段不正确","-3");
+								netResultVo = returnResult("证件号码字段不正确",ErrorCodeConstants.PARAM_ERROR);
 								rInterface.callback(netResultVo);
 
 							}
 
 						} else {
 							// 证件类型字段不正确
-							netResultVo = returnResult("证件类型字段不正确","-3");
+							netResultVo = returnResult("证件类型字段不正确",ErrorCodeConstants.PARAM_ERROR);
 							rInterface.callback(netResultVo);
 
 						}
 
 					} else {
 						// 用户名字段不正确
-						netResultVo = returnResult("用户名字段不正确","-3");
+						netResultVo = returnResult("用户名字段不正确",ErrorCodeConstants.PARAM_ERROR);
 						rInterface.callback(netResultVo);
 
 					}
 				} else {
 					// 用户信息字段不正确
-					netResultVo = returnResult("用户信息字段不正确","-3");
+					netResultVo = returnResult("用户信息字段不正确",ErrorCodeConstants.PARAM_ERROR);
 					rInterface.callback(netResultVo);
 
 				}
 
 			} else {
 				// 业务编号字段不正确
-				netResultVo = returnResult("业务编号字段不正确","-3");
+				netResultVo = returnResult("业务编号字段不正确",ErrorCodeConstants.PARAM_ERROR);
 				rInterface.callback(netResultVo);
 
 			}
 
 		} else {
 			// 业务用户标识字段不正确
-			netResultVo = returnResult("业务用户标识字段不正确","-3");
+			netResultVo = returnResult("业务用户标识字段不正确",ErrorCodeConstants.PARAM_ERROR);
 			rInterface.callback(netResultVo);
 
 		}
@@ -3695,7 +3696,7 @@ public class CertServiceImpl implements CertService {
 			if (resultVo.getResultCode() == 0) {
 				String publicKey = resultVo.getCsr();
 				LogHelper.e("------------ publicKey---》", publicKey);
-				netResult.setResultCode("0");
+				netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.setResultDesc("成功");
 				netResult.setPubkey(publicKey);
 				// The equipment ID returned with the CSR is the timestamp-plus-random string from
@@ -3739,42 +3740,42 @@ public class CertServiceImpl implements CertService {
         // Each validation failure reports result code "-3" through the callback and returns before
         // any field or global value is changed, so a rejected call leaves earlier state in place.
         if (businessUserID == null || businessUserID.length() > 32 || businessUserID.length() == 0) {
-            netResultVo = returnResult("业务用户标识字段不正确", "-3");
+            netResultVo = returnResult("业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (businessCode == null || businessCode.length() > 10 || businessCode.length() == 0) {
-            netResultVo = returnResult("业务编号字段不正确", "-3");
+            netResultVo = returnResult("业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise == null || enterprise.equals("")) {
-            netResultVo = returnResult("企业客户信息字段不正确", "-3");
+            netResultVo = returnResult("企业客户信息字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise.getEntName().length() > 32 || enterprise.getEntName().length() == 0) {
-            netResultVo = returnResult("企业名称字段不正确", "-3");
+            netResultVo = returnResult("企业名称字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise.getSocialCreditCode() == null || enterprise.getSocialCreditCode().length() == 0) {
-            netResultVo = returnResult("社会信用代码字段不正确", "-3");
+            netResultVo = returnResult("社会信用代码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise.getUserName() == null || enterprise.getUserName().length() == 0) {
-            netResultVo = returnResult("联系人字段不正确", "-3");
+            netResultVo = returnResult("联系人字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise.getUserCardType() == null || enterprise.getUserCardType().length() == 0) {
-            netResultVo = returnResult("联系人证件类型字段不正确", "-3");
+            netResultVo = returnResult("联系人证件类型字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (enterprise.getUserCardNum() == null || enterprise.getUserCardNum().length() == 0) {
-            netResultVo = returnResult("联系人证件号码字段不正确", "-3");
+            netResultVo = returnResult("联系人证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
@@ -3956,12 +3957,12 @@ public class CertServiceImpl implements CertService {
         // result can still reach it after this method has returned.
         this.rInterface = rInterface;
         if (businessUserID.length() > 32 || businessUserID.length() == 0) {
-            netResultVo = returnResult("业务用户标识字段不正确", "-3");
+            netResultVo = returnResult("业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (businessCode.length() > 10 || businessCode.length() == 0) {
-            netResultVo = returnResult("业务编号字段不正确", "-3");
+            netResultVo = returnResult("业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
@@ -3969,19 +3970,19 @@ public class CertServiceImpl implements CertService {
         // and pin are not null-checked before length() is called, so callers must pass non-null
         // values.
         if (pin.length() > 32 || pin.length() == 0) {
-            netResultVo = returnResult("密码位数不正确", "-3");
+            netResultVo = returnResult("密码位数不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         // Only algorithm codes 101 and 103 are accepted. The encryption certificate, private key
         // and key type are not validated, so they may be null or empty.
         if (algorithm != 101 && algorithm != 103) {
-            netResultVo = returnResult("证书算法不正确", "-3");
+            netResultVo = returnResult("证书算法不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
         if (signatureCert == null || signatureCert.equals("")) {
-            netResultVo = returnResult("签名证书错误", "-3");
+            netResultVo = returnResult("签名证书错误", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }
@@ -4020,7 +4021,7 @@ public class CertServiceImpl implements CertService {
 
                                     if (importCertInfo == 0) {
                                         //成功：0
-                                        CertServiceImpl.this.netResultVo = returnResult("操作成功", "0");
+                                        CertServiceImpl.this.netResultVo = returnResult("操作成功", ErrorCodeConstants.SUCCESS);
                                         rInterface.callback(CertServiceImpl.this.netResultVo);
                                         ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", signatureCert, "0", "导入证书成功");
 
@@ -4106,7 +4107,7 @@ public class CertServiceImpl implements CertService {
             resultVo = securitySDKService.checkPin(pin, businessUserID);
         } catch (Exception e) {
             e.printStackTrace();
-            netResult.setResultCode("-4");
+            netResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             netResult.setResultDesc("系统异常");
         }
         if (resultVo != null) {
@@ -4119,7 +4120,7 @@ public class CertServiceImpl implements CertService {
                 netResult.setResultDesc("证书密码已锁");
             } else if (resultVo.getResultCode() == 0) {
                 securePreOperate.setInputPinNum(businessUserID + "pin", 0);
-                netResult.setResultCode("0");
+                netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                 netResult.setResultDesc("验pin成功");
             } else if (resultVo.getResultCode() == -13) {
                 inputPinNum = securePreOperate.getInputPinNum(businessUserID + "pin");
@@ -4128,11 +4129,11 @@ public class CertServiceImpl implements CertService {
                 netResult.setResultCode("-20");
                 netResult.setResultDesc("证书密码错误");
             } else {
-                netResult.setResultCode("-4");
+                netResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 netResult.setResultDesc("系统异常");
             }
         } else {
-            netResult.setResultCode("-4");
+            netResult.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             netResult.setResultDesc("系统异常");
         }
         return netResult;
@@ -4170,59 +4171,59 @@ public class CertServiceImpl implements CertService {
         // These checks run in a fixed order, and the first failure wins. Each one reports code
         // "-3" with its own message and returns before any state is stored.
         if (businessUserID.length() > 32 || (businessUserID.length() == 0)) {
-            netResultVo = returnResult("业务用户标识字段不正确", "-3");
+            netResultVo = returnResult("业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if(businessCode.length() > 10 || (businessCode.length() == 0)){
-            netResultVo = returnResult("业务编号字段不正确", "-3");
+            netResultVo = returnResult("业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if(user == null || user.equals("")){
-            netResultVo = returnResult("用户信息字段不正确", "-3");
+            netResultVo = returnResult("用户信息字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if(user.getUserName().length() > 32 || (user.getUserName().length() == 0)){
-            netResultVo = returnResult("用户姓名字段不正确", "-3");
+            netResultVo = returnResult("用户姓名字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if(user.getCardType().length() > 2 || (user.getCardType().length() == 0)){
-            netResultVo = returnResult("证件类型字段不正确", "-3");
+            netResultVo = returnResult("证件类型字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if(cardNum.length() > 20 || (cardNum.length() == 0)) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }else if (("01".equals(user.getCardType())) && (!isLengthPass)) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("02".equals(user.getCardType())) && cardNum.length() > 12) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("03".equals(user.getCardType())) && cardNum.length() > 9) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("04".equals(user.getCardType())) && cardNum.length() > 11) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("05".equals(user.getCardType())) && cardNum.length() > 20) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("06".equals(user.getCardType())) && cardNum.length() > 12) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else if (("99".equals(user.getCardType())) && cardNum.length() > 20) {
-            netResultVo = returnResult("证件号码字段不正确", "-3");
+            netResultVo = returnResult("证件号码字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         }  else if (!("101".equals(algorithm) || "102".equals(algorithm) || "103".equals(algorithm))) {
-            netResultVo = returnResult("证书算法字段不正确", "-3");
+            netResultVo = returnResult("证书算法字段不正确", ErrorCodeConstants.PARAM_ERROR);
             rInterface.callback(netResultVo);
             return;
         } else {
@@ -4493,7 +4494,7 @@ public class CertServiceImpl implements CertService {
 
         // Every validation failure below reports the same result code "-3" and differs only in its
         // description. The object is built once and reused by whichever branch fails first.
-        netResultVo.setResultCode("-3");
+        netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 
         // The business user ID must be 1 to 32 characters long. Null is rejected before any length
         // is read.
@@ -5014,7 +5015,7 @@ public class CertServiceImpl implements CertService {
         NetResultVo netResult = new NetResultVo();
         // Every validation failure in this method reports result code "-3". Only the description
         // changes, and the callback fires once per failure.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         if (enterprise.getEntName() == null || enterprise.getEntName().equals("") || enterprise.getEntName().length() > 30) {
             netResult.setResultDesc("\u4f01\u4e1a\u540d\u79f0\u5b57\u6bb5\u4e0d\u6b63\u786e");
             rInterface.callback(netResult);
@@ -5344,7 +5345,7 @@ public class CertServiceImpl implements CertService {
             if (resultVo.getResultCode() == 0) {
                 String publicKey = resultVo.getCsr();
                 LogHelper.e("------------ publicKey---\u300b", publicKey);
-                netResult.setResultCode("0");
+                netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                 netResult.setResultDesc("\u6210\u529f");
                 netResult.setPubkey(publicKey);
                 result.getSuccessResult(netResult);
@@ -5385,28 +5386,28 @@ public class CertServiceImpl implements CertService {
         // businessUserID must be 1 to 32 characters. A null value throws here instead of producing
         // a "-3" result.
         if (businessUserID.length() > 32 || businessUserID.length() == 0) {
-            netResultVo = returnResult("业务用户标识字段不正确", "-3");
+            netResultVo = returnResult("业务用户标识字段不正确", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else if (businessCode.length() > 10 || businessCode.length() == 0) {
-            netResultVo = returnResult("业务编号字段不正确", "-3");
+            netResultVo = returnResult("业务编号字段不正确", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else if (equipmentId.length() != 32) {
-            netResultVo = returnResult("手机盾设备ID字段不正确", "-3");
+            netResultVo = returnResult("手机盾设备ID字段不正确", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else if (signatureCert == null || signatureCert.equals("")) {
-            netResultVo = returnResult("签名证书字段不正确 ", "-3");
+            netResultVo = returnResult("签名证书字段不正确 ", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else if ("1".endsWith(certType) && "2".endsWith(certType)) {
-            netResultVo = returnResult("证书类型字段不正确", "-3");
+            netResultVo = returnResult("证书类型字段不正确", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else if ("1".endsWith(operationMode) && "2".endsWith(operationMode) && "3".endsWith(operationMode) && "4".endsWith(operationMode) && "5".endsWith(operationMode)
                 && "6".endsWith(operationMode) && "7".endsWith(operationMode) && "8".endsWith(operationMode)) {
-            netResultVo = returnResult("运算模式字段不正确", "-3");
+            netResultVo = returnResult("运算模式字段不正确", ErrorCodeConstants.PARAM_ERROR);
             resultInterface.callback(netResultVo);
             return;
         } else {
@@ -5461,7 +5462,7 @@ public class CertServiceImpl implements CertService {
                                                         encryptedPrivateKey, synAlgorithm, encryptKeyType, encCertPin);
                                                 LogHelper.e("b", x + "");
                                                 if (x == 0) {
-                                                    netResultVo = returnResult("操作成功", "0");
+                                                    netResultVo = returnResult("操作成功", ErrorCodeConstants.SUCCESS);
                                                     resultInterface.callback(netResultVo);
                                                     ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", signatureCert,
                                                             "0", "导入证书成功");
@@ -5500,7 +5501,7 @@ public class CertServiceImpl implements CertService {
                                                 encryptedPrivateKey, synAlgorithm, encryptKeyType, encCertPin);
                                         LogHelper.e("b", x + "");
                                         if (x == 0) {
-                                            netResultVo = returnResult("操作成功", "0");
+                                            netResultVo = returnResult("操作成功", ErrorCodeConstants.SUCCESS);
                                             resultInterface.callback(netResultVo);
                                             processFinish(context);
                                             ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", signatureCert,

@@ -10,6 +10,7 @@ import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
 import com.renlelio.www.mobileshieldsdk.common.service.ViewService;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.DigestResultVo;
@@ -278,7 +279,7 @@ public class SecurityServiceImpl implements SecurityService {
         // The shared netResult object is preset to code "-3" so that every validation failure
         // below reports that code. The callback receives this same instance on every call, not a
         // copy.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // Each check below returns early, before the progress dialog is shown, so these paths have
         // nothing to dismiss. Accepted lengths: businessUserID 1 to 32, businessCode 1 to 10,
         // businessType 1 to 2, businessNo 1 to 32 characters. A null argument throws instead of
@@ -680,7 +681,7 @@ public class SecurityServiceImpl implements SecurityService {
         // A null result from the SDK is the only failure signal here and is reported as "-7".
         if (sign == null) {
             //签名失败
-            netResult.setResultCode("-7");
+            netResult.setResultCode(ErrorCodeConstants.SIGN_ERROR);
             netResult.setResultDesc("签名失败");
             resultForShield.callback(netResult);
             processFinish(context);
@@ -717,7 +718,7 @@ public class SecurityServiceImpl implements SecurityService {
             // in milliseconds, for example "P01" + 1700000000000 gives "P011700000000000".
             String PlatFormId = platCode + System.currentTimeMillis();
             //签名成功
-            netResult.setResultCode("0");
+            netResult.setResultCode(ErrorCodeConstants.SUCCESS);
             // On success the result description carries the re-encrypted PIN, so the caller can
             // pass it back later as the saved PIN and skip the PIN page.
             pin = securePreOperate.encrypt(pin);
@@ -759,7 +760,7 @@ public class SecurityServiceImpl implements SecurityService {
 
         // The result code is set to -3 before validation. Every early rejection below is therefore
         // reported as a parameter error, and the shared netResult object is reused across calls.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // signContentHash, businessUserID, businessCode, businessType and businessNo are
         // dereferenced without null checks. Length limits: user id 1–32, business code 1–10,
         // business type 1–2, serial number 1–32. A hashAlgorithim of 0 is rejected.
@@ -941,7 +942,7 @@ public class SecurityServiceImpl implements SecurityService {
         // A null sign is reported as result code -7. The progress dialog is closed after the
         // callback has fired, and the user log is written last.
         if (sign == null) {
-            netResult.setResultCode("-7");
+            netResult.setResultCode(ErrorCodeConstants.SIGN_ERROR);
             netResult.setResultDesc("签名失败");
             resultCallback.callback(netResult);
             processFinish(context);
@@ -975,7 +976,7 @@ public class SecurityServiceImpl implements SecurityService {
             // share a number.
             String userCode = securePreOperate.getPlatCode(businessUserID + "platFormId") + "";
             String serialNumberForSignature = (userCode + System.currentTimeMillis());
-            netResult.setResultCode("0");
+            netResult.setResultCode(ErrorCodeConstants.SUCCESS);
             // On success, the result description carries the encrypted form of the PIN, not a
             // readable message.
             String signSourceSign = securePreOperate.encrypt(pin);
@@ -1222,7 +1223,7 @@ public class SecurityServiceImpl implements SecurityService {
 				}
 				// The shared netResult field is changed in place and then handed to the callback.
 				// Values left in it by earlier calls remain unless they are overwritten here.
-				netResult.setResultCode("0");
+				netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.setResultDesc("成功");
 				netResult.setEnvelopedData(envelopedData);
 				cInterface.callback(netResult);
@@ -1771,7 +1772,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 		if (p7Result != null) {
 
-			netResult.setResultCode("0");
+			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 			String p = securePreOperate.encrypt(pin);
 			netResult.setResultDesc(p);
 			netResult.setDecData(p7Result);
@@ -1909,7 +1910,7 @@ public class SecurityServiceImpl implements SecurityService {
 		if (input == null || input.length == 0 || businessCode == null || businessCode.equals("") || businessUserID == null
                 || businessUserID.equals("") || key == null || key.length == 0) {
 			LogHelper.e("", "1");
-			opt.setResultCode("-3");
+			opt.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			opt.setResultDesc("参数错误");
 			return opt;
 		}
@@ -1923,7 +1924,7 @@ public class SecurityServiceImpl implements SecurityService {
 			LogHelper.e("加密", Base64.encodeToString(enpassWord, Base64.NO_PADDING | Base64.NO_WRAP));
 			if (!"".equals(enpassWord) && enpassWord != null) {
 				LogHelper.e("", "jinqu");
-				opt.setResultCode("0");
+				opt.setResultCode(ErrorCodeConstants.SUCCESS);
 				opt.setResultDesc("成功");
 				opt.setEncData(enpassWord);
 
@@ -1967,7 +1968,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 		if (input == null || input.length == 0 || businessCode == null || businessCode.equals("") || businessUserID == null
                 || businessUserID.equals("") || key == null || key.length == 0) {
-			opt.setResultCode("-3");
+			opt.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			opt.setResultDesc("参数错误");
 			return opt;
 		}
@@ -1980,7 +1981,7 @@ public class SecurityServiceImpl implements SecurityService {
 			LogHelper.e("解密", depassWord + "");
 			if (!"".equals(depassWord) && depassWord != null) {
 
-				opt.setResultCode("0");
+				opt.setResultCode(ErrorCodeConstants.SUCCESS);
 				opt.setResultDesc("成功");
 				opt.setDecData(depassWord);
 				handlerResult = "0";
@@ -2145,7 +2146,7 @@ public class SecurityServiceImpl implements SecurityService {
         final NetResultVo netResult = new NetResultVo();
         // Every early parameter rejection below reports the code set here; only the description
         // changes from check to check.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // Each parameter check reports through the callback and returns before the progress dialog
         // is shown, so a rejected call never needs processFinish.
         if (businessUserID == null || "".equals(businessUserID)) {
@@ -2223,7 +2224,7 @@ public class SecurityServiceImpl implements SecurityService {
                                         // never made in that case.
                                         if(mCert==null||"".equals(mCert)){
                                             netResult.setResultDesc("\u8bc1\u4e66\u4e0d\u5b58\u5728");
-                                            netResult.setResultCode("-6");
+                                            netResult.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                                             resultForShield.callback(netResult);
                                             processFinish(context);
                                             return ;
@@ -2260,7 +2261,7 @@ public class SecurityServiceImpl implements SecurityService {
                                                 // passed on.
                                                 if (value == 0) {
                                                     netResult.setResultDesc("\u9a8c\u7b7e\u6210\u529f");
-                                                    netResult.setResultCode("0");
+                                                    netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                                                     resultForShield.callback(netResult);
                                                     // The user log uses the global Variables values, not
                                                     // this call's arguments. The callback fires before
@@ -2413,39 +2414,39 @@ public class SecurityServiceImpl implements SecurityService {
         // These rejections reuse the netResult instance field rather than a new object, so the
         // callback receives the shared field.
         if (businessUserID == null || "".equals(businessUserID)) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1a\u4e1a\u52a1\u7528\u6237\u6807\u8bc6\u5b57\u6bb5\u4e0d\u6b63\u786e");
             rInterface.callback(netResult);
             return;
         }
         if (businessCode == null || "".equals(businessCode)) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1a\u4e1a\u52a1\u7f16\u53f7\u5b57\u6bb5\u4e0d\u6b63\u786e");
             rInterface.callback(netResult);
             return;
         }
         // Content encryption accepts only 201 or 202. Key encryption accepts only 101, 102 or 103.
         if (contentEncryAlgorithm != 201 && contentEncryAlgorithm != 202) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1a\u5185\u5bb9\u52a0\u5bc6\u7b97\u6cd5\u6807\u8bc6");
             rInterface.callback(netResult);
             return;
         }
         if (encryKeyAlgorithm != 101 && encryKeyAlgorithm != 102 && encryKeyAlgorithm != 103) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1a\u52a0\u5bc6\u5bc6\u94a5\u52a0\u5bc6\u7b97\u6cd5\u6807\u8bc6");
             rInterface.callback(netResult);
             return;
         }
         // An empty originalData is rejected, the same as null.
         if (originalData == null || originalData.length == 0) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1a\u52a0\u5bc6\u5185\u5bb9");
             rInterface.callback(netResult);
             return;
         }
         if (publicKey == null || "".equals(publicKey)) {
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("\u53c2\u6570\u9519\u8bef\uff1aX509\u8bc1\u4e66");
             rInterface.callback(netResult);
             return;
@@ -2550,17 +2551,17 @@ public class SecurityServiceImpl implements SecurityService {
         // Only the first failing check is reported. Each one returns result code "-3" through
         // rInterface, and no network call is made.
         if(businessUserID==null||businessUserID.equals("")){
-            netResult.setResultCode("-3");
+            netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResult.setResultDesc("参数错误：业务用户标识字段不正确");
             rInterface.callback(netResult);
         }else{
             if(businessCode==null||businessCode.equals("")){
-                netResult.setResultCode("-3");
+                netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                 netResult.setResultDesc("参数错误：业务编号字段不正确");
                 rInterface.callback(netResult);
             }else{
                 if(envelopedData==null||"".equals(envelopedData)){
-                    netResult.setResultCode("-3");
+                    netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                     netResult.setResultDesc("参数错误：加密内容");
                     rInterface.callback(netResult);
                 }else{
@@ -2670,7 +2671,7 @@ public class SecurityServiceImpl implements SecurityService {
     public void signature(byte[] signContent, final String businessUserID, final String businessCode, String businessType, String businessNo, String pin, final String equipmentId, final String signStructType, String extraParam, final ResultForShieldInterface resultForShield) {
         // "-3" is set once up front and shared by every validation failure below. Each branch only
         // sets its own description.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // Length limits enforced: businessUserID 1–32, businessCode 1–10, businessType 1–2,
         // businessNo 1–32, equipmentId 1–32 characters. signStructType must be non-empty. Only the
         // first failing check is reported.
@@ -2799,7 +2800,7 @@ public class SecurityServiceImpl implements SecurityService {
 
     @Override
     public void signatureByHash(byte[] signContentHash, int hashAlg , final String businessUserID, final String businessCode, String businessType, String businessNo, String pin, final String equipmentId, final String signStructType, String extraParam, final ResultForShieldInterface   resultForShield) {
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             // Unlike signature(), this checks the content for null, and also equipmentId and
             // signStructType.
             if(signContentHash==null||signContentHash.length==0){
@@ -2912,7 +2913,7 @@ public class SecurityServiceImpl implements SecurityService {
                           final String certPin, final ResultForShieldInterface rInterface) {
         // The result code is preset to "-3" before validation so each early rejection below
         // reports it; only the description varies.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // The equipment ID must be 1 to 32 characters. Both PINs must be exactly 6 characters; the
         // length-zero checks are covered by the length-6 check.
         if (equipmentId == null || equipmentId.length() == 0 || equipmentId.length() > 32) {
@@ -2997,7 +2998,7 @@ public class SecurityServiceImpl implements SecurityService {
                                             // zero failures.
                                             securePreOperate.setCache(containerId + "password", "");
                                             securePreOperate.setInputPinNum(containerId + "pin", 0);
-                                            netResult.setResultCode("0");
+                                            netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                                             netResult.setResultDesc("pin码修改成功");
                                             rInterface.callback(netResult);
                                             processFinish(context);
@@ -3263,7 +3264,7 @@ public class SecurityServiceImpl implements SecurityService {
         NetResultVo netResultVo = new NetResultVo();
         // Every parameter error returns result code "-3" with a description, before any progress
         // dialog opens or any network call is made.
-        netResultVo.setResultCode("-3");
+        netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         if (businessUserID == null || businessUserID.equals("")) {
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             resultForShield.callback(netResultVo);
@@ -3369,7 +3370,7 @@ public class SecurityServiceImpl implements SecurityService {
                                         String subject = algorithm + cert + android.util.Base64.encodeToString(sign, Base64.DEFAULT) + android.util.Base64.encodeToString(sign, Base64.DEFAULT);
                                         if (resultCode == 0) {
                                             netResultVo.setResultDesc("验签成功");
-                                            netResultVo.setResultCode("0");
+                                            netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                                             resultForShield.callback(netResultVo);
                                             ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0",
                                                     "", subject, "", "验签成功");
@@ -3560,7 +3561,7 @@ public class SecurityServiceImpl implements SecurityService {
             if (resultVo.getResultCode() == 0) {
                 String publicKey = resultVo.getCsr();
                 LogHelper.e("------------ publicKey---》", publicKey);
-                resultVo1.setResultCode("0");
+                resultVo1.setResultCode(ErrorCodeConstants.SUCCESS);
                 resultVo1.setResultDesc("密码重置成功");
                 resultVo1.setPubkey(publicKey);
                 result.getSuccessResult(resultVo1);
@@ -3609,7 +3610,7 @@ public class SecurityServiceImpl implements SecurityService {
         // paths. It starts at "-3", the parameter-error code. Those later paths overwrite the code
         // with "-4" before reporting.
         final NetResultVo netResultVo = new NetResultVo();
-        netResultVo.setResultCode("-3");
+        netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // Each check reports its own message through the callback and returns before any dialog is
         // shown or any network call is made. The caller therefore gets exactly one callback for
         // bad input, and nothing is left to dismiss.
@@ -3851,7 +3852,7 @@ public class SecurityServiceImpl implements SecurityService {
                                             // All other failures after the parameter checks pass
                                             // on the server's own result.
                                             netResultVo.setResultDesc("证书不存在");
-                                            netResultVo.setResultCode("-6");
+                                            netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                                             resultForShield.callback(netResultVo);
                                             processFinish(context);
                                         }
@@ -3904,7 +3905,7 @@ public class SecurityServiceImpl implements SecurityService {
         // The result code is preset to -3 so that every parameter check below only needs a
         // message. The certificate-missing branch later reuses this object and overrides the code
         // with -6.
-        netResultVo.setResultCode("-3");
+        netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         if (businessUserID == null || businessUserID.equals("")) {
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             resultForShieldInterface.callback(netResultVo);
@@ -3970,7 +3971,7 @@ public class SecurityServiceImpl implements SecurityService {
                                         // certificate. The result is -6.
                                         if (cert==null||"".equals(cert)) {
                                             netResultVo.setResultDesc("证书不存在");
-                                            netResultVo.setResultCode("-6");
+                                            netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                                             resultForShieldInterface.callback(netResultVo);
                                             processFinish(context);
                                             return;
@@ -4067,7 +4068,7 @@ public class SecurityServiceImpl implements SecurityService {
     public void getCert(final String businessUserID, final String businessCode, final int certType,  final ResultForShieldInterface certServiceImplInterface) {
         final NetResultVo netResultVo = new NetResultVo();
         if (businessUserID == null || businessUserID.equals("")) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
@@ -4075,12 +4076,12 @@ public class SecurityServiceImpl implements SecurityService {
         // The business code is checked only once certType is 0 or 1. A call with both wrong
         // reports only the certificate-type message.
         if (certType !=1 && certType !=0) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：证书类型字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
         }else if(businessCode==null||businessCode.equals("")){
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：业务编号字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
@@ -4117,7 +4118,7 @@ public class SecurityServiceImpl implements SecurityService {
                     String platCode=securePreOperate.getPlatCode(businessUserID+"platFormId");
                     LogHelper.e("platCode", platCode);
                     if ("".equals(platCode)||platCode==null) {
-                        netResultVo.setResultCode("-6");
+                        netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                         netResultVo.setResultDesc("证书不存在");
                         certServiceImplInterface.callback(netResultVo);
                         return;
@@ -4126,7 +4127,7 @@ public class SecurityServiceImpl implements SecurityService {
                         String applyNumState = securePreOperate.getApplyNum(businessUserID + "ApplyNumUpdate");
                         // 存在未完成的申请或更新时，视为证书不存在
                         if (!"".equals(applyNum) && applyNum != null|| (!"".equals(applyNumState) && applyNumState != null)) {
-                            netResultVo.setResultCode("-6");
+                            netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                             netResultVo.setResultDesc("证书不存在");
                             certServiceImplInterface.callback(netResultVo);
                             return;
@@ -4139,7 +4140,7 @@ public class SecurityServiceImpl implements SecurityService {
                                 netResultVo.setResultDesc("获取证书失败");
                                 certServiceImplInterface.callback(netResultVo);
                             } else {
-                                netResultVo.setResultCode("0");
+                                netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                                 netResultVo.setResultDesc("获取成功");
                                 // certType has already been limited to 0 or 1. A value of 1 fills
                                 // the encryption certificate field, and 0 fills the signing
@@ -4182,23 +4183,23 @@ public class SecurityServiceImpl implements SecurityService {
     public void getCert(final String businessUserID, final String businessCode, final int certType, final String equipmentId, final ResultForShieldInterface certServiceImplInterface) {
         final NetResultVo netResultVo = new NetResultVo();
         if (businessUserID == null || businessUserID.equals("")) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
         }
         if (certType !=1 && certType !=0) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：证书类型字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
         }else if(businessCode==null||businessCode.equals("")){
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：业务编号字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
         }else if(equipmentId==null||equipmentId.equals("")){
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：手机盾设备字段不正确");
             certServiceImplInterface.callback(netResultVo);
             return;
@@ -4234,7 +4235,7 @@ public class SecurityServiceImpl implements SecurityService {
                                 netResultVo.setResultDesc("获取证书失败");
                                 certServiceImplInterface.callback(netResultVo);
                             } else {
-                                netResultVo.setResultCode("0");
+                                netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                                 netResultVo.setResultDesc("获取成功");
                                 // certType has already been limited to 0 or 1. A value of 1 fills
                                 // the encryption certificate field, and 0 fills the signing
@@ -4259,7 +4260,7 @@ public class SecurityServiceImpl implements SecurityService {
                 } else {
                     // No stored container for this device and user pair means no certificate, so
                     // initinalCheck is never called.
-                    netResultVo.setResultCode("-6");
+                    netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                     netResultVo.setResultDesc("证书不存在");
                     certServiceImplInterface.callback(netResultVo);
                     processFinish(context);

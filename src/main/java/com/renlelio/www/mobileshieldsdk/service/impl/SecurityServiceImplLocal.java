@@ -10,6 +10,7 @@ import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
 import com.renlelio.www.mobileshieldsdk.common.service.ViewService;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.DigestResultVo;
@@ -281,7 +282,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         // The code is preset to "-3", so each validation failure below reports "-3" with its own
         // description. The result object is shared, so later steps overwrite the code and
         // description in place.
-        netResult.setResultCode("-3");
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         // The checks run in order and only the first failing field is reported. A null argument
         // here raises an exception rather than a callback.
         if (signContent.length == 0) {
@@ -722,7 +723,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 		LogHelper.e("sign", "" + sign);
 		// A null signature is the only failure that is detected and reported, with code "-7".
 		if (null == sign) {
-			netResult.setResultCode("-7");
+			netResult.setResultCode(ErrorCodeConstants.SIGN_ERROR);
 			netResult.setResultDesc("签名失败");
 			resultForShield.callback(netResult);
 			processFinish(context);
@@ -746,7 +747,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			// The signature serial is the stored platform id followed by the current epoch
 			// milliseconds. For example, "P01" with 1700000000000 gives "P011700000000000".
 			String serialNumberForSignature = platCode + String.valueOf(System.currentTimeMillis());
-			netResult.setResultCode("0");
+			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 			// On success the result description holds the encrypted pin, not a message.
 			String encryptedPin = securePreOperate.encrypt(pin);
 			netResult.setResultDesc(encryptedPin);
@@ -807,7 +808,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 		LogHelper.e("sign", "" + sign);
 		if (null == sign) {
-			netResult.setResultCode("-7");
+			netResult.setResultCode(ErrorCodeConstants.SIGN_ERROR);
 			netResult.setResultDesc("签名失败");
 			resultForShield.callback(netResult);
 			processFinish(context);
@@ -832,7 +833,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 			String platCode = securePreOperate.getPlatCode(businessUserID+"platFormId");
 			String serialNumberForSignature = platCode + String.valueOf(System.currentTimeMillis());
-			netResult.setResultCode("0");
+			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 			String encryptedPin = securePreOperate.encrypt(pin);
 			netResult.setResultDesc(encryptedPin);
 			netResult.setSignData(Base64.encodeToString(sign, Base64.NO_WRAP));
@@ -852,7 +853,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 								final String pin, final ResultForShieldInterface resultForShield) {
 		// Every parameter rejection below reuses this "-3" code and changes only the description,
 		// so a caller tells failures apart by the text.
-		netResult.setResultCode("-3");
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		// 检查待签名的内容
 		if (signContentHash.length == 0) {
 			netResult.setResultDesc("\u7b7e\u540d\u5185\u5bb9\u5b57\u6bb5\u4e0d\u6b63\u786e");
@@ -1264,7 +1265,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 
                     // On success the shared netResult is filled in and returned, so the caller
                     // receives the same object that the failure path also writes to.
-                    netResult.setResultCode("0");
+                    netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                     netResult.setResultDesc("成功");
                     netResult.setEnvelopedData(envelopedData);
                     cInterface.callback(netResult);
@@ -1871,7 +1872,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 		byte[] MsgData = securitySDKService.ParseP7EnvelopedData(Variables.businessUserID, businessUserID, pkcs7Envelope);
 		if (MsgData != null) {
-			netResult.setResultCode("0");
+			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 			String leftCount = securePreOperate.encrypt(businessUserID);
 			netResult.setResultDesc(leftCount);
 			netResult.setDecData(MsgData);
@@ -1947,7 +1948,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 		SymResultVo netResult=new SymResultVo();
 		if(input==null||input.length==0||businessCode==null||businessCode.equals("")||businessUserID==null||businessUserID.equals("")||key==null||key.length==0){
 			LogHelper.e("", "1");
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误");
 			return netResult;
 		}
@@ -1968,7 +1969,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			}
 			else {
 				LogHelper.e("", "jinqu");
-				netResult.setResultCode("0");
+				netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.setResultDesc("成功");
 				netResult.setEncData(enpassWord);
 				handlerResult ="0";
@@ -1992,7 +1993,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 	public SymResultVo symDecrypt(String businessCode, String businessUserID, int EncAlgorithm, int HashAlgorithm, byte[] EncIv, byte[] key, byte[] input) {
 		SymResultVo netResult = new SymResultVo();
 		if(input==null||input.length==0||businessCode==null||businessCode.equals("")||businessUserID==null||businessUserID.equals("")||key==null||key.length==0){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误");
 			return netResult;
 		}
@@ -2011,7 +2012,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 				myHandler.sendMessage(msg);
 				return netResult;
 			} else {
-				netResult.setResultCode("0");
+				netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.setResultDesc("成功");
 				netResult.setDecData(depassWord);
 				handlerResult ="0";
@@ -2043,7 +2044,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 	public void getHash(String businessUserID, String businessCode, String algorithm,
 	                    byte[] bytesToBeDigest, ResultForShieldInterface callBack) {
 		NetResultVo netResult = new NetResultVo();
-		netResult.setResultCode("-3");
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		if(null == businessUserID || businessUserID.equals("")){
 			netResult.setResultDesc("参数错误：业务用户标识字段不正确");
 			callBack.callback(netResult);
@@ -2121,7 +2122,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 	                            String cert, byte[] sign,String signStructType,
 	                            ResultForShieldInterface callBack) {
 		final NetResultVo netResult = new NetResultVo();
-		netResult.setResultCode("-3");//参数不正确返回码
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);//参数不正确返回码
 		if(null == businessUserID || businessUserID.equals("")){
 			netResult.setResultDesc("参数错误：业务用户标识字段不正确");
 			callBack.callback(netResult);
@@ -2169,7 +2170,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 								}
 								if (verifyResult == 0) {
 									netResult.setResultDesc("验签成功");
-									netResult.setResultCode("0");
+									netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 									callBack.callback(netResult);
 									processFinish(context);
 								} else {
@@ -2301,13 +2302,13 @@ public class SecurityServiceImplLocal implements SecurityService {
 		encryKeyAlgorithm = Integer.parseInt(keyAlgorithm);
 		LogHelper.e("logs", "进入封装数字证书密流程>>");
 		if(businessUserID==null||businessUserID.equals("")){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：业务用户标识字段不正确");
 			rInterface.callback(netResult);
 			return;
 		}
 		if(businessCode==null||businessCode.equals("")){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：业务编号字段不正确");
 			rInterface.callback(netResult);
 			return;
@@ -2316,27 +2317,27 @@ public class SecurityServiceImplLocal implements SecurityService {
 		// or 103.
 		if(contentEncryAlgorithm!=201
 				&&contentEncryAlgorithm!=202){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：内容加密算法标识");
 			rInterface.callback(netResult);
 			return;
 		}
 		if(encryKeyAlgorithm!=101
 				&&encryKeyAlgorithm!=102&&encryKeyAlgorithm!=103){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：加密密钥加密算法标识");
 			rInterface.callback(netResult);
 			return;
 		}
 		// An empty array passes this check. Only null is rejected.
 		if(message==null){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：加密内容");
 			rInterface.callback(netResult);
 			return;
 		}
 		if(cert==null||cert.equals("")){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：X509证书");
 			rInterface.callback(netResult);
 			return;
@@ -2380,7 +2381,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 					processFinish(context);
 					return;
 				}
-				netResult.setResultCode("0");
+				netResult.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.setResultDesc("成功");
 				netResult.setEnvelopedData(envelopedData);
 
@@ -2412,19 +2413,19 @@ public class SecurityServiceImplLocal implements SecurityService {
 		this.businessCode=businessCode;
 		LogHelper.e("logs", "进入拆解数字证书流程>>");
 		if(businessUserID==null||businessUserID.equals("")){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：业务用户标识字段不正确");
 			rInterface.callback(netResult);
 			return;
 		}
 		if(businessCode==null||businessCode.equals("")){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：业务编号字段不正确");
 			rInterface.callback(netResult);
 			return;
 		}
 		if(envelopedData==null||"".equals(envelopedData)){
-			netResult.setResultCode("-3");
+			netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			netResult.setResultDesc("参数错误：加密内容");
 			rInterface.callback(netResult);
 			return;
@@ -2527,7 +2528,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 
 		// One result object is reused. Its code is set to "-3" before validation so that any check
 		// that fails reports "-3" with its own description.
-		netResult.setResultCode("-3");
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		// Checks run in order and only the first failing field is reported. Limits: user ID,
 		// serial number and device ID take 1 to 32 chars, business code 1 to 10, business type 1
 		// to 2.
@@ -2679,7 +2680,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 								final String equipmentId, final String signStructType, String extraInfo, final ResultForShieldInterface resultForShield) {
 		// Same flow as signature, but the input is a digest. Unlike signature, a null digest or
 		// null device ID is reported as "-3" here.
-		netResult.setResultCode("-3");
+		netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 		if ((signContentHash == null) || (signContentHash.length == 0)) {
 			netResult.setResultDesc("签名内容字段不正确");
 			resultForShield.callback(netResult);
@@ -2804,7 +2805,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         // netResult is a single shared instance that is reused for every response from this
         // object. Callers that keep a reference to it will see its fields overwritten by the next
         // call.
-        netResult.setResultCode("-3"); //  其他
+        netResult.setResultCode(ErrorCodeConstants.PARAM_ERROR); //  其他
         // The device ID must be exactly 32 characters, which makes the length-zero test redundant.
         // Each failed check reports result code "-3" with its own description, without touching
         // the network.
@@ -2899,7 +2900,7 @@ public class SecurityServiceImplLocal implements SecurityService {
                                     securePreOperate.setCache(containerId + "password", "");
                                     securePreOperate.setInputPinNum(containerId + "pin", 0);
 
-                                    netResult.setResultCode("0");
+                                    netResult.setResultCode(ErrorCodeConstants.SUCCESS);
                                     netResult.setResultDesc("pin码修改成功");
                                     rInterface.callback(netResult);
                                     processFinish(context);
@@ -3137,7 +3138,7 @@ public class SecurityServiceImplLocal implements SecurityService {
     public void getCert(final String businessUserID, String businessCode, final int certType, final ResultForShieldInterface rInterface) {
         final NetResultVo netResultVo = new NetResultVo();
         if (businessUserID == null || businessUserID.equals("")) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             rInterface.callback(netResultVo);
             return;
@@ -3145,7 +3146,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         // Only 0 (signing) and 1 (encryption) are accepted. Any other value is answered with "-3"
         // before any state is touched.
         if (!(certType == 1 || certType == 0)) {
-            netResultVo.setResultCode("-3");
+            netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
             netResultVo.setResultDesc("参数错误：证书类型字段不正确");
             rInterface.callback(netResultVo);
             return;
@@ -3186,7 +3187,7 @@ public class SecurityServiceImplLocal implements SecurityService {
                 // An empty or null platform code for this user means no user template is stored,
                 // and the caller gets "-6".
                 if ("".equals(platCode) || platCode == null) {//用户模板不存在
-                    netResultVo.setResultCode("-6");
+                    netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                     netResultVo.setResultDesc("证书不存在");
                     rInterface.callback(netResultVo);
                 } else {//用户模板存在
@@ -3196,7 +3197,7 @@ public class SecurityServiceImplLocal implements SecurityService {
                     // call reports "-6", the same as a missing template, and no certificate is
                     // read.
                     if ((!"".equals(applyNum) && applyNum != null) || (!"".equals(applyNumUpdate) && applyNumUpdate != null)) {
-                        netResultVo.setResultCode("-6");
+                        netResultVo.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
                         netResultVo.setResultDesc("证书不存在");
                         rInterface.callback(netResultVo);
                         return;
@@ -3212,7 +3213,7 @@ public class SecurityServiceImplLocal implements SecurityService {
                         netResultVo.setResultDesc("获取证书失败");
                         rInterface.callback(netResultVo);
                     } else {
-                        netResultVo.setResultCode("0");
+                        netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                         netResultVo.setResultDesc("获取成功");
                         if (1 == certType) {//加密证书
                             netResultVo.setEncCert(certInfo);
@@ -3234,7 +3235,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         NetResultVo netResultVo = new NetResultVo();
         // "-3" is preset once, so every early parameter rejection below reports that code. Only a
         // successful verify overwrites it with "0", and a failed verify with "1".
-        netResultVo.setResultCode("-3");
+        netResultVo.setResultCode(ErrorCodeConstants.PARAM_ERROR);
         if (businessUserID == null || "".equals(businessUserID)) {
             netResultVo.setResultDesc("参数错误：业务用户标识字段不正确");
             rInterface.callback(netResultVo);
@@ -3311,7 +3312,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         // callback first and then processFinish.
         if (0 == resultCode) {
             netResultVo.setResultDesc("验签成功");
-            netResultVo.setResultCode("0");
+            netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
             rInterface.callback(netResultVo);
             processFinish(context);
         } else {
@@ -3560,7 +3561,7 @@ public class SecurityServiceImplLocal implements SecurityService {
             if (0 == resultVo.getResultCode()) {
                 String csr = resultVo.getCsr();
                 LogHelper.e("------------ publicKey---》", csr);
-                netResultVo.setResultCode("0");
+                netResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
                 netResultVo.setResultDesc("密码重置成功");
                 netResultVo.setPubkey(csr);
                 result.getSuccessResult(netResultVo);
