@@ -309,11 +309,11 @@ public class ResponseSignatureCheck {
         // The signature is read from the same map, so a reply with no "Signature" field (or the
         // text "null") passes an empty string to the Base64 decoder.
         String sign = getNotNullVal(map.get("Signature"));
-        byte[] signhashStr = null;
+        byte[] signatureBytes = null;
         try {
-            // Flag 0 is the default Base64 alphabet with padding. If decoding throws, signhashStr
+            // Flag 0 is the default Base64 alphabet with padding. If decoding throws, signatureBytes
             // stays null and is still passed to verifyServerSig.
-            signhashStr = Base64.decode(sign, 0);
+            signatureBytes = Base64.decode(sign, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,7 +322,7 @@ public class ResponseSignatureCheck {
         // checked against zero bytes. getBytes() uses the platform default charset, so non-ASCII
         // values must be encoded the same way the server encoded them.
         int ret = SecuritySDKServiceNormalImpl.getIntence(context).verifyServerSig(paramStr.getBytes(),
-                signhashStr);
+                signatureBytes);
         boolean flag = false;
         if (0 == ret) {
             flag = true;
@@ -365,9 +365,9 @@ public class ResponseSignatureCheck {
         // empty, this line throws NullPointerException instead of returning false. toString()
         // turns a JSON null into no value, and a string value passes through unchanged.
         String sign = getNotNullVal(map.get("Signature").toString());
-        byte[] signhashStr = null;
+        byte[] signatureBytes = null;
         try {
-            signhashStr = Base64.decode(sign, 0);
+            signatureBytes = Base64.decode(sign, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public class ResponseSignatureCheck {
         LogHelper.e("-------签名值-----", sign);
         // As above, only a return value of 0 counts as a valid signature.
         int ret = SecuritySDKServiceNormalImpl.getIntence(context)
-                .verifyServerSig(paramStr.getBytes(), signhashStr);
+                .verifyServerSig(paramStr.getBytes(), signatureBytes);
         boolean flag = false;
         if (0 == ret) {
             flag = true;
