@@ -72,10 +72,10 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void applyCert(String userJson, String userId, String password, String context) {
+    public void applyCert(String userJson, String userId, String password, String pin) {
         try {
             User user = json2user(userJson);
-            ShieldSDKWithPin.getInstance(mContext).applyCert(user, password, userId, context);
+            ShieldSDKWithPin.getInstance(mContext).applyCert(user, password, userId, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,10 +92,10 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void applyCertAsyn(String userJson, String userId, String password, String context) {
+    public void applyCertAsyn(String userJson, String userId, String password, String pin) {
         try {
             User user = json2user(userJson);
-            ShieldSDKWithPin.getInstance(mContext).applyCertAsyn(user, password, userId, context);
+            ShieldSDKWithPin.getInstance(mContext).applyCertAsyn(user, password, userId, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,18 +114,18 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void applyCertByPhone(String context, String userId) {
+    public void applyCertByPhone(String businessCode, String userId) {
         try {
-            ShieldSDK.getInstance(mContext).applyCertByPhone(userId, context);
+            ShieldSDK.getInstance(mContext).applyCertByPhone(userId, businessCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void applyCertByPhone(String context, String userId, String password) {
+    public void applyCertByPhone(String businessCode, String userId, String password) {
         try {
-            ShieldSDKWithPin.getInstance(mContext).applyCertByPhone(userId, context, password);
+            ShieldSDKWithPin.getInstance(mContext).applyCertByPhone(userId, businessCode, password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,9 +167,9 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void downLoadCert(String userId, String certSerial, String context) {
+    public void downLoadCert(String userId, String certSerial, String serialNumber) {
         try {
-            ShieldSDKWithPin.getInstance(mContext).downLoadCer(certSerial, userId, context);
+            ShieldSDKWithPin.getInstance(mContext).downLoadCer(certSerial, userId, serialNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,9 +200,9 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void reApplyCert(String userId, String certSerial, String context) {
+    public void reApplyCert(String userId, String certSerial, String pin) {
         try {
-            ShieldSDKWithPin.getInstance(mContext).reApplyCert(certSerial, userId, context);
+            ShieldSDKWithPin.getInstance(mContext).reApplyCert(certSerial, userId, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,9 +218,9 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void reApplyCertAsyn(String userId, String certSerial, String context) {
+    public void reApplyCertAsyn(String userId, String certSerial, String pin) {
         try {
-            ShieldSDKWithPin.getInstance(mContext).reApplyCertAsyn(certSerial, userId, context);
+            ShieldSDKWithPin.getInstance(mContext).reApplyCertAsyn(certSerial, userId, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,10 +242,10 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void updateCert(String userId, String certSerial, String updateType, String context) {
+    public void updateCert(String userId, String certSerial, String updateType, String newPin) {
         try {
             int type = Integer.parseInt(updateType);
-            ShieldSDK.getInstance(mContext).updateCert(certSerial, userId, type, context);
+            ShieldSDK.getInstance(mContext).updateCert(certSerial, userId, type, newPin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,10 +253,10 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void updateCert(String userId, String certSerial, String updateType, String changePassword, String context) {
+    public void updateCert(String userId, String certSerial, String updateType, String changePassword, String pin) {
         try {
             int type = Integer.parseInt(updateType);
-            ShieldSDKWithPin.getInstance(mContext).updateCert(certSerial, userId, type, changePassword, context);
+            ShieldSDKWithPin.getInstance(mContext).updateCert(certSerial, userId, type, changePassword, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,12 +279,12 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void updateCertUserInfo(String userJson, String userId, String certSerial, String changePassword, String context) {
+    public void updateCertUserInfo(String userJson, String userId, String certSerial, String changePassword, String oldPin) {
         try {
             Log.e("---入参---", userId + "-" + certSerial);
             JSONObject json = new JSONObject(userJson);
             User user = json2user(userJson);
-            ShieldSDK.getInstance(mContext).updateCertUserInfo(user, certSerial, userId, changePassword, context);
+            ShieldSDK.getInstance(mContext).updateCertUserInfo(user, certSerial, userId, changePassword, oldPin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,9 +316,9 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void extendCertDate(String userId, String certSerial, String context, String changePassword) {
+    public void extendCertDate(String userId, String certSerial, String pkcs10Request, String changePassword) {
         try {
-            ShieldSDK.getInstance(mContext).extendCertDate(certSerial, userId, context, changePassword);
+            ShieldSDK.getInstance(mContext).extendCertDate(certSerial, userId, pkcs10Request, changePassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,14 +340,14 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void updateCertStatus(String userId, String certSerial, String context) {
+    public void updateCertStatus(String userId, String certSerial, String statusType) {
         try {
             int typeUpdate = 0;
-            if ("10".equals(context)) {
+            if ("10".equals(statusType)) {
                 typeUpdate = 10;
-            } else if ("20".equals(context)) {
+            } else if ("20".equals(statusType)) {
                 typeUpdate = 20;
-            } else if ("30".equals(context)) {
+            } else if ("30".equals(statusType)) {
                 typeUpdate = 30;
             }
             ShieldSDK.getInstance(mContext).updateCertStatus(certSerial, userId, typeUpdate);
@@ -457,11 +457,11 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void importCertInfo(String certJson, String userId, String certType, String password, String signAlg, String context, String contPass, String containerALG, String cerCC, String orgName) {
+    public void importCertInfo(String certJson, String userId, String certType, String password, String signAlg, String alg, String contPass, String containerALG, String cerCC, String orgName) {
         try {
             int type = Integer.parseInt(certType);
             int cc = Integer.parseInt(cerCC);
-            ShieldSDKWithPin.getInstance(mContext).importCertInfo(certJson, type, userId, context, password, signAlg, containerALG, cc, contPass, orgName);
+            ShieldSDKWithPin.getInstance(mContext).importCertInfo(certJson, type, userId, alg, password, signAlg, containerALG, cc, contPass, orgName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -480,37 +480,37 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void signature(String context, String certSerial, String userID, String containerALG, String context2) {
+    public void signature(String sourceMessage, String certSerial, String userID, String containerALG, String signAlg) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceMessage == null) {
+                sourceMessage = "";
             }
 
-            ShieldSDK.getInstance(mContext).signature(context.getBytes(), userID, certSerial, containerALG, context2);
+            ShieldSDK.getInstance(mContext).signature(sourceMessage.getBytes(), userID, certSerial, containerALG, signAlg);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void signature(String context, String certSerial, String userID, String containerALG, String pin, String context2) {
+    public void signature(String sourceMessage, String certSerial, String userID, String containerALG, String pin, String context2) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceMessage == null) {
+                sourceMessage = "";
             }
-            ShieldSDKWithPin.getInstance(mContext).signature(context.getBytes(), userID, certSerial, containerALG, pin, context2);
+            ShieldSDKWithPin.getInstance(mContext).signature(sourceMessage.getBytes(), userID, certSerial, containerALG, pin, context2);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void signatureWithCache(String context, String certSerial, String userID, String containerALG, String context2) {
+    public void signatureWithCache(String sourceMessage, String certSerial, String userID, String containerALG, String signAlg) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceMessage == null) {
+                sourceMessage = "";
             }
-            ShieldSDK.getInstance(mContext).signatureWithCache(context.getBytes(), userID, certSerial, containerALG, context2);
+            ShieldSDK.getInstance(mContext).signatureWithCache(sourceMessage.getBytes(), userID, certSerial, containerALG, signAlg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -537,10 +537,10 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void signatureByHash(String context, String hashAlg, String certSerial, String userID, String signALG, String context2) {
+    public void signatureByHash(String sourceHash, String hashAlg, String certSerial, String userID, String signALG, String context2) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceHash == null) {
+                sourceHash = "";
             }
             int hashAlGType = 0;
             if ("301".equals(hashAlg)) {
@@ -548,7 +548,7 @@ public class ShieldSDKObject {
             } else if ("302".equals(hashAlg)) {
                 hashAlGType = 302;
             }
-            ShieldSDK.getInstance(mContext).signatureByHash(context.getBytes(), hashAlGType, userID, certSerial, signALG, context2);
+            ShieldSDK.getInstance(mContext).signatureByHash(sourceHash.getBytes(), hashAlGType, userID, certSerial, signALG, context2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,10 +556,10 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void signatureByHash(String context, String hashAlg, String certSerial, String userID, String signALG, String application, String context2) {
+    public void signatureByHash(String sourceHash, String hashAlg, String certSerial, String userID, String signALG, String application, String pin) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceHash == null) {
+                sourceHash = "";
             }
             int hashAlGType = 0;
             if ("301".equals(hashAlg)) {
@@ -567,17 +567,17 @@ public class ShieldSDKObject {
             } else if ("302".equals(hashAlg)) {
                 hashAlGType = 302;
             }
-            ShieldSDKWithPin.getInstance(mContext).signatureByHash(context.getBytes(), hashAlGType, userID, certSerial, signALG, application, context2);
+            ShieldSDKWithPin.getInstance(mContext).signatureByHash(sourceHash.getBytes(), hashAlGType, userID, certSerial, signALG, application, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void signatureByHashWithCache(String context, String hashAlg, String certSerial, String userID, String signALG, String context2, String context3) {
+    public void signatureByHashWithCache(String sourceHash, String hashAlg, String certSerial, String userID, String signALG, String context2, String context3) {
         try {
-            if (context == null) {
-                context = "";
+            if (sourceHash == null) {
+                sourceHash = "";
             }
             int hashAlGType = 0;
             if ("301".equals(hashAlg)) {
@@ -585,7 +585,7 @@ public class ShieldSDKObject {
             } else if ("302".equals(hashAlg)) {
                 hashAlGType = 302;
             }
-            ShieldSDK.getInstance(mContext).signatureByHashWithCache(context.getBytes(), hashAlGType, userID, certSerial, signALG, context2);
+            ShieldSDK.getInstance(mContext).signatureByHashWithCache(sourceHash.getBytes(), hashAlGType, userID, certSerial, signALG, context2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -611,17 +611,17 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void verifySignature(String userID, String certSerial, String containerALG, String context, String verifyEventValidationMaterial, String signature) {
+    public void verifySignature(String userID, String certSerial, String containerALG, String content, String verifyEventValidationMaterial, String signature) {
         try {
             int containerAlg = Integer.parseInt(containerALG);
-            if (context == null) {
-                context = "";
+            if (content == null) {
+                content = "";
             }
 
             if (signature == null) {
                 signature = "";
             }
-            ShieldSDK.getInstance(mContext).verifySignature(certSerial, userID, containerAlg, context.getBytes(), verifyEventValidationMaterial, signature.getBytes());
+            ShieldSDK.getInstance(mContext).verifySignature(certSerial, userID, containerAlg, content.getBytes(), verifyEventValidationMaterial, signature.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -642,13 +642,13 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void getHash(String userID, String certSerial, String algoCode, String context) {
+    public void getHash(String userID, String certSerial, String algoCode, String content) {
         try {
-            Log.e("---摘要---", userID + certSerial + algoCode + context);
-            if (context == null) {
-                context = "";
+            Log.e("---摘要---", userID + certSerial + algoCode + content);
+            if (content == null) {
+                content = "";
             }
-            ShieldSDK.getInstance(mContext).getHash(certSerial, userID, algoCode, context.getBytes());
+            ShieldSDK.getInstance(mContext).getHash(certSerial, userID, algoCode, content.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -673,7 +673,7 @@ public class ShieldSDKObject {
 
     //对称加解密
     @JavascriptInterface
-    public SymResultVo symEncrypt(String userID, String certSerial, String enAlg, String context, String IV) {
+    public SymResultVo symEncrypt(String userID, String certSerial, String enAlg, String data, String IV) {
         SymResultVo symResultVo = null;
         try {
             int symAlgo = 0;
@@ -682,15 +682,15 @@ public class ShieldSDKObject {
             } else if ("202".equals(enAlg)) {
                 symAlgo = 202;
             }
-            if (context == null) {
-                context = "";
+            if (data == null) {
+                data = "";
             }
 
             if (IV == null) {
                 IV = "";
             }
             Log.e("---对称加密---", "入参:----" + userID + "-" + certSerial + "-" + symAlgo + "-" + IV);
-            symResultVo = ShieldSDK.getInstance(mContext).symEncrypt(certSerial, userID, symAlgo, context.getBytes(), IV.getBytes());
+            symResultVo = ShieldSDK.getInstance(mContext).symEncrypt(certSerial, userID, symAlgo, data.getBytes(), IV.getBytes());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("resultCode", symResultVo.getResultCode());
             jsonObject.put("resultDesc", symResultVo.getResultDesc());
@@ -708,7 +708,7 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public SymResultVo symDecrypt(String userID, String certSerial, String enAlg, String context, String IV) {
+    public SymResultVo symDecrypt(String userID, String certSerial, String enAlg, String data, String IV) {
         SymResultVo symResultVo = null;
         try {
             int symAlgo = 0;
@@ -717,14 +717,14 @@ public class ShieldSDKObject {
             } else if ("202".equals(enAlg)) {
                 symAlgo = 202;
             }
-            if (context == null) {
-                context = "";
+            if (data == null) {
+                data = "";
             }
 
             if (IV == null) {
                 IV = "";
             }
-            symResultVo = ShieldSDK.getInstance(mContext).symDecrypt(certSerial, userID, symAlgo, decode(context), IV.getBytes());
+            symResultVo = ShieldSDK.getInstance(mContext).symDecrypt(certSerial, userID, symAlgo, decode(data), IV.getBytes());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("resultCode", symResultVo.getResultCode());
             jsonObject.put("resultDesc", symResultVo.getResultDesc());
@@ -739,89 +739,89 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void asyEncrypt(String userID, String certSerial, String context, String context2, String context3, String context4) {
+    public void asyEncrypt(String userID, String certSerial, String enAlgCode, String keyIndexCode, String content, String extra) {
         try {
             int enAlgo = 0;
-            if ("101".equals(context)) {
+            if ("101".equals(enAlgCode)) {
                 enAlgo = 101;
-            } else if ("102".equals(context)) {
+            } else if ("102".equals(enAlgCode)) {
                 enAlgo = 102;
-            } else if ("103".equals(context)) {
+            } else if ("103".equals(enAlgCode)) {
                 enAlgo = 103;
             }
             int keyIndex = 0;
-            if ("1".equals(context2)) {
+            if ("1".equals(keyIndexCode)) {
                 keyIndex = 1;
-            } else if ("2".equals(context2)) {
+            } else if ("2".equals(keyIndexCode)) {
                 keyIndex = 2;
             }
-            if (context3 == null) {
-                context3 = "";
+            if (content == null) {
+                content = "";
             }
-            if (context4 == null) {
-                context4 = "";
+            if (extra == null) {
+                extra = "";
             }
-            ShieldSDK.getInstance(mContext).asyEncrypt(certSerial, userID, enAlgo, keyIndex, context3.getBytes(), context4.getBytes());
+            ShieldSDK.getInstance(mContext).asyEncrypt(certSerial, userID, enAlgo, keyIndex, content.getBytes(), extra.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void asyDecrypt(String userID, String certSerial, String context, String context2) {
+    public void asyDecrypt(String userID, String certSerial, String enAlgCode, String encryptedData) {
         int enAlg = 0;
         try {
-            if ("101".equals(context)) {
+            if ("101".equals(enAlgCode)) {
                 enAlg = 101;
-            } else if ("102".equals(context)) {
+            } else if ("102".equals(enAlgCode)) {
                 enAlg = 102;
-            } else if ("103".equals(context)) {
+            } else if ("103".equals(enAlgCode)) {
                 enAlg = 103;
             }
-            if (context2 == null) {
-                context2 = "";
+            if (encryptedData == null) {
+                encryptedData = "";
             }
-            ShieldSDK.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(context2));
+            ShieldSDK.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(encryptedData));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void asyDecrypt(String userID, String certSerial, String context, String context2, String context3) {
+    public void asyDecrypt(String userID, String certSerial, String enAlgCode, String encryptedData, String pin) {
         try {
             int enAlg = 0;
-            if ("101".equals(context)) {
+            if ("101".equals(enAlgCode)) {
                 enAlg = 101;
-            } else if ("102".equals(context)) {
+            } else if ("102".equals(enAlgCode)) {
                 enAlg = 102;
-            } else if ("103".equals(context)) {
+            } else if ("103".equals(enAlgCode)) {
                 enAlg = 103;
             }
-            if (context2 == null) {
-                context2 = "";
+            if (encryptedData == null) {
+                encryptedData = "";
             }
-            ShieldSDKWithPin.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(context2), context3);
+            ShieldSDKWithPin.getInstance(mContext).asyDecrypt(certSerial, userID, enAlg, decode(encryptedData), pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void asyDecryptWithCache(String userID, String certSerial, String context, String context2) {
+    public void asyDecryptWithCache(String userID, String certSerial, String enAlgCode, String encryptedData) {
         int enAlg = 0;
         try {
-            if ("101".equals(context)) {
+            if ("101".equals(enAlgCode)) {
                 enAlg = 101;
-            } else if ("102".equals(context)) {
+            } else if ("102".equals(enAlgCode)) {
                 enAlg = 102;
-            } else if ("103".equals(context)) {
+            } else if ("103".equals(enAlgCode)) {
                 enAlg = 103;
             }
-            if (context2 == null) {
-                context2 = "";
+            if (encryptedData == null) {
+                encryptedData = "";
             }
-            ShieldSDK.getInstance(mContext).asyDecryptWithCache(certSerial, userID, enAlg, decode(context2));
+            ShieldSDK.getInstance(mContext).asyDecryptWithCache(certSerial, userID, enAlg, decode(encryptedData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -852,12 +852,12 @@ public class ShieldSDKObject {
 
 
     @JavascriptInterface
-    public void envelopedData(String userID, String certSerial, String symmetricSignAlg, String context, String context2, String Extensions) {
+    public void envelopedData(String userID, String certSerial, String symmetricSignAlg, String participantEncCert, String content, String Extensions) {
         try {
-            if (context2 == null) {
-                context2 = "";
+            if (content == null) {
+                content = "";
             }
-            ShieldSDK.getInstance(mContext).envelopedData(certSerial, userID, symmetricSignAlg, context, context2.getBytes(), Extensions);
+            ShieldSDK.getInstance(mContext).envelopedData(certSerial, userID, symmetricSignAlg, participantEncCert, content.getBytes(), Extensions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,27 +881,27 @@ public class ShieldSDKObject {
     }
 
     @JavascriptInterface
-    public void disEnvelopedData(String userID, String certSerial, String context) {
+    public void disEnvelopedData(String userID, String certSerial, String envelopedData) {
         try {
-            ShieldSDK.getInstance(mContext).disEnvelopedData(certSerial, userID, context);
+            ShieldSDK.getInstance(mContext).disEnvelopedData(certSerial, userID, envelopedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void disEnvelopedData(String userID, String certSerial, String context, String context2) {
+    public void disEnvelopedData(String userID, String certSerial, String envelopedData, String pin) {
         try {
-            ShieldSDKWithPin.getInstance(mContext).disEnvelopedData(certSerial, userID, context, context2);
+            ShieldSDKWithPin.getInstance(mContext).disEnvelopedData(certSerial, userID, envelopedData, pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void disEnvelopedDataWithCach(String userID, String certSerial, String symmetricSignAlg, String Extensions, String context) {
+    public void disEnvelopedDataWithCach(String userID, String certSerial, String symmetricSignAlg, String Extensions, String envelopedData) {
         try {
-            ShieldSDK.getInstance(mContext).disEnvelopedDataWithCach(certSerial, userID, context);
+            ShieldSDK.getInstance(mContext).disEnvelopedDataWithCach(certSerial, userID, envelopedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -996,9 +996,9 @@ public class ShieldSDKObject {
     }
 
 
-    public void setToneVal(String context, String versIon) {
+    public void setToneVal(String color, String versIon) {
         try {
-            ResultVo resultVo =  ShieldSDK.getInstance(mContext).setToneVal(context, versIon);
+            ResultVo resultVo =  ShieldSDK.getInstance(mContext).setToneVal(color, versIon);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("resultCode", resultVo.getResultCode());
             jsonObject.put("resultDesc", resultVo.getResultDesc());
@@ -1009,26 +1009,26 @@ public class ShieldSDKObject {
     }
 
 
-    public void signatureEnterprise(String context, String certSerial, String userID, String containerALG, String signIndex, String signALG, String toneVal, String versIon) {
+    public void signatureEnterprise(String sourceMessage, String certSerial, String userID, String containerALG, String signIndex, String signALG, String toneVal, String versIon) {
         try {
-            ShieldSDK.getInstance(mContext).signature(context.getBytes(), certSerial, userID, containerALG, signIndex, signALG, toneVal, versIon);
+            ShieldSDK.getInstance(mContext).signature(sourceMessage.getBytes(), certSerial, userID, containerALG, signIndex, signALG, toneVal, versIon);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void signatureEnterpriseByHash(String context, String hashAlgo, String certSerial, String userID, String signAlg, String applications, String password, String resource, String resource2) {
+    public void signatureEnterpriseByHash(String sourceHash, String hashAlgo, String certSerial, String userID, String signAlg, String applications, String password, String resource, String resource2) {
         try {
-            ShieldSDK.getInstance(mContext).signatureByHash(context.getBytes(), hashAlgo, certSerial, userID, signAlg, applications, password, resource, resource2);
+            ShieldSDK.getInstance(mContext).signatureByHash(sourceHash.getBytes(), hashAlgo, certSerial, userID, signAlg, applications, password, resource, resource2);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    public void verifySignatureEnterprise(String userID, String certSerial, String containerALG, String context, String verifyEventValidationMaterial, String signature, String keyIndex, String alicationId) {
+    public void verifySignatureEnterprise(String userID, String certSerial, String containerALG, String content, String verifyEventValidationMaterial, String signature, String keyIndex, String alicationId) {
         try {
-            ShieldSDK.getInstance(mContext).verifySignature(userID, certSerial, Integer.parseInt(containerALG), context.getBytes(), verifyEventValidationMaterial, signature.getBytes(), keyIndex, alicationId);
+            ShieldSDK.getInstance(mContext).verifySignature(userID, certSerial, Integer.parseInt(containerALG), content.getBytes(), verifyEventValidationMaterial, signature.getBytes(), keyIndex, alicationId);
         } catch (Exception e) {
             e.printStackTrace();
         }
