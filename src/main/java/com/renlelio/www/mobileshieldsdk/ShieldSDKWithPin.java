@@ -1237,13 +1237,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
      *
      * @param businessUserID    用户id
      * @param businessCode      业务码
-     * @param signCertSerialNumber 证书
+     * @param envelopedData 证书
      * @param pin            证书pin
      */
-	public void disEnvelopedData(String businessUserID, String businessCode, String signCertSerialNumber,
+	public void disEnvelopedData(String businessUserID, String businessCode, String envelopedData,
 								 String pin){
-        // Envelope parsing uses process code "20". The certificate is selected by
-        // signCertSerialNumber.
+        // Envelope parsing uses process code "20".
         Variables.processName = "20";
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
@@ -1257,7 +1256,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         // The service receives only the encrypted PIN.
         String iPin = securePreOperate.encrypt(pin);
 		serviceFactory.getSecurityService().
-				ParseP7EnvelopedData(businessUserID, businessCode, signCertSerialNumber,
+				ParseP7EnvelopedData(businessUserID, businessCode, envelopedData,
 				iPin,new ResultForShieldInterface() {
 
 						@Override
@@ -1284,11 +1283,11 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
      *
      * @param businessUserID    用户id
      * @param businessCode      业务码
-     * @param signCertSerialNumber 证书
+     * @param envelopedData 证书
      * @param pin            证书pin
      * @param parseEnvelopedData 解开信封回调接口
      */
-    public void disEnvelopedData(String businessUserID, String businessCode, String signCertSerialNumber,
+    public void disEnvelopedData(String businessUserID, String businessCode, String envelopedData,
                                  String pin,
                                  final ParseEnvelopedData parseEnvelopedData){
         // Explicit-callback form of envelope parsing.
@@ -1303,7 +1302,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         }
         String iPin = securePreOperate.encrypt(pin);
         serviceFactory.getSecurityService().
-                ParseP7EnvelopedData(businessUserID, businessCode, signCertSerialNumber,
+                ParseP7EnvelopedData(businessUserID, businessCode, envelopedData,
                         iPin,new ResultForShieldInterface() {
 
                             @Override
