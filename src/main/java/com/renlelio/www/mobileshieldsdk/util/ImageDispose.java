@@ -54,10 +54,8 @@ public class ImageDispose {
         float scaleWidth = ((float) newWidth) / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newbm;
-        newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     public static byte[] Bitmap2Bytes(Bitmap bm) {
@@ -65,8 +63,7 @@ public class ImageDispose {
         // getPicFromBytes.
         ByteBuffer buffer = ByteBuffer.allocate(bm.getByteCount());
         bm.copyPixelsToBuffer(buffer);
-        byte[] data = buffer.array();
-        return data;
+        return buffer.array();
     }
 
     /**

@@ -3669,8 +3669,7 @@ public class CertServiceImpl implements CertService {
 				result = "0" + result;
 		}
 
-		String random20 = yyyyMMddmmss + result;
-		return random20;
+		return yyyyMMddmmss + result;
 	}
 
 	/**
