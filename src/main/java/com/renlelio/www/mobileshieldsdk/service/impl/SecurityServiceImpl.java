@@ -1773,14 +1773,14 @@ public class SecurityServiceImpl implements SecurityService {
 		if (p7Result != null) {
 
 			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
-			String p = securePreOperate.encrypt(pin);
-			netResult.setResultDesc(p);
+			String encryptedPin = securePreOperate.encrypt(pin);
+			netResult.setResultDesc(encryptedPin);
 			netResult.setDecData(p7Result);
 			rInterface.callback(netResult);
 
 			processFinish(context);
 			ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName,
-                    "0", "", p + ":" + pkcs7, Base64.encodeToString(p7Result, Base64.NO_WRAP),
+                    "0", "", encryptedPin + ":" + pkcs7, Base64.encodeToString(p7Result, Base64.NO_WRAP),
 					"拆解p7数字信封成功");
 		} else {
 			netResult.setResultCode("-19");
@@ -1876,11 +1876,11 @@ public class SecurityServiceImpl implements SecurityService {
 			if (!"".equals(decrypted) && decrypted != null) {
 				LogHelper.e(TAG, "非对称解密,解密后原文---->>" + new String(decrypted) + "-----base64.encode---->>"
 						+ Base64.encodeToString(decrypted, Base64.NO_PADDING | Base64.NO_WRAP));
-				String p = securePreOperate.encrypt(pin);
-				rInterface.callback(returnResultasy(flag, p, "0", decrypted));
+				String encryptedPin = securePreOperate.encrypt(pin);
+				rInterface.callback(returnResultasy(flag, encryptedPin, "0", decrypted));
 				processFinish(context);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName,
-                        "0", "", algorithm + "" + input + p + businessUserID, "" + decrypted,
+                        "0", "", algorithm + "" + input + encryptedPin + businessUserID, "" + decrypted,
 						"非对称解密成功");
 			} else {
 				rInterface.callback(returnResultasy(flag, "解密失败", "-1", null));

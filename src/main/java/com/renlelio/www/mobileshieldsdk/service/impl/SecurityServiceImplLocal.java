@@ -1866,15 +1866,15 @@ public class SecurityServiceImplLocal implements SecurityService {
     /**
      * Local implementation of {@link SecurityService}.
      */
-	private void ParseP7EnvelopedData(byte[] pkcs7Envelope,String businessUserID,ResultForShieldInterface callBack) {
+	private void ParseP7EnvelopedData(byte[] pkcs7Envelope,String pin,ResultForShieldInterface callBack) {
 		LogHelper.e(TAG, "pkcs7Envelope：" +  Base64.encodeToString(pkcs7Envelope, Base64.NO_WRAP));
 		LogHelper.e(TAG, "businessUserID：" +  Variables.businessUserID);
 
-		byte[] MsgData = securitySDKService.ParseP7EnvelopedData(Variables.businessUserID, businessUserID, pkcs7Envelope);
+		byte[] MsgData = securitySDKService.ParseP7EnvelopedData(Variables.businessUserID, pin, pkcs7Envelope);
 		if (MsgData != null) {
 			netResult.setResultCode(ErrorCodeConstants.SUCCESS);
-			String leftCount = securePreOperate.encrypt(businessUserID);
-			netResult.setResultDesc(leftCount);
+			String encryptedPin = securePreOperate.encrypt(pin);
+			netResult.setResultDesc(encryptedPin);
 			netResult.setDecData(MsgData);
 			callBack.callback(netResult);
 			processFinish(context);
@@ -1932,8 +1932,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 				LogHelper.e(TAG, "非对称解密,解密后原文---->>" + new String(MsgData)
 						+ "-----base64.encode---->>"
 						+ Base64.encodeToString(MsgData, Base64.NO_PADDING | Base64.NO_WRAP));
-				String leftCount = securePreOperate.encrypt(pin);
-				callBack.callback(returnResultasy(id, leftCount, "0", MsgData));
+				String encryptedPin = securePreOperate.encrypt(pin);
+				callBack.callback(returnResultasy(id, encryptedPin, "0", MsgData));
 				processFinish(context);
 			}
 		}catch (Exception e){
