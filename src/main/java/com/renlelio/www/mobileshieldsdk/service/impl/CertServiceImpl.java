@@ -861,23 +861,23 @@ public class CertServiceImpl implements CertService {
 
 
         // Both validation failures report result code "-3", each with its own description.
-        NetResultVo r = new NetResultVo();
-        r.setResultCode(ErrorCodeConstants.PARAM_ERROR);
+        NetResultVo paramErrorResult = new NetResultVo();
+        paramErrorResult.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 
         // serialNo must be 1 to 32 characters long. A null value throws here before any callback
         // runs.
         if (serialNo.length()>32||serialNo.length()==0){
             //参数错误
-            r.setResultDesc("业务用户标识字段不正确");
-            resultForShield.callback(r);
+            paramErrorResult.setResultDesc("业务用户标识字段不正确");
+            resultForShield.callback(paramErrorResult);
             return;
         }
 
         // businessCode must be 1 to 10 characters long. For example, "1234567890" passes and
         // "12345678901" is rejected.
         if(businessCode.length()>10||businessCode.length()==0){
-            r.setResultDesc("业务编号字段不正确");
-            resultForShield.callback(r);
+            paramErrorResult.setResultDesc("业务编号字段不正确");
+            resultForShield.callback(paramErrorResult);
             return;
         }
         // These values are stored only after both checks pass. They are kept on the instance and
@@ -2214,10 +2214,10 @@ public class CertServiceImpl implements CertService {
 												subjectDN = user_mult
 														.replace(";", "\n");
 											}
-											NetResultVo p = new NetResultVo();
-											p.setPhone(phone);
-											p.setSign_alg(sign_alg);
-											p.setPubkey(pubkey);
+											NetResultVo certQueryResult = new NetResultVo();
+											certQueryResult.setPhone(phone);
+											certQueryResult.setSign_alg(sign_alg);
+											certQueryResult.setPubkey(pubkey);
 											// 起始日期：yyyyMMddHHmmss
 											String startDate = "";
 											String startDateStr = "";
@@ -2257,28 +2257,28 @@ public class CertServiceImpl implements CertService {
 												}
 
 											}
-											p.setStartDate(startDate);
-											p.setEndDate(endDate);
-											p.setSubjectDN(subjectDN);
+											certQueryResult.setStartDate(startDate);
+											certQueryResult.setEndDate(endDate);
+											certQueryResult.setSubjectDN(subjectDN);
 											
 											// An empty algorithm name is not set, so the result
 											// keeps its default algorithm value.
 											if(signatureAlg != null && !"".equals(signatureAlg)){
-												p.setAlgorithm(signatureAlg);
+												certQueryResult.setAlgorithm(signatureAlg);
 											}
 											
-											p.setIssuerDN(issuerDN);
-											p.setIssuer(issuercn);
+											certQueryResult.setIssuerDN(issuerDN);
+											certQueryResult.setIssuer(issuercn);
 											// issuerDN is a field that each successful query
 											// appends to, so it is cleared here after being copied
 											// into the result; otherwise the next query would
 											// append its issuer parts after this one's.
 											issuerDN = "";
-											p.setCertStatus("");
+											certQueryResult.setCertStatus("");
 
-											p.setSignCertSerial(cert_sign_serialnumber);// 签名证书序列号
-											p.setEncCertSerial(cert_encry_serialnumber);// 加密证书序列号
-											p.setVersion(certInfo.getVersion());
+											certQueryResult.setSignCertSerial(cert_sign_serialnumber);// 签名证书序列号
+											certQueryResult.setEncCertSerial(cert_encry_serialnumber);// 加密证书序列号
+											certQueryResult.setVersion(certInfo.getVersion());
 
 											// The log entry is keyed by appId, then "1", then the
 											// user ID, and records the encryption certificate.
@@ -2289,9 +2289,9 @@ public class CertServiceImpl implements CertService {
 													"", Variables.appId + "1"
 															+ businessUserID,
 													cert_encry, "证书查询成功");
-											p.setResultCode(ErrorCodeConstants.SUCCESS);
-											p.setResultDesc("成功");
-											rInterface.callback(p);
+											certQueryResult.setResultCode(ErrorCodeConstants.SUCCESS);
+											certQueryResult.setResultDesc("成功");
+											rInterface.callback(certQueryResult);
 											processFinish(context);
 										} else {
 											NetResultVo fail = returnResult(
@@ -3366,10 +3366,10 @@ public class CertServiceImpl implements CertService {
 		
 		// The card number falls back to "" when user or its card number is null. This keeps the
 		// length checks below free of null checks on the number itself.
-		boolean f = "".equals(cardNum);
+		boolean cardNumEmpty = "".equals(cardNum);
 		// 证件号码长度不是15或18位时为true
 		boolean flag = true;
-		if (!f) {
+		if (!cardNumEmpty) {
 			if (cardNum.length() == 15 || cardNum.length() == 18) {
 				flag = false;
 			}
@@ -3656,7 +3656,7 @@ public class CertServiceImpl implements CertService {
 	// 生成时间戳加4位随机数
 	public String getFourRandom() {
 		// 获取时间戳 yyyyMMddHH
-		String yyyyMMddmmss = new SimpleDateFormat("yyyyMMddHH").format(new Date(System.currentTimeMillis()));
+		String timeStamp = new SimpleDateFormat("yyyyMMddHH").format(new Date(System.currentTimeMillis()));
 		// 获取4位随机数
 		Random random = new Random();
 		// nextInt(10000) gives 0 to 9999, and the loop left-pads it to 4 digits, so 42 becomes
@@ -3669,7 +3669,7 @@ public class CertServiceImpl implements CertService {
 				result = "0" + result;
 		}
 
-		return yyyyMMddmmss + result;
+		return timeStamp + result;
 	}
 
 	/**
