@@ -131,23 +131,22 @@ public class Util {
 		return sdf2.format(cal.getTime());
 	}
 
-	public static int countStr(String str1, String str2) {
-		if (str1.indexOf(str2) == -1) {
+	public static int countStr(String text, String part) {
+		if (text.indexOf(part) == -1) {
 			return 0;
-		} else if (str1.indexOf(str2) != -1) {
+		} else if (text.indexOf(part) != -1) {
 			// The static counter is never reset and keeps a running total across calls; the
-			// result counts only this string. An empty str2 recurses until the stack overflows.
+			// result counts only this string. An empty part recurses until the stack overflows.
 			counter++;
-			return 1 + countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+			return 1 + countStr(text.substring(text.indexOf(part) + part.length()), part);
 		}
 		return 0;
 	}
 
-	public static boolean isMobileNO_tone(String mobiles) {
-		// Despite its name, this checks for a colour literal, # followed by six or three hex
-		// digits.
+	public static boolean isColorValue(String color) {
+		// Checks for a colour literal, # followed by six or three hex digits.
 		Pattern p = Pattern.compile("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})$");
-		Matcher m = p.matcher(mobiles);
+		Matcher m = p.matcher(color);
 
 		return m.matches();
 	}
