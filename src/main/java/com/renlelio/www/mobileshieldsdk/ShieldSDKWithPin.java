@@ -106,12 +106,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                     public void callback(NetResultVo netResultVo) {
                         // Only result code and description are forwarded, so any other fields of
                         // the network result are dropped for this operation.
-                        ResultVo resultVo1 = new ResultVo();
+                        ResultVo resultVo = new ResultVo();
                         String resultCode = netResultVo.getResultCode();
                         String resultDesc = netResultVo.getResultDesc();
-                        resultVo1.setResultCode(resultCode);
-                        resultVo1.setResultDesc(resultDesc);
-                        appliResultVo.applyCertSynCallBack(resultVo1);
+                        resultVo.setResultCode(resultCode);
+                        resultVo.setResultDesc(resultDesc);
+                        appliResultVo.applyCertSynCallBack(resultVo);
                     }
                 });
 
@@ -137,12 +137,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 				.applyCert(user, businessUserID, businessCode, "1001", pin, new ResultForShieldInterface() {
 			@Override
 			public void callback(NetResultVo netResultVo) {
-				ResultVo resultVo1 = new ResultVo();
+				ResultVo resultVo = new ResultVo();
 				String resultCode = netResultVo.getResultCode();
 				String resultDesc = netResultVo.getResultDesc();
-				resultVo1.setResultCode(resultCode);
-				resultVo1.setResultDesc(resultDesc);
-				appliResultVo.applyCertSynCallBack(resultVo1);
+				resultVo.setResultCode(resultCode);
+				resultVo.setResultDesc(resultDesc);
+				appliResultVo.applyCertSynCallBack(resultVo);
 			}
 		});
 	}
@@ -168,12 +168,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 				.applyCert(user, businessUserID, businessCode, "1002", pin, new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
+						ResultVo resultVo = new ResultVo();
 						String resultCode = netResultVo.getResultCode();
 						String resultDesc = netResultVo.getResultDesc();
-						resultVo1.setResultCode(resultCode);
-						resultVo1.setResultDesc(resultDesc);
-                        appliResultVo.applyCertSynCallBack(resultVo1);
+						resultVo.setResultCode(resultCode);
+						resultVo.setResultDesc(resultDesc);
+                        appliResultVo.applyCertSynCallBack(resultVo);
 					}
 				});
 	}
@@ -198,12 +198,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 				.applyCert(user, businessUserID, businessCode, "1002", pin, new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
+						ResultVo resultVo = new ResultVo();
 						String resultCode = netResultVo.getResultCode();
 						String resultDesc = netResultVo.getResultDesc();
-						resultVo1.setResultCode(resultCode);
-						resultVo1.setResultDesc(resultDesc);
-						appliResultVo.applyCertSynCallBack(resultVo1);
+						resultVo.setResultCode(resultCode);
+						resultVo.setResultDesc(resultDesc);
+						appliResultVo.applyCertSynCallBack(resultVo);
 					}
 				});
 	}
@@ -222,17 +222,17 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         Variables.BusinessCode = businessCode;
 		// Cast fails with ClassCastException before the download starts if the context lacks
 		// DownLoadCerResultVo.
-		final DownLoadCerResultVo DownLoadCerResultVo = (DownLoadCerResultVo) context;
+		final DownLoadCerResultVo downLoadCerResultVo = (DownLoadCerResultVo) context;
 		ServiceFactoryImpl.getInstance(context).getCertService()
 				.DownLoadCert(businessUserID, businessCode, serialNumber,new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
 						// Only code and description reach the caller. No certificate data from
 						// netResultVo is passed through here.
-						ResultVo resultVo1 = new ResultVo();
-						resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setResultDesc(netResultVo.getResultDesc());
-						DownLoadCerResultVo.downLoadCerCallBack(resultVo1);
+						ResultVo resultVo = new ResultVo();
+						resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setResultDesc(netResultVo.getResultDesc());
+						downLoadCerResultVo.downLoadCerCallBack(resultVo);
 					}
 				});
 	}
@@ -255,10 +255,10 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 				.DownLoadCert(businessUserID, businessCode, serialNumber, new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
-						resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setResultDesc(netResultVo.getResultDesc());
-						downLoadCerResultVo.downLoadCerCallBack(resultVo1);
+						ResultVo resultVo = new ResultVo();
+						resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setResultDesc(netResultVo.getResultDesc());
+						downLoadCerResultVo.downLoadCerCallBack(resultVo);
 					}
 				});
 	}
@@ -406,7 +406,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 		SecurityService securityService = SecurityServiceImpl.getInstance(context);
 		// Cast precedes the request. A context without SignatureResultVo throws before the PIN is
 		// encrypted.
-		final SignatureResultVo SignatureResultVo = (SignatureResultVo) context;
+		final SignatureResultVo signatureResultVo = (SignatureResultVo) context;
 		securityService.signature(originData, businessUserID, businessCode,
 				certSerial,DataType,securePreOperate.encrypt(pin),"",new ResultForShieldInterface() {
 					@Override
@@ -417,16 +417,16 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							netResultVo.setResultDesc("签名成功");
 						}
 
-						SignResultVo resultVo1 = new SignResultVo();
-						resultVo1.setResultDesc(netResultVo.getResultDesc());
-						resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setSignData(netResultVo.getSignData());
-						resultVo1.setSignCert(netResultVo.getSignCert());
+						SignResultVo resultVo = new SignResultVo();
+						resultVo.setResultDesc(netResultVo.getResultDesc());
+						resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setSignData(netResultVo.getSignData());
+						resultVo.setSignCert(netResultVo.getSignCert());
 						// Request serial maps to businessNo and signature serial maps to signNo in
 						// the caller's result.
-						resultVo1.setBusinessNo(netResultVo.getSerialNumberForRequest());
-						resultVo1.setSignNo(netResultVo.getSerialNumberForSignature());
-						SignatureResultVo.signatureCallBack(resultVo1);
+						resultVo.setBusinessNo(netResultVo.getSerialNumberForRequest());
+						resultVo.setSignNo(netResultVo.getSerialNumberForSignature());
+						signatureResultVo.signatureCallBack(resultVo);
 					}
 				});
 	}
@@ -466,14 +466,14 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                             netResultVo.setResultDesc("签名成功");
                         }
 
-                        SignResultVo resultVo1 = new SignResultVo();
-                        resultVo1.setResultDesc(netResultVo.getResultDesc());
-                        resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setSignData(netResultVo.getSignData());
-						resultVo1.setSignCert(netResultVo.getSignCert());
-						resultVo1.setBusinessNo(netResultVo.getSerialNumberForRequest());
-						resultVo1.setSignNo(netResultVo.getSerialNumberForSignature());
-                        signResultVo.signatureCallBack(resultVo1);
+                        SignResultVo resultVo = new SignResultVo();
+                        resultVo.setResultDesc(netResultVo.getResultDesc());
+                        resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setSignData(netResultVo.getSignData());
+						resultVo.setSignCert(netResultVo.getSignCert());
+						resultVo.setBusinessNo(netResultVo.getSerialNumberForRequest());
+						resultVo.setSignNo(netResultVo.getSerialNumberForSignature());
+                        signResultVo.signatureCallBack(resultVo);
                     }
                 });
     }
@@ -504,7 +504,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         }
         SecurityService securityService = SecurityServiceImpl.getInstance(context);
         // Requires SignatureByHashResultVo on the context. The result type is still SignResultVo.
-        final SignatureByHashResultVo SignatureByHashResultVo = (SignatureByHashResultVo) context;
+        final SignatureByHashResultVo signatureByHashResultVo = (SignatureByHashResultVo) context;
         securityService.signatureByHash(originData, hashAlgorithm, businessUserID,
                 businessCode, certSerial, DataType, securePreOperate.encrypt(pin),new ResultForShieldInterface() {
                     @Override
@@ -514,14 +514,14 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                             netResultVo.setResultDesc("签名成功");
                         }
 
-                        SignResultVo resultVo1 = new SignResultVo();
-                        resultVo1.setResultDesc(netResultVo.getResultDesc());
-                        resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setSignData(netResultVo.getSignData());
-						resultVo1.setSignCert(netResultVo.getSignCert());
-						resultVo1.setBusinessNo(netResultVo.getSerialNumberForRequest());
-						resultVo1.setSignNo(netResultVo.getSerialNumberForSignature());
-                        SignatureByHashResultVo.signatureByHashCallBack(resultVo1);
+                        SignResultVo resultVo = new SignResultVo();
+                        resultVo.setResultDesc(netResultVo.getResultDesc());
+                        resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setSignData(netResultVo.getSignData());
+						resultVo.setSignCert(netResultVo.getSignCert());
+						resultVo.setBusinessNo(netResultVo.getSerialNumberForRequest());
+						resultVo.setSignNo(netResultVo.getSerialNumberForSignature());
+                        signatureByHashResultVo.signatureByHashCallBack(resultVo);
                     }
                     });
 	}
@@ -559,14 +559,14 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                             netResultVo.setResultDesc("签名成功");
                         }
 
-                        SignResultVo resultVo1 = new SignResultVo();
-                        resultVo1.setResultDesc(netResultVo.getResultDesc());
-                        resultVo1.setResultCode(netResultVo.getResultCode());
-                        resultVo1.setSignData(netResultVo.getSignData());
-                        resultVo1.setSignCert(netResultVo.getSignCert());
-                        resultVo1.setBusinessNo(netResultVo.getSerialNumberForRequest());
-                        resultVo1.setSignNo(netResultVo.getSerialNumberForSignature());
-                        signatureByHashResultVo.signatureByHashCallBack(resultVo1);
+                        SignResultVo resultVo = new SignResultVo();
+                        resultVo.setResultDesc(netResultVo.getResultDesc());
+                        resultVo.setResultCode(netResultVo.getResultCode());
+                        resultVo.setSignData(netResultVo.getSignData());
+                        resultVo.setSignCert(netResultVo.getSignCert());
+                        resultVo.setBusinessNo(netResultVo.getSerialNumberForRequest());
+                        resultVo.setSignNo(netResultVo.getSerialNumberForSignature());
+                        signatureByHashResultVo.signatureByHashCallBack(resultVo);
                     }
                 });
     }
@@ -603,12 +603,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                     netResultVo.setResultDesc("非对称解密成功");
                 }
 
-                AsyResultVo resultVo1 = new AsyResultVo();
-                resultVo1.setResultCode(netResultVo.getResultCode());
-                resultVo1.setResultDesc(netResultVo.getResultDesc());
+                AsyResultVo resultVo = new AsyResultVo();
+                resultVo.setResultCode(netResultVo.getResultCode());
+                resultVo.setResultDesc(netResultVo.getResultDesc());
                 // Decrypted bytes are forwarded only through decData. No other payload is copied.
-                resultVo1.setDecData(netResultVo.getDecData());
-                asyEncAndDecResultVo.AsyEncAndDecCallBack(resultVo1);
+                resultVo.setDecData(netResultVo.getDecData());
+                asyEncAndDecResultVo.AsyEncAndDecCallBack(resultVo);
             }
         });
     }
@@ -643,11 +643,11 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                     netResultVo.setResultDesc("非对称解密成功");
                 }
 
-                AsyResultVo resultVo1 = new AsyResultVo();
-                resultVo1.setResultCode(netResultVo.getResultCode());
-                resultVo1.setResultDesc(netResultVo.getResultDesc());
-                resultVo1.setDecData(netResultVo.getDecData());
-                asyEncAndDecResultVo.AsyEncAndDecCallBack(resultVo1);
+                AsyResultVo resultVo = new AsyResultVo();
+                resultVo.setResultCode(netResultVo.getResultCode());
+                resultVo.setResultDesc(netResultVo.getResultDesc());
+                resultVo.setDecData(netResultVo.getDecData());
+                asyEncAndDecResultVo.AsyEncAndDecCallBack(resultVo);
             }
         });
     }
@@ -679,12 +679,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
+						ResultVo resultVo = new ResultVo();
 						String resultCode = netResultVo.getResultCode();
 						String resultDesc = netResultVo.getResultDesc();
-						resultVo1.setResultCode(resultCode);
-						resultVo1.setResultDesc(resultDesc);
-						updateCertResultVo.updateCertCallBack(resultVo1);
+						resultVo.setResultCode(resultCode);
+						resultVo.setResultDesc(resultDesc);
+						updateCertResultVo.updateCertCallBack(resultVo);
 					}
         });
     }
@@ -714,12 +714,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                         new ResultForShieldInterface() {
                             @Override
                             public void callback(NetResultVo netResultVo) {
-                                ResultVo resultVo1 = new ResultVo();
+                                ResultVo resultVo = new ResultVo();
                                 String resultCode = netResultVo.getResultCode();
                                 String resultDesc = netResultVo.getResultDesc();
-                                resultVo1.setResultCode(resultCode);
-                                resultVo1.setResultDesc(resultDesc);
-                                updateCertResultVo.updateCertCallBack(resultVo1);
+                                resultVo.setResultCode(resultCode);
+                                resultVo.setResultDesc(resultDesc);
+                                updateCertResultVo.updateCertCallBack(resultVo);
                             }
                         });
     }
@@ -752,12 +752,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						pin, new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
+						ResultVo resultVo = new ResultVo();
 						String resultCode = netResultVo.getResultCode();
 						String resultDesc = netResultVo.getResultDesc();
-						resultVo1.setResultCode(resultCode);
-						resultVo1.setResultDesc(resultDesc);
-                        updatecertUserInfoResultVo.UpdateCertUserInfoCallBack(resultVo1);
+						resultVo.setResultCode(resultCode);
+						resultVo.setResultDesc(resultDesc);
+                        updatecertUserInfoResultVo.UpdateCertUserInfoCallBack(resultVo);
 					}
         });
     }
@@ -787,12 +787,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                         pin, new ResultForShieldInterface() {
                     @Override
                     public void callback(NetResultVo netResultVo) {
-                        ResultVo resultVo1 = new ResultVo();
+                        ResultVo resultVo = new ResultVo();
                         String resultCode = netResultVo.getResultCode();
                         String resultDesc = netResultVo.getResultDesc();
-                        resultVo1.setResultCode(resultCode);
-                        resultVo1.setResultDesc(resultDesc);
-                        updateCertUserInfoResultVo.UpdateCertUserInfoCallBack(resultVo1);
+                        resultVo.setResultCode(resultCode);
+                        resultVo.setResultDesc(resultDesc);
+                        updateCertUserInfoResultVo.UpdateCertUserInfoCallBack(resultVo);
                     }
                 });
     }
@@ -818,12 +818,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 				.reApplyCert(businessUserID, businessCode, "1001", pin,new ResultForShieldInterface() {
 					@Override
 					public void callback(NetResultVo netResultVo) {
-						ResultVo resultVo1 = new ResultVo();
+						ResultVo resultVo = new ResultVo();
 						String resultCode = netResultVo.getResultCode();
 						String resultDesc = netResultVo.getResultDesc();
-						resultVo1.setResultCode(resultCode);
-						resultVo1.setResultDesc(resultDesc);
-                        reApplyCertResultVo.reApplyCertCallBack(resultVo1);
+						resultVo.setResultCode(resultCode);
+						resultVo.setResultDesc(resultDesc);
+                        reApplyCertResultVo.reApplyCertCallBack(resultVo);
 					}
         });
     }
@@ -848,12 +848,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                 .reApplyCert(businessUserID, businessCode, "1001", pin, new ResultForShieldInterface() {
                     @Override
                     public void callback(NetResultVo netResultVo) {
-                        ResultVo resultVo1 = new ResultVo();
+                        ResultVo resultVo = new ResultVo();
                         String resultCode = netResultVo.getResultCode();
                         String resultDesc = netResultVo.getResultDesc();
-                        resultVo1.setResultCode(resultCode);
-                        resultVo1.setResultDesc(resultDesc);
-                        applyCertResultVo.reApplyCertCallBack(resultVo1);
+                        resultVo.setResultCode(resultCode);
+                        resultVo.setResultDesc(resultDesc);
+                        applyCertResultVo.reApplyCertCallBack(resultVo);
                     }
                 });
     }
@@ -1354,10 +1354,10 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						if("0".equals(netResultVo.getResultCode())){
 							netResultVo.setResultDesc("证书密码修改成功");
 						}
-						ResultVo resultVo1 = new ResultVo();
-						resultVo1.setResultCode(netResultVo.getResultCode());
-						resultVo1.setResultDesc(netResultVo.getResultDesc());
-						modifyPinResultVo1.modifyPinCallBack(resultVo1);
+						ResultVo resultVo = new ResultVo();
+						resultVo.setResultCode(netResultVo.getResultCode());
+						resultVo.setResultDesc(netResultVo.getResultDesc());
+						modifyPinResultVo1.modifyPinCallBack(resultVo);
 					}
         });
     }
@@ -1391,10 +1391,10 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                 if("0".equals(netResultVo.getResultCode())){
                                     netResultVo.setResultDesc("证书密码修改成功");
                                 }
-                                ResultVo resultVo1 = new ResultVo();
-                                resultVo1.setResultCode(netResultVo.getResultCode());
-                                resultVo1.setResultDesc(netResultVo.getResultDesc());
-                                modifyPinResultVo.modifyPinCallBack(resultVo1);
+                                ResultVo resultVo = new ResultVo();
+                                resultVo.setResultCode(netResultVo.getResultCode());
+                                resultVo.setResultDesc(netResultVo.getResultDesc());
+                                modifyPinResultVo.modifyPinCallBack(resultVo);
                             }
                         });
     }
