@@ -735,11 +735,11 @@ public class SetPinActivity extends Activity {
                                                             public void run() {
                                                                 int response = sdkImpl.importCertInfo_JX(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg);
                                                                 LogHelper.e("jx", response + "");
-                                                                String signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert12 + "....");
+                                                                String storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", storedSignCert + "....");
                                                                 Message message = Message.obtain();
                                                                 if (response == 0) {
-                                                                    SignCert = signCert12;
+                                                                    SignCert = storedSignCert;
                                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                                     message.what = 1003;
                                                                 } else {
@@ -756,11 +756,11 @@ public class SetPinActivity extends Activity {
                                                             public void run() {
                                                                 int response = sdkImpl.importCertInfo_GD(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg);
                                                                 LogHelper.e("gd", response + "");
-                                                                String signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert12 + "....");
+                                                                String storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", storedSignCert + "....");
                                                                 Message message = Message.obtain();
                                                                 if (response == 0) {
-                                                                    SignCert = signCert12;
+                                                                    SignCert = storedSignCert;
                                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                                     message.what = 1003;
                                                                 } else {
@@ -777,11 +777,11 @@ public class SetPinActivity extends Activity {
                                                             public void run() {
                                                                 int response = sdkImpl.importCertInfo_SHAANX(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg);
                                                                 LogHelper.e("gd", response + "");
-                                                                String signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert12 + "....");
+                                                                String storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                                LogHelper.e("---实时取出的证书signCert_sm1-->>", storedSignCert + "....");
                                                                 Message message = Message.obtain();
                                                                 if (response == 0) {
-                                                                    SignCert = signCert12;
+                                                                    SignCert = storedSignCert;
                                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                                     message.what = 1003;
                                                                 } else {
@@ -795,11 +795,11 @@ public class SetPinActivity extends Activity {
                                                     } else if (Variables.CAFlag.equals("HEBEI1")) {
                                                         LogHelper.e("---进入河北ca导入-->>", "....");
                                                         int response = sdkImpl.importCertInfo_HB(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg);
-                                                        String signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                        LogHelper.e("---实时取出的证书signCert_hb-->>", signCert12 + "....");
+                                                        String storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                        LogHelper.e("---实时取出的证书signCert_hb-->>", storedSignCert + "....");
                                                         Message message = Message.obtain();
                                                         if (response == 0) {
-                                                            SignCert = signCert12;
+                                                            SignCert = storedSignCert;
                                                             EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                             message.what = 1003;
                                                         } else {
@@ -815,13 +815,13 @@ public class SetPinActivity extends Activity {
                                                                 LogHelper.e("---山东导入证书-->>", "....");
                                                                 int response = sdkImpl.importCertInfo_DA_ShanDong(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg);
                                                                 LogHelper.e("a", response + "");
-                                                                String signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                                LogHelper.e("---实时取出的证书-->>", signCert12 + "....");
+                                                                String storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                                LogHelper.e("---实时取出的证书-->>", storedSignCert + "....");
                                                                 EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                                 LogHelper.e("---实时取出的证书-->>", EncrptCert + "....");
                                                                 Message message = Message.obtain();
                                                                 if (response == 0) {
-                                                                    SignCert = signCert12;
+                                                                    SignCert = storedSignCert;
                                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                                     message.what = 1003;
                                                                 } else {
@@ -848,9 +848,9 @@ public class SetPinActivity extends Activity {
                                                             int response = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
                                                             // 导入证书
                                                             LogHelper.e("b", response + "");
-                                                            String signCert12 = null;
-                                                            signCert12 = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
-                                                            LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert12 + "....");
+                                                            String storedSignCert = null;
+                                                            storedSignCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
+                                                            LogHelper.e("---实时取出的证书signCert_sm1-->>", storedSignCert + "....");
                                                             Message message = Message.obtain();
                                                             if (response == 0) {
                                                                 message.what = 1003;
@@ -866,9 +866,9 @@ public class SetPinActivity extends Activity {
                                                     int responseCode = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
                                                     // 导入证书
                                                     LogHelper.e("b", responseCode + "");
-                                                    String signCert12 = null;
-                                                    signCert12 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
-                                                    LogHelper.e("---实时取出的证书-->>", signCert12 + "....");
+                                                    String storedSignCert = null;
+                                                    storedSignCert = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
+                                                    LogHelper.e("---实时取出的证书-->>", storedSignCert + "....");
                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                     LogHelper.e("---实时取出的证书-->>", EncrptCert + "....");
 
