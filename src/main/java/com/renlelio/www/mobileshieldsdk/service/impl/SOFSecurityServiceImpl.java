@@ -138,7 +138,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	@Override
 	public String SOF_SignData(String appid, byte[] src) throws Exception {
 		String result = null;
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 
 		try {
 			// 获取设备id
@@ -183,7 +183,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	@Override
 	public boolean SOF_VerifySignedDataByP7(String source) throws Exception {
 
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		boolean result = false;
 
 		try {
@@ -237,7 +237,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	public String SOF_CertEncryptData(String plainText, byte[] certData)
 			throws Exception {
 		String result = null;
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 
 		try {
 			// 获取设备id
@@ -272,7 +272,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 			throws Exception {
 
 		byte[] result = null;
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 
 		try {
 			// 获取设备id
@@ -320,13 +320,13 @@ public class SOFSecurityServiceImpl implements SecurityService {
 		byte[] result = null;
 
 		// 获取加密算法
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
 				// 获取AES密钥
-				String key1 = EncryptionUtil.getAutoCreateAESKey();
-				if (key1 != null && !"".equals(key1)) {
+				String aesKey = EncryptionUtil.getAutoCreateAESKey();
+				if (aesKey != null && !"".equals(aesKey)) {
 					// Base64解码原文
 					byte[] base64EncData = plainText.getBytes();
 					byte[] binEncData = Base64.decode(base64EncData,
@@ -334,7 +334,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 
 					// 使用AES密钥制作数字信封
 					result = securitySDKService.MakeP7EnvelopedData(Algorithm,
-							binEncData, 0xCA, key1.getBytes(), certData);
+							binEncData, 0xCA, aesKey.getBytes(), certData);
 
 				}
 			}
@@ -353,13 +353,13 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	public byte[] SOF_EnvelopeDecrypt(byte[] source) throws Exception {
 
 		byte[] result = null;
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
 				// 获取AES密钥
-				String key1 = EncryptionUtil.getAutoCreateAESKey();
-				if (key1 != null && !"".equals(key1)) {
+				String aesKey = EncryptionUtil.getAutoCreateAESKey();
+				if (aesKey != null && !"".equals(aesKey)) {
 
 					// 获取容器id
 					String userId = "";
@@ -397,15 +397,15 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	public boolean SOF_EnvelopeEncryptFromFile(String plainText,
 			String inputFile, String outputFilePath) throws Exception {
 		// 获取加密算法
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		boolean result = false;
 
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
 				// 获取AES密钥
-				String key1 = EncryptionUtil.getAutoCreateAESKey();
-				if (key1 != null && !"".equals(key1)) {
+				String aesKey = EncryptionUtil.getAutoCreateAESKey();
+				if (aesKey != null && !"".equals(aesKey)) {
 					// 原文
 					byte[] base64EncData = plainText.getBytes();
 
@@ -418,12 +418,12 @@ public class SOFSecurityServiceImpl implements SecurityService {
 
 						LogHelper.e("-----file-----", new String(binCertInfo));
 						// 使用AES密钥制作数字信封
-						byte[] result1 = securitySDKService
+						byte[] outputData = securitySDKService
 								.MakeP7EnvelopedData(Algorithm,
 										Base64.decode(base64EncData,
 												Base64.NO_WRAP), 0xCA,
-										key1.getBytes(), binCertInfo);
-						if (result1 != null && result1.length > 0) {
+										aesKey.getBytes(), binCertInfo);
+						if (outputData != null && outputData.length > 0) {
 							// 判断目录及文件是否存在，如果没有则创建
 							File t_outfile = new File(outputFilePath);
 							File dir = new File(outputFilePath.substring(0,
@@ -439,7 +439,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 							// 保存文件
 							FileOutputStream t_outRandomAccessFile = new FileOutputStream(
 									t_outfile);
-							t_outRandomAccessFile.write(result1);
+							t_outRandomAccessFile.write(outputData);
 							t_outRandomAccessFile.close();
 							result = true;
 						}
@@ -459,14 +459,14 @@ public class SOFSecurityServiceImpl implements SecurityService {
 			String outputpath) throws Exception {
 
 		boolean result = false;
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
 				// 获取AES密钥
-				String key1 = EncryptionUtil.getAutoCreateAESKey();
+				String aesKey = EncryptionUtil.getAutoCreateAESKey();
 
-				if (key1 != null && !"".equals(key1)) {
+				if (aesKey != null && !"".equals(aesKey)) {
 					// 获取容器id
 					String userId = "";
 					if (Variables.businessUserID == null
@@ -494,7 +494,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 						binCertInfo = Util.File2Bytes(t_file);
 						LogHelper.e("-----file-----", new String(binCertInfo));
 						// 拆开数字信封
-						byte[] result1 = securitySDKService
+						byte[] outputData = securitySDKService
 								.ParseP7EnvelopedData(containerIDIncrypt,
 										encPin, binCertInfo);
 
@@ -507,7 +507,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 							dir.mkdir();
 						}
 
-						if (result1 != null && result1.length > 0) {
+						if (outputData != null && outputData.length > 0) {
 							// 判断文件是否存在，如果没有则创建
 							if (!t_outfile.exists()) {
 								t_outfile.createNewFile();
@@ -516,7 +516,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 							// 保存文件
 							FileOutputStream t_outRandomAccessFile = new FileOutputStream(
 									t_outfile);
-							t_outRandomAccessFile.write(result1);
+							t_outRandomAccessFile.write(outputData);
 							t_outRandomAccessFile.close();
 							result = true;
 						}
@@ -533,23 +533,23 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	@Override
 	public String SOF_GenSymmKey(String plainText) throws Exception {
 		// 获取加密算法
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		String result = null;
 
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
 				// 获取AES密钥
-				String key1 = EncryptionUtil.getAutoCreateAESKey();
+				String aesKey = EncryptionUtil.getAutoCreateAESKey();
 				LogHelper.e("------生成会话秘钥--->>", "----");
-				if (key1 != null && !"".equals(key1)) {
+				if (aesKey != null && !"".equals(aesKey)) {
 					// 原文
 					byte[] src = plainText.getBytes();
 					String plain = new String(src);
 
 					// 使用证书加密AES密钥
 					byte[] binEncryptInfo = securitySDKService.asyEncrypt(
-							Algorithm, plain, key1.getBytes());
+							Algorithm, plain, aesKey.getBytes());
 
 					if (binEncryptInfo != null && binEncryptInfo.length > 0) {
 						result = Base64.encodeToString(binEncryptInfo,
@@ -570,7 +570,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
 
 		long result = 0;
 		// 获取加密算法
-		int Algorithm = (int) StringUtil.getAlgorithm();
+		int Algorithm = StringUtil.getAlgorithm();
 		try {
 			if (Variables.CipherEquipmentID != null
 					&& !"".equals(Variables.CipherEquipmentID)) {
