@@ -1363,16 +1363,16 @@ public class ShieldSDK extends BaseShieldSDK{
 		certServiceImpl.generateCSR(user,businessCode, null,"nopin", generateType,businessUserID ,new ResultForShieldInterface() {
 			@Override
 			public void callback(NetResultVo netResultVo) {
-				CSRResultVo csrResultVo2 = new CSRResultVo();
+				CSRResultVo csrResult = new CSRResultVo();
 				String resultCode = netResultVo.getResultCode();
 				String resultDesc = netResultVo.getResultDesc();
 				String pubkey = netResultVo.getPubkey();//先跟服务方交互协商，得到结果之后进行后续操作
 				String equipmentID = netResultVo.getEquipmentID();
-				csrResultVo2.setResultCode(resultCode);
-				csrResultVo2.setResultDesc(resultDesc);
-				csrResultVo2.setCsr(pubkey);
-				csrResultVo2.setEquipmentId(equipmentID);
-				csrResultVo.generateCSRCallback(csrResultVo2);
+				csrResult.setResultCode(resultCode);
+				csrResult.setResultDesc(resultDesc);
+				csrResult.setCsr(pubkey);
+				csrResult.setEquipmentId(equipmentID);
+				csrResultVo.generateCSRCallback(csrResult);
 			}
 		});
 	}
@@ -1429,16 +1429,16 @@ public class ShieldSDK extends BaseShieldSDK{
 		certServiceImpl.generateCompanyCSR(enterprise,businessCode, null, generateType,businessUserID ,new ResultForShieldInterface() {
 			@Override
 			public void callback(NetResultVo netResultVo) {
-				CSRResultVo csrResultVo2 = new CSRResultVo();
+				CSRResultVo csrResult = new CSRResultVo();
 				String resultCode = netResultVo.getResultCode();
 				String resultDesc = netResultVo.getResultDesc();
 				String pubkey = netResultVo.getPubkey();//先跟服务方交互协商，得到结果之后进行后续操作
 				String equipmentID = netResultVo.getEquipmentID();
-				csrResultVo2.setResultCode(resultCode);
-				csrResultVo2.setResultDesc(resultDesc);
-				csrResultVo2.setCsr(pubkey);
-				csrResultVo2.setEquipmentId(equipmentID);
-				csrResultVo.generateCompanyCSRCallback(csrResultVo2);
+				csrResult.setResultCode(resultCode);
+				csrResult.setResultDesc(resultDesc);
+				csrResult.setCsr(pubkey);
+				csrResult.setEquipmentId(equipmentID);
+				csrResultVo.generateCompanyCSRCallback(csrResult);
 			}
 		});
 	}
@@ -1738,16 +1738,16 @@ public class ShieldSDK extends BaseShieldSDK{
 		certServiceImpl.generateCompanyCSR(enterprise,businessCode, businessUserID, algorithm, extension ,new ResultForShieldInterface() {
 			@Override
 			public void callback(NetResultVo netResultVo) {
-				CSRResultVo csrResultVo2 = new CSRResultVo();
+				CSRResultVo csrResult = new CSRResultVo();
 				String resultCode = netResultVo.getResultCode();
 				String resultDesc = netResultVo.getResultDesc();
 				String pubkey = netResultVo.getPubkey();
 				String equipmentID = netResultVo.getEquipmentID();
-				csrResultVo2.setResultCode(resultCode);
-				csrResultVo2.setResultDesc(resultDesc);
-				csrResultVo2.setCsr(pubkey);
-				csrResultVo2.setEquipmentId(equipmentID);
-				csrResultVo.generateCompanyCSRCallback(csrResultVo2);
+				csrResult.setResultCode(resultCode);
+				csrResult.setResultDesc(resultDesc);
+				csrResult.setCsr(pubkey);
+				csrResult.setEquipmentId(equipmentID);
+				csrResultVo.generateCompanyCSRCallback(csrResult);
 			}
 		});
 	}

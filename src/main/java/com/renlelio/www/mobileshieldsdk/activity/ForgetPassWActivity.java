@@ -347,8 +347,8 @@ public class ForgetPassWActivity extends Activity implements View.OnClickListene
                                                     LogHelper.e("flag","用户信息成功");
                                                     if ("1".equals(flag)){
                                                         LogHelper.e("flag","进去了");
-                                                        int reint=securitySDKService.UnLockPin(Variables.businessUserID);
-                                                        if (reint==0){
+                                                        int unlockResult=securitySDKService.UnLockPin(Variables.businessUserID);
+                                                        if (unlockResult==0){
                                                             Toast.makeText(ForgetPassWActivity.this, "解锁成功",Toast.LENGTH_SHORT).show();
                                                             securePreOperate.setInputPinNum(Variables.businessUserID+"pin",0);
                                                             finish();

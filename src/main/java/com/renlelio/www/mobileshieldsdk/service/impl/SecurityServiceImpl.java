@@ -3495,12 +3495,12 @@ public class SecurityServiceImpl implements SecurityService {
                 LogHelper.e("subject", subject);
                 // 容器id
                 String strContainerID = securePreOperate.getPlatCode(EquipmentID + businessUserID + "ContainerId");
-                String algotithm = securePreOperate.getPlatCode(EquipmentID + businessUserID + "CSRalgorithm");
+                String storedAlgorithm = securePreOperate.getPlatCode(EquipmentID + businessUserID + "CSRalgorithm");
 
                 // If the stored algorithm is not a number, the algorithm field keeps its earlier
                 // value and CSR generation continues with that value.
                 try {
-                    algorithm = Integer.parseInt(algotithm);
+                    algorithm = Integer.parseInt(storedAlgorithm);
                 } catch (NumberFormatException e2) {
                     e2.printStackTrace();
                     LogHelper.e("获取算法失败", "error");

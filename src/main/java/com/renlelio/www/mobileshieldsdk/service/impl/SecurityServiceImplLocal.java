@@ -2477,10 +2477,10 @@ public class SecurityServiceImplLocal implements SecurityService {
 									}
 								});
 				}else{
-					String temp2= securePreOperate.decrypt(pin);
-					String result = checkPin(temp2);
+					String decryptedPin= securePreOperate.decrypt(pin);
+					String result = checkPin(decryptedPin);
 					if("0".equals(result)){
-						ParseP7EnvelopedData(pkcs7Envelope,temp2,rInterface);
+						ParseP7EnvelopedData(pkcs7Envelope,decryptedPin,rInterface);
 					}else if("pin已锁".equals(result)){
 						netResult.setResultCode("-23");
 						netResult.setResultDesc("pin码已锁");
