@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.renlelio.www.mobileshieldsdk.base.BaseShieldSDK;
 import com.renlelio.www.mobileshieldsdk.common.factory.ServiceFactory;
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertByAuthVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertCompanyResultVo;
@@ -87,7 +88,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	public void applyCert(User user,String businessUserID,String businessCode){
 		// Variables holds process-wide statics. Whichever SDK call ran last decides the values
 		// that the service layer sees.
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -114,7 +115,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 中设置参数D(双证),如果不设置或传其他字符默认申请单证，例子：bundle.putString("certNum", "D");
 	 */
 	public void applyCert(User user,String businessUserID,String businessCode,final ApplyCertSynResultVo applyCertSynResultVo){
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -138,7 +139,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * bundle.putString("certNum", "D");   D代表双证.(异步方式不支持远程业务号查询证书，请同步方式证书下载)
 	 */
 	public void applyCertAsyn(User user,String businessUserID,String businessCode){
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		// This assigns the shared field, so if a second callback-less application starts before
@@ -167,7 +168,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * bundle.putString("certNum", "D");   D代表双证.(异步方式不支持远程业务号查询证书，请同步方式证书下载)
 	 */
 	public void applyCertAsyn(User user,String businessUserID,String businessCode,final ApplyCertSynResultVo applyCertSynResultVo){
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -195,7 +196,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void downLoadCer(String businessUserID,String businessCode){
 		// Download uses process name "16", apart from the "00" used by the application methods.
-		Variables.processName = "16";
+		Variables.processName = ErrorCodeConstants.DOWN_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -224,7 +225,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 4.调用下载证书方法成功后必须调用证书导入，才能进行电子签章业务，此方法只负责下载证书
 	 */
 	public void downLoadCer(String businessUserID,String businessCode,final DownLoadCerResultVo downLoadCerResultVo){
-		Variables.processName = "16";
+		Variables.processName = ErrorCodeConstants.DOWN_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -251,7 +252,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 2.在Bundle中加入证书的证件盒证件号码所对应的证书类型
 	 */
 	public void applyCertByAuth(String businessUserID,String authCode){
-		Variables.processName="00";
+		Variables.processName=ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		// The auth code is stored in the business-code slot for this request.
 		Variables.BusinessCode = authCode;
@@ -285,7 +286,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 2.在Bundle中加入证书的证件盒证件号码所对应的证书类型
 	 */
 	public void applyCertByAuth(String businessUserID,String authCode,final ApplyCertByAuthVo applyCertByAuthVo){
-		Variables.processName="00";
+		Variables.processName=ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = authCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -309,7 +310,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 例子：bundle.putString("certNum", "D");
 	 */
 	public void applyCertByPhone(String businessUserID, String businessCode) {
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -333,7 +334,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 例子：bundle.putString("certNum", "D");
 	 */
 	public void applyCertByPhone(String businessUserID, String businessCode,final ApplyCertByAuthVo applyCertByAuthVo) {
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -364,7 +365,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void signature(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg) {
 		// "07" is the serial-number type used for plain-text signatures. Hash signatures use "08".
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -409,7 +410,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *    文件或者字节数组的Base64
 	 */
 	public void signature(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg,final SignatureResultVo signatureResultVo) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -448,7 +449,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *    文件或者字节数组的Base64
 	 */
 	public void signature(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg,String pin) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -493,7 +494,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * }
 	 */
 	public void signatureWithCache(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		// Created lazily and shared by every cached-PIN method.
@@ -547,7 +548,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * }
 	 */
 	public void signatureWithCache(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg,final SignatureResultVo signatureResultVo) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		// Same lazy shared cache setup as in signatureWithCache.
@@ -592,7 +593,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 6.手机Key只支持单证
 	 */
 	public void signatureByHash(byte[] sourceHash,int hashType, String businessUserID,String businessCode,String certID, String signAlg) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -634,7 +635,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 6.手机Key只支持单证
 	 */
 	public void signatureByHash(byte[] sourceHash,int hashType, String businessUserID,String businessCode,String certID, String signAlg,final SignatureByHashResultVo signatureByHashResultVo) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -675,7 +676,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 8.手机Key只支持单证
 	 */
 	public void signatureByHashWithCache(byte[] sourceHash,int hashType ,String businessUserID,String businessCode,String certID, String signAlg) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		if(securePreOperate == null){
@@ -723,7 +724,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 8.手机Key只支持单证
 	 */
 	public void signatureByHashWithCache(byte[] sourceHash,int hashType ,String businessUserID,String businessCode,String certID, String signAlg,final SignatureByHashResultVo signatureByHashResultVo) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		if(securePreOperate == null){
@@ -764,7 +765,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	public void asyDecrypt(String businessUserID,String certID,int asyEncAndDecType,byte[] message){
 		// Only processName is set here. The businessUserID and BusinessCode statics keep the
 		// values from the previous call.
-		Variables.processName = "15";//流水号类型
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;//流水号类型
 		final AsyEncAndDecResultVo asyEncAndDecResultVo = (AsyEncAndDecResultVo) context;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
 		SecurityService securityServiceImpl = serviceFactoryImpl.getSecurityService();
@@ -793,7 +794,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void asyDecrypt(String businessUserID,String certID,int asyEncAndDecType,byte[] message,final AsyEncAndDecResultVo asyEncAndDecResultVo){
 		// As in the other overload, only processName is updated.
-		Variables.processName = "15";//流水号类型
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;//流水号类型
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
 		SecurityService securityServiceImpl = serviceFactoryImpl.getSecurityService();
 		securityServiceImpl.asyDecrypt(businessUserID, certID, asyEncAndDecType, message, "", new ResultForShieldInterface() {
@@ -819,7 +820,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * @param message 待解密的信息
 	 */
 	public void asyDecryptWithCache(String businessUserID,String certID,int asyEncAndDecType,byte[] message){
-		Variables.processName = "15";//流水号类型
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;//流水号类型
 		if(securePreOperate == null){
 			securePreOperate = new SecurePreOperate(context);
 		}
@@ -856,7 +857,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * @param message 待解密的信息
 	 */
 	public void asyDecryptWithCache(String businessUserID,String certID,int asyEncAndDecType,byte[] message,final AsyEncAndDecResultVo asyEncAndDecResultVo){
-		Variables.processName = "15";//流水号类型
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;//流水号类型
 		if(securePreOperate == null){
 			securePreOperate = new SecurePreOperate(context);
 		}
@@ -896,7 +897,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * @param newPin 新PIN码
 	 */
 	public void updateCert(String businessUserID,String businessCode,int certType,String newPin){
-		Variables.processName = "01";
+		Variables.processName = ErrorCodeConstants.UPDATE_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final UpdateCertResultVo updateCertResultVo = (UpdateCertResultVo) context;
@@ -936,7 +937,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * @param newPin 新PIN码
 	 */
 	public void updateCert(String businessUserID,String businessCode,int certType,String newPin,final UpdateCertResultVo updateCertResultVo){
-		Variables.processName = "01";
+		Variables.processName = ErrorCodeConstants.UPDATE_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -970,7 +971,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	public void updateCertUserInfo(User user,String businessUserID,String businessCode,String pin,String oldPin){
 		// "03" is the process name for changing user information. The new PIN and the old PIN go
 		// to the service in that order.
-		Variables.processName = "03";
+		Variables.processName = ErrorCodeConstants.UPDATE_USER_INFO_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
    	final UpdateCertUserInfoResultVo resultVo = (UpdateCertUserInfoResultVo) context;
@@ -1003,7 +1004,7 @@ public class ShieldSDK extends BaseShieldSDK{
  	   *   @param oldPin  原密码<br/>
      */
 	public void updateCertUserInfo(User user,String businessUserID,String businessCode,String pin,String oldPin,final UpdateCertUserInfoResultVo resultVo){
-		Variables.processName = "03";
+		Variables.processName = ErrorCodeConstants.UPDATE_USER_INFO_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1038,7 +1039,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void reApplyCert(String businessUserID,String businessCode) {
 		// "02" is the reissue process. "1001" makes the reissue synchronous.
-		Variables.processName = "02";
+		Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -1074,7 +1075,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 可正常使用 请参考 ShieldSDKActivity
 	 */
 	public void reApplyCert(String businessUserID,String businessCode,final ReApplyCertResultVo reApplyCertResultVo) {
-		Variables.processName = "02";
+		Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1108,7 +1109,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 可正常使用 请参考 ShieldSDKActivity
 	 */
 	public void reApplyCertAsyn(String businessUserID,String businessCode) {
-		Variables.processName = "02";
+		Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1145,7 +1146,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 可正常使用 请参考 ShieldSDKActivity
 	 */
 	public void reApplyCertAsyn(String businessUserID,String businessCode,final ReApplyCertResultVo reApplyCertResultVo) {
-		Variables.processName = "02";
+		Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1176,7 +1177,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	public void disEnvelopedDataWithCach(String businessUserID, String businessCode, String envelopedData) {
 		// "20" is the process name for both envelope methods. The cached variants read the PIN
 		// from the same shared cache.
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		if(securePreOperate == null){
@@ -1215,7 +1216,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *            进行网关使用
 	 */
 	public void disEnvelopedDataWithCach(String businessUserID, String businessCode, String envelopedData,final ParseEnvelopedData parseEnvelopedData) {
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		if(securePreOperate == null){
@@ -1250,7 +1251,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *            进行网关使用
 	 */
 	public void disEnvelopedData(String businessUserID, String businessCode, String envelopedData) {
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1281,7 +1282,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *            进行网关使用
 	 */
 	public void disEnvelopedData(String businessUserID, String businessCode, String envelopedData,final ParseEnvelopedData parseEnvelopedData) {
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1314,7 +1315,7 @@ public class ShieldSDK extends BaseShieldSDK{
      *   @param businessUserID 用户ID<br/>
      */
 	public void generateCSR(User user,String businessCode,int generateType,String businessUserID) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final GenerateCSRResultVo generateCSRResultVo = (GenerateCSRResultVo) context;
@@ -1353,7 +1354,7 @@ public class ShieldSDK extends BaseShieldSDK{
      *   @param businessUserID 用户ID<br/>
      */
 	public void generateCSR(User user,String businessCode,int generateType,String businessUserID,final GenerateCSRResultVo csrResultVo) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1387,7 +1388,7 @@ public class ShieldSDK extends BaseShieldSDK{
      *            密钥对类型.
      */
 	public void generateCompanyCSR(Enterprise enterprise,String businessCode,int generateType,String businessUserID) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final GenerateCompanyCSRResultVo generateCompanyCSRResultVo = (GenerateCompanyCSRResultVo) context;
@@ -1421,7 +1422,7 @@ public class ShieldSDK extends BaseShieldSDK{
      *            密钥对类型.
      */
 	public void generateCompanyCSR(Enterprise enterprise,String businessCode,int generateType,String businessUserID,final GenerateCompanyCSRResultVo csrResultVo) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1447,7 +1448,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 原文签名(V2)方法，结果码为9999时回调忘记密码接口forgetPinCallBack
 	 */
 	public void signature(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg,String pin,String extParam1,String extParam2) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -1487,7 +1488,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void signature(byte[] sourceMessage, String businessUserID,String businessCode,String certID, String signAlg,String pin,String extParam1,String extParam2,
 			final ForgetPinResultVo authenticationResultVo,final SignatureResultVo signatureResultVo) {
-		Variables.processName = "07";//流水号类型
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -1520,7 +1521,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 摘要签名(V2)，hashType以字符串传入，结果码为9999时回调忘记密码接口forgetPinCallBack
 	 */
 	public void signatureByHash(byte[] sourceHash,String hashType, String businessUserID,String businessCode,String certID, String signAlg,String pin,String extParam1,String extParam2) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		// A non-numeric hashType throws NumberFormatException here. At that point the Variables
@@ -1558,7 +1559,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void signatureByHash(byte[] sourceHash,int hashType, String businessUserID,String businessCode,String certID, String signAlg,String pin,String extParam1,String extParam2,
 			final ForgetPinResultVo authenticationResultVo,final SignatureByHashResultVo signatureByHashResultVo) {
-		Variables.processName = "08";//流水号类型
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;//流水号类型
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		
@@ -1593,7 +1594,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *  @param algorithm 密钥算法<br/>
 	 */
 	public void generateCSR(User user,String businessCode,String businessUserID,String algorithm,String extension) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		// Also stored in Variables.algorithm. No other method in this class resets it, so it stays
@@ -1626,7 +1627,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 *  @param algorithm 密钥算法<br/>
 	 */
 	public void generateCSR(User user,String businessCode,String businessUserID,String algorithm,String extension,final GenerateCSRResultVo generateCSRResultVo) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		Variables.algorithm = algorithm;
@@ -1653,7 +1654,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * 单位证书申请方法V2，同步申请
 	 */
 	public void applyCert(Enterprise enterprise,String businessUserID,String businessCode,String extension1,String extension2,String extension3){
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1679,7 +1680,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 */
 	public void applyCert(Enterprise enterprise,String businessUserID,String businessCode,String extension1,String extension2,String extension3,
 			final ApplyCertCompanyResultVo applyCertCompanyResultVo){
-		Variables.processName = "00";
+		Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1701,7 +1702,7 @@ public class ShieldSDK extends BaseShieldSDK{
      * 单位证书请求包生成方法V2.
      */
 	public void generateCompanyCSR(Enterprise enterprise,String businessCode,String businessUserID,String algorithm,String extension) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final GenerateCompanyCSRResultVo generateCompanyCSRResultVo = (GenerateCompanyCSRResultVo) context;
@@ -1730,7 +1731,7 @@ public class ShieldSDK extends BaseShieldSDK{
      * 单位证书请求包生成方法V2.
      */
 	public void generateCompanyCSR(Enterprise enterprise,String businessCode,String businessUserID,String algorithm,String extension,final GenerateCompanyCSRResultVo csrResultVo) {
-		Variables.processName = "05";
+		Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1816,7 +1817,7 @@ public class ShieldSDK extends BaseShieldSDK{
 			String signCertBase64, String signCertSN, String signBeginTime,
 			String signEndTime, String signDNX500Name, String cert) {
 		
-		Variables.processName = "06";
+		Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final ImportCertInfoVo importCertInfoVo = (ImportCertInfoVo) context;
@@ -1867,7 +1868,7 @@ public class ShieldSDK extends BaseShieldSDK{
 			String signCertBase64, String signCertSN, String signBeginTime,
 			String signEndTime, String signDNX500Name, String cert,final ImportCertInfoVo importCertInfoVo) {
 		
-		Variables.processName = "06";
+		Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance(context);
@@ -1899,7 +1900,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	public void generateElectronicSign(String businessUserID, String businessCode, String certSN,
 			Integer keyIndex, Integer alg, String keyWord, String keyPosition,String password, 
 			byte[] sealImg,String fileContent, int saveMode, int sealType) {
-		Variables.processName = "23";
+		Variables.processName = ErrorCodeConstants.ELECTRONIC_SIGN;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final ElectronicSignResultVo eleSignResultVo = (ElectronicSignResultVo)context;
@@ -1928,7 +1929,7 @@ public class ShieldSDK extends BaseShieldSDK{
 	 * as for generation, and a verification result carries only the code and description.
 	 */
 	public void verifyElectronicSign(String businessUserID, String businessCode, byte[] electronicSign, int keyIndex, int keyAlg) {
-		Variables.processName = "24";
+		Variables.processName = ErrorCodeConstants.ELECTRONIC_SIGN_VERIFY;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 		final ElectronicSignResultVo eleSignResultVo = (ElectronicSignResultVo)context;

@@ -3,6 +3,7 @@ package com.renlelio.www.mobileshieldsdk;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.base.BaseShieldSDKLocal;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
@@ -63,7 +64,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 		// Request state is written to shared static fields before the service call, so two
 		// operations started together overwrite each other's process name, user ID and business
 		// code.
-		Variables.processName = "07";
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -106,7 +107,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	public void signature(byte[] businessDigest, String BusinessUserID,
 						  String BusinessCode, String certID,
 						  String integrity,String cPin) {
-		Variables.processName = "07";
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -144,7 +145,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	public void signatureWithCache(byte[] businessDigest, final String BusinessUserID,
 						  String BusinessCode, String certID,
 						  String integrity) {
-		Variables.processName = "07";
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -199,7 +200,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 								String BusinessUserID, String BusinessCode,
 								String certID, String authCode) {
 		// Hash signing uses process name "08", while full-content signing uses "07".
-		Variables.processName = "08";
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -238,7 +239,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	public void signatureByHashWithCache(byte[] businessDigest, int digestAlg,
 								final String BusinessUserID, String BusinessCode,
 								String certID, String authCode) {
-		Variables.processName = "08";
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -287,7 +288,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	public void signature(byte[] businessDigest, String BusinessUserID, String BusinessCode, String certID,
 						  String integrity, String password, String cardID,
 						  String bankName) {
-		Variables.processName = "07";
+		Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -343,7 +344,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 								String BusinessUserID, String BusinessCode,
 								String certID, String authCode,
 								String password,  String cardID, String bankName) {
-		Variables.processName = "08";
+		Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -394,7 +395,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	public void asyDecrypt(String BusinessUserID, String CertID, int AsyAlg,
 						   byte[] EncData) {
 		// Decryption uses process name "15" and envelope parsing uses "20".
-		Variables.processName = "15";
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;
 		Variables.netWorking = "1";
 		final AsyEncAndDecResultVo asyEncAndDecResultVo = (AsyEncAndDecResultVo) context;
 		SecurityService securityService = SecurityServiceImplLocal .getInstance(context);
@@ -423,7 +424,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	 * @param EncData
 	 */
 	public void asyDecryptWithCache(final String BusinessUserID, String CertID, int AsyAlg, byte[] EncData) {
-		Variables.processName = "15";
+		Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;
 		Variables.netWorking = "1";
 		if (securePreOperate == null) {
 			securePreOperate = new SecurePreOperate(context);
@@ -463,7 +464,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	 * @param DecData         解密数据
 	 */
 	public void disEnvelopedDataWithCach(final String BusinessUserID, String BusinessCode, String EncryptCertID, String seralNumber, String DecData) {
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";
@@ -501,7 +502,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 	 * @param DecData         解密数据
 	 */
 	public void disEnvelopedData(String BusinessUserID, String BusinessCode, String EncryptCertID, String seralNumber, String DecData) {
-		Variables.processName = "20";
+		Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
 		Variables.businessUserID = BusinessUserID;
 		Variables.BusinessCode = BusinessCode;
 		Variables.netWorking = "1";

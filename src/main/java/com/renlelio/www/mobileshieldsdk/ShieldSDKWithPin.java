@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renlelio.www.mobileshieldsdk.base.BaseShieldSDK;
 import com.renlelio.www.mobileshieldsdk.common.factory.ServiceFactory;
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertByAuthVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.ApplyCertSynResultVo;
@@ -92,7 +93,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void applyCert(User user, String businessUserID, String businessCode, String pin) {
         // Process code and business identifiers go into shared static state before the request
         // starts. Another call that starts meanwhile overwrites them.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // The cast happens before any request is issued. If the context does not implement
@@ -128,7 +129,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void applyCert(User user, String businessUserID, String businessCode, String pin,
 						  final ApplyCertSynResultVo appliResultVo) {
         // Same request as the context-callback overload. Only the callback target differs.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The "1001" literal is the only value that separates this from applyCertAsyn, which sends
@@ -158,7 +159,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void applyCertAsyn(User user, String businessUserID, String businessCode,String pin){
         // Differs from applyCert only in sending "1002" instead of "1001". The result still
         // arrives through applyCertSynCallBack.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// Casts the context before the request, as applyCert does. A context without
@@ -191,7 +192,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							  final ApplyCertSynResultVo appliResultVo){
         // Explicit-callback form of the "1002" application. The result is delivered to the passed
         // callback, not to the context.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		ServiceFactoryImpl.getInstance(context).getCertService()
@@ -217,7 +218,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	 */
 	public void downLoadCer(String businessUserID, String businessCode, String serialNumber) {
         // Download uses process code "16", distinct from the application flows that share "00".
-        Variables.processName = "16";
+        Variables.processName = ErrorCodeConstants.DOWN_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// Cast fails with ClassCastException before the download starts if the context lacks
@@ -248,7 +249,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void downLoadCer(String businessUserID, String businessCode, String serialNumber,
 							final DownLoadCerResultVo downLoadCerResultVo) {
         // Explicit-callback form. The context is still used to obtain the service.
-        Variables.processName = "16";
+        Variables.processName = ErrorCodeConstants.DOWN_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		ServiceFactoryImpl.getInstance(context).getCertService()
@@ -273,7 +274,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void applyCertByAuth(String businessUserID, String businessCode, String authCode){
         // Authorization-code application shares process code "00" with the PIN-based applications
         // but takes no PIN.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Requires the context to implement ApplyCertByAuthVo, which is a different interface from
@@ -307,7 +308,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void applyCertByAuth(String businessUserID, String businessCode, String authCode,
                                 final ApplyCertByAuthVo applyCertByAuthVo){
         // Explicit-callback form of the authorization-code application.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -333,7 +334,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
      */
     public void applyCertByPhone(String businessUserID, String businessCode, String pin){
         // Phone-based application always sends "1001". No "1002" variant exists for it here.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Reuses ApplyCertByAuthVo as the callback type, but the result carries fewer fields than
@@ -363,7 +364,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void applyCertByPhone(String businessUserID, String businessCode, String pin,
                                  final ApplyCertByAuthVo applyCertByAuthVo){
         // Explicit-callback form of the phone application.
-        Variables.processName = "00";
+        Variables.processName = ErrorCodeConstants.APPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -394,7 +395,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void signature(byte[] originData, String businessUserID, String businessCode, String certSerial, String DataType,
 						  String pin) {
         // Signing runs under process code "07". Hash signing uses "08".
-        Variables.processName = "07";
+        Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Lazily creates the shared PIN encryptor, which later signing and envelope calls reuse.
@@ -448,7 +449,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void signature(byte[] originData, String businessUserID, String businessCode, String certSerial, String DataType,
                               String pin, final SignatureResultVo signResultVo) {
         // Explicit-callback form of P7 signing with the same encryption and result mapping.
-        Variables.processName = "07";
+        Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Same lazy creation as the other overload, so whichever signing call runs first creates
@@ -495,7 +496,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                 String certSerial, String DataType,String pin) {
         // Hash signing uses process code "08". The hash algorithm is passed through as an int
         // without being checked here.
-        Variables.processName = "08";
+        Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Shares the lazily created encryptor with the signing and envelope methods.
@@ -543,7 +544,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                 String certSerial, String DataType,String pin,
                                 final SignatureByHashResultVo signatureByHashResultVo) {
         // Explicit-callback form of hash signing.
-        Variables.processName = "08";
+        Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         if (securePreOperate == null) {
@@ -587,7 +588,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                               final AsyEncAndDecResultVo asyEncAndDecResultVo) {
         // Decryption sets only the process code. businessUserID and BusinessCode in Variables keep
         // whatever the previous operation stored.
-        Variables.processName = "15";
+        Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance(context);
         // Always builds a new encryptor and replaces the shared one, instead of reusing it as
         // signing does.
@@ -627,7 +628,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							 int cryptoAlgorithm, byte[] encryptedData, String pin) {
         // Like the other overload, Variables.businessUserID and BusinessCode are left unchanged
         // here.
-        Variables.processName = "15";
+        Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;
         // Casts the context before the encryptor is rebuilt. A missing AsyEncAndDecResultVo stops
         // the call before anything else happens.
         AsyEncAndDecResultVo asyEncAndDecResultVo = (AsyEncAndDecResultVo) context;
@@ -669,7 +670,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						   final UpdateCertResultVo updateCertResultVo){
         // Certificate update uses process code "01". The PIN goes to the cert service unencrypted
         // by this class.
-        Variables.processName = "01";
+        Variables.processName = ErrorCodeConstants.UPDATE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// oldCertSerial is an int here, while updateCertUserInfo takes it as a String.
@@ -704,7 +705,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                            String newUserInfo, String pin){
         // Context-callback form of the update. The cast below fails if UpdateCertResultVo is not
         // implemented.
-        Variables.processName = "01";
+        Variables.processName = ErrorCodeConstants.UPDATE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final UpdateCertResultVo updateCertResultVo = (UpdateCertResultVo) context;
@@ -739,7 +740,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 								   String businessCode, String updatePath, String oldCertSerial,
 								   String pin){
         // User-info update uses process code "03".
-        Variables.processName = "03";
+        Variables.processName = ErrorCodeConstants.UPDATE_USER_INFO_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The cast happens first. The callback method name on this interface starts with an
@@ -778,7 +779,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                    String businessCode, String updatePath, String oldCertSerial,
                                    String pin, final UpdateCertUserInfoResultVo updateCertUserInfoResultVo){
         // Explicit-callback form of the user-info update.
-        Variables.processName = "03";
+        Variables.processName = ErrorCodeConstants.UPDATE_USER_INFO_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -810,7 +811,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							String pin, final ReApplyCertResultVo reApplyCertResultVo){
         // Reapplication uses process code "02" and sends "1001", the same literal as the
         // synchronous application.
-        Variables.processName = "02";
+        Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The PIN is passed as given. This class does not encrypt it for cert-service calls.
@@ -840,7 +841,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                             String pin){
         // Context-callback form of reapplication with "1001". The context must implement
         // ReApplyCertResultVo.
-        Variables.processName = "02";
+        Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final ReApplyCertResultVo applyCertResultVo = (ReApplyCertResultVo) context;
@@ -868,7 +869,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void reApplyCertAsyn(String businessUserID, String businessCode,
 								String pin){
         // Asynchronous reapplication differs from reApplyCert only in sending "1002".
-        Variables.processName = "02";
+        Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The service is fetched before the cast, but the request is still only sent after a
@@ -900,7 +901,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void reApplyCertAsyn(String businessUserID, String businessCode,
                                 String pin, final ReApplyCertResultVo reApplyCertResultVo){
         // Explicit-callback form of the "1002" reapplication.
-        Variables.processName = "02";
+        Variables.processName = ErrorCodeConstants.REAPPLY_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -933,7 +934,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							int keysize, String businessUserID,
 							final GenerateCSRResultVo generateCSRResultVo){
         // Personal and company CSR generation both use process code "05".
-        Variables.processName = "05";
+        Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The fixed "chuanPin" argument is passed on every personal CSR request. The company CSR
@@ -973,7 +974,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
     public void generateCSR(User user, String businessCode,String pin,
                             int keysize, String businessUserID){
         // Context-callback form. The context must implement GenerateCSRResultVo.
-        Variables.processName = "05";
+        Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final GenerateCSRResultVo generateCSRResultVo = (GenerateCSRResultVo) context;
@@ -1016,7 +1017,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                    final GenerateCompanyCSRResultVo generateCompanyCSRResultVo){
         // Company CSR shares process code "05" with personal CSR but takes an Enterprise instead
         // of a User.
-        Variables.processName = "05";
+        Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		ServiceFactoryImpl.getInstance(context).getCertService()
@@ -1056,7 +1057,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 
         // Context-callback form. A GenerateCompanyCSRResultVo cast failure happens before the
         // request.
-        Variables.processName = "05";
+        Variables.processName = ErrorCodeConstants.CREATE_CSR_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final GenerateCompanyCSRResultVo generateCompanyCSRResultVo = (GenerateCompanyCSRResultVo) context;
@@ -1098,7 +1099,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 							   final ImportCertInfoVo importCertInfoVo){
         // Every import overload uses process code "06". This form identifies the old certificate
         // by an int serial.
-        Variables.processName = "06";
+        Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// The certificate password and PIN are both forwarded unchanged.
@@ -1133,7 +1134,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                String newCertPwd, int certType,
                                String pin, String remark){
         // Context-callback form of the serial-based import.
-        Variables.processName = "06";
+        Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final ImportCertInfoVo importCertInfoVo = (ImportCertInfoVo) context;
@@ -1171,7 +1172,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                String alg, String equipmentId) {
         // This import form identifies the old certificate by oldIndexNo and carries the
         // certificate as a string.
-        Variables.processName = "06";
+        Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // The cast fails before the request if the context lacks ImportCertInfoVo.
@@ -1210,7 +1211,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                String oldIndexNo, String pin, String remark,
                                String alg, String equipmentId, final ImportCertInfoVo importCertInfoVo) {
         // Explicit-callback form of the string-certificate import.
-        Variables.processName = "06";
+        Variables.processName = ErrorCodeConstants.SAVE_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -1243,7 +1244,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 	public void disEnvelopedData(String businessUserID, String businessCode, String envelopedData,
 								 String pin){
         // Envelope parsing uses process code "20".
-        Variables.processName = "20";
+        Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// Cast to ParseEnvelopedData happens before the encryptor is created.
@@ -1291,7 +1292,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                  String pin,
                                  final ParseEnvelopedData parseEnvelopedData){
         // Explicit-callback form of envelope parsing.
-        Variables.processName = "20";
+        Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance(context);
@@ -1337,7 +1338,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						  String oldCertSerial){
         // PIN change uses process code "22". The old, new and repeated PINs go to the security
         // service without being encrypted here.
-        Variables.processName = "22";
+        Variables.processName = ErrorCodeConstants.MODIFY_PIN;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// Cast to ModifyPinResultVo happens before the request.
@@ -1379,7 +1380,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                           String newPin, String repeatPin,
                           String oldCertSerial, final ModifyPinResultVo modifyPinResultVo){
         // Explicit-callback form of the PIN change with the same plain-PIN arguments.
-        Variables.processName = "22";
+        Variables.processName = ErrorCodeConstants.MODIFY_PIN;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()

@@ -3,6 +3,7 @@ package com.renlelio.www.mobileshieldsdk;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.base.BaseShieldSDKLocal;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.ModifyPinResultVo;
@@ -49,7 +50,7 @@ public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
         // The process code and the two business fields are stored in shared static Variables
         // before the service call. A second operation started before the first finishes overwrites
         // them.
-        Variables.processName = "07";
+        Variables.processName = ErrorCodeConstants.CONTENT_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = signCertId;
         // The encryptor is created once and reused for every later call, so it stays bound to the
@@ -90,7 +91,7 @@ public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
                                 String signCertId,
                                 String newCertId,String signAlg,
                                 final String pin){
-        Variables.processName = "08";
+        Variables.processName = ErrorCodeConstants.DIGEST_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         // BusinessCode is set from signCertId, the same as in signature, not from a separate
         // business code.
@@ -126,7 +127,7 @@ public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
                            int keyId,
                            byte[] encData,
                            String pin){
-        Variables.processName = "15";
+        Variables.processName = ErrorCodeConstants.ASY_DECRYPT_FLAG_;
         final AsyEncAndDecResultVo asyEncAndDecResultVo = (AsyEncAndDecResultVo)context;
         SecurityService securityService = SecurityServiceImplLocal.getInstance(context);
         // Unlike the other methods, this one always makes a new encryptor and overwrites the
@@ -153,7 +154,7 @@ public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
                                  String encAlg,
                                  String envelopedData,
                                  String pin) {
-        Variables.processName = "20";
+        Variables.processName = ErrorCodeConstants.P7_ANALYSIS_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final ParseEnvelopedData parseEnvelopedData = (ParseEnvelopedData) context;
@@ -181,7 +182,7 @@ public class ShieldSDKWithPinLocal extends BaseShieldSDKLocal {
     public void modifyPin(String businessUserID,String certID, String businessCode,
                           String oldPin, String newPin, String newPinConfirm) {
         // The PINs are forwarded as given, without passing through securePreOperate.encrypt.
-        Variables.processName = "22";
+        Variables.processName = ErrorCodeConstants.MODIFY_PIN;
         Variables.businessUserID = businessUserID;
         // BusinessCode takes certID, while the businessCode parameter goes only to the service
         // call.

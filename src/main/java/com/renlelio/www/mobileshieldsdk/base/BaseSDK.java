@@ -114,7 +114,7 @@ public class BaseSDK {
 	public SymResultVo symEncrypt(String businessUserID,String businessCode,int mode,byte[] data,byte[] IV) {
 		// processName and the other Variables fields are shared static state, so each call
 		// overwrites what the last call left.
-		Variables.processName = "12";
+		Variables.processName = ErrorCodeConstants.SYM_ENCRYPT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 
@@ -132,7 +132,7 @@ public class BaseSDK {
 	 * @return 解密结果
 	 */
 	public SymResultVo symDecrypt(String businessUserID,String businessCode,int mode,byte[] data,byte[] IV) {
-		Variables.processName = "13";
+		Variables.processName = ErrorCodeConstants.SYM_DECRYPT_FLAG_;
 		Variables.businessUserID = businessUserID;
 		Variables.BusinessCode = businessCode;
 
@@ -147,7 +147,7 @@ public class BaseSDK {
 	 * @return  摘要
 	 */
 	public byte[] getHash(int algorithm, byte[] data) {
-		Variables.processName = "11";
+		Variables.processName = ErrorCodeConstants.DIGEST_FLAG_;
 		SecuritySDKServiceNormalImpl authService = SecuritySDKServiceNormalImpl
 				.getIntence(context);
 

@@ -3,6 +3,7 @@ package com.renlelio.www.mobileshieldsdk.base;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.DigestResultVo;
@@ -45,7 +46,7 @@ public class BaseShieldSDK extends BaseSDK {
         // Process code written to shared static state before the service call, so the service sees
         // the code of this operation. A second call started before the first finishes overwrites
         // these values for both.
-        Variables.processName = "14";
+        Variables.processName = ErrorCodeConstants.ASY_ENCRYPT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // The callback-less overload requires the Context to implement AsyEncAndDecResultVo;
@@ -76,7 +77,7 @@ public class BaseShieldSDK extends BaseSDK {
      */
     public void asyEncrypt(String businessUserID, String businessCode, int type,
                                int mode, byte[] content, byte[] extra, AsyEncAndDecResultVo asyEncAndDecResultVo) {
-        Variables.processName = "14";
+        Variables.processName = ErrorCodeConstants.ASY_ENCRYPT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()
@@ -104,7 +105,7 @@ public class BaseShieldSDK extends BaseSDK {
                             byte[] Content) {
         // Hash requests use process code "11"; the user ID and business code are stored globally
         // before the call, as in the other operations.
-        Variables.processName = "11";
+        Variables.processName = ErrorCodeConstants.DIGEST_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Throws ClassCastException at once if the Context does not implement DigestResultVo.
@@ -131,7 +132,7 @@ public class BaseShieldSDK extends BaseSDK {
      */
     public void getHash(String businessUserID, String businessCode, String alg_oid,
                             byte[] Content, final DigestResultVo absractResultVo) {
-        Variables.processName = "11";
+        Variables.processName = ErrorCodeConstants.DIGEST_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()
@@ -156,7 +157,7 @@ public class BaseShieldSDK extends BaseSDK {
     public void queryCert(String businessUserID, String businessCode) {
         // Unlike the other operations, the certificate query sets only the process code and leaves
         // the stored user ID and business code from the previous call.
-        Variables.processName = "18";
+        Variables.processName = ErrorCodeConstants.QUERY_CERT_FLAG_;
         // Throws ClassCastException if the Context does not implement QueryCertResultVo.
         final QueryCertResultVo queryCertResultVo = (QueryCertResultVo) context;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -193,7 +194,7 @@ public class BaseShieldSDK extends BaseSDK {
      */
     public void queryCert(String businessUserID, String businessCode,
                               final QueryCertResultVo queryCertResultVo) {
-        Variables.processName = "18";
+        Variables.processName = ErrorCodeConstants.QUERY_CERT_FLAG_;
         ServiceFactoryImpl.getInstance(context).getCertService()
                 .queryCert(businessUserID, businessCode, new ResultForShieldInterface() {
 
@@ -227,7 +228,7 @@ public class BaseShieldSDK extends BaseSDK {
     public void verifySignature(String businessUserID, String businessCode,
                                     int type, byte[] Content, String signCert, byte[] signature) {
         // Signature verification uses process code "10" in every overload.
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         SecurityService securityService = ServiceFactoryImpl.getInstance(context).getSecurityService();
@@ -258,7 +259,7 @@ public class BaseShieldSDK extends BaseSDK {
     public void verifySignature(String businessUserID, String businessCode,
                                     int type, byte[] Content, String signCert, byte[] signature,
                                     final VerifySignatureResultVo verifySignatureResultVo) {
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()
@@ -284,7 +285,7 @@ public class BaseShieldSDK extends BaseSDK {
     public void verifySignature(String businessUserID, String businessCode,
                                     int type, byte[] Content, String signCert, byte[] signature,
                                     String isDeatchSign) {
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         SecurityService securityService = ServiceFactoryImpl.getInstance(context).getSecurityService();
@@ -311,7 +312,7 @@ public class BaseShieldSDK extends BaseSDK {
                                      int certStatus) {
         // Certificate status updates use process code "04"; certStatus is forwarded without any
         // range check here.
-        Variables.processName = "04";
+        Variables.processName = ErrorCodeConstants.CHANGE_CERT_STATUS_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Throws ClassCastException if the Context does not implement UpdateCertStatusResultVo.
@@ -337,7 +338,7 @@ public class BaseShieldSDK extends BaseSDK {
      */
     public void updateCertStatus(String businessUserID, String businessCode,
                                      int certStatus, final UpdateCertStatusResultVo updateCertStatusResultVo) {
-        Variables.processName = "04";
+        Variables.processName = ErrorCodeConstants.CHANGE_CERT_STATUS_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -362,7 +363,7 @@ public class BaseShieldSDK extends BaseSDK {
                                    String pkcs10Request, String contextType) {
         // Extending certificate validity uses process code "17"; the PKCS#10 request and content
         // type are forwarded unchanged.
-        Variables.processName = "17";
+        Variables.processName = ErrorCodeConstants.EXTEND_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final ExtendCertDateResultVo resultVo = (ExtendCertDateResultVo) context;
@@ -388,7 +389,7 @@ public class BaseShieldSDK extends BaseSDK {
      */
     public void extendCertDate(String businessUserID, String businessCode,
                                    String pkcs10Request, String contextType, final ExtendCertDateResultVo resultVo) {
-        Variables.processName = "17";
+        Variables.processName = ErrorCodeConstants.EXTEND_CERT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getCertService()
@@ -414,7 +415,7 @@ public class BaseShieldSDK extends BaseSDK {
                                   String extraInfo) {
         // Digital envelope uses process code "19"; the recipient encryption certificate and extra
         // info are forwarded unchanged.
-        Variables.processName = "19";
+        Variables.processName = ErrorCodeConstants.P7_MAKE_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Throws ClassCastException if the Context does not implement EnvelopedDataResultVo.
@@ -440,7 +441,7 @@ public class BaseShieldSDK extends BaseSDK {
     public void envelopedData(String businessUserID, String businessCode,
                                   String hashAlg, String participantEncCert, byte[] Content,
                                   String extraInfo, final EnvelopedDataResultVo resultVo) {
-        Variables.processName = "19";
+        Variables.processName = ErrorCodeConstants.P7_MAKE_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()
@@ -468,7 +469,7 @@ public class BaseShieldSDK extends BaseSDK {
                                     String isDeatchSign, String hashAlg) {
         // Variant that also forwards a hash algorithm to the service's longer verifySignature
         // overload.
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final VerifySignatureResultVo verifySignatureResultVo = (VerifySignatureResultVo) context;
@@ -494,7 +495,7 @@ public class BaseShieldSDK extends BaseSDK {
                                     int type, byte[] Content, String signCert, byte[] signature,
                                     String isDeatchSign, String hashAlg,
                                     final VerifySignatureResultVo verifySignatureResultVo) {
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         ServiceFactoryImpl.getInstance(context).getSecurityService()

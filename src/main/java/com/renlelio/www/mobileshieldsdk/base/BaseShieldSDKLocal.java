@@ -2,6 +2,7 @@ package com.renlelio.www.mobileshieldsdk.base;
 
 import android.content.Context;
 
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.AsyEncAndDecResultVo;
 import com.renlelio.www.mobileshieldsdk.interfaces.DigestResultVo;
@@ -38,7 +39,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
                                 byte[] signature) {
         // Sets the same shared process code and identifiers as the factory-based SDK, so the two
         // classes write into the same static state.
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         SecurityService securityService = SecurityServiceImplLocal
@@ -64,7 +65,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
      */
     public void verifySignature(String businessUserID, String businessCode, int type, byte[] content, String signCert,
                                 byte[] signature, String isDeatchSign) {
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         SecurityService securityService = SecurityServiceImplLocal
@@ -89,7 +90,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
      */
     public void verifySignature(String businessUserID, String businessCode, int type, byte[] content, String signCert,
                                 byte[] signature, String isDeatchSign, String hashAlg) {
-        Variables.processName = "10";
+        Variables.processName = ErrorCodeConstants.VERIFY_SIGN_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final VerifySignatureResultVo verifySignatureResultVo = (VerifySignatureResultVo) context;
@@ -113,7 +114,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
      */
     public void asyEncrypt(String businessUserID, String businessCode, int iFlag, int type,
                            byte[] content, byte[] cert) {
-        Variables.processName = "14";
+        Variables.processName = ErrorCodeConstants.ASY_ENCRYPT_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // Throws ClassCastException if the Context does not implement AsyEncAndDecResultVo.
@@ -136,7 +137,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
      */
     public void envelopedData(String businessUserID, String businessCode, String algoid, String Certs, byte[] content,
                               String extraInfo) {
-        Variables.processName = "19";
+        Variables.processName = ErrorCodeConstants.P7_MAKE_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final EnvelopedDataResultVo resultVo = (EnvelopedDataResultVo) context;
@@ -158,7 +159,7 @@ public class BaseShieldSDKLocal extends BaseSDK {
      * The digest is returned in the encData field, as in the factory-based SDK.
      */
     public void getHash(String businessUserID, String businessCode, String algid, byte[] content) {
-        Variables.processName = "11";
+        Variables.processName = ErrorCodeConstants.DIGEST_FLAG_;
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         final DigestResultVo digestResultVo = (DigestResultVo) context;
