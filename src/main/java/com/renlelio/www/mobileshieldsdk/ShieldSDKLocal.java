@@ -296,7 +296,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 		final SignatureResultVo signatureResultVo = (SignatureResultVo) context;
 		// The same context is cast to both interfaces, so it must implement SignatureResultVo and
 		// ForgetPinResultVo or this method fails before calling the service.
-		final ForgetPinResultVo authenticationResultVo = (ForgetPinResultVo) context;
+		final ForgetPinResultVo forgetPinResultVo = (ForgetPinResultVo) context;
 		securityService.signature(businessDigest, BusinessUserID, BusinessCode, certID, integrity, "",
 				password, cardID, bankName, new ResultForShieldInterface() {
 
@@ -306,7 +306,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 				// produced; any other code, success or failure, reaches signatureCallBack.
 				if ("9999".equals(netResultVo.getResultCode())) {
 					LogHelper.e("-----密码重置  业务方审核用户信息回调------", "密码重置  业务方审核用户信息回调");
-						authenticationResultVo.forgetPinCallBack();
+						forgetPinResultVo.forgetPinCallBack();
 				} else {
 					if ("0".equals(netResultVo.getResultCode())) {
 						netResultVo.setResultDesc("原文签名成功");
@@ -352,7 +352,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 		final SignatureByHashResultVo signatureByHashResultVo = (SignatureByHashResultVo) context;
 		// As in the password signature variant, the context must implement both
 		// SignatureByHashResultVo and ForgetPinResultVo.
-		final ForgetPinResultVo authenticationResultVo = (ForgetPinResultVo) context;
+		final ForgetPinResultVo forgetPinResultVo = (ForgetPinResultVo) context;
 		securityService.signatureByHash(businessDigest, digestAlg, BusinessUserID, BusinessCode, certID, authCode,
 				"", password, cardID, bankName, new ResultForShieldInterface() {
 
@@ -361,7 +361,7 @@ public class ShieldSDKLocal extends BaseShieldSDKLocal {
 						// Code "9999" skips the signature callback entirely and only triggers
 						// forgetPinCallBack.
 						if ("9999".equals(netResultVo.getResultCode())) {
-							authenticationResultVo.forgetPinCallBack();
+							forgetPinResultVo.forgetPinCallBack();
 						} else {
 							if ("0".equals(netResultVo.getResultCode())) {
 								netResultVo.setResultDesc("摘要签名成功");

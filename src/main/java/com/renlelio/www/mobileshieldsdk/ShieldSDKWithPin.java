@@ -1176,7 +1176,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
         // The cast fails before the request if the context lacks ImportCertInfoVo.
-        final ImportCertInfoVo icResultVo = (ImportCertInfoVo) context;
+        final ImportCertInfoVo importCertInfoVo = (ImportCertInfoVo) context;
         ServiceFactoryImpl.getInstance(context).getCertService()
                 .importCertInfo(businessCode, businessUserID, newUserInfo, certPassword,
                         certTitle, identNo, newCertType, newCertString, oldIndexNo,
@@ -1189,7 +1189,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                 String resultDesc = netResultVo.getResultDesc();
                                 resultVo.setResultCode(resultCode);
                                 resultVo.setResultDesc(resultDesc);
-                                icResultVo.importCertInfoCallback(resultVo);
+                                importCertInfoVo.importCertInfoCallback(resultVo);
                             }
                         });
     }
@@ -1342,7 +1342,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
         Variables.businessUserID = businessUserID;
         Variables.BusinessCode = businessCode;
 		// Cast to ModifyPinResultVo happens before the request.
-		final ModifyPinResultVo modifyPinResultVo1 = (ModifyPinResultVo) context;
+		final ModifyPinResultVo modifyPinResultVo = (ModifyPinResultVo) context;
 		// Any comparison of newPin and repeatPin is left to the service call. This method does not
 		// check that they match.
 		ServiceFactoryImpl.getInstance(context).getSecurityService()
@@ -1358,7 +1358,7 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 						ResultVo resultVo = new ResultVo();
 						resultVo.setResultCode(netResultVo.getResultCode());
 						resultVo.setResultDesc(netResultVo.getResultDesc());
-						modifyPinResultVo1.modifyPinCallBack(resultVo);
+						modifyPinResultVo.modifyPinCallBack(resultVo);
 					}
         });
     }
