@@ -52,11 +52,11 @@ public class CCITHttpUtils {
     /**采用密文链接*/
     public void httpPostWithEncrypt(JsonObject map, final String path, final HttpUtilSuccessCallback successCallback, final HttpUtilFailCallback failCallback) {
         String url = ConstantPartOfURL.base_url + path;
-        String map1 = sdkImpl.encrypt(map.toString());
+        String encryptedParams = sdkImpl.encrypt(map.toString());
         OkHttpUtils
                 .post()
                 .url(url)
-                .addParams("inputJson", map1)
+                .addParams("inputJson", encryptedParams)
                 .build()
                 .execute(new StringCallback() {
                     @Override
