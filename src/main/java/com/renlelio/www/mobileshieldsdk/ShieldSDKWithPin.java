@@ -1267,12 +1267,12 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
 								netResultVo.setResultDesc("成功");
 							}
 
-							EnvelopedDataVo dataVo1 = new EnvelopedDataVo();
+							EnvelopedDataVo dataVo = new EnvelopedDataVo();
 							// The decrypted envelope content is returned in decData.
-							dataVo1.setDecData(netResultVo.getDecData());
-							dataVo1.setResultCode(netResultVo.getResultCode());
-							dataVo1.setResultDesc(netResultVo.getResultDesc());
-							parseEnvelopedData.parseEnvelopedDataCallBack(dataVo1);
+							dataVo.setDecData(netResultVo.getDecData());
+							dataVo.setResultCode(netResultVo.getResultCode());
+							dataVo.setResultDesc(netResultVo.getResultDesc());
+							parseEnvelopedData.parseEnvelopedDataCallBack(dataVo);
 						}
 		});
     }
@@ -1312,11 +1312,11 @@ public class ShieldSDKWithPin extends BaseShieldSDK {
                                     netResultVo.setResultDesc("成功");
                                 }
 
-                                EnvelopedDataVo dataVo1 = new EnvelopedDataVo();
-                                dataVo1.setDecData(netResultVo.getDecData());
-                                dataVo1.setResultCode(netResultVo.getResultCode());
-                                dataVo1.setResultDesc(netResultVo.getResultDesc());
-                                parseEnvelopedData.parseEnvelopedDataCallBack(dataVo1);
+                                EnvelopedDataVo dataVo = new EnvelopedDataVo();
+                                dataVo.setDecData(netResultVo.getDecData());
+                                dataVo.setResultCode(netResultVo.getResultCode());
+                                dataVo.setResultDesc(netResultVo.getResultDesc());
+                                parseEnvelopedData.parseEnvelopedDataCallBack(dataVo);
                             }
                         });
     }

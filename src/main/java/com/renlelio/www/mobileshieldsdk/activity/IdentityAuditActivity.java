@@ -119,8 +119,8 @@ public class IdentityAuditActivity extends Activity {
 				// An 18-character number keeps its first three and last three characters with four
 				// asterisks between them, giving a 10-character result. A 15-character number
 				// gives the same 10 characters.
-				String cardNo2 = cardNo.substring(0, 3) + "****" + cardNo.substring(cardNo.length() - 3, cardNo.length());
-				certNum.setText(cardNo2);
+				String maskedCardNo = cardNo.substring(0, 3) + "****" + cardNo.substring(cardNo.length() - 3, cardNo.length());
+				certNum.setText(maskedCardNo);
 			}
 		}else{
 			certNum.setText(cardNo);

@@ -158,8 +158,8 @@ public class PhoneInputActivationCodeActivity extends Activity {
      * Stores the callback that the confirm button invokes. Because the field is static, the value
      * outlives any one instance and is replaced by each later call.
      */
-    public static void setCallBack(IdentityAuditActivityResultVo inputActivationCodeVo1) {
-        inputActivationCodeVo = inputActivationCodeVo1;
+    public static void setCallBack(IdentityAuditActivityResultVo callBack) {
+        inputActivationCodeVo = callBack;
     }
 
     TextWatcher tw = new TextWatcher() {

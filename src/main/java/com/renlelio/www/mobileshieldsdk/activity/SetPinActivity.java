@@ -352,11 +352,11 @@ public class SetPinActivity extends Activity {
         EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
         LogHelper.e("---实时取出的加密证书-->>", EncrptCert + "....");
         CertInfo certInfo = sdkImpl.analysisCert(signCert.getBytes());
-        CertInfo certInfo2 = sdkImpl.analysisCert(EncrptCert.getBytes());
+        CertInfo encCertInfo = sdkImpl.analysisCert(EncrptCert.getBytes());
         String certSerial = certInfo.getCertSN();
         LogHelper.e("---签名证书序列号-->>", certSerial + "....");
-        String certSerial2 = certInfo2.getCertSN();
-        LogHelper.e("---加密证书序列号-->>", certSerial2 + "....");
+        String encCertSerial = encCertInfo.getCertSN();
+        LogHelper.e("---加密证书序列号-->>", encCertSerial + "....");
 
         final int responseCode = sdkImpl.delCertByCId(Variables.appId, Variables.businessUserID);
         LogHelper.e("c", responseCode + "");
@@ -539,7 +539,7 @@ public class SetPinActivity extends Activity {
                 }
                 str += PlaintextOfSymKey;
                 str += certSerial;
-                str += certSerial2;
+                str += encCertSerial;
                 LogHelper.e("-----原文----------->>", str);
 
                 String certSignValue = sdkImpl.signatureByDev(str);
@@ -626,7 +626,7 @@ public class SetPinActivity extends Activity {
 
                 data.addProperty("Sm4Key", PlaintextOfSymKey);
                 data.addProperty("SignCertSn", certSerial);
-                data.addProperty("EncCertSn", certSerial2);
+                data.addProperty("EncCertSn", encCertSerial);
                 data.addProperty("Signature", certSignValue);
                 LogHelper.e("-----签名值-->>", certSignValue);
 

@@ -1492,9 +1492,9 @@ public class CertServiceImpl implements CertService {
 																						// empty.
 																						String applyNum = securePreOperate
 																								.getApplyNum(businessUserID + "ApplyNum");
-																						String applyNum1 = securePreOperate
+																						String storedApplyNum = securePreOperate
 																								.getApplyNum(businessUserID + "ApplyNumUpdate");
-																						LogHelper.e("---非实时更新applyNum", applyNum1+"----用户id--->>"+businessUserID);
+																						LogHelper.e("---非实时更新applyNum", storedApplyNum+"----用户id--->>"+businessUserID);
 
 																						// flag becomes 1 only when neither "ApplyNum" nor
 																						// "ApplyNumUpdate" holds a value. In that case no
@@ -1502,8 +1502,8 @@ public class CertServiceImpl implements CertService {
 																						// apply number to send.
 																						int flag = 0;
 																						if (applyNum.isEmpty()) {
-																							if (!applyNum1.isEmpty()) {
-																								applyNum = applyNum1;
+																							if (!storedApplyNum.isEmpty()) {
+																								applyNum = storedApplyNum;
 																							} else {
 
 																								flag = 1;

@@ -2944,16 +2944,16 @@ public class SecurityServiceImpl implements SecurityService {
                     externalITFService.getContainerIDByEquipmentID(equipmentId, businessUserID, new ExternalITFServiceNormalImpl.NetResult() {
 
                         @Override
-                        public void getSuccessResult(NetResultVo resultVo1) {
-                            containerId = resultVo1.getContainerId();
+                        public void getSuccessResult(NetResultVo containerIdResult) {
+                            containerId = containerIdResult.getContainerId();
                             LogHelper.e("----最新取出的容器ID--->>", businessUserID);
                             //初始化校验
                             externalITFService.initinalCheck(businessUserID, businessCode, equipmentId, "1001", new ExternalITFServiceNormalImpl.NetResult() {
 
                                 @Override
-                                public void getSuccessResult(NetResultVo resultVo2) {
+                                public void getSuccessResult(NetResultVo initCheckResult) {
                                     LogHelper.e("initinalCheck", "成功");
-                                    operateFlag = resultVo2.getOperateFlag();
+                                    operateFlag = initCheckResult.getOperateFlag();
                                     oneMinBefore = System.currentTimeMillis();
                                     LogHelper.e("----容器id--->>", "--" + containerId);
                                     // The error count and lock time are stored per container,
@@ -3037,8 +3037,8 @@ public class SecurityServiceImpl implements SecurityService {
                         }
 
                         @Override
-                        public void getFailResult(NetResultVo resultVo1) {
-                            rInterface.callback(resultVo1);
+                        public void getFailResult(NetResultVo failResult) {
+                            rInterface.callback(failResult);
                             processFinish(context);
                         }
                     });
@@ -3541,7 +3541,7 @@ public class SecurityServiceImpl implements SecurityService {
     // 创建CSR
     private void createCSRNEW(String subject, String strContainerID, String pin, NetResult result) {
         ResultVo resultVo;
-        NetResultVo resultVo1 = new NetResultVo();
+        NetResultVo csrResult = new NetResultVo();
         try {
             LogHelper.e("------csrinput--1-------》", Variables.appId);
             LogHelper.e("------csrinput--2-------》", algorithm + "...");
@@ -3561,22 +3561,22 @@ public class SecurityServiceImpl implements SecurityService {
             if (resultVo.getResultCode() == 0) {
                 String publicKey = resultVo.getCsr();
                 LogHelper.e("------------ publicKey---》", publicKey);
-                resultVo1.setResultCode(ErrorCodeConstants.SUCCESS);
-                resultVo1.setResultDesc("密码重置成功");
-                resultVo1.setPubkey(publicKey);
-                result.getSuccessResult(resultVo1);
+                csrResult.setResultCode(ErrorCodeConstants.SUCCESS);
+                csrResult.setResultDesc("密码重置成功");
+                csrResult.setPubkey(publicKey);
+                result.getSuccessResult(csrResult);
             } else {
-                resultVo1.setResultCode("-13");
-                resultVo1.setResultDesc("密码重置失败!");
-                result.getFailResult(resultVo1);
+                csrResult.setResultCode("-13");
+                csrResult.setResultDesc("密码重置失败!");
+                result.getFailResult(csrResult);
                 // 记录日志
                 ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", subject, resultVo.getResultCode() + "", "密码重置失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            resultVo1.setResultCode("-13");
-            resultVo1.setResultDesc("密码重置失败");
-            result.getFailResult(resultVo1);
+            csrResult.setResultCode("-13");
+            csrResult.setResultDesc("密码重置失败");
+            result.getFailResult(csrResult);
             // 记录日志
             ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", subject, "密码重置失败(catch异常)", "密码重置失败");
         }

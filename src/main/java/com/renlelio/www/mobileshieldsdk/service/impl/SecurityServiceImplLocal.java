@@ -2574,8 +2574,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 			// own result is passed through unchanged and the progress UI is closed.
 			externalITFService.initSDKLocal(new ExternalITFServiceNormalImpl.NetResult() {
 				@Override
-				public void getFailResult(NetResultVo netResult1) {
-					resultForShield.callback(netResult1);
+				public void getFailResult(NetResultVo failResult) {
+					resultForShield.callback(failResult);
 					processFinish(context);
 				}
 
@@ -2725,8 +2725,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 			LogHelper.e("--------->>","流程提示1");
 			externalITFService.initSDKLocal(new ExternalITFServiceNormalImpl.NetResult() {
 				@Override
-				public void getFailResult(NetResultVo netResult1) {
-					resultForShield.callback(netResult1);
+				public void getFailResult(NetResultVo failResult) {
+					resultForShield.callback(failResult);
 					processFinish(context);
 				}
 
@@ -2890,11 +2890,11 @@ public class SecurityServiceImplLocal implements SecurityService {
                             String result = checkPin(oldPin, containerId);
                             if ("0".equals(result)) {
 
-                                ResultVo resultVo2 = ServiceFactoryImpl.getInstance().
+                                ResultVo modPinResult = ServiceFactoryImpl.getInstance().
                                         getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPin, newPin, containerId, 3333);
                                 // A result code of 0 from modPin reports success. Any other
                                 // code is passed back to the caller as a failure.
-                                if (resultVo2.getResultCode() == 0) {// 修改PIN密码成功
+                                if (modPinResult.getResultCode() == 0) {// 修改PIN密码成功
                                     LogHelper.e("resultVo.getResultCode()---->>", "成功");
                                     //清空缓存中的密码
                                     securePreOperate.setCache(containerId + "password", "");
@@ -2905,7 +2905,7 @@ public class SecurityServiceImplLocal implements SecurityService {
                                     rInterface.callback(netResult);
                                     processFinish(context);
                                 } else {
-                                    netResult.setResultCode(String.valueOf(resultVo2.getResultCode()));
+                                    netResult.setResultCode(String.valueOf(modPinResult.getResultCode()));
                                     netResult.setResultDesc("pin码修改失败");
                                     rInterface.callback(netResult);
                                     processFinish(context);
