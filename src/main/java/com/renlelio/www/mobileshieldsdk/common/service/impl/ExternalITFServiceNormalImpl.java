@@ -761,18 +761,18 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         String platFormId = securePreOperate.getPlatCode(businessUserID + "platFormId");
         LogHelper.e("------UserId--->>-", userID);
         final byte[] inputdata = new byte[16];
-        final String sig = EncryptionUtil.getAutoCreateAESKey();
+        final String sm4Key = EncryptionUtil.getAutoCreateAESKey();
         //签名原文拼接 注意顺序  用户标识+平台标识+项目标识+业务标识+smk
-        String original = userID + platFormId + ConstantPartOfURL.sysflag_code + BusiCode + sig;
-        final String th = sdkImpl.signatureByDev(original);
-        LogHelper.e("-----非对称加解密 签名值----------->>",th);
+        String original = userID + platFormId + ConstantPartOfURL.sysflag_code + BusiCode + sm4Key;
+        final String signature = sdkImpl.signatureByDev(original);
+        LogHelper.e("-----非对称加解密 签名值----------->>",signature);
         final JsonObject json = new JsonObject();
         json.addProperty("UserCode", userID);
         json.addProperty("PlatformId", platFormId);
         json.addProperty("SysFlag", ConstantPartOfURL.sysflag_code);
         json.addProperty("BusiCode", BusiCode);
-        json.addProperty("Sm4Key", sig);
-        json.addProperty("Signature",th);
+        json.addProperty("Sm4Key", sm4Key);
+        json.addProperty("Signature",signature);
         String input = sdkImpl.encrypt(json.toString());
         OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/userAuthen.action").
                 addParams("inputJson", input)
@@ -792,7 +792,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                 SymResultVo resultVo = null;
                 try {
                     responseByte = Base64.decode(response, Base64.DEFAULT);
-                    resultVo = SymEncryptandDecrypt.getIntence(context).decrypt(businessUserID, BusiCode, 0xCA, 111, inputdata, sig.getBytes(), responseByte);
+                    resultVo = SymEncryptandDecrypt.getIntence(context).decrypt(businessUserID, BusiCode, 0xCA, 111, inputdata, sm4Key.getBytes(), responseByte);
                     LogHelper.e("-----用户鉴权---解密结果-----", resultVo.getResultCode() + "-----" + resultVo.getDecData());
 
                     if ("0".equals(resultVo.getResultCode())) {
@@ -880,11 +880,11 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     netResult.getSuccessResult(result);
                                 } else if ("-1".equals(userStatus) && "2".equals(platStatus)) {
                                     // 平台状态为2 已注销 提示用户
-                                    Intent i = new Intent(context, TipActivity.class);
-                                    i.putExtra("tip", "用户已注销");
-                                    i.putExtra("code", "2");
+                                    Intent intent = new Intent(context, TipActivity.class);
+                                    intent.putExtra("tip", "用户已注销");
+                                    intent.putExtra("code", "2");
                                     CertServiceImpl.dismissRoundProcessDialog(context);
-                                    context.startActivity(i);
+                                    context.startActivity(intent);
                                     result.setResultDesc("系统异常（用户已注销）");
                                     result.setResultCode("-4");
                                     netResult.getFailResult(result);
@@ -1932,9 +1932,9 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						public void onResponse(String response, int id) {
 
 							 LogHelper.e("--结果-->", response);
-							byte[] b = null;
+							byte[] decoded = null;
 							try {
-								b = Base64.decode(response,
+								decoded = Base64.decode(response,
 										Base64.DEFAULT);
 							} catch (Exception e) {
 								result.setResultCode("-4");
@@ -1944,11 +1944,11 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								return;
 							}
 
-							 LogHelper.e("---申请证书结果-->>", new String(b) + "-->");
+							 LogHelper.e("---申请证书结果-->>", new String(decoded) + "-->");
 
 							SymResultVo resultVo = SymEncryptandDecrypt.getIntence(context).decrypt(
 									businessUserID, BusinessCode, 0xca, 0x6f, new byte[16],
-									random.getBytes(), b);
+									random.getBytes(), decoded);
 							LogHelper.e("-----解密结果-----", resultVo.getResultCode() + "-----" + resultVo.getDecData());
 							if ("0".equals(resultVo.getResultCode())) {
 								LogHelper.e("--解密后的原文-->", "******");
@@ -2302,7 +2302,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										 result.setResultCode("-24");
 										 result.setResultDesc("系统内部网络异常");
 										 netResult.getFailResult(result);
-										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",b+"",response,"系统内部网络异常");
+										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",decoded+"",response,"系统内部网络异常");
 									} else {
 										 result.setResultDesc("系统异常(申请证书)");
 									   	 result.setResultCode("-4");
@@ -3310,14 +3310,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             String sm4Key = EncryptionUtil.getAutoCreateAESKey();
             StringBuffer sb = new StringBuffer();
             sb.append(businessCode);//业务系统标识
-            String needSign = securePreOperate.getPlatCode(businessUserId + "platFormId");
-            sb.append(needSign);//业务用户标识
+            String platFormId = securePreOperate.getPlatCode(businessUserId + "platFormId");
+            sb.append(platFormId);//业务用户标识
             sb.append(certificateNum);//证件号
             sb.append(ConstantPartOfURL.sysflag_code);
             sb.append(certificateType);//证件类型
             sb.append(sm4Key);//SM4密钥
-            String obj = sb.toString();
-            String signature = sdkImpl.signatureByDev(obj);
+            String original = sb.toString();
+            String signature = sdkImpl.signatureByDev(original);
             LogHelper.e("-----签名值----------->>", signature);
             final JsonObject json = new JsonObject();
             json.addProperty("BusinessCode", businessCode);//业务系统标识
@@ -3657,8 +3657,8 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 	public void verifyActionCode(String codeID, final NetResult netResult) {
 		String Sm4Key = EncryptionUtil.getAutoCreateAESKey();// 从密码组件获得随机密钥
 		AgentSettingsUtil.setSigSM4(context, Sm4Key);// 保存此密钥
-		String a = codeID + Sm4Key;
-		String Signature_value = sdkImpl.signatureByDev(a);// 对激活码和密钥签名
+		String original = codeID + Sm4Key;
+		String Signature_value = sdkImpl.signatureByDev(original);// 对激活码和密钥签名
 		LogHelper.e("-----签名值----------->>", Signature_value);
 		final JsonObject json = new JsonObject();
 		json.addProperty("ActiveCode", codeID);
@@ -3687,27 +3687,27 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 					@Override
 					public void onResponse(String response, int id) {
 						LogHelper.e("--------激活码成功-----", response);
-						byte[] b = null;
+						byte[] decoded = null;
 						try {
-							b = Base64.decode(response, Base64.DEFAULT);
+							decoded = Base64.decode(response, Base64.DEFAULT);
 						} catch (Exception e) {
 							result.setResultDesc("系统异常(json解析异常)");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
 
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", String.valueOf(b), e+"","系统异常(json解析异常)");
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", String.valueOf(decoded), e+"","系统异常(json解析异常)");
 							return;
 						}
 
 						SymResultVo symResult = SymEncryptandDecrypt
 								.getIntence(context).decrypt("111", "222", 202,
 										111, new byte[16], Sm4Key.getBytes(),
-										b);
+										decoded);
 						LogHelper.e("-----解密结果-----", symResult.getResultCode() + "");
 						String resultCode = symResult.getResultCode();
 						LogHelper.e("-----resultCode-->>", resultCode + "");
 						if ("0".equals(symResult.getResultCode())) {
-							LogHelper.e("---激活码成功json--->>", new String(b)
+							LogHelper.e("---激活码成功json--->>", new String(decoded)
 									+ "");
 							ActionCodeResult mActionCodeResult = new Gson()
 									.fromJson(
@@ -3744,20 +3744,20 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 									result.setResultCode("0");
 									netResult.getSuccessResult(result);
 
-									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "",  b+"", new String(symResult.getDecData())+"","系统异常(json解析异常)");
+									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "",  decoded+"", new String(symResult.getDecData())+"","系统异常(json解析异常)");
 
 								}else{
 									result.setResultDesc("系统异常(验签失败)");
 									result.setResultCode("-4");
 									netResult.getFailResult(result);
-									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","系统异常(验签失败)");
+									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常(验签失败)");
 
 								}
 							} else if ("1001".equals(RSAResultCode)) {
 								result.setResultDesc("请求参数异常");
 								result.setResultCode("-3");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","请求参数异常");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","请求参数异常");
 
 
 
@@ -3765,42 +3765,42 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								result.setResultDesc("用户状态异常");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","用户状态异常");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","用户状态异常");
 
 
 							} else if ("1015".equals(RSAResultCode)) {
 								result.setResultDesc("系统异常（安全服务不可用）");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","系统异常（安全服务不可用）");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（安全服务不可用）");
 
 
 							}else if ("2019".equals(RSAResultCode)) {
 								result.setResultDesc("激活码错误");
 								result.setResultCode("-8");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","激活码错误");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","激活码错误");
 
 
 							}  else if ("3001".equals(RSAResultCode)) {
 								result.setResultDesc("系统异常（ 调用用户中心失败）");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","系统异常（调用用户中心失败）");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（调用用户中心失败）");
 
 							}
 							else {
 								result.setResultDesc("系统异常（ 验证激活码）");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
 
 							}
 						} else {
 							result.setResultDesc("系统异常（ 验证激活码）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  b+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
 
 						}
 					}
@@ -4013,9 +4013,9 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				public void onResponse(String response, int id) {
 					LogHelper.e("--结果-->", response);
 					
-					byte[] bb = null;
+					byte[] decoded = null;
 					try {
-						bb = Base64.decode(response, Base64.DEFAULT);
+						decoded = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
 						result.setResultDesc("系统异常（json异常）");
 						result.setResultCode("-4");
@@ -4025,12 +4025,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								response, "", "系统异常（json异常）");		
 						return;
 					}
-					LogHelper.d("---申请证书结果-->>", new String(bb)+"-->");
+					LogHelper.d("---申请证书结果-->>", new String(decoded)+"-->");
 					OutParamForRecordLog =response;
 
 					SymResultVo symResultVo = SymEncryptandDecrypt.getIntence(context)
 							.decrypt(businessUserID,BusinessCode, 202, 111, new byte[16],
-									sm4Key.getBytes(), bb);
+									sm4Key.getBytes(), decoded);
 					LogHelper.e("-----解密结果-----", symResultVo.getResultCode()+"-----"+symResultVo.getDecData());						
 					if ("0".equals(symResultVo.getResultCode())) {
 						LogHelper.e("--解密原文-->", new String(symResultVo.getDecData()));
@@ -4245,39 +4245,39 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								result.setResultDesc("系统异常（验签失败）");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", bb.toString(), "回参验签失败", "验签失败");		
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", decoded.toString(), "回参验签失败", "验签失败");		
 							}
 						} else if ("2003".equals(resultCode)) {
 							result.setResultDesc("平台账号不存在（申请证书）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",bb.toString() ,"回参结果码"+resultCode, "系统异常（申请证书）");		
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",decoded.toString() ,"回参结果码"+resultCode, "系统异常（申请证书）");		
 						} else if("2004".equals(resultCode)) {
 							result.setResultDesc("用户状态异常（申请证书）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",bb.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",decoded.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
 						} else if("2005".equals(resultCode)) {
 							result.setResultDesc("平台账号状态异常（申请证书）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", bb.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", decoded.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
 						} else if("2008".equals(resultCode)) {
 							result.setResultDesc("用户在黑名单中（申请证书）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", bb.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", decoded.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
 						} else {
 							result.setResultDesc("系统异常（用户状态异常）");
 							result.setResultCode("-4");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", bb.toString(), "回参结果码"+resultCode, "系统异常（申请证书）");		
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", decoded.toString(), "回参结果码"+resultCode, "系统异常（申请证书）");		
 						}					
 					} else {
 						result.setResultDesc("系统异常（解密失败）");
 						result.setResultCode("-4");
 						netResult.getFailResult(result);
-						recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", bb.toString(), "回参解密异常", "系统异常（申请证书）");		
+						recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", decoded.toString(), "回参解密异常", "系统异常（申请证书）");		
 					}
 				}
 			});
@@ -4524,7 +4524,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			OkHttpUtils.post().url(ConstantPartOfURL.base_url + url).addParams("inputJson", resultString).build()
 					.execute(new StringCallback() {
 						@Override
-						public void onError(Call call, Exception e, int arg2) {
+						public void onError(Call call, Exception e, int id) {
                             LogHelper.e("--异常-->",""+e);
 							result.setResultDesc("系统异常（证书更新网络异常）");
 							result.setResultCode("-4");
@@ -4532,16 +4532,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), e+"", "系统异常（申请证书）");
 						}
 						@Override
-						public void onResponse(String arg0, int arg1) {
-                            LogHelper.e("--结果-->",arg0);
+						public void onResponse(String response, int id) {
+                            LogHelper.e("--结果-->",response);
 							byte[] errorText = null;
 							try {
-								errorText = Base64.decode(arg0, Base64.DEFAULT);
+								errorText = Base64.decode(response, Base64.DEFAULT);
 							} catch (Exception e) {
 								result.setResultDesc("系统异常（证书更新json）");
 								result.setResultCode("-4");
 								netResult.getFailResult(result);
-								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", ""+arg0, e+"", "系统异常（证书更新json）");
+								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", ""+response, e+"", "系统异常（证书更新json）");
 								return;
 							}
                             LogHelper.e("---更新证书结果-->>",new String(errorText)+"-->");
@@ -4887,7 +4887,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										result.setResultCode("-24");
 										result.setResultDesc("系统内部网络异常");
 										netResult.getFailResult(result);
-										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), arg0, "系统内部网络异常");
+										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), response, "系统内部网络异常");
 
 									} else {
 										result.setResultDesc("系统异常（证书更新）");
@@ -5453,14 +5453,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        final int c = sdkImpl.importCertInfo_JX(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
-                                                        LogHelper.e("jx", c + "");
+                                                        final int importResult = sdkImpl.importCertInfo_JX(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                        LogHelper.e("jx", importResult + "");
 
                                                         String signCert_sm1 = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                         LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert_sm1 + "....");
 
                                                         Message m = Message.obtain();
-                                                        if (c == 0) {
+                                                        if (importResult == 0) {
                                                             SignCert = signCert_sm1;
                                                             EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
                                                             result.setSignCert(SignCert);
@@ -5477,17 +5477,17 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        final int c = sdkImpl.importCertInfo_GD(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                        final int importResult = sdkImpl.importCertInfo_GD(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
 
 
-                                                        LogHelper.e("gd", c + "");
+                                                        LogHelper.e("gd", importResult + "");
 
                                                         //导入后 再取证书
                                                         String signCert_sm1 = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                         LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert_sm1 + "....");
 
                                                         Message m = Message.obtain();
-                                                        if (c == 0) {
+                                                        if (importResult == 0) {
                                                             SignCert = signCert_sm1;
                                                             EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                             result.setSignCert(SignCert);
@@ -5504,16 +5504,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        final int d = sdkImpl.importCertInfo_SHAANX(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                        final int importResult = sdkImpl.importCertInfo_SHAANX(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
 
 
-                                                        LogHelper.e("gd", d + "");
+                                                        LogHelper.e("gd", importResult + "");
                                                         //导入后 再取证书
                                                         String signCert = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                         LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert + "....");
 
                                                         Message m = Message.obtain();
-                                                        if (d == 0) {
+                                                        if (importResult == 0) {
                                                             SignCert = signCert;
                                                             EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
                                                             m.what = 1000;
@@ -5529,13 +5529,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        final int c = sdkImpl.importCertInfo_DA_GuiZhou(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
-                                                        LogHelper.e("---贵州导入证书结果-->>", c + "....");
+                                                        final int importResult = sdkImpl.importCertInfo_DA_GuiZhou(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                        LogHelper.e("---贵州导入证书结果-->>", importResult + "....");
 
                                                         String signCer = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                         LogHelper.e("---实时取出的证书-->>", signCer + "....");
                                                         Message m = Message.obtain();
-                                                        if (c == 0) {
+                                                        if (importResult == 0) {
                                                             SignCert = signCer;
                                                             EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
                                                             result.setSignCert(SignCert);
@@ -5566,13 +5566,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                             LogHelper.e("---进入安徽ca导入EncrptKey-->>", EncrptKey + "....");
                                                             LogHelper.e("---进入安徽ca导入alg-->>", alg + "....");
 
-                                                            final int e = sdkImpl.importCertInfo_AH(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                            final int importResult = sdkImpl.importCertInfo_AH(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, finalPin, SignCert, EncrptCert, EncrptKey, alg);
                                                             String signCert_sm1 = sdkImpl.getCert(Variables.appId, 0, Variables.businessUserID);
                                                             LogHelper.e("---实时取出的证书signCert_hb-->>", signCert_sm1 + "....");
-                                                            LogHelper.e("---实时取出的证书hb-->>", e + "....");
+                                                            LogHelper.e("---实时取出的证书hb-->>", importResult + "....");
                                                             Message m = Message.obtain();
 
-                                                            if (e == 0) {
+                                                            if (importResult == 0) {
                                                                 LogHelper.e("---实时取出的证书1->>", "....");
                                                                 SignCert = signCert_sm1;
                                                                 EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
@@ -5587,14 +5587,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                     new Thread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            final int c = sdkImpl.importCertInfo_DA_ShanDong(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                            final int importResult = sdkImpl.importCertInfo_DA_ShanDong(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
 
-                                                            LogHelper.e("a", c + "");
+                                                            LogHelper.e("a", importResult + "");
                                                             String signCert = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                             LogHelper.e("---实时取出的证书-->>", signCert + "....");
 
                                                             Message m = Message.obtain();
-                                                            if (c == 0) {
+                                                            if (importResult == 0) {
                                                                 securePreOperate.setBusinessUserId("businessUserID", Variables.businessUserID);
                                                                 SignCert = signCert;
                                                                 EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
@@ -5612,12 +5612,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 }
                                             } else {
                                                 LogHelper.e("---进入河北ca导入-->>", "....");
-                                                final int c = sdkImpl.importCertInfo_HB(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
+                                                final int importResult = sdkImpl.importCertInfo_HB(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg);
 
                                                 String signCert_sm1 = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                 LogHelper.e("---实时取出的证书signCert_hb-->>", signCert_sm1 + "....");
                                                 Message m = Message.obtain();
-                                                if (c == 0) {
+                                                if (importResult == 0) {
                                                     securePreOperate.setBusinessUserId("businessUserID", businessUserId);
                                                     SignCert = signCert_sm1;
                                                     EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
@@ -5645,13 +5645,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                     LogHelper.e("---加密密钥结果-->>", EncrptKey + "....");
                                                     LogHelper.e("---ALg-->>", Alg + "....");
                                                     LogHelper.e("---加密密钥结构体类型-->>", EncKeyType + "....");
-                                                    final int b = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
-                                                    LogHelper.e("b", b + "");
+                                                    final int importResult = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
+                                                    LogHelper.e("b", importResult + "");
 
                                                     String signCert_sm1 = sdkImpl.getCert(Variables.appId, 0, businessUserId);
                                                     LogHelper.e("---实时取出的证书signCert_sm1-->>", signCert_sm1 + "....");
                                                     Message m = Message.obtain();
-                                                    if (b == 0) {
+                                                    if (importResult == 0) {
                                                         securePreOperate.setBusinessUserId("businessUserID", Variables.businessUserID);
                                                         SignCert = signCert_sm1;
                                                         EncrptCert = sdkImpl.getCert(Variables.appId, 1, businessUserId);
@@ -5669,8 +5669,8 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                                         } else {
                                             // 保存证书
-                                            final int a = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
-                                            LogHelper.e("b", a + "");
+                                            final int importResult = sdkImpl.importCertInfo(Variables.appId, flag, Variables.CipherEquipmentID, businessUserId, finalPin, SignCert, EncrptCert, EncrptKey, alg, EncKeyType, PfxCertPin);
+                                            LogHelper.e("b", importResult + "");
 
 
                                             SignCert = sdkImpl.getCert(Variables.appId, 0, businessUserId);
@@ -5680,7 +5680,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             result.setEncCert(EncrptCert);
                                             LogHelper.e("---实时取出的证书-2->>", EncrptCert + "....");
 
-                                            if (a == 0) {
+                                            if (importResult == 0) {
                                                 securePreOperate.setBusinessUserId("businessUserID", Variables.businessUserID);
                                                 netResult.getSuccessResult(result);
                                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "");
@@ -5689,7 +5689,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 result.setResultDesc("系统异常");
                                                 result.setResultCode("-4");
                                                 netResult.getFailResult(result);
-                                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--so库保存证书出错，结果码：" + a);
+                                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--so库保存证书出错，结果码：" + importResult);
                                             }
                                         }
 
@@ -5823,16 +5823,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 		.execute(new StringCallback()
 		{
 			@Override
-			public void onError(Call arg0, Exception arg1, int arg2) {
+			public void onError(Call call, Exception e, int id) {
 				LogHelper.e("---同步证书 失败---->>", "网络异常");
 				ExternalITFServiceNormalImpl.result.setResultCode("0");
 				ExternalITFServiceNormalImpl.result.setResultDesc("网络请求异常");
-				recordUserLog(Variables.BusinessCode, Variables.businessUserID, "21", "1", "", InParamForRecordLog, "" + arg1, "异步保存证书信息--请求超时");
+				recordUserLog(Variables.BusinessCode, Variables.businessUserID, "21", "1", "", InParamForRecordLog, "" + e, "异步保存证书信息--请求超时");
 			}
 			@Override
-			public void onResponse(final String arg0, int arg1) {
-				LogHelper.e("---证书保存---response---->>", arg0);
-				String responseStr = new String(Base64.decode(arg0, Base64.NO_WRAP));
+			public void onResponse(final String response, int id) {
+				LogHelper.e("---证书保存---response---->>", response);
+				String responseStr = new String(Base64.decode(response, Base64.NO_WRAP));
 				LogHelper.e("---证书保存---response---base64---->>", responseStr);
 				Gson gson = new Gson();
 				NetResultVo netResult = gson.fromJson(responseStr, NetResultVo.class);
@@ -5874,20 +5874,20 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 		.execute(new StringCallback()
 		{
 			@Override
-			public void onError(Call arg0, Exception arg1, int arg2) {
+			public void onError(Call call, Exception e, int id) {
 					LogHelper.e("---证书补办验证接口---->>", "网络异常");
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常(证书补办验证请求失败)");
 					netResult.getFailResult(result);
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "" + arg1, "证书补办验证--请求超时");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "" + e, "证书补办验证--请求超时");
 				}
 			
 			@Override
-			public void onResponse(final String arg0, int arg1) {
-					LogHelper.e("---证书补办验证接口返回值-->>", arg0);
+			public void onResponse(final String response, int id) {
+					LogHelper.e("---证书补办验证接口返回值-->>", response);
 					byte[] resultDec = null;
 					try {
-						resultDec = Base64.decode(arg0, Base64.DEFAULT);
+						resultDec = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
 						LogHelper.e("-----证书补办验证接口接口---->>", "Base64解码出错");
 						result.setResultCode("-4");
@@ -5978,7 +5978,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							result.setResultCode("-24");
 							result.setResultDesc("系统内部网络异常");
 							netResult.getFailResult(result);
-							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", resultDec.toString(), arg0, "系统内部网络异常");
+							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", resultDec.toString(), response, "系统内部网络异常");
 						} else {
 							LogHelper.e("-----证书补办验证接口载接口---->>", "接口报错");
 							result.setResultCode("-4");
@@ -6562,11 +6562,11 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
 					}
 					@Override
-					public void onResponse(String bytes, int i) {
+					public void onResponse(String response, int i) {
 						LogHelper.e("", "进入了busQuery");
 						// The response body is Base64-encoded JSON. Flag 0 is Base64.DEFAULT,
 						// which accepts line breaks in the input.
-						byte[] temp = Base64.decode(bytes, 0);
+						byte[] temp = Base64.decode(response, 0);
 						LogHelper.e("---业务资料结果-->>", new String(temp)+"-->");
 						// The decoded text is kept before parsing, so a parse failure still logs
 						// the raw reply.
@@ -7590,28 +7590,28 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						 * 异常
 						 */
 						@Override
-						public void onError(Call call, Exception arg1, int arg2) {
+						public void onError(Call call, Exception e, int id) {
 							result.setResultCode("-4");
 							result.setResultDesc("系统异常（网络异常）");
 							netResult.getFailResult(result);
 
-							LogHelper.e("--异常-->", arg1 + "");
+							LogHelper.e("--异常-->", e + "");
 
 							recordUserLog(Variables.BusinessCode,
 									Variables.businessUserID,
 									Variables.processName, "1", "",
-									InParamForRecordLog, arg1 + "", "系统网路异常");
+									InParamForRecordLog, e + "", "系统网路异常");
 						}
 
 						/**
 						 * 成功
 						 */
 						@Override
-						public void onResponse(String arg0, int arg1) {
-							LogHelper.e("--结果-->", arg0);
+						public void onResponse(String response, int id) {
+							LogHelper.e("--结果-->", response);
 							byte[] data = null;
 							try {
-								data = Base64.decode(arg0, Base64.DEFAULT);
+								data = Base64.decode(response, Base64.DEFAULT);
 							} catch (Exception e) {
 								result.setResultCode("-4");
 								result.setResultDesc("系统异常（json）");
@@ -8030,8 +8030,8 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            LogHelper.e("------用户日志记录接口调用结果--->>", s);
+                        public void onResponse(String response, int i) {
+                            LogHelper.e("------用户日志记录接口调用结果--->>", response);
                         }
                     });
         } catch (Exception e) {
@@ -8405,12 +8405,12 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 		// The signing text is built from the fields in alphabetical order, so the server can
 		// rebuild the same text no matter how the properties were added. It must be taken before
 		// "Signature" is added, or the signature would cover itself.
-		String s=StringUtil.orderByAlphabet(json);
+		String original=StringUtil.orderByAlphabet(json);
 		//对数字签名原文进行处理和判断
-		LogHelper.e("-----原文----------->>",s);	
+		LogHelper.e("-----原文----------->>",original);	
 		final String businessCode=BusiCode;
 		final String businessUserID=BusiUserCode;
-		String signatureByDev = sdkImpl.signatureByDev(s);
+		String signatureByDev = sdkImpl.signatureByDev(original);
 		LogHelper.e("-----签名值----------->>",signatureByDev);
 		// The signature is added to the same object that was signed, so the encrypted payload
 		// carries both the fields and their signature.
@@ -8431,18 +8431,18 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 		.execute(new StringCallback() {
 			
 			@Override
-			public void onResponse(String arg0, int arg1) {
-			LogHelper.e("response", "进入了"+arg0);
+			public void onResponse(String response, int id) {
+			LogHelper.e("response", "进入了"+response);
 				byte[] resvo=null;
 				try {
 					// The response body is expected to be Base64-encoded JSON. A body that fails
 					// to decode ends the request here with "-4" and skips the result-code mapping.
-					resvo=Base64.decode(arg0, Base64.DEFAULT);
+					resvo=Base64.decode(response, Base64.DEFAULT);
 				} catch (Exception e) {
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常(json异常)");
 					netResult.getFailResult(result);
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "系统异常(json异常)");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
 					return;
 				}
 				
@@ -8456,7 +8456,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					result.setResultDesc("系统异常(json解析异常)");
 					netResult.getFailResult(result);
 					e.printStackTrace();
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog,arg0, "json参数异常");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog,response, "json参数异常");
 					return;
 				}
 				String resultCode=result.getResultCode();
@@ -8467,7 +8467,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					result.setResultCode("0");
 					result.setResultDesc("成功");
 					netResult.getSuccessResult(result);
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, arg0, "生成CSR成功");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, response, "生成CSR成功");
 					
 				}else if("1001".equals(resultCode)){
 					result.setResultCode("-3");
@@ -8480,22 +8480,22 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					result.setResultCode("-3");
 					result.setResultDesc("验证签名失败");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "用户注册（验证签名失败）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（验证签名失败）");
 				}else if("9999".equals(resultCode)){
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "用户注册（系统异常）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（系统异常）");
 				}else{
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "用户注册（系统异常）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（系统异常）");
 				}
 			}
 			
 			@Override
-			public void onError(Call arg0, Exception e, int arg1) {
+			public void onError(Call call, Exception e, int id) {
 				// Any transport failure is reported as a timeout with "-4", whatever the exception
 				// was.
 				result.setResultCode("-4");
@@ -8585,15 +8585,15 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 		}
 		LogHelper.e("json",json.toString());
 		
-		String s=StringUtil.orderByAlphabet(json);
+		String original=StringUtil.orderByAlphabet(json);
 		//对数字签名原文进行处理和判断
-		LogHelper.e("-----原文----------->>",s+"1111");	
+		LogHelper.e("-----原文----------->>",original+"1111");	
 		final String businessCode=BusiCode;
 		final String businessUserID=BusiUserCode;
 
 		// The "1111" suffix in the log lines above is only added to the logged text; the string
 		// that is signed here has no suffix.
-		String signatureByDev = sdkImpl.signatureByDev(s);
+		String signatureByDev = sdkImpl.signatureByDev(original);
 		LogHelper.e("-----原文----------->>",signatureByDev+"1111");
 		json.addProperty("Signature", signatureByDev);
 
@@ -8607,16 +8607,16 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 		.execute(new StringCallback() {
 			
 			@Override
-			public void onResponse(String arg0, int arg1) {
+			public void onResponse(String response, int id) {
 				LogHelper.e("", "进入了");
 				byte[] resvo=null;
 				try {
-					resvo=Base64.decode(arg0, Base64.DEFAULT);
+					resvo=Base64.decode(response, Base64.DEFAULT);
 				} catch (Exception e) {
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常(json异常)");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "系统异常(json异常)");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
 					return;
 				}
 				LogHelper.e("---初始化接口回参--->>",new String(resvo)+"-->");
@@ -8634,7 +8634,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					result.setResultDesc("系统异常(json解析异常)");
 					netResult.getFailResult(result);
 					e.printStackTrace();
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, arg0, "json参数异常");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "json参数异常");
 					return;
 				}
 				String resultCode=result.getResultCode();
@@ -8644,35 +8644,35 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					netResult.getSuccessResult(result);
 					// The log records json.toString() as it is at response time, which includes
 					// the Signature property added before the request was sent.
-					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", json.toString(), arg0, "生成CSR成功");
+					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", json.toString(), response, "生成CSR成功");
 					
 				}else if("1001".equals(resultCode)){
 					result.setResultCode("-3");
 					result.setResultDesc("请求参数异常");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), arg0, "用户注册（请求参数异常）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（请求参数异常）");
 				}else if("1002".equals(resultCode)){
 					result.setResultCode("-3");
 					result.setResultDesc("验证签名失败");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), arg0, "用户注册（验证签名失败）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（验证签名失败）");
 				}else if("9999".equals(resultCode)){
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), arg0, "用户注册（系统异常）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（系统异常）");
 				}else{
 					result.setResultCode("-4");
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
-					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), arg0, "用户注册（系统异常）");
+					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（系统异常）");
 				}
 			}
 			
 
 			
 			@Override
-			public void onError(Call arg0, Exception e, int arg1) {
+			public void onError(Call call, Exception e, int id) {
 				result.setResultCode("-4");
 				result.setResultDesc("系统异常(超时)");
 				netResult.getFailResult(result);
@@ -9304,9 +9304,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
             @Override
             public void onResponse(String response, int id) {
                 LogHelper.e("--结果-->", response);
-                byte[] b = null;
+                byte[] decoded = null;
                 try {
-                    b = Base64.decode(response, 0);
+                    decoded = Base64.decode(response, 0);
                 } catch (Exception e1) {
                     result.setResultCode("-4");
                     result.setResultDesc("系统异常(json异常)");
@@ -9316,9 +9316,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 }
                 LogHelper.e(
                         "---信息同步回参-->>",
-                        new String(b) + "-->");
-                OutParamForRecordLog = new String(b);
-                result = new Gson().fromJson(new String(b), NetResultVo.class);
+                        new String(decoded) + "-->");
+                OutParamForRecordLog = new String(decoded);
+                result = new Gson().fromJson(new String(decoded), NetResultVo.class);
                 String resultCode = result.getResultCode();
                 String resultDesc = result.getResultDesc();
                 if ("0000".equals(resultCode)) {
@@ -9431,9 +9431,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
             @Override
             public void onResponse(String response, int id) {
                 LogHelper.e("--结果-->", response);
-                byte[] b = null;
+                byte[] decoded = null;
                 try {
-                    b = Base64.decode(response, 0);
+                    decoded = Base64.decode(response, 0);
                 } catch (Exception e1) {
                     result.setResultCode("-4");
                     result.setResultDesc("系统异常(json异常)");
@@ -9443,9 +9443,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 }
                 LogHelper.e(
                         "---解析SM1数字信封回参-->>",
-                        new String(b) + "-->");
-                OutParamForRecordLog = new String(b);
-                result = new Gson().fromJson(new String(b), NetResultVo.class);
+                        new String(decoded) + "-->");
+                OutParamForRecordLog = new String(decoded);
+                result = new Gson().fromJson(new String(decoded), NetResultVo.class);
                 String resultCode = result.getResultCode();
                 String resultDesc = result.getResultDesc();
                 if ("0000".equals(resultCode)) {
@@ -9505,8 +9505,8 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
      * 初始化SDK本地
      */
     @Override
-    public void initSDKLocalForDT(final NetResult hd) {
-        handlerNetResult = hd;
+    public void initSDKLocalForDT(final NetResult netResult) {
+        handlerNetResult = netResult;
         sdkImpl = ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch);
         if (Variables.CipherEquipmentID != null && !Variables.CipherEquipmentID.equals("") && !"null".equals(Variables.CipherEquipmentID)) {
             result.setResultCode("0");
@@ -10666,11 +10666,11 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            LogHelper.e("--结果-->",s);
-                            byte[] by = null;
+                        public void onResponse(String response, int i) {
+                            LogHelper.e("--结果-->",response);
+                            byte[] decoded = null;
                             try {
-                                by = Base64.decode(s,Base64.DEFAULT);
+                                decoded = Base64.decode(response,Base64.DEFAULT);
                             } catch (Exception e) {
                                 result.setResultCode("-4");
                                 result.setResultDesc("系统异常（json解析异常）");
@@ -10680,7 +10680,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             }
                             // The operation is reported as failed when the response could not be
                             // decoded.
-                            if(by==null){
+                            if(decoded==null){
                                 result.setResultCode("-4");
                                 result.setResultDesc("系统异常(回调数据为空)");
                                 netResult.getFailResult(result);
@@ -10689,13 +10689,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 return;
                             }
                             // The decoded bytes are read with the platform default charset.
-                            String j = new String(by);
-                            LogHelper.e("---pdf摘要-->>",j+"-->");
+                            String resultJson = new String(decoded);
+                            LogHelper.e("---pdf摘要-->>",resultJson+"-->");
                             Gson gson = new Gson();
-                            ElectronicSignResult electronicSignResult = gson.fromJson(j, ElectronicSignResult.class);
+                            ElectronicSignResult electronicSignResult = gson.fromJson(resultJson, ElectronicSignResult.class);
 
                             //记录用户操作日志
-                            OutParamForRecordLog = new String(j);
+                            OutParamForRecordLog = new String(resultJson);
 
                             String resultCode = electronicSignResult.getResultCode();
                             String resultDesc = electronicSignResult.getResultDesc();
