@@ -250,8 +250,7 @@ public class AgentSettingsUtil {
     public static String getCiperDeviceIdSM4(Context context)
     {
         SharedPreferences mPrefs = context.getSharedPreferences(mCipherName, Context.MODE_PRIVATE);
-        String mVersion = mPrefs.getString(mCiperDeviceIdSM4, "");
-        return mVersion;
+        return mPrefs.getString(mCiperDeviceIdSM4, "");
     }
 
     /**
@@ -273,8 +272,7 @@ public class AgentSettingsUtil {
     public static String getSigSM4(Context context)
     {
         SharedPreferences mPrefs = context.getSharedPreferences(mCipherName, Context.MODE_PRIVATE);
-        String mVersion = mPrefs.getString("mSigSM4", "");
-        return mVersion;
+        return mPrefs.getString("mSigSM4", "");
     }
 
     /**

@@ -28,8 +28,7 @@ public class EncryptionUtil {
             kgen = KeyGenerator.getInstance("AES");
             kgen.init(128);
             SecretKey key = kgen.generateKey();
-            byte[] b = key.getEncoded();
-            base64_st = new String(Base64.encode(b, 2));
+            base64_st = new String(Base64.encode(key.getEncoded(), 2));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -43,8 +42,7 @@ public class EncryptionUtil {
         byte[] IV = new byte[16];
         byte[] fosDecode = mSym.decrypt(111,
                 IV, data, Base64.decode(key.getBytes(), 2));
-        String xml = new String(fosDecode);
-        return xml;
+        return new String(fosDecode);
     }
 
     //公司SM4加密，IV全零，结果Base64编码
@@ -53,8 +51,7 @@ public class EncryptionUtil {
         byte[] IV = new byte[16];
         byte[] fosEncrypt = mSym.encrypt(111,
                 IV, data, key.getBytes());
-        String xml = Base64.encodeToString(fosEncrypt, 2);
-        return xml;
+        return Base64.encodeToString(fosEncrypt, 2);
     }
 
 }

@@ -295,8 +295,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		}
 		byte[] pinHash = sdk.getHash(301, pin.getBytes());
 		String modSecPin = Base64.encodeToString(pinHash, 2);
-		byte[] result = Decrypt(algorithm, input, modSecPin, containerId);
-		return result;
+		return Decrypt(algorithm, input, modSecPin, containerId);
 	}
 
 	@Override
@@ -420,8 +419,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 				mResult = -3;
 				return mResult;
 			}
-			int result = verifySignature(algorithm, pubKey.getBytes(), Indata, signature);
-			return result;
+			return verifySignature(algorithm, pubKey.getBytes(), Indata, signature);
 		}
 
 	}
@@ -440,8 +438,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		} else {
 			CertInfo certInfo = analysisCert(cert.getBytes());
 			String pubKey = certInfo.getPubkey();
-			int result = verifySignature(algorithm, pubKey.getBytes(), Indata, signature, containerId, extra);
-			return result;
+			return verifySignature(algorithm, pubKey.getBytes(), Indata, signature, containerId, extra);
 		}
 	}
 
@@ -476,8 +473,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			GetLog.ShowLog(TAG, "analysisCert no init ", "D");
 			return null;
 		}
-		CertInfo result = analysisCertSecurity(cert);
-		return result;
+		return analysisCertSecurity(cert);
 	}
 
 	@Override
@@ -565,8 +561,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		UpdateCertStatusThread updateCertStatusThread = new UpdateCertStatusThread(appId, containerId);
 		updateCertStatusThread.start();
 
-		int ret = delCertByCIdSecurity(appId, containerId);
-		return ret;
+		return delCertByCIdSecurity(appId, containerId);
 	}
 
 	@Override
@@ -1342,8 +1337,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 }
                             } else {
                                 LogHelper.d(TAG, "错误了：" + pin[0]);
-                                int error = ResultUtil.CoreComponentResultCheck(pin[0]);
-                                return error;
+                                return ResultUtil.CoreComponentResultCheck(pin[0]);
                             }
                         }else {
                             LogHelper.d(TAG, "没有秘钥");
@@ -1560,8 +1554,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             }
                         } else {
                             LogHelper.d(TAG, "错误了：" + pin[0]);
-                            int error = ResultUtil.CoreComponentResultCheck(pin[0]);
-                            return error;
+                            return ResultUtil.CoreComponentResultCheck(pin[0]);
                         }
                     }else {
                         LogHelper.d(TAG, "没有秘钥");
@@ -3260,8 +3253,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		pin = Base64.encodeToString(cpin, 2);
 		byte[] encPriKeyByte = Base64.decode(encPriKey.getBytes(), Base64Type);
 		byte[] envelopeByte = Base64.decode(envelope.getBytes(), Base64Type);
-		int returnCode = mCore.ImportHuNanStructureEncKeyPair(pin, type, encPriKeyByte, envelopeByte, UserId);
-		return returnCode;
+		return mCore.ImportHuNanStructureEncKeyPair(pin, type, encPriKeyByte, envelopeByte, UserId);
 	}
 
 	@Override
@@ -3408,8 +3400,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	 */
 	private byte[] Decrypt(int ENC_SM4, int mode, byte[] cipherText, byte[] key,
 			byte[] iv) {
-		byte[] result = AlgorithmFactory.getSymmAlgorithm(ENC_SM4, mContext).decrypt(mode, cipherText, key, iv);
-		return result;
+		return AlgorithmFactory.getSymmAlgorithm(ENC_SM4, mContext).decrypt(mode, cipherText, key, iv);
 	}
 
 	/**
@@ -3422,8 +3413,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	private byte[] Encrypt(int sM1, byte[] mSm1Key, byte[] plainText) {
 		AsymmAlgorithm asymmAlgorithm = AlgorithmFactory.getAsymmAlgorithm(
 				sM1, mContext);
-		byte[] result = asymmAlgorithm.encrypt(mSm1Key, plainText);
-		return result;
+		return asymmAlgorithm.encrypt(mSm1Key, plainText);
 	}
 
 	/**
@@ -3609,8 +3599,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
        // 获取当前系统时间
        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
        Date date = new Date(System.currentTimeMillis());
-       String newDate = df.format(date);
-       return newDate;
+       return df.format(date);
    }
 
    /**
@@ -3733,8 +3722,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
   private static String getEncryptCertTag(String mCertId, String ciperDeviceId, String conName) {
   	// Tags are plain concatenations; the same id, device and container always give the same key,
   	// with a suffix marking encrypt or sig.
-  	String encodedCertTag_temp = mCertId + ciperDeviceId + conName + "encrypt";
-  	return encodedCertTag_temp;
+  	return mCertId + ciperDeviceId + conName + "encrypt";
   }
 
 	/**
@@ -3744,8 +3732,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	 * @return
 	 */
   private static String getSigCertTag(String mCertId, String ciperDeviceId, String conName) {
-  	String sigCertTag_temp = mCertId + ciperDeviceId + conName + "sig";
-  	return sigCertTag_temp;
+  	return mCertId + ciperDeviceId + conName + "sig";
   }
    
    /**
@@ -3759,8 +3746,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetSM1KeyFromGZStructure(String CM1KEY, int CM1KEYLen, byte[] SM1keyPIN, String key) {
-       byte[] sm1Key = mCore.GetSM1KeyFromGZStructure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
-       return sm1Key;
+       return mCore.GetSM1KeyFromGZStructure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
    }
 
    /**
@@ -3774,8 +3760,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetSM1KeyFromDeAnStructure(String sm1key, int CM1KEYLen, byte[] key, String key1) {
-       byte[] sm1Key = mCore.GetSM1KeyFromDeAnStructure(sm1key, CM1KEYLen, key, key1);
-       return sm1Key;
+       return mCore.GetSM1KeyFromDeAnStructure(sm1key, CM1KEYLen, key, key1);
    }
 
    /**
@@ -3791,8 +3776,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetSM1KeyFromQingDaoStructure(String sm1key, int CM1KEYLen, byte[] key, String key1) {
-       byte[] sm1Key = mCore.GetSM1KeyFromQingDaoStructure(sm1key, CM1KEYLen, key, key1);
-       return sm1Key;
+       return mCore.GetSM1KeyFromQingDaoStructure(sm1key, CM1KEYLen, key, key1);
    }
 
    /**
@@ -3810,8 +3794,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     */
    private byte[] GetSM1KeyFromGuangDongStructure(String sm1key, int CM1KEYLen, byte[] key, String key1) {
        // Guangdong data is parsed with the DeAn structure routine.
-       byte[] sm1Key = mCore.GetSM1KeyFromDeAnStructure(sm1key, CM1KEYLen, key, key1);
-       return sm1Key;
+       return mCore.GetSM1KeyFromDeAnStructure(sm1key, CM1KEYLen, key, key1);
    }
    
    /**
@@ -3825,8 +3808,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetSM1KeyFromP7Structure(String CM1KEY, int CM1KEYLen, byte[] SM1keyPIN, String key) {
-       byte[] sm1Key = mCore.GetSM1KeyFromP7Structure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
-       return sm1Key;
+       return mCore.GetSM1KeyFromP7Structure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
    }
   
    /**
@@ -3840,8 +3822,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetSM1KeyFromJiangXiStructure(String CM1KEY, int CM1KEYLen, byte[] SM1keyPIN, String key) {
-       byte[] sm1Key = mCore.GetSM1KeyFromJiangXiStructure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
-       return sm1Key;
+       return mCore.GetSM1KeyFromJiangXiStructure(CM1KEY, CM1KEYLen, SM1keyPIN, key);
    }
 
    /**
@@ -3850,8 +3831,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
     * @return
     */
    private byte[] GetCertFromPKCS7BStructure(byte[] pkcs7b) {
-       byte[] certificate = mCore.GetCertFromPKCS7BStructure(pkcs7b);
-       return certificate;
+       return mCore.GetCertFromPKCS7BStructure(pkcs7b);
    }
    
    /**
@@ -4264,8 +4244,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         }
         String signdatabase64 = Base64.encodeToString(signtruebyte, 2);
         GetLog.ShowLog(TAG, "签名值" + signdatabase64, "D");
-        byte[] decode = Base64.decode(signdatabase64, 2);
-        return decode;
+        return Base64.decode(signdatabase64, 2);
     }
 
     /**
@@ -4731,7 +4710,6 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 
 
     public byte[] getHashSecurity(int hashAlgorithm, byte[] data) {
-        byte[] hash = AlgorithmFactory.getDigestAlgorithm(hashAlgorithm, mContext).getHash(data);
-        return hash;
+        return AlgorithmFactory.getDigestAlgorithm(hashAlgorithm, mContext).getHash(data);
     }
 }
