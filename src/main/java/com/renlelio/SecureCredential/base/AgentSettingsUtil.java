@@ -71,13 +71,13 @@ public class AgentSettingsUtil {
         SharedPreferences mPrefs = context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.clear();
-        boolean is = editor.commit();
-        LogHelper.d("SDK", mPrefsName + is);
+        boolean cleared = editor.commit();
+        LogHelper.d("SDK", mPrefsName + cleared);
         SharedPreferences mCipherPrefs = context.getSharedPreferences(mCipherName, Context.MODE_PRIVATE);
         SharedPreferences.Editor cipherEditor = mCipherPrefs.edit();
         cipherEditor.clear();
-        boolean iscipher = cipherEditor.commit();
-        LogHelper.d("SDK", mCipherName + iscipher);
+        boolean cipherCleared = cipherEditor.commit();
+        LogHelper.d("SDK", mCipherName + cipherCleared);
         cleanSharedPreference(context);
     }
 
@@ -147,16 +147,16 @@ public class AgentSettingsUtil {
     
     public static String getmCert(Context context,String containerid) {
         SharedPreferences mPrefs = context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
-        String mVersion = mPrefs.getString(mCert + containerid, "");
+        String cert = mPrefs.getString(mCert + containerid, "");
         GetLog.ShowLog("AgentSettingsUtil","获取证书标签："+mCert + containerid, "D");
-        return mVersion;
+        return cert;
     }
 
-    public static void setmCert(Context context, String mCert1,String containerid)
+    public static void setmCert(Context context, String cert,String containerid)
     {
         SharedPreferences  mPrefs = context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString(mCert + containerid, mCert1) ;
+        editor.putString(mCert + containerid, cert) ;
         editor.commit();
         GetLog.ShowLog("AgentSettingsUtil","设置证书标签："+mCert + containerid, "D");
     }
@@ -256,11 +256,11 @@ public class AgentSettingsUtil {
     /**
      * 保存SigSM4密钥
      */
-    public static void setSigSM4(Context context, String ciperDeviceId)
+    public static void setSigSM4(Context context, String sm4Key)
     {
         SharedPreferences  mPrefs = context.getSharedPreferences(mCipherName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString("mSigSM4",ciperDeviceId) ;
+        editor.putString("mSigSM4",sm4Key) ;
         editor.commit();
     }
 

@@ -1802,19 +1802,19 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 LogHelper.d(TAG,"没有秘钥");
                                 return -9999;
                             }
-                            byte[] a1 = new byte[keyLen];
+                            byte[] symKey = new byte[keyLen];
                             for (int i = 0; i < keyLen; i++) {
-                                a1[i] = caseA[i];
+                                symKey[i] = caseA[i];
                             }
-                            byte[] a2 = new byte[size - 1 - keyLen];
+                            byte[] cipherBytes = new byte[size - 1 - keyLen];
                             for (int j = keyLen; j < size - 1; j++) {
-                                a2[j - keyLen] = caseA[j];
+                                cipherBytes[j - keyLen] = caseA[j];
                             }
 
-                            final String cipher1 = Base64.encodeToString(a1, Base64Type);//对称密钥
-                            final String cipher2 = Base64.encodeToString(a2, Base64Type);//pfx中加密私钥（密文）
+                            final String encodedSymKey = Base64.encodeToString(symKey, Base64Type);//对称密钥
+                            final String encodedCipher = Base64.encodeToString(cipherBytes, Base64Type);//pfx中加密私钥（密文）
 
-                            LogHelper.d(TAG,"密文："+cipher2);
+                            LogHelper.d(TAG,"密文："+encodedCipher);
 
                             final CertInfo certInfo = analysisCert(signCert.getBytes());
                             LogHelper.d(TAG,"加密证书公钥："+certInfo.getPubkey());
@@ -1828,7 +1828,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                     @Override
                                     public void run() {
                                         String SM2pubkey = Base64.encodeToString(sm2PubKeyDerEncode(Base64.decode(certInfo.getPubkey(),Base64Type)), Base64Type);
-                                        externalITFService.anaSM1DigEnv(cipher1, 1110, SM2pubkey, cipher2, new ExternalITFServiceNormalImpl.NetResult() {
+                                        externalITFService.anaSM1DigEnv(encodedSymKey, 1110, SM2pubkey, encodedCipher, new ExternalITFServiceNormalImpl.NetResult() {
                                             @Override
                                             public void getSuccessResult(NetResultVo resultVo) {
                                                 cip = resultVo.getCipherText();
@@ -2348,11 +2348,11 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 LogHelper.d(TAG, "------加密证书保存参数2------->>"+mContext);
                 AgentSettingsUtil.setmCert(mContext, encCert, tag);
                 LogHelper.d(TAG, "------加密证书保存参数5------->>");
-                String c1 = getCert(Variables.appId, 1, keyID);
+                String encCertSaved = getCert(Variables.appId, 1, keyID);
                 LogHelper.d(TAG, "------加密证书保存参数6------->>");
-                String c2 = getCert(Variables.appId, 0, keyID);
-                LogHelper.d(TAG, "------加密证书保存参数3------->>"+c1);
-                LogHelper.d(TAG, "------加密证书保存参数4------->>"+c2);
+                String sigCertSaved = getCert(Variables.appId, 0, keyID);
+                LogHelper.d(TAG, "------加密证书保存参数3------->>"+encCertSaved);
+                LogHelper.d(TAG, "------加密证书保存参数4------->>"+sigCertSaved);
             }
             String tag = getSigCertTag(certID, addInfo, keyID);
             AgentSettingsUtil.setmCert(mContext, certData, tag);
@@ -2366,8 +2366,8 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
             LogHelper.d(TAG, "------加密证书保存参数2------->>"+keyID);
             String tag = getSigCertTag(certID, addInfo, keyID);
             AgentSettingsUtil.setmCert(mContext, certData, tag);
-            String t = getCert(Variables.appId, 0, keyID);
-            LogHelper.d(TAG, "------加密证书保存参数3------->>"+t);
+            String sigCertSaved = getCert(Variables.appId, 0, keyID);
+            LogHelper.d(TAG, "------加密证书保存参数3------->>"+sigCertSaved);
 
         }
 
@@ -2435,34 +2435,34 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     byte[] result = GetSM1KeyFromGZStructure(digestHexStr, type, Base64.decode(encryptKey.getBytes(), Base64Type), userID);
                     LogHelper.d(TAG, "--------拆解的结果----->>" + result);
                     if (result != null) {
-                        int l = result.length;
-                        LogHelper.d(TAG, "长度：" + l);
+                        int resultLen = result.length;
+                        LogHelper.d(TAG, "长度：" + resultLen);
                         // A result of three bytes or fewer is an error code in its first byte, not
                         // key data.
-                        if (l <= 3) {
+                        if (resultLen <= 3) {
                             LogHelper.d(TAG, "错误了：" + result[0]);
                             return ResultUtil.CoreComponentResultCheck(result[0]);
                         } else {
                             // the last byte holds the length of the leading symmetric key, the rest is ciphertext
-                            int keyLen = result[l - 1];
+                            int keyLen = result[resultLen - 1];
                             // Layout is key || ciphertext || keyLen. Example: 21 bytes ending in
                             // 16 gives a 16-byte key at 0..15 and a 4-byte ciphertext at 16..19. A
                             // negative byte (lengths above 127) is rejected here.
-                            if (keyLen < 0 || keyLen > l - 1) {
+                            if (keyLen < 0 || keyLen > resultLen - 1) {
                                 return -3;
                             }
                             byte[] key = new byte[keyLen];
                             for (int i = 0; i < keyLen; i++) {
                                 key[i] = result[i];
                             }
-                            byte[] cd = new byte[l - 1 - keyLen];
-                            for (int i = keyLen, j = 0; i < (l - 1); i++, j++) {
-                                cd[j] = result[i];
+                            byte[] cipherBytes = new byte[resultLen - 1 - keyLen];
+                            for (int i = keyLen, j = 0; i < (resultLen - 1); i++, j++) {
+                                cipherBytes[j] = result[i];
                             }
                             final String keys = Base64.encodeToString(key, Base64Type);
-                            final String encType = Base64.encodeToString(cd, Base64Type);
+                            final String cipherData = Base64.encodeToString(cipherBytes, Base64Type);
                             LogHelper.d(TAG, "对称秘钥：");
-                            LogHelper.d(TAG, "密文：" + encType);
+                            LogHelper.d(TAG, "密文：" + cipherData);
                             CertInfo ci = analysisCert(sigCert.getBytes());
                             LogHelper.d(TAG, "签名证书公钥：" + ci.getPubkey());
                             // The service call runs on a new thread while this thread blocks on
@@ -2475,7 +2475,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        externalITFService.anaSM1DigEnv(keys, 1110, Base64.encodeToString(sm2PubKeyDerEncode(Base64.decode(certInfo.getPubkey(), Base64Type)), Base64Type), encType, new ExternalITFServiceNormalImpl.NetResult() {
+                                        externalITFService.anaSM1DigEnv(keys, 1110, Base64.encodeToString(sm2PubKeyDerEncode(Base64.decode(certInfo.getPubkey(), Base64Type)), Base64Type), cipherData, new ExternalITFServiceNormalImpl.NetResult() {
                                             @Override
                                             public void getSuccessResult(NetResultVo netResultVo) {
                                                 // cip is an instance field written from another
@@ -2602,29 +2602,29 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     byte[] result = GetSM1KeyFromJiangXiStructure(digestHexStr, type, Base64.decode(encryptKey.getBytes(), Base64Type), userID);
                     LogHelper.d(TAG, "--------拆解的结果----->>" + result);
                     if (result != null) {
-                        int l = result.length;
-                        LogHelper.d(TAG, "长度：" + l);
-                        if (l <= 3) {
+                        int resultLen = result.length;
+                        LogHelper.d(TAG, "长度：" + resultLen);
+                        if (resultLen <= 3) {
                             LogHelper.d(TAG, "错误了：" + result[0]);
                             return ResultUtil.CoreComponentResultCheck(result[0]);
                         } else {
                             // the last byte holds the length of the leading symmetric key, the rest is ciphertext
-                            int keyLen = result[l - 1];
-                            if (keyLen < 0 || keyLen > l - 1) {
+                            int keyLen = result[resultLen - 1];
+                            if (keyLen < 0 || keyLen > resultLen - 1) {
                                 return -3;
                             }
                             byte[] key = new byte[keyLen];
                             for (int i = 0; i < keyLen; i++) {
                                 key[i] = result[i];
                             }
-                            byte[] cd = new byte[l - 1 - keyLen];
-                            for (int i = keyLen, j = 0; i < (l - 1); i++, j++) {
-                                cd[j] = result[i];
+                            byte[] cipherBytes = new byte[resultLen - 1 - keyLen];
+                            for (int i = keyLen, j = 0; i < (resultLen - 1); i++, j++) {
+                                cipherBytes[j] = result[i];
                             }
                             final String keys = Base64.encodeToString(key, Base64Type);
-                            final String encType = Base64.encodeToString(cd, Base64Type);
+                            final String cipherData = Base64.encodeToString(cipherBytes, Base64Type);
                             LogHelper.d(TAG, "对称秘钥：");
-                            LogHelper.d(TAG, "密文：" + encType);
+                            LogHelper.d(TAG, "密文：" + cipherData);
                             // The public key for the envelope request comes from the certificate
                             // extracted from the PKCS#7 signature structure, re-encoded as Base64
                             // bytes for analysisCert.
@@ -2638,7 +2638,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        externalITFService.anaSM1DigEnv(keys, 1110, Base64.encodeToString(sm2PubKeyDerEncode(Base64.decode(certInfo.getPubkey(), Base64Type)), Base64Type), encType, new ExternalITFServiceNormalImpl.NetResult() {
+                                        externalITFService.anaSM1DigEnv(keys, 1110, Base64.encodeToString(sm2PubKeyDerEncode(Base64.decode(certInfo.getPubkey(), Base64Type)), Base64Type), cipherData, new ExternalITFServiceNormalImpl.NetResult() {
                                             @Override
                                             public void getSuccessResult(NetResultVo netResultVo) {
                                                 cip = netResultVo.getCipherText();
