@@ -1642,11 +1642,9 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			NetResult normalImpl) {
 		result.setResultCode("0");
 		result.setResultDesc("pdf签名摘要成功");
-		String asd="success";
 		// NO_WRAP keeps the Base64 text on one line with no trailing newline. For example,
 		// "success" encodes to "c3VjY2Vzcw==".
-		String s = Base64.encodeToString(asd.getBytes(), Base64.NO_WRAP);
-		result.setPdfBty(s);
+		result.setPdfBty(Base64.encodeToString("success".getBytes(), Base64.NO_WRAP));
 		normalImpl.getSuccessResult(result);
 		
 	}

@@ -3195,8 +3195,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	public String signatureByDev(String data) {
 		byte[] sigRs = null;
 		if (null == mCore) {
-			CryptographicLib core = CryptographicFactory.getCryLib();
-			mCore = core;
+			mCore = CryptographicFactory.getCryLib();
 		}
 		byte[] src = data.getBytes();
 		// SignatureByDevKey uses the static checkAppId, so initService must have run before any
@@ -3224,8 +3223,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	
 	@Override
 	public int saveEnckeyInfo(String appId, int type, String pubCert, String UserId, String pin, String encPriKey, String envelope) {
-		String logStr = "------------->>导入湖南不返回证书的加密密钥对开始";
-		LogHelper.d(TAG, logStr);
+		LogHelper.d(TAG, "------------->>导入湖南不返回证书的加密密钥对开始");
 		// Numeric type is turned into a string only so it fits the same null/empty check as the
 		// other parameters; it always passes.
 		if (!StringUtil.checkNull(new String[] { appId, (type + ""), UserId, pubCert, pin, encPriKey, envelope})) {
@@ -3243,8 +3241,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		}
 		
 		if(null == mCore) {
-			CryptographicLib core = CryptographicFactory.getCryLib();
-			mCore = core;
+			mCore = CryptographicFactory.getCryLib();
 		}
 		byte[] pinbyte = pin.getBytes();
 		// The native layer expects the PIN as a type-301 hash encoded in Base64 with flag 2, not
@@ -3260,8 +3257,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	public byte[] MakeP7EnvelopedData(byte[] cert, byte[] originData, int x, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
-				CryptographicLib core = CryptographicFactory.getCryLib();
-				mCore = core;
+				mCore = CryptographicFactory.getCryLib();
 			}
 
 			return mCore.MakeP7EnvelopedData(cert, originData, x, attached);
@@ -3275,8 +3271,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			return null;
 		}else {
 			if (mCore == null) {
-				CryptographicLib core = CryptographicFactory.getCryLib();
-				mCore = core;
+				mCore = CryptographicFactory.getCryLib();
 			}
 
 			return mCore.ParseP7EnvelopedData(envelop);
@@ -3287,8 +3282,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	public byte[] MakeP7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
-				CryptographicLib core = CryptographicFactory.getCryLib();
-				mCore = core;
+				mCore = CryptographicFactory.getCryLib();
 			}
 
 			return mCore.MakeP7EnvelopedData(x, cert, y, originData, attached);
@@ -3300,15 +3294,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	public byte[] ParseP7EnvelopedData(String UseId, String Pin, byte[] envelop) {
 		if(UseId!=null  && Pin!=null && envelop!=null){
 			if (mCore == null) {
-				CryptographicLib core = CryptographicFactory.getCryLib();
-				mCore = core;
+				mCore = CryptographicFactory.getCryLib();
 			}
 			
 			// The PIN is hashed and Base64-encoded in the same way as in saveEnckeyInfo before it
 			// is handed to the native parse.
 			byte[] cpin = sdk.getHash(301, Pin.getBytes());
-			byte[] pin = cpin;
-			String pinBase64Str = Base64.encodeToString(pin, 2);
+			String pinBase64Str = Base64.encodeToString(cpin, 2);
 			return mCore.ParseP7EnvelopedData(UseId, pinBase64Str, envelop);
 		}else
 			return null;
@@ -3318,8 +3310,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	public byte[] MakeQ7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
-				CryptographicLib core = CryptographicFactory.getCryLib();
-				mCore = core;
+				mCore = CryptographicFactory.getCryLib();
 			}
 
 			// The x and y arguments are ignored; fixed constants 103 and 202 are always passed to
@@ -3553,8 +3544,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 				for (int i = 0; i < num; i++) {
 					zeroStr.append("0");
 				}
-				String zeroStr1 = zeroStr.toString();
-				return deviceId + zeroStr1;
+				return deviceId + zeroStr.toString();
 			}
 		} else {
 			return null;
@@ -3661,8 +3651,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			   // still marked as handled.
 			   if (!mSysInfo.SerialNumberMD5(isNewVersion).equals(mSerialNumberMD5)) {
 				   // 设备信息发生改变，清除证书
-				   String mInfo = "init:设备信息发生改变，清除证书";
-				   GetLog.ShowLog(TAG, mInfo, "I");
+				   GetLog.ShowLog(TAG, "init:设备信息发生改变，清除证书", "I");
 				   destoryPin();
 				   AgentSettingsUtil.setmSerialNumberMD5(mContext, mSysInfo.SerialNumberMD5(isNewVersion));
 			   }
