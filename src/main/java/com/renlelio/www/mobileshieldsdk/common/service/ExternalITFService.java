@@ -81,7 +81,7 @@ public interface ExternalITFService {
 
     void initinalCheck(String businessUserID, String businessCode, String originalPlatformID, String appId, NetResult netResult);
 
-    void createEnterprise(Enterprise et, String BusiCode, String BusiUserCode, String PlatformId, String ContainerId, NetResult netResult);
+    void createEnterprise(Enterprise enterprise, String BusiCode, String BusiUserCode, String PlatformId, String ContainerId, NetResult netResult);
 
     void csrUserCreate(User user, String PlatformId, String BusiUserCode, String BusiCode, String ContainerId, NetResult netResult);
 
@@ -93,7 +93,7 @@ public interface ExternalITFService {
 
     void eraseResultAsy(String CipherEquipmentID, NetResult handlerNetResult);
 
-    void initSDKLocalForDT(NetResult hd);
+    void initSDKLocalForDT(NetResult netResult);
 
     void initinalCheckForDT(String userID, String businessCode, String platformCode, String paramValue, NetResult netResult);
 

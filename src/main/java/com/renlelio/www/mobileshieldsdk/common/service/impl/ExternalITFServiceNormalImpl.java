@@ -8389,12 +8389,12 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 	}
 
 	@Override
-	public void createEnterprise(Enterprise et, String BusiCode,
+	public void createEnterprise(Enterprise enterprise, String BusiCode,
 								 String BusiUserCode, String PlatformId, String ContainerId,
 								 final NetResult netResult) {
 
 		JsonObject json= new JsonObject();
-		json=StringUtil.enterprise2Json(et);
+		json=StringUtil.enterprise2Json(enterprise);
 		
 		json.addProperty("ContainerId", ContainerId);
 		json.addProperty("PlatformId", PlatformId);

@@ -181,8 +181,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * **/
 	@SuppressWarnings("unused")
 	@Override 
-	public void checkInitSDK(NetResult normalImpl) { 
-		handlerNetResult = normalImpl;
+	public void checkInitSDK(NetResult netResult) { 
+		handlerNetResult = netResult;
 			// The init path runs only while CipherEquipmentID is empty. Once it is set, every
 			// later call reports success straight away.
 			if(CipherEquipmentID == null || CipherEquipmentID.equals("")){
@@ -198,12 +198,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				LogHelper.e("----密码设备id--->>", "->" + CipherEquipmentID);
 				result.setResultCode("0");
 				result.setResultDesc("初始化成功");
-				normalImpl.getSuccessResult(result);
+				netResult.getSuccessResult(result);
 			}
 			else{
 				result.setResultCode("0");
 				result.setResultDesc("初始化成功");
-				normalImpl.getSuccessResult(result);
+				netResult.getSuccessResult(result);
 			}
 		
 	}
@@ -215,7 +215,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/
 	@Override
-	public void checkPlatCodeForApplyCert(String platFormId, NetResult normalImpl) {
+	public void checkPlatCodeForApplyCert(String platFormId, NetResult netResult) {
 		// 本地保存的平台账号
 		String localSavePlatAccount = securePreOperate
 				.getPlatCode(platFormId + "platFormId");
@@ -226,11 +226,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		if (localSavePlatAccount == null || "".equals(localSavePlatAccount)) {
 			result.setResultDesc("没有平台账号（注册流程）");
 			result.setResultCode("0");
-			normalImpl.getFailResult(result);
+			netResult.getFailResult(result);
 		} else {
 			result.setResultDesc("平台账号检测成功（登录流程）");
 			result.setResultCode("1");
-			normalImpl.getSuccessResult(result);
+			netResult.getSuccessResult(result);
 		}
 	}
 	/**
@@ -238,7 +238,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ******/
 	@Override
-	public void checkPlatCode(String platFormId, NetResult normalImpl) {
+	public void checkPlatCode(String platFormId, NetResult netResult) {
 		// 本地保存的平台账号
 		String localSavePlatAccount = securePreOperate.getPlatCode(platFormId + "platFormId");
 		// The account is a fixed non-empty string, so this method always reports success with code
@@ -250,11 +250,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		if (realNamePlatAccount == null || "".equals(realNamePlatAccount)) {
 			result.setResultDesc("没有证书");
 			result.setResultCode("-6");
-			normalImpl.getFailResult(result);
+			netResult.getFailResult(result);
 		} else {
 			result.setResultDesc("平台账号检测成功（登录流程）");
 			result.setResultCode("0");
-			normalImpl.getSuccessResult(result);
+			netResult.getSuccessResult(result);
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 ***/
 	@Override
 	public void register(String platFormId, String userBridge, String certType,
-			String algorithm, NetResult normalImpl) {
+			String algorithm, NetResult netResult) {
 		// 注册的时候需要保存平台账号
 		
 		String platCode = "123456";
@@ -279,7 +279,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		//保存平台账号成功
 		result.setResultCode("0");
 		result.setResultDesc("成功");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 	}
 
 	
@@ -291,7 +291,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 
 	@Override
 	public void userLogin(String UserID, String registType,
-			NetResult normalImpl) {
+			NetResult netResult) {
 		result.setProvince("河北");
 		result.setCity("石家庄");
 		result.setOrg("");
@@ -305,7 +305,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultDesc("根据用户标识获取证书getCertByID()");
 		result.setSystemTime("201704281508");
 
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 
 	}
 
@@ -317,7 +317,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 ***/
 	@Override
 	public void userLoginForSignature(String userCert, String base64Data,
-			NetResult normalImpl) {
+			NetResult netResult) {
 		result.setProvince("河北");
 		result.setCity("石家庄");
 		result.setOrg("");
@@ -330,7 +330,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setOperateFlag("apply");
 		result.setResultCode("0");
 		result.setResultDesc("根据用户标识获取证书getCertByID()");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 
 	}
 
@@ -341,14 +341,14 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/
 	@Override
-	public void busQuery(String busiUserID, NetResult normalImpl) {
+	public void busQuery(String busiUserID, NetResult netResult) {
 		result.setAlgFlag("02");
 		result.setCAFlag("GXCA00");
 		result.setPubKeyType("cert_gb");
 		result.setSignFlagCode("");
 		result.setResultCode("0");
 		result.setResultDesc("根据用户标识获取证书");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 
 	}
 
@@ -366,7 +366,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String address, String businessName, String businessType,
 			String registeredAddres, String placeOfIncorporation,
 			String calType, String signCert, String encCert, String certPin,
-			NetResult normalImpl) {
+			NetResult netResult) {
 		int alg = 0;
 		// "01" maps to 101 and "02" to 103. Any other calType leaves alg at 0.
 		if ("01".equals(calType)) {
@@ -393,12 +393,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				// 导入成功
 				result.setResultDesc("成功");
 				result.setResultCode("0");
-				normalImpl.getSuccessResult(result);
+				netResult.getSuccessResult(result);
 			} else {
 				// 系统异常
 				result.setResultDesc("系统异常");
 				result.setResultCode("-4");
-				normalImpl.getFailResult(result);
+				netResult.getFailResult(result);
 			}
 		}else{
 			String platCode = securePreOperate.getPlatCode(userId + "platFormId");//查询登录保存的平台账号
@@ -416,11 +416,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			if(ret == 0){
 				result.setResultDesc("证书受理流水号:"+applyNum1);
 				result.setResultCode("1");
-				normalImpl.getSuccessResult(result);
+				netResult.getSuccessResult(result);
 			}else{
 				result.setResultDesc("系统异常");
 				result.setResultCode("-4");
-				normalImpl.getFailResult(result);
+				netResult.getFailResult(result);
 			}
 
 		}
@@ -440,7 +440,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String certType, String district,String bureau,
 			String unit, String password, String city,
 			String country,String algoritmFlag,String certFlag,String encryptType,String signCert,
-			NetResult normalImpl) {
+			NetResult netResult) {
 
 		{	
 			int alg = 0;
@@ -515,7 +515,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					keyStr = resultVo.getPublicKey();
 				}
 			}
-			// The outcome goes to handler as what 2000, which only shows a Toast. The normalImpl
+			// The outcome goes to handler as what 2000, which only shows a Toast. The netResult
 			// passed in is not called here.
 			Message msg = Message.obtain();
 			msg.what = 2000;
@@ -638,7 +638,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 ***/
 	@Override
 	public void verifyUser(String UserID, String registType, String certID,
-			String UserName, String CertificateType, NetResult normalImpl) {
+			String UserName, String CertificateType, NetResult netResult) {
 		result.setProvince("河北省");
 		result.setCity("石家庄");
 		result.setOrg("");
@@ -650,7 +650,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultCode("0");
 		result.setResultDesc("信息验证成功");
 
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 
 		if ("1001".equals("")) {
 			Toast.makeText(context, "系统异常请重试", Toast.LENGTH_LONG).show();
@@ -732,7 +732,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void updateCert(String userId, String platFormId,String address,String applyType,
 			String certType, String country, String city, String village,String unit,String enterpriseType,
 			String algFlag, String legalMan, String PubKeyType, String organizationName, String commonName,
-			NetResult normalImpl) {
+			NetResult netResult) {
 
 		String platCode = securePreOperate.getPlatCode(platFormId + "platFormId");
 
@@ -810,7 +810,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
 		
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 
 	}
 
@@ -843,7 +843,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void extendCertMethod(String userId, String registType, String certID,
 			String algoritmFlag, String signCertType,
 			String encryCertType, int encKeyType, String oldPin,
-			NetResult normalImpl) {
+			NetResult netResult) {
 		
 		if ("01".equals(encKeyType))
 			flag = 101;
@@ -872,7 +872,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultCode("0");
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 	}
 	
 
@@ -972,7 +972,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/			
 	@Override
-	public void getCertByIDSignature(String appId, String UserID,NetResult normalImpl) {
+	public void getCertByIDSignature(String appId, String UserID,NetResult netResult) {
 		
 		// Reads sdkImpl without creating it, so it depends on an earlier init or getCertByID()
 		// call.
@@ -1000,14 +1000,14 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			// This overwrites the description set on the line above, so the caller receives
 			// operateFlag in resultDesc.
 			result.setResultDesc(operateFlag);
-			normalImpl.getSuccessResult(result);
+			netResult.getSuccessResult(result);
 
 		} else {
 			if ("1001".equals(certPin)) {
 				// 过期续期 密码设备不存在证书
 				result.setResultCode("-6");
 				result.setResultDesc("证书不存在");
-				normalImpl.getFailResult(result);
+				netResult.getFailResult(result);
 			}  else if ("1002".equals(certPin)) {
 				String applyNum = securePreOperate.getApplyNum(UserID
 						+ "ApplyNum");// 注册的时候获取的证书流水号
@@ -1021,18 +1021,18 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					result.setResultCode("1");
 					result.setResultDesc("调用业务查询");
 					result.setOperateFlag(operateFlag);
-					normalImpl.getSuccessResult(result);
+					netResult.getSuccessResult(result);
 				} else if (applyNumUpdate != null
 						&& !applyNumUpdate.trim().equals("")) {
 					operateFlag = "update";// 变更
 					result.setResultCode("1");
 					result.setResultDesc(operateFlag);
 					result.setOperateFlag("update");
-					normalImpl.getSuccessResult(result);
+					netResult.getSuccessResult(result);
 				} else {
 					result.setResultCode("-6");
 					result.setResultDesc("证书不存在");
-					normalImpl.getFailResult(result);
+					netResult.getFailResult(result);
 				}
 
 			}
@@ -1413,12 +1413,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/
 	@Override
-	public void createEnterprise(Enterprise enterprise, String String,
-			String String2, String sdeiviceId, String containerId,
-			NetResult normalImpl) {
+	public void createEnterprise(Enterprise enterprise, String BusiCode,
+			String BusiUserCode, String PlatformId, String ContainerId,
+			NetResult netResult) {
 		result.setResultDesc("创建成功");
 		result.setResultCode("0");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 	}
 
 	/***
@@ -1427,11 +1427,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/
 	@Override
-	public void csrUserCreate(User user, String String, String String2,
-			String sdeiviceId, String containerId, NetResult normalImpl) {
+	public void csrUserCreate(User user, String PlatformId, String BusiUserCode,
+			String BusiCode, String ContainerId, NetResult netResult) {
 		result.setResultDesc("创建成功");
 		result.setResultCode("0");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 	}
 
 	
@@ -1442,18 +1442,18 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 ***/
 	@Override
 	public void getContainerIDByEquipmentID(String EquipmentID,
-			String userId, NetResult normalImpl) {
+			String userId, NetResult netResult) {
 		// Both conditions test a literal, so only the first branch is reached. Note that the
 		// description and code values are swapped here compared with the other methods.
 		if (!"".equals("111111") && "111111" != null) {
 			result.setResultDesc("0");
 			result.setResultCode("成功");
 			result.setContainerId("111111");
-			normalImpl.getSuccessResult(result);
+			netResult.getSuccessResult(result);
 		} else {
 			result.setResultDesc("证书不存在");
 			result.setResultCode("-6");
-			normalImpl.getFailResult(result);
+			netResult.getFailResult(result);
 		}
 
 	}
@@ -1465,7 +1465,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 * 
 	 ***/
 	@Override
-	public void applyCertForActivity(Enterprise enterprise, String Str1,
+	public void applyCertForActivity(Enterprise enterprise, String BusinessCode,
 			String certUserID, String platFormId, String certTye, String certVersion,
 			String algFlag, String certPin, String pciFlag, String prdId,
 			NetResult netResult) {
@@ -1599,7 +1599,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	}
 
 	@Override
-	public void securityPolicySyn(String bussId, NetResult normalImpl) {
+	public void securityPolicySyn(String bussId, NetResult netResult) {
 		
 	}
 
@@ -1610,7 +1610,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	}
 
 	@Override
-	public void eraseResultAsy(String path, NetResult normalImpl) {
+	public void eraseResultAsy(String path, NetResult netResult) {
 		
 		
 	}
@@ -1618,7 +1618,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	@Override
 	public void savePfxCert(String equipmentID, String containerID,
 			String pfxData, String pinIndex, String customKey,
-			NetResult normalImpl) {
+			NetResult netResult) {
 		
 	}
 
@@ -1626,35 +1626,35 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void genElectronicSignDigest(String filePath, String fileWriteFlag,
 			String discription, String tagID, String tsaUrl, byte[] signValue,
 			String signPin,String signFlag, int pageNumber,String containerID, byte[] certData, 
-			final Integer selectedPage, final Integer selectedPage2,NetResult normalImpl) {
+			final Integer selectedPage, final Integer selectedPage2,NetResult netResult) {
 		
 		result.setResultCode("0");
 		result.setResultDesc("pdf签名摘要成功");
 		result.setSignDigestData("VOWtfjzGBJw2Xn2vQCGkqAbNB5g=");
 		result.setSignUniqueId("6225f1ade9394503af8821f552e07e7f_2130706433");
 		result.setFileUniqueId("1493347701884");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 		
 	}
 	@Override
-	public void genElectronicSign(String id, String path, String pinID,
-			String pin, final int selectedPage, final int selectedPage2, byte[] npt,
-			NetResult normalImpl) {
+	public void genElectronicSign(String BusinessCode, String businessUserID, String SignUniqueID,
+			String FileUniqueID, final int DigestAlgorithm, final int SignatureAlgorithm, byte[] ClientSignData,
+			NetResult netResult) {
 		result.setResultCode("0");
 		result.setResultDesc("pdf签名摘要成功");
 		// NO_WRAP keeps the Base64 text on one line with no trailing newline. For example,
 		// "success" encodes to "c3VjY2Vzcw==".
 		result.setPdfBty(Base64.encodeToString("success".getBytes(), Base64.NO_WRAP));
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 		
 	}
 	
 	@Override
-	public void verifyElectronicSign(String path, String id, int selectedPage,
-			int selectedPage2, byte[] npt, NetResult normalImpl) {
+	public void verifyElectronicSign(String businessCode, String platformId, int digestAlgorithm,
+			int signatureAlgorithm, byte[] pdfData, NetResult netResult) {
 		result.setResultCode("0");
 		result.setResultDesc("pdf验签成功");
-		normalImpl.getSuccessResult(result);
+		netResult.getSuccessResult(result);
 	}
 	
 	/**手机投保**/
