@@ -1,5 +1,7 @@
 package com.renlelio.SecureCredential.CoreComponent;
 
+import com.renlelio.SecureCredential.util.Constant;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -657,33 +659,33 @@ public class SoftMethods implements CryptographicLib {
             SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
             String s;
             switch (type) {
-                case 1: s = String.valueOf(x.getVersion()); break;
-                case 2: s = x.getSerialNumber().toString(16); break;
-                case 3: s = subject.toString(); break;
-                case 4: s = issuer.toString(); break;
-                case 5: s = f.format(x.getNotAfter()); break;
-                case 6: s = f.format(x.getNotBefore()); break;
-                case 7:
+                case Constant.CERT_VERSION: s = String.valueOf(x.getVersion()); break;
+                case Constant.CERT_SERIAL: s = x.getSerialNumber().toString(16); break;
+                case Constant.CERT_SUBJECT: s = subject.toString(); break;
+                case Constant.CERT_ISSUER: s = issuer.toString(); break;
+                case Constant.CERT_NOT_AFTER_TIME: s = f.format(x.getNotAfter()); break;
+                case Constant.CERT_NOT_BEFORE_TIME: s = f.format(x.getNotBefore()); break;
+                case Constant.CERT_PUBKEY:
                     byte[] der = x.getPublicKey().getEncoded();
                     if (!"RSA".equals(x.getPublicKey().getAlgorithm())) {
                         byte[] p = SubjectPublicKeyInfo.getInstance(der).getPublicKeyData().getBytes();
                         return Arrays.copyOfRange(p, 1, p.length);
                     }
                     return der;
-                case 8: s = rdn(subject, BCStyle.TELEPHONE_NUMBER); break;
-                case 9: s = rdn(subject, BCStyle.CN); break;
-                case 10: s = x.getSigAlgName(); break;
-                case 11: s = rdn(issuer, BCStyle.OU); break;
-                case 12: s = rdn(issuer, BCStyle.O); break;
-                case 13: s = rdn(issuer, BCStyle.L); break;
-                case 14: s = rdn(issuer, BCStyle.ST); break;
-                case 15: s = rdn(issuer, BCStyle.C); break;
-                case 16: s = rdn(subject, BCStyle.OU); break;
-                case 17: s = rdn(subject, BCStyle.O); break;
-                case 18: s = rdn(subject, BCStyle.L); break;
-                case 19: s = rdn(subject, BCStyle.ST); break;
-                case 20: s = rdn(subject, BCStyle.C); break;
-                case 21: s = subject.toString(); break;
+                case Constant.SSIM_GET_CERT_PHONE: s = rdn(subject, BCStyle.TELEPHONE_NUMBER); break;
+                case Constant.SSIM_GET_CERT_USERCN: s = rdn(subject, BCStyle.CN); break;
+                case Constant.SSIM_GET_CERT_SIGN_ALG: s = x.getSigAlgName(); break;
+                case Constant.SSIM_GET_CERT_ISSUEROU: s = rdn(issuer, BCStyle.OU); break;
+                case Constant.SSIM_GET_CERT_ISSUERO: s = rdn(issuer, BCStyle.O); break;
+                case Constant.SSIM_GET_CERT_ISSUERL: s = rdn(issuer, BCStyle.L); break;
+                case Constant.SSIM_GET_CERT_ISSUERS: s = rdn(issuer, BCStyle.ST); break;
+                case Constant.SSIM_GET_CERT_ISSUERC: s = rdn(issuer, BCStyle.C); break;
+                case Constant.SSIM_GET_CERT_USEROU: s = rdn(subject, BCStyle.OU); break;
+                case Constant.SSIM_GET_CERT_USERO: s = rdn(subject, BCStyle.O); break;
+                case Constant.SSIM_GET_CERT_USERL: s = rdn(subject, BCStyle.L); break;
+                case Constant.SSIM_GET_CERT_USERS: s = rdn(subject, BCStyle.ST); break;
+                case Constant.SSIM_GET_CERT_USERC: s = rdn(subject, BCStyle.C); break;
+                case Constant.SSIM_GET_CERT_USER: s = subject.toString(); break;
                 default: s = null;
             }
             return s == null ? null : s.getBytes("UTF-8");

@@ -7,6 +7,7 @@ import com.renlelio.SecureCredential.CoreComponent.CryptographicLib;
 import com.renlelio.SecureCredential.base.AgentSettingsUtil;
 import com.renlelio.SecureCredential.bean.ResultVo;
 import com.renlelio.SecureCredential.util.CertInfo;
+import com.renlelio.SecureCredential.util.Constant;
 import com.renlelio.SecureCredential.util.GetLog;
 import com.renlelio.SecureCredential.util.SpiteLogHelper;
 import com.renlelio.www.mobileshieldsdk.util.StringUtil;
@@ -4313,129 +4314,129 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         byte[] result;
         byte[] derCert = Base64.decode(cert, Base64Type);
         //版本号
-        result = mCore.GetCertItem(derCert, 1);
+        result = mCore.GetCertItem(derCert, Constant.CERT_VERSION);
         if (null != result) {
             certInfo.setVersion(new String(result));
             GetLog.ShowLog(TAG, "analysisCert--version:" + new String(result), "D");
         }
         //序列号
-        result = mCore.GetCertItem(derCert, 2);
+        result = mCore.GetCertItem(derCert, Constant.CERT_SERIAL);
         if (null != result) {
             certInfo.setCertSN(new String(result));
             GetLog.ShowLog(TAG, "analysisCert--serial:" + new String(result), "D");
         }
         //使用者DN
-        result = mCore.GetCertItem(derCert, 3);
+        result = mCore.GetCertItem(derCert, Constant.CERT_SUBJECT);
         if (null != result) {
             certInfo.setSubjectDN(new String(result));
             GetLog.ShowLog(TAG, "analysisCert--subject:" + new String(result), "D");
         }
         //颁发者DN
-        result = mCore.GetCertItem(derCert, 4);
+        result = mCore.GetCertItem(derCert, Constant.CERT_ISSUER);
         if (null != result) {
             certInfo.setIssuerDN(new String(result));
             GetLog.ShowLog(TAG, "analysisCert--issuer:" + new String(result), "D");
         }
         //有效期结束时间
-        result = mCore.GetCertItem(derCert, 5);
+        result = mCore.GetCertItem(derCert, Constant.CERT_NOT_AFTER_TIME);
         if (null != result) {
             certInfo.setNotAfter(new String(result));
             GetLog.ShowLog(TAG, "analysisCert--after_time:" + certInfo.getNotAfter(), "D");
         }
         //有效期开始时间
-        result = mCore.GetCertItem(derCert, 6);
+        result = mCore.GetCertItem(derCert, Constant.CERT_NOT_BEFORE_TIME);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--before_time:" + new String(result), "D");
             certInfo.setNotBefore(new String(result));
         }
         //公钥值
-        result = mCore.GetCertItem(derCert, 7);
+        result = mCore.GetCertItem(derCert, Constant.CERT_PUBKEY);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--pubkey:" + Base64.encodeToString(result, Base64Type), "D");
             certInfo.setPubkey(Base64.encodeToString(result, Base64Type));
         }
         //手机号码
-        result = mCore.GetCertItem(derCert, 8);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_PHONE);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--custom_phone:" + new String(result), "D");
             certInfo.setPhone(new String(result));
         }
         //使用者CN
-        result = mCore.GetCertItem(derCert, 9);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USERCN);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_usercn:" + new String(result), "D");
             certInfo.setUsercn(new String(result));
         }
         //证书签名算法
-        result = mCore.GetCertItem(derCert, 10);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_SIGN_ALG);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_sign_alg:" + new String(result), "D");
             certInfo.setSign_alg(new String(result));
         }
         //颁发者OU
-        result = mCore.GetCertItem(derCert, 11);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_ISSUEROU);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_issuerou:" + new String(result), "D");
             certInfo.setIssuerou(new String(result));
         }
         //颁发者O
-        result = mCore.GetCertItem(derCert, 12);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_ISSUERO);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_issuero:" + new String(result), "D");
             certInfo.setIssuero(new String(result));
         }
         //颁发者L
-        result = mCore.GetCertItem(derCert, 13);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_ISSUERL);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_issuerl:" + new String(result), "D");
             certInfo.setIssuerl(new String(result));
         }
         //颁发者S
-        result = mCore.GetCertItem(derCert, 14);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_ISSUERS);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_issuers:" + new String(result), "D");
             certInfo.setIssuers(new String(result));
         }
         //颁发者C
-        result = mCore.GetCertItem(derCert, 15);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_ISSUERC);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_issuerc:" + new String(result), "D");
             certInfo.setIssuerc(new String(result));
         }
         //使用者OU
         GetLog.ShowLog(TAG, "********使用者OU**Constant.SSIM_GET_CERT_USEROU***16*****", "D");
-        result = mCore.GetCertItem(derCert, 16);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USEROU);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_userou:" + new String(result), "D");
             certInfo.setUserou(new String(result));
         }
         //使用者O
-        result = mCore.GetCertItem(derCert, 17);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USERO);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_usero:" + new String(result), "D");
             certInfo.setUsero(new String(result));
         }
         //使用者L
-        result = mCore.GetCertItem(derCert, 18);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USERL);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_userl:" + new String(result), "D");
             certInfo.setUserl(new String(result));
         }
         //使用者S
-        result = mCore.GetCertItem(derCert, 19);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USERS);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_users:" + new String(result), "D");
             certInfo.setUsers(new String(result));
         }
         //使用者C
-        result = mCore.GetCertItem(derCert, 20);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USERC);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_userc:" + new String(result), "D");
             certInfo.setUserc(new String(result));
         }
         //使用者
         GetLog.ShowLog(TAG, "********使用者**Constant.SSIM_GET_CERT_USER**21**********", "D");
-        result = mCore.GetCertItem(derCert, 21);
+        result = mCore.GetCertItem(derCert, Constant.SSIM_GET_CERT_USER);
         if (null != result) {
             GetLog.ShowLog(TAG, "analysisCert--cert_user:" + new String(result), "D");
             certInfo.setUser(new String(result));
