@@ -105,7 +105,7 @@ public class ResultVo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(resultCode);
         parcel.writeString(cipherDeviceId);
         parcel.writeString(containerId);

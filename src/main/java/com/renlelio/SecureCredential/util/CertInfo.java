@@ -95,7 +95,7 @@ public class CertInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(version);
         parcel.writeString(certSN);
         parcel.writeString(notBefore);
