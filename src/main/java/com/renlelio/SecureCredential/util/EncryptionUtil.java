@@ -28,7 +28,7 @@ public class EncryptionUtil {
             kgen = KeyGenerator.getInstance("AES");
             kgen.init(128);
             SecretKey key = kgen.generateKey();
-            base64_st = new String(Base64.encode(key.getEncoded(), 2));
+            base64_st = new String(Base64.encode(key.getEncoded(), Base64.NO_WRAP));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class EncryptionUtil {
         SymmAlgorithm mSym = AlgorithmFactory.getSymmAlgorithm(202, context);
         byte[] IV = new byte[16];
         byte[] fosDecode = mSym.decrypt(111,
-                IV, data, Base64.decode(key.getBytes(), 2));
+                IV, data, Base64.decode(key.getBytes(), Base64.NO_WRAP));
         return new String(fosDecode);
     }
 
@@ -51,7 +51,7 @@ public class EncryptionUtil {
         byte[] IV = new byte[16];
         byte[] fosEncrypt = mSym.encrypt(111,
                 IV, data, key.getBytes());
-        return Base64.encodeToString(fosEncrypt, 2);
+        return Base64.encodeToString(fosEncrypt, Base64.NO_WRAP);
     }
 
 }

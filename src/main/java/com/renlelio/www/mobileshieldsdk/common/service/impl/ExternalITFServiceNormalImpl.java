@@ -4758,9 +4758,9 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                             LogHelper.e("---加密证书结果-->>",""+EncrptCert+"....");
 															if (Variables.CAFlag.equals("NMGCA1")) {
 																//内蒙的证书多了个tag，去掉前三个字节，其余为密钥值
-																byte[] sourceb = Base64.decode(EncrptKey, 2);
+																byte[] sourceb = Base64.decode(EncrptKey, Base64.NO_WRAP);
 																sourceb = Util.subBytes(sourceb, 3, 388);
-																EncrptKey = Base64.encodeToString(sourceb, 2);
+																EncrptKey = Base64.encodeToString(sourceb, Base64.NO_WRAP);
 															}
                                                             LogHelper.e("---加密密钥结果-->>",""+EncrptKey+"....");
                                                             LogHelper.e("---ALg-->>",""+Alg+"....");
@@ -6564,9 +6564,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					@Override
 					public void onResponse(String response, int i) {
 						LogHelper.e("", "进入了busQuery");
-						// The response body is Base64-encoded JSON. Flag 0 is Base64.DEFAULT,
-						// which accepts line breaks in the input.
-						byte[] temp = Base64.decode(response, 0);
+						// The response body is Base64-encoded JSON. Base64.DEFAULT accepts line
+						// breaks in the input.
+						byte[] temp = Base64.decode(response, Base64.DEFAULT);
 						LogHelper.e("---业务资料结果-->>", new String(temp)+"-->");
 						// The decoded text is kept before parsing, so a parse failure still logs
 						// the raw reply.
@@ -9292,7 +9292,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         inputJosnob.addProperty("BusinessCode", Variables.BusinessCode);
         LogHelper.e("---信息同步接口--入参-->>", "---" + inputJosnob.toString());
         InParamForRecordLog = inputJosnob.toString();
-        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/securityPolicySyn.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), 2))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/securityPolicySyn.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), Base64.NO_WRAP))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 result.setResultCode("-4");
@@ -9306,7 +9306,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 LogHelper.e("--结果-->", response);
                 byte[] decoded = null;
                 try {
-                    decoded = Base64.decode(response, 0);
+                    decoded = Base64.decode(response, Base64.DEFAULT);
                 } catch (Exception e1) {
                     result.setResultCode("-4");
                     result.setResultDesc("系统异常(json异常)");
@@ -9419,7 +9419,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         LogHelper.e("---解析sm1数字信封--入参-->>", dkey + "--" + alg + "--" + prukey + "--"
                 + cipherData);
         InParamForRecordLog = inputJosnob.toString();
-        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/anaSM1DigEnv.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), 2))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/anaSM1DigEnv.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), Base64.NO_WRAP))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 result.setResultCode("-4");
@@ -9433,7 +9433,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 LogHelper.e("--结果-->", response);
                 byte[] decoded = null;
                 try {
-                    decoded = Base64.decode(response, 0);
+                    decoded = Base64.decode(response, Base64.DEFAULT);
                 } catch (Exception e1) {
                     result.setResultCode("-4");
                     result.setResultDesc("系统异常(json异常)");
@@ -9477,7 +9477,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 "--擦除结果同步--CipherEquipmentID",
                 CipherEquipmentID);
         InParamForRecordLog=josnob.toString();
-        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/eraseResultSyn.action").addParams("inputJson", new String(Base64.encode(josnob.toString().getBytes(), 2))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/eraseResultSyn.action").addParams("inputJson", new String(Base64.encode(josnob.toString().getBytes(), Base64.NO_WRAP))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogHelper.e(

@@ -295,7 +295,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			return null;
 		}
 		byte[] pinHash = sdk.getHash(301, pin.getBytes());
-		String modSecPin = Base64.encodeToString(pinHash, 2);
+		String modSecPin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
 		return Decrypt(algorithm, input, modSecPin, containerId);
 	}
 
@@ -305,7 +305,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		GetLog.ShowLog(TAG, "开始签名：algorithm=" + algorithm + ";input=" + input + ";containerId=" + containerId,
 				"D");
 		byte[] pinHash = sdk.getHash(301, pin.getBytes());
-		String modSecPin = Base64.encodeToString(pinHash, 2);
+		String modSecPin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
 		if (input == null || modSecPin == null || containerId == null) {
 			mResult = -3;
 			GetLog.ShowLog(TAG, "signature params error ", "D");
@@ -331,7 +331,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		GetLog.ShowLog(TAG, "开始签名：algorithm=" + algorithm + ";input=" + input + ";containerId=" + containerId,
 				"D");
 		byte[] pinHash = sdk.getHash(301, pin.getBytes());
-		String modSecPin = Base64.encodeToString(pinHash, 2);
+		String modSecPin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
 		if (input == null || modSecPin == null || containerId == null) {
 			mResult = -3;
 			GetLog.ShowLog(TAG, "signature params error ", "D");
@@ -382,7 +382,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		GetLog.ShowLog(TAG, "开始山东签名：algorithm=" + algorithm + ";input=" + input + ";containerId=" + containerId,
 				"D");
 		byte[] pinHash = sdk.getHash(301, pin.getBytes());
-		String modSecPin = Base64.encodeToString(pinHash, 2);
+		String modSecPin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
 		if (input == null || modSecPin == null || containerId == null) {
 			mResult = -3;
 			GetLog.ShowLog(TAG, "signature params error ", "D");
@@ -480,8 +480,8 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	@Override
 	public ResultVo modPin(String oldPin, String modPin, String containerId, int flag) {
 		ResultVo resultVo = new ResultVo();
-		String oldPinSec = Base64.encodeToString(sdk.getHash(301, oldPin.getBytes()), 2);
-		String modPinSec = Base64.encodeToString(sdk.getHash(301, modPin.getBytes()), 2);
+		String oldPinSec = Base64.encodeToString(sdk.getHash(301, oldPin.getBytes()), Base64.NO_WRAP);
+		String modPinSec = Base64.encodeToString(sdk.getHash(301, modPin.getBytes()), Base64.NO_WRAP);
 		if (!StringUtil.checkNull(new String[] { modPinSec, oldPinSec, containerId })) {
 			mResult = -3;
 			GetLog.ShowLog(TAG, "modPin params error ", "D");
@@ -577,7 +577,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	@Override
 	public ResultVo checkPin(String pin, String containerId) {
 		ResultVo resultVo = new ResultVo();
-		String modPinSec = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), 2);
+		String modPinSec = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), Base64.NO_WRAP);
 		if (!hasInit) {
 			mResult = -23;
 			resultVo.setResultCode(mResult);
@@ -1016,7 +1016,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			}
 			//容器名的SM3摘要作为实际容器名
 			byte[] hashContainer = getHash(301,mContainerName.getBytes());
-			String mContainerHashBase64 = Base64.encodeToString(hashContainer,2);
+			String mContainerHashBase64 = Base64.encodeToString(hashContainer,Base64.NO_WRAP);
 
 			//将加密证书、密钥对写入容器
 			if(!"".equals(encryptCert)&&encryptCert!=null)//如果有加密证书传入
@@ -1200,7 +1200,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         if(!"".equals(encryptCert) && encryptCert != null) {
 
             if(SynAlgorithm == 202){//SM4
-                String pin = Base64.encodeToString(pinHash, 2);
+                String pin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
                 LogHelper.d(TAG,"------------->>SM4");
                 if(!"".equals(encryptKey) && encryptKey != null) {
                     LogHelper.d(TAG, "-----调用德安导入-------->>SM4");
@@ -1237,7 +1237,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                         LogHelper.d(TAG,"--------进入4----->>"+containerId);
                         byte[] pinSm3Hash = sdk.getHash(301, oldPin.getBytes
                                 ());
-                        String PrivkeyExtractPCsHash=Base64.encodeToString(pinSm3Hash, 2);
+                        String PrivkeyExtractPCsHash=Base64.encodeToString(pinSm3Hash, Base64.NO_WRAP);
                         LogHelper.d(TAG,"--------哈希pin----->>");
                         LogHelper.d(TAG,"--------GetSM1KeyFromDeAnStructure---->>");
                         byte[] pin = GetSM1KeyFromDeAnStructure(PrivkeyExtractPCsHash,
@@ -1422,7 +1422,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         int ir = 0;
         LogHelper.d(TAG, "------广东synAlgorithm------->>"+SynAlgorithm);
         if (SynAlgorithm == 201) {//AES
-            String pin = Base64.encodeToString(pinHash, 2);
+            String pin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
             LogHelper.d(TAG, "------------->>AES");
             if (!"".equals(encrypt) && encrypt != null) {//加密密钥非空才导入
                 LogHelper.d(TAG, "-----调用广东导入-------->>AES");
@@ -1457,7 +1457,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG,"--------进入4----->>"+containerId);
                     byte[] pinSm3Hash = sdk.getHash(301, oldPin.getBytes
                             ());
-                    String PrivkeyExtractPCsHash=Base64.encodeToString(pinSm3Hash, 2);
+                    String PrivkeyExtractPCsHash=Base64.encodeToString(pinSm3Hash, Base64.NO_WRAP);
                     LogHelper.d(TAG,"--------哈希pin----->>");
                     byte[] pin = GetSM1KeyFromGuangDongStructure(PrivkeyExtractPCsHash,
                             keyIndex, Base64.decode(encrypt.getBytes(), Base64Type),
@@ -1638,7 +1638,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         int ir = 0;
         LogHelper.d(TAG, "------陕西synAlgorithm------->>"+SynAlgorithm);
         if(SynAlgorithm == 202){//SM4
-            String pin = Base64.encodeToString(pinHash, 2);
+            String pin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
             LogHelper.d(TAG,"------------->>AES");
             if(!"".equals(encryptKey) && encryptKey != null) {//加密密钥非空才导入
                 LogHelper.d(TAG, "-----调用陕西导入-------->>AES");
@@ -1772,7 +1772,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 mCore = CryptographicFactory.getCryLib();
             }
 
-            String pinHash = Base64.encodeToString(getHash(301, pin.getBytes()), 2);
+            String pinHash = Base64.encodeToString(getHash(301, pin.getBytes()), Base64.NO_WRAP);
             //若存在加密密钥对的话
             if (!"".equals(encryptCert) && encryptCert != null) {
                 if (synAlgorithm == 206) {
@@ -2111,7 +2111,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 mCore = CryptographicFactory.getCryLib();
             }
             byte[] pinHash = getHash(301, pin.getBytes());
-            pin = Base64.encodeToString(pinHash, 2);
+            pin = Base64.encodeToString(pinHash, Base64.NO_WRAP);
 
             if ((encCert != null) && (!"".equals(encCert))) {
                 if (keyAlg == 206) {
@@ -2431,7 +2431,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG, "--------进入4----->>" + userID);
                     // The PIN is passed to the core as a Base64 of its 301 hash, not as plain
                     // text; the same digest string must be reused for the import below.
-                    String digestHexStr = Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2);
+                    String digestHexStr = Base64.encodeToString(sdk.getHash(301, pin.getBytes()),Base64.NO_WRAP);
                     LogHelper.d(TAG, "--------哈希pin----->>");
                     byte[] result = GetSM1KeyFromGZStructure(digestHexStr, type, Base64.decode(encryptKey.getBytes(), Base64Type), userID);
                     LogHelper.d(TAG, "--------拆解的结果----->>" + result);
@@ -2534,7 +2534,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     // For 202 the raw PIN and type are passed; for 201 algorithm replaces type as
                     // the second argument. A failed or skipped import still reaches the
                     // certificate storage only on success, since errors return here.
-                    int ir = mCore.ImportP7StructureEncKeyPair(Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2), type, 111,
+                    int ir = mCore.ImportP7StructureEncKeyPair(Base64.encodeToString(sdk.getHash(301, pin.getBytes()),Base64.NO_WRAP), type, 111,
                             new byte[16], Base64.decode(encCert.getBytes(), Base64Type), Base64.decode(encryptKey.getBytes(), Base64Type), userID, algorithm);
                     if (ir != 0) {
                         return ir;
@@ -2598,7 +2598,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG, "--------进入2----->>" + type);
                     LogHelper.d(TAG, "--------进入3--String--->>" + encryptKey);
                     LogHelper.d(TAG, "--------进入4----->>" + userID);
-                    String digestHexStr = Base64.encodeToString(sdk.getHash(301, pin.getBytes()),2);
+                    String digestHexStr = Base64.encodeToString(sdk.getHash(301, pin.getBytes()),Base64.NO_WRAP);
                     LogHelper.d(TAG, "--------哈希pin----->>");
                     byte[] result = GetSM1KeyFromJiangXiStructure(digestHexStr, type, Base64.decode(encryptKey.getBytes(), Base64Type), userID);
                     LogHelper.d(TAG, "--------拆解的结果----->>" + result);
@@ -2814,7 +2814,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     String keyEnvData = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|") + 1);
                     LogHelper.d(TAG, "------------->>对称密钥密文" + keyEnvData );
 
-                  String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2);
+                  String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),Base64.NO_WRAP);
                     //保存密钥对
                     int saveksResult = mCore.ImportHeBeiStructureEncKeyPair(spPin, iUsage, Base64.decode(encryptCert.getBytes(),Base64Type),
                             Base64.decode(GeteryptedPrivateKey.getBytes(),Base64Type),
@@ -2888,7 +2888,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     LogHelper.d(TAG, "--------进入2----->>" +iUsage );
                     LogHelper.d(TAG, "--------进入3--String--->>" + session);
                     LogHelper.d(TAG, "--------进入4----->>" + containerName);
-                    String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2);
+                    String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),Base64.NO_WRAP);
                          LogHelper.d(TAG, "--------哈希pin----->>");
                      byte[] ecrymt = mCore.GetSM1KeyFromGMStructure(spPin,iUsage, Base64.decode(session.getBytes(),Base64Type),containerName);
                     LogHelper.d(TAG, "--------拆解的结果----->>" +ecrymt );
@@ -2981,7 +2981,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                         String keyEnvData = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|") + 1);
                         LogHelper.d(TAG, "------------->>对称密钥密文" + keyEnvData );
 
-                        String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2);
+                        String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),Base64.NO_WRAP);
                         //保存密钥对
                         int saveksResult = mCore.ImportHeBeiStructureEncKeyPair(spPin, iUsage, Base64.decode(encryptCert.getBytes(),Base64Type),
                                 Base64.decode(GeteryptedPrivateKey.getBytes(),Base64Type),
@@ -3049,7 +3049,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             LogHelper.d(TAG, "--------进入2----->>" +iUsage );
                             LogHelper.d(TAG, "--------进入3--String--->>" + encryptedPrivateKey);
                             LogHelper.d(TAG, "--------进入4----->>" + containerName);
-                            String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2);
+                            String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),Base64.NO_WRAP);
                             LogHelper.d(TAG, "--------哈希pin----->>");
                             byte[] ecrymt = mCore.GetSM1KeyFromGMStructure(spPin,iUsage,Base64.decode(encryptedPrivateKey.getBytes(),Base64Type),containerName);
                             LogHelper.d(TAG, "--------拆解的结果----->>" +ecrymt );
@@ -3151,7 +3151,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                     String keyEnvData = encryptedPrivateKey.substring(encryptedPrivateKey.indexOf("|") + 1);
                     LogHelper.d(TAG, "------------->>对称密钥密文" + keyEnvData );
 
-                    String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),2);
+                    String spPin = Base64.encodeToString(sdk.getHash(301,pin.getBytes()),Base64.NO_WRAP);
                     //保存密钥对
                     int saveksResult = mCore.ImportHeBeiStructureEncKeyPair(spPin, iUsage, Base64.decode(encryptCert.getBytes(),Base64Type),
                             Base64.decode(GeteryptedPrivateKey.getBytes(),Base64Type),
@@ -3204,7 +3204,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		sigRs = mCore.SignatureByDevKey(src, src.length, checkAppId);
 		GetLog.ShowLog(TAG, "sigRs：" + sigRs, "E");
 		if (null != sigRs) {
-			return Base64.encodeToString(sigRs, 0);
+			return Base64.encodeToString(sigRs, Base64.DEFAULT);
 		} else {
 			return null;
 		}
@@ -3219,7 +3219,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			GetLog.ShowLog(TAG, "encode EncryptByServerCert error", "E");
 			return null;
 		}
-		return Base64.encodeToString(pwd, 0);
+		return Base64.encodeToString(pwd, Base64.DEFAULT);
 	}
 	
 	@Override
@@ -3245,10 +3245,10 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			mCore = CryptographicFactory.getCryLib();
 		}
 		byte[] pinbyte = pin.getBytes();
-		// The native layer expects the PIN as a type-301 hash encoded in Base64 with flag 2, not
+		// The native layer expects the PIN as a type-301 hash encoded in Base64 with NO_WRAP, not
 		// as the plain PIN.
 		byte[] cpin = sdk.getHash(301, pinbyte);
-		pin = Base64.encodeToString(cpin, 2);
+		pin = Base64.encodeToString(cpin, Base64.NO_WRAP);
 		byte[] encPriKeyByte = Base64.decode(encPriKey.getBytes(), Base64Type);
 		byte[] envelopeByte = Base64.decode(envelope.getBytes(), Base64Type);
 		return mCore.ImportHuNanStructureEncKeyPair(pin, type, encPriKeyByte, envelopeByte, UserId);
@@ -3301,7 +3301,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			// The PIN is hashed and Base64-encoded in the same way as in saveEnckeyInfo before it
 			// is handed to the native parse.
 			byte[] cpin = sdk.getHash(301, Pin.getBytes());
-			String pinBase64Str = Base64.encodeToString(cpin, 2);
+			String pinBase64Str = Base64.encodeToString(cpin, Base64.NO_WRAP);
 			return mCore.ParseP7EnvelopedData(UseId, pinBase64Str, envelop);
 		}else
 			return null;
@@ -3896,7 +3896,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
        String signature = "";
        
        try {
-      	 signature = Base64.encodeToString(asymmAlgorithm.signature(alias, originData, keystore, checkAppId), 2);
+      	 signature = Base64.encodeToString(asymmAlgorithm.signature(alias, originData, keystore, checkAppId), Base64.NO_WRAP);
 	} catch(Exception e) {
 		// 签名失败时返回空结果
 	}
@@ -3904,7 +3904,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
        GetLog.ShowLog(TAG, "----->>签名值" + signature, "D");
        // Encoding and then decoding gives back the raw signature bytes; the Base64 string exists
        // only for the log line above.
-       return Base64.decode(signature, 2);
+       return Base64.decode(signature, Base64.NO_WRAP);
    }
    
    /**
@@ -3918,9 +3918,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
        if (null == sIn_SM3) {
        	return null;
        }
-       String signature = Base64.encodeToString(sIn_SM3, 2);
+       String signature = Base64.encodeToString(sIn_SM3, Base64.NO_WRAP);
        GetLog.ShowLog(TAG, "签名值" + signature, "D");
-       return Base64.decode(signature, 2);
+       return Base64.decode(signature, Base64.NO_WRAP);
    }
    
 	/**
@@ -3987,13 +3987,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 		}
 		//组装PKCS7签名值
 		if (type.equals("P7_attached")) {
-			LogHelper.e(TAG,"签名值："+Base64.encodeToString(signDataP7,2));
+			LogHelper.e(TAG,"签名值："+Base64.encodeToString(signDataP7,Base64.NO_WRAP));
 			LogHelper.e(TAG,"证书："+strSigCert);
-        	LogHelper.e(TAG,"原文："+Base64.encodeToString(sIn,2));
-			signDataP7 = mCore.MakeAttachPKCS7(Base64.decode(strSigCert, 2), signDataP7, sIn);
+        	LogHelper.e(TAG,"原文："+Base64.encodeToString(sIn,Base64.NO_WRAP));
+			signDataP7 = mCore.MakeAttachPKCS7(Base64.decode(strSigCert, Base64.NO_WRAP), signDataP7, sIn);
 		} else {
-			LogHelper.e(TAG,"签名值："+Base64.encodeToString(signDataP7,2));
-        	signDataP7 = mCore.MakeDetachPKCS7(Base64.decode(strSigCert, 2), signDataP7);
+			LogHelper.e(TAG,"签名值："+Base64.encodeToString(signDataP7,Base64.NO_WRAP));
+        	signDataP7 = mCore.MakeDetachPKCS7(Base64.decode(strSigCert, Base64.NO_WRAP), signDataP7);
 		}
 		if (null == signDataP7) {
 			return null; 
@@ -4041,17 +4041,17 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         AsymmAlgorithm asymmAlgorithm = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext);
         byte[] p7_original = mCore.MakePKCS7forShanDongPart(data);// 生成p7原文
         if (p7_original == null) {
-            LogHelper.e(TAG, "p7原文：" + Base64.encodeToString(p7_original, 2));
+            LogHelper.e(TAG, "p7原文：" + Base64.encodeToString(p7_original, Base64.NO_WRAP));
             return null;
         } else {
-            LogHelper.e(TAG, "p7原文：" + Base64.encodeToString(p7_original, 2));
+            LogHelper.e(TAG, "p7原文：" + Base64.encodeToString(p7_original, Base64.NO_WRAP));
         }
         byte[] sig = asymmAlgorithm.signature(index, p7_original, pin, checkAppId);
         if (sig == null) {
-            LogHelper.e(TAG, "签名值：" + Base64.encodeToString(sig, 2));
+            LogHelper.e(TAG, "签名值：" + Base64.encodeToString(sig, Base64.NO_WRAP));
             return null;
         } else {
-            LogHelper.e(TAG, "签名值：" + Base64.encodeToString(sig, 2));
+            LogHelper.e(TAG, "签名值：" + Base64.encodeToString(sig, Base64.NO_WRAP));
         }
 
         String cipherDeviceId = getCiperDeviceId(mContext);
@@ -4059,13 +4059,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         String Cert_Pub = AgentSettingsUtil.getmCert(mContext, sigCertTag);// 签名证书
         LogHelper.e(TAG, "签名证书：" + Cert_Pub);
 
-        byte[] der = Base64.decode(Cert_Pub, 2);
+        byte[] der = Base64.decode(Cert_Pub, Base64.NO_WRAP);
         byte[] p7 = mCore.MakePKCS7forShanDongFull(data, der, p7_original, sig);// 生成p7最终签名
         if (p7 == null) {
-            LogHelper.e(TAG, "p7签名：" + Base64.encodeToString(p7, 2));
+            LogHelper.e(TAG, "p7签名：" + Base64.encodeToString(p7, Base64.NO_WRAP));
             return null;
         } else {
-            LogHelper.e(TAG, "p7签名：" + Base64.encodeToString(p7, 2));
+            LogHelper.e(TAG, "p7签名：" + Base64.encodeToString(p7, Base64.NO_WRAP));
             return p7;
         }
 
@@ -4105,8 +4105,8 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         //原文
         GetLog.ShowLog(TAG, "src=" + new String(original), "E");
         //签名值
-        GetLog.ShowLog(TAG, "sign=" + new String(Base64.encode(sig, 2)), "E");
-        int result = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, 2), original, sig);
+        GetLog.ShowLog(TAG, "sign=" + new String(Base64.encode(sig, Base64.NO_WRAP)), "E");
+        int result = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, Base64.NO_WRAP), original, sig);
         GetLog.ShowLog(TAG, "错误码=" + result, "E");
         //错误码统一
         return ResultUtil.CoreComponentResultCheck(result);
@@ -4132,10 +4132,10 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         //签名格式
         GetLog.ShowLog(TAG, "signStructType=" + signStruct, "E");
         //签名值
-        GetLog.ShowLog(TAG, "sign=" + new String(Base64.encode(sig, 2)), "E");
+        GetLog.ShowLog(TAG, "sign=" + new String(Base64.encode(sig, Base64.NO_WRAP)), "E");
 
         if (signStruct.equals("bare_signbare_sign")) {
-            int result = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, 2), original, sig);
+            int result = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, Base64.NO_WRAP), original, sig);
             //错误码统一
             GetLog.ShowLog(TAG, "错误码=" + result, "E");
             return ResultUtil.CoreComponentResultCheck(result);
@@ -4143,21 +4143,21 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
             //分解pkcs7  p7信息结果
             ArrayList<byte[]> result = mCore.ParsePKCS7(sig);
             if (result.get(0) != null) {
-                GetLog.ShowLog(TAG, "sig:" + Base64.encodeToString(result.get(0), 2), "D");
+                GetLog.ShowLog(TAG, "sig:" + Base64.encodeToString(result.get(0), Base64.NO_WRAP), "D");
             }
             if (result.get(1) != null) {
                 //pkcs7 证书信息
-                GetLog.ShowLog(TAG, "cert:" + new String(Base64.encode(result.get(1), 2)), "D");
+                GetLog.ShowLog(TAG, "cert:" + new String(Base64.encode(result.get(1), Base64.NO_WRAP)), "D");
                 //pkcs7 公钥信息
-                GetLog.ShowLog(TAG, "key:" + new String(analysisCert(Base64.encode(result.get(1), 2)).getPubkey().getBytes()), "D");
+                GetLog.ShowLog(TAG, "key:" + new String(analysisCert(Base64.encode(result.get(1), Base64.NO_WRAP)).getPubkey().getBytes()), "D");
 
             }
             if (result.size() == 3) {
                 //pkcs7：[签名值、签名证书、原文]
-                GetLog.ShowLog(TAG, "src:" + new String(Base64.encode(result.get(2), 2)), "D");
+                GetLog.ShowLog(TAG, "src:" + new String(Base64.encode(result.get(2), Base64.NO_WRAP)), "D");
             }
             //用证书中的公钥验证签名值
-            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(analysisCert(Base64.encode(result.get(1), 2)).getPubkey().getBytes(), 2), original, result.get(0));
+            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(analysisCert(Base64.encode(result.get(1), 2)).getPubkey().getBytes(), Base64.NO_WRAP), original, result.get(0));
             GetLog.ShowLog(TAG, "**********************错误码=**********************", "E");
             //错误码统一
             GetLog.ShowLog(TAG, "错误码=" + verifyResult, "E");
@@ -4166,14 +4166,14 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
             //分解pkcs7  p7信息结果
             ArrayList<byte[]> result = mCore.ParsePKCS7(sig);
             if (result.get(0) != null) {
-                GetLog.ShowLog(TAG, "sig:" + Base64.encodeToString(result.get(0), 2), "D");
+                GetLog.ShowLog(TAG, "sig:" + Base64.encodeToString(result.get(0), Base64.NO_WRAP), "D");
             }
             if (result.get(1) != null) {
                 //pkcs7 证书信息
                 GetLog.ShowLog(TAG, "cert:" + new String(result.get(1)), "D");
             }
             //用证书中的公钥验证签名值
-            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(analysisCert(Base64.encode(result.get(1), 2)).getPubkey().getBytes(), 2), original, result.get(0));
+            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(analysisCert(Base64.encode(result.get(1), 2)).getPubkey().getBytes(), Base64.NO_WRAP), original, result.get(0));
             //错误码统一
             GetLog.ShowLog(TAG, "错误码=" + verifyResult, "E");
             return ResultUtil.CoreComponentResultCheck(verifyResult);
@@ -4181,7 +4181,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
             //自定义格式不做验证
             return 0;
         } else if (signStruct.equals("P1")) {
-            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, 2), original, sig);
+            int verifyResult = AlgorithmFactory.getAsymmAlgorithm(algorithm, mContext).verifySignature(Base64.decode(cert, Base64.NO_WRAP), original, sig);
             //错误码统一
             GetLog.ShowLog(TAG, "错误码=" + verifyResult, "E");
             return ResultUtil.CoreComponentResultCheck(verifyResult);
@@ -4232,9 +4232,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         if (signtruebyte == null) {
             return null;
         }
-        String signdatabase64 = Base64.encodeToString(signtruebyte, 2);
+        String signdatabase64 = Base64.encodeToString(signtruebyte, Base64.NO_WRAP);
         GetLog.ShowLog(TAG, "签名值" + signdatabase64, "D");
-        return Base64.decode(signdatabase64, 2);
+        return Base64.decode(signdatabase64, Base64.NO_WRAP);
     }
 
     /**
@@ -4580,7 +4580,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         // The native layer receives the Base64 of the password hash, never the raw password; the
         // same hash algorithm and encoding must be used on every later call for this container.
         byte[] hashPasswd = getHash(301, passWd.getBytes());
-        String sHashPasswd = Base64.encodeToString(hashPasswd, 2);
+        String sHashPasswd = Base64.encodeToString(hashPasswd, Base64.NO_WRAP);
         byte[] rs;
         rs = mCore.GenKeyPair(algorithmId,sHashPasswd, cId);
         GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果：" + new String(rs), "E");
@@ -4589,7 +4589,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         // and returned below is the DER form.
         if(algorithmId == 103){  //if sm2
             rs = SecuritySm2.sm2PubKeyDerEncode(rs);
-            String base64Key = new String(Base64.encode(rs, 2));
+            String base64Key = new String(Base64.encode(rs, Base64.NO_WRAP));
             GetLog.ShowLog(TAG, "once,base64,pubKey=" + base64Key, "E");
         }
         // Failure is reported by returning null and leaving -2 in the shared static mResult.
@@ -4619,7 +4619,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         }
         resultVo.setContainerId(cId);
         byte[] hashPasswd = getHash(301, passWord.getBytes());
-        String sHashPasswd = Base64.encodeToString(hashPasswd, 2);
+        String sHashPasswd = Base64.encodeToString(hashPasswd, Base64.NO_WRAP);
         byte[] rs = null;
         // Mode 1 makes a CSR with a new key pair and mode 2 reuses the container's existing pair;
         // any other value leaves rs null, so the method returns null.
@@ -4627,10 +4627,10 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
             GetLog.ShowLog(TAG, "入参:" + algorithmType + "-" + subject + "-" + cId, "E");
             rs = mCore.GenCSR(algorithmType, sHashPasswd, subject, cId);
             GetLog.ShowLog(TAG, "回参:" + rs, "E");
-            GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果1：" + Base64.encodeToString(rs,2), "E");
+            GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果1：" + Base64.encodeToString(rs,Base64.NO_WRAP), "E");
         }else if(2 == newExistKey){
             rs = mCore.GenCSRByExistKeyPair(algorithmType, sHashPasswd, subject, "" , cId);
-            GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果2：" + Base64.encodeToString(rs,2), "E");
+            GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果2：" + Base64.encodeToString(rs,Base64.NO_WRAP), "E");
         }
         GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果：" + (rs == null ? null : new String(rs)), "E");
         if (rs == null) {
@@ -4659,7 +4659,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
         }
         resultVo.setContainerId(cId);
         byte[] hashPasswd = getHash(301, passWd.getBytes());
-        String sHashPasswd = Base64.encodeToString(hashPasswd, 2);
+        String sHashPasswd = Base64.encodeToString(hashPasswd, Base64.NO_WRAP);
         byte[] rs;
         rs = mCore.GenKeyPair(algorithmId,sHashPasswd, cId);
         GetLog.ShowLog(TAG, "jni非门限;生成业务密钥对返回结果：" + new String(rs), "E");
@@ -4683,7 +4683,7 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                 rs = null;
             }
             GetLog.ShowLog(TAG, "before,base64,pubKey=" + rs, "E");
-            String base64Key = new String(Base64.encode(rs, 2));
+            String base64Key = new String(Base64.encode(rs, Base64.NO_WRAP));
             GetLog.ShowLog(TAG, "once,base64,pubKey=" + base64Key, "E");
         }
         if (rs == null) {

@@ -272,7 +272,7 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
 
         // The PIN is hashed before the null checks, so a null PIN throws NullPointerException here
         // instead of returning -3.
-        String pinhash = Base64.encodeToString(sdk.getHash(301, PIN.getBytes()), 2);
+        String pinhash = Base64.encodeToString(sdk.getHash(301, PIN.getBytes()), Base64.NO_WRAP);
 
         if (hashData == null || pinhash == null || keyID == null) {
             mResult = -3;
@@ -305,7 +305,7 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
         GetLog.ShowLog(sTag, "开始山东签名：" + "algorithm=" + algorithm + ";input=" + input
                 + ";containerId=" + hId, "D");
         // A null pin throws here, before the parameter check.
-        String pinhash = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), 2);
+        String pinhash = Base64.encodeToString(sdk.getHash(301, pin.getBytes()), Base64.NO_WRAP);
 
         if (input == null || pinhash == null || hId == null) {
             mResult = -3;
@@ -382,8 +382,8 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
         ResultVo res = new ResultVo();
         // Null PINs throw here. The hashes are never null, so the parameter check only really
         // tests keyId.
-        String oldpinhash = Base64.encodeToString(sdk.getHash(301, oldPin.getBytes()), 2);
-        String newpinhash = Base64.encodeToString(sdk.getHash(301, newPin.getBytes()), 2);
+        String oldpinhash = Base64.encodeToString(sdk.getHash(301, oldPin.getBytes()), Base64.NO_WRAP);
+        String newpinhash = Base64.encodeToString(sdk.getHash(301, newPin.getBytes()), Base64.NO_WRAP);
         if (!StringUtil.checkNull(newpinhash, oldpinhash, keyId)) {
             mResult = -3;
             GetLog.ShowLog("ResultVo",
@@ -498,7 +498,7 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
         }
         // The hash is computed and thrown away. Its only effect is the NullPointerException a null
         // OldPIN would already have caused.
-        Base64.encodeToString(sdk.getHash(301, OldPIN.getBytes()), 2);
+        Base64.encodeToString(sdk.getHash(301, OldPIN.getBytes()), Base64.NO_WRAP);
         return 0;
     }
 
