@@ -3353,9 +3353,9 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             String resultCode = userConfireResultVo.getResultCode();
                             if ("0000".equals(resultCode)) {
 
-                                boolean bool = ResponseSignatureCheck.checkSignature("/services/userAuthenId.action", new String(symResultVo.getDecData()), context);
+                                boolean signatureValid = ResponseSignatureCheck.checkSignature("/services/userAuthenId.action", new String(symResultVo.getDecData()), context);
 
-                                if (bool) {
+                                if (signatureValid) {
                                     if ("0".equals(userConfireResultVo.getResult())) {
                                         if("1".equals(operateFlag)) {
                                             LogHelper.e("flag","进去了");
@@ -3585,17 +3585,17 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             @Override
                             public void onResponse(String response, int id) {
                                 LogHelper.e("---证书状态变更接口调用-->>", "进入了");
-                                byte[] ress = Base64.decode(response, Base64.DEFAULT);
-                                LogHelper.e("---证书状态变更接口调用 结果-->>", new String(ress) + "-->");
+                                byte[] decoded = Base64.decode(response, Base64.DEFAULT);
+                                LogHelper.e("---证书状态变更接口调用 结果-->>", new String(decoded) + "-->");
                                 try {
                                     Gson gson = new Gson();
-                                    busQueryResultVo = gson.fromJson(new String(ress), BusQueryResultVo.class);
+                                    busQueryResultVo = gson.fromJson(new String(decoded), BusQueryResultVo.class);
                                 } catch (JsonSyntaxException e) {
                                     result.setResultDesc("系统异常(json解析异常)");
                                     result.setResultCode("-4");
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
-                                            "", json.toString(), new String(ress), "系统异常(json解析异常)");
+                                            "", json.toString(), new String(decoded), "系统异常(json解析异常)");
                                     return;
                                 }
 
@@ -3610,14 +3610,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     result.setResultCode("0");
                                     netResult.getSuccessResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0",
-                                            "", json.toString(), new String(ress), "证书状态变更成功");
+                                            "", json.toString(), new String(decoded), "证书状态变更成功");
                                 } else {
                                     if ("2026".equals(busQueryResultVo.getResultCode())) {
                                         result.setResultDesc("证书已作废");
                                         result.setResultCode("-11");
                                         netResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
-                                                "", json.toString(), new String(ress), "证书状态变更失败（证书已做废）");
+                                                "", json.toString(), new String(decoded), "证书状态变更失败（证书已做废）");
                                     } else if ("7777".equals(busQueryResultVo.getResultCode())) {
                                         result.setResultCode("-24");
                                         result.setResultDesc("系统内部网络异常");
@@ -3635,7 +3635,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                         result.setResultCode("-8");
                                         netResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
-                                                "", json.toString(), new String(ress), "证书状态变更失败");
+                                                "", json.toString(), new String(decoded), "证书状态变更失败");
                                     }
                                 }
                             }
@@ -3932,16 +3932,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 					LogHelper.e("------------浙江 安徽  pub1.length---》", pub1.length+"");
 					LogHelper.e("------------浙江 安徽  data1.length---》", data.length+"");
 					LogHelper.e("------------浙江 安徽  data2.length---》", data1.length+"");
-					byte[] XL = new byte[IVLength];
+					byte[] zeros = new byte[IVLength];
 					for(int i = 0;i < IVLength; i++){
-						XL[i] = 0x00;
+						zeros[i] = 0x00;
 					}
-					byte[] data2 = Util.byteMerger(data1, XL);
+					byte[] data2 = Util.byteMerger(data1, zeros);
 					byte[] pub2 = new byte[IVLength];
 					System.arraycopy(data,32,pub2,0,32);
 					byte[] data3 = Util.byteMerger(data2, pub2);
 
-					LogHelper.e("------------浙江 安徽  data3.length---》", XL.length+"");
+					LogHelper.e("------------浙江 安徽  data3.length---》", zeros.length+"");
 					LogHelper.e("------------浙江 安徽  data4.length---》", data2.length+"");
 					LogHelper.e("------------浙江 安徽  pub2.length---》", pub2.length+"");
 					LogHelper.e("------------浙江 安徽  data6.length---》", data3.length+"");
@@ -5342,7 +5342,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         input.addProperty("Signature", Signature);
 
         InParamForRecordLog = input.toString();
-        final String str = sdkImpl.encrypt(input.toString());
+        final String encryptedInput = sdkImpl.encrypt(input.toString());
 
         if ("1001".equals(Flag)) {
             url = "/services/certUserInfoUpdate.action";
@@ -5353,7 +5353,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             OkHttpUtils
                 .post()
                 .url(ConstantPartOfURL.base_url + url)
-                .addParams("inputJson", str)
+                .addParams("inputJson", encryptedInput)
                 .build()
                 .execute(new StringCallback() {
 
@@ -5372,9 +5372,9 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                         LogHelper.e("--用户信息变更 返回原文-->", response);
 
 
-                        byte[] bytes1 = null;
+                        byte[] decoded = null;
                         try {
-                            bytes1 = Base64.decode(response, Base64.DEFAULT);
+                            decoded = Base64.decode(response, Base64.DEFAULT);
                         } catch (Exception e) {
 
                             result.setResultCode("-4");
@@ -5385,16 +5385,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                         }
 
 
-                        LogHelper.e("---用户信息变更-->>", (new String(bytes1)+"-->"));
-                        LogHelper.e("---用户信息变更  base64解码-->>", (new String(bytes1)+"-->"));
-                        SymResultVo sym = SymEncryptandDecrypt.getIntence(context).decrypt(businessUserId,BusinessCode,202,111,new byte[16],AESKey.getBytes(),bytes1);
-                        OutParamForRecordLog = new String(sym.getDecData());
-                        LogHelper.e("-----解密结果-----",sym.getResultCode()+"-----"+sym.getDecData());
+                        LogHelper.e("---用户信息变更-->>", (new String(decoded)+"-->"));
+                        LogHelper.e("---用户信息变更  base64解码-->>", (new String(decoded)+"-->"));
+                        SymResultVo symResult = SymEncryptandDecrypt.getIntence(context).decrypt(businessUserId,BusinessCode,202,111,new byte[16],AESKey.getBytes(),decoded);
+                        OutParamForRecordLog = new String(symResult.getDecData());
+                        LogHelper.e("-----解密结果-----",symResult.getResultCode()+"-----"+symResult.getDecData());
 
-                        if("0".equals(sym.getResultCode())) {
+                        if("0".equals(symResult.getResultCode())) {
 
                             Gson gson = new Gson();
-                            ExtendCertDateResult extendCertDateResult = gson.fromJson(new String(sym.getDecData()), ExtendCertDateResult.class);
+                            ExtendCertDateResult extendCertDateResult = gson.fromJson(new String(symResult.getDecData()), ExtendCertDateResult.class);
                             String resultCode = extendCertDateResult.getResultCode();
                             extendCertDateResult.getResultDesc();
                             LogHelper.e("-----=结果码-->>", resultCode);
@@ -5404,7 +5404,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             LogHelper.e("-----验签入参-3->>", context+"");
 
                             if ("0000".equals(resultCode)) {
-                                if (ResponseSignatureCheck.checkSignature(url, new String(sym.getDecData()), context)) {
+                                if (ResponseSignatureCheck.checkSignature(url, new String(symResult.getDecData()), context)) {
                                     LogHelper.e("-----Flag-->>", Flag);
                                     LogHelper.e("-----验签成功-->>", "ok");
                                     securePreOperate.setCertFlag(businessUserId + "CertFlag", Flag);
@@ -5758,17 +5758,17 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 result.setResultDesc("证书已冻结");
                                 result.setResultCode("-12");
                                 netResult.getFailResult(result);
-                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", bytes1.toString(), new String(sym.getDecData()), "系统异常（证书已冻结）");
+                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), new String(symResult.getDecData()), "系统异常（证书已冻结）");
                             } else if ("2025".equals(resultCode))    {
                                 result.setResultDesc("证书已吊销");
                                 result.setResultCode("-11");
                                 netResult.getFailResult(result);
-                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", bytes1.toString(), new String(sym.getDecData()), "系统异常（证书已吊销）");
+                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), new String(symResult.getDecData()), "系统异常（证书已吊销）");
                             } else if ("2026".equals(resultCode))    {
                                 result.setResultDesc("证书已作废");
                                 result.setResultCode("-11");
                                 netResult.getFailResult(result);
-                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", bytes1.toString(), new String(sym.getDecData()), "系统异常（证书已做废）");
+                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), new String(symResult.getDecData()), "系统异常（证书已做废）");
                             } else if ("2004".equals(resultCode)) {
                                 result.setResultCode("-4");
                                 result.setResultDesc("用户状态异常(信息变更)");
@@ -5783,7 +5783,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 result.setResultCode("-24");
                                 result.setResultDesc("系统内部网络异常");
                                 netResult.getFailResult(result);
-                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", bytes1.toString(), response, "系统内部网络异常");
+                                recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), response, "系统内部网络异常");
                             } else {//其他
                                 result.setResultCode("-4");
                                 result.setResultDesc("系统异常（信息变更）");
@@ -7517,16 +7517,16 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 							pub.length + "");
 					LogHelper.e("------------浙江 安徽  data2.length---》",
 							data1.length + "");
-					byte[] two = new byte[32];
-					for (int i = 0; i < two.length; i++) {
-						two[i] = 0x00;
+					byte[] zeros = new byte[32];
+					for (int i = 0; i < zeros.length; i++) {
+						zeros[i] = 0x00;
 					}
-					byte[] data2 = Util.byteMerger(data1, two);
+					byte[] data2 = Util.byteMerger(data1, zeros);
 					byte[] pub3 = new byte[32];
 					System.arraycopy(pub, 32, pub3, 0, 32);
 					byte[] data3 = Util.byteMerger(data2, pub3);
 					LogHelper.e("------------浙江 安徽  data3.length---》",
-							two.length + "");
+							zeros.length + "");
 					LogHelper.e("------------浙江 安徽  data4.length---》",
 							data2.length + "");
 					LogHelper.e("------------浙江 安徽  pub2.length---》",
@@ -8379,8 +8379,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 				for(int i=0;i<(16-PIN.length());i++){
 					sb.append("0");
 				}
-				String s=sb.toString();
-				return PIN+s;
+				return PIN+sb.toString();
 			}
 		}else{
 			return null;
@@ -10229,15 +10228,15 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                         .build()
                                         .execute();
                                 if (response.isSuccessful()) {
-                                    String resu = response.body().string();
-                                    LogHelper.e("--结果-->", resu);
-                                    byte[] result1 = Base64.decode(resu, Base64.DEFAULT);
-                                    LogHelper.e("---申请证书结果-->>", new String(result1) + "-->");
+                                    String responseBody = response.body().string();
+                                    LogHelper.e("--结果-->", responseBody);
+                                    byte[] decoded = Base64.decode(responseBody, Base64.DEFAULT);
+                                    LogHelper.e("---申请证书结果-->>", new String(decoded) + "-->");
                                     //解密
                                     SymEncryptandDecrypt symEncryptandDecrypt = SymEncryptandDecrypt.getIntence(context);
                                     byte[] IV = new byte[16];
                                     byte[] keydata = key.getBytes();
-                                    SymResultVo symResultVo = symEncryptandDecrypt.decrypt(businessUserID, businessCode, 202, 111, IV, keydata, result1);
+                                    SymResultVo symResultVo = symEncryptandDecrypt.decrypt(businessUserID, businessCode, 202, 111, IV, keydata, decoded);
                                     LogHelper.e("-----解密结果-----", symResultVo.getResultCode() + "-----" + symResultVo.getDecData());
                                     if ("0".equals(symResultVo.getResultCode())) {
                                         LogHelper.e("--解密后的原文-->", new String(symResultVo.getDecData()));
@@ -10579,7 +10578,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                         result.setResultCode("-4");
                                         handlerNetResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
-                                                InParamForRecordLog, resu, "示例客户-申请证书(回参解密出错)");
+                                                InParamForRecordLog, responseBody, "示例客户-申请证书(回参解密出错)");
                                     }
                                 } else {
                                     result.setResultDesc("系统异常(申请证书)");
@@ -11013,11 +11012,11 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 				@Override
 				public void onResponse(String response, int id) {
 					LogHelper.e("--结果-->", response);
-					byte[] bty = null;
+					byte[] decoded = null;
 					try {
 						// The response body is itself Base64 text wrapping the JSON result, so it
 						// has to be decoded before Gson can read it.
-						bty = Base64.decode(response, Base64.DEFAULT);
+						decoded = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
 						result.setResultCode("-4");
 						result.setResultDesc("系统异常（json解析异常）");
@@ -11026,9 +11025,9 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 								Variables.businessUserID, Variables.processName, "1",
 								"", "", "", "PDF签章摘要接口调用(回参解析异常)");
 					}
-					// bty stays null only when the decode above threw, because Base64.decode
+					// decoded stays null only when the decode above threw, because Base64.decode
 					// returns an array for any input it accepts.
-					if (bty == null) {
+					if (decoded == null) {
 						result.setResultCode("-4");
 						result.setResultDesc("系统异常(回调数据为空)");
 						netResult.getFailResult(result);
@@ -11038,13 +11037,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						return;
 					}
 
-					LogHelper.e("---pdf验签-->>", new String(bty) + "-->");
+					LogHelper.e("---pdf验签-->>", new String(decoded) + "-->");
 					Gson gson = new Gson();
 					ElectronicSignResult vo = gson.fromJson(
-							new String(bty), ElectronicSignResult.class);
+							new String(decoded), ElectronicSignResult.class);
 					// The decoded reply is kept in a field so every failure branch below can
 					// attach both the request and the reply to its user log entry.
-					OutParamForRecordLog=new String(bty);
+					OutParamForRecordLog=new String(decoded);
 					// Flag and resultDesc come straight from the server reply. The branches below
 					// compare Flag with the literal first, so a null code falls through to the
 					// final else.
