@@ -95,13 +95,13 @@ public interface SecuritySDKService {
 
     int saveEnckeyInfo(String appId, int type, String pubCert, String UserId, String pin, String encPriKey, String envelope);
 
-    byte[] MakeP7EnvelopedData(byte[] cert, byte[] originData, int x, byte[] attached);
+    byte[] MakeP7EnvelopedData(byte[] cert, byte[] originData, int keyAlg, byte[] attached);
 
     byte[] ParseP7EnvelopedData(byte[] envelop);
 
-    byte[] MakeP7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached);
+    byte[] MakeP7EnvelopedData(int flag, byte[] cert, int keyAlg, byte[] originData, byte[] attached);
 
     byte[] ParseP7EnvelopedData(String UseId, String Pin, byte[] envelop);
 
-    byte[] MakeQ7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached);
+    byte[] MakeQ7EnvelopedData(int flag, byte[] cert, int keyAlg, byte[] originData, byte[] attached);
 }

@@ -721,9 +721,9 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 			boolean timeCompare = serverDate.before(userCertDate);
 			GetLog.ShowLog(TAG, "服务器时间是否小于证书时间："+timeCompare, "D");
 			if(timeCompare){
-				long cha = (userCertDate.getTime()-serverDate.getTime())/ (1000 *60*60*24);
-				GetLog.ShowLog(TAG, "证书距离到期时间还有---->"+cha+"<----天", "D");
-				if(cha<=30){
+				long daysLeft = (userCertDate.getTime()-serverDate.getTime())/ (1000 *60*60*24);
+				GetLog.ShowLog(TAG, "证书距离到期时间还有---->"+daysLeft+"<----天", "D");
+				if(daysLeft<=30){
 					//证书将要过期
 					checkResult = 101;
 				}else{
@@ -1259,18 +1259,18 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                                 for (int index = 0; index < SymKey.length; index++) {
                                     SymKey[index] = pin[index];
                                 }
-                                byte[] mysecrey = new byte[pinlength - 1 - pin[pinlength - 1]];
-                                int tempint1 = 0;
-                                for (int index = pin[pinlength - 1]; index < pinlength - 1; index++, tempint1++) {
-                                    mysecrey[tempint1] = pin[index];
+                                byte[] cipherBytes = new byte[pinlength - 1 - pin[pinlength - 1]];
+                                int j = 0;
+                                for (int index = pin[pinlength - 1]; index < pinlength - 1; index++, j++) {
+                                    cipherBytes[j] = pin[index];
                                 }
 
                                 String SymKeyString = Base64.encodeToString(SymKey, Base64Type);
-                                String mysecreyString = Base64.encodeToString(mysecrey, Base64Type);
+                                String cipherText = Base64.encodeToString(cipherBytes, Base64Type);
                                 LogHelper.d(TAG, "对称秘钥：");
-                                LogHelper.d(TAG, "密文：" + mysecreyString);
+                                LogHelper.d(TAG, "密文：" + cipherText);
 
-                                String SignData = mysecreyString;
+                                String SignData = cipherText;
                                 String PubKey = analysisCert(signCert.getBytes()).getPubkey();
                                 LogHelper.d(TAG, "签名证书公钥：" + PubKey);
                                 final String Rkey = SymKeyString;
@@ -1476,18 +1476,18 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
                             for (int index = 0; index < SymKey.length; index++) {
                                 SymKey[index] = pin[index];
                             }
-                            byte[] mysecrey = new byte[pinlength - 1 - pin[pinlength - 1]];
-                            int tempint1 = 0;
-                            for (int index = pin[pinlength - 1]; index < pinlength - 1; index++, tempint1++) {
-                                mysecrey[tempint1] = pin[index];
+                            byte[] cipherBytes = new byte[pinlength - 1 - pin[pinlength - 1]];
+                            int j = 0;
+                            for (int index = pin[pinlength - 1]; index < pinlength - 1; index++, j++) {
+                                cipherBytes[j] = pin[index];
                             }
 
                             String SymKeyString = Base64.encodeToString(SymKey, Base64Type);
-                            String mysecreyString = Base64.encodeToString(mysecrey, Base64Type);
+                            String cipherText = Base64.encodeToString(cipherBytes, Base64Type);
                             LogHelper.d(TAG, "对称秘钥：");
-                            LogHelper.d(TAG, "密文：" + mysecreyString);
+                            LogHelper.d(TAG, "密文：" + cipherText);
 
-                            String SignData = mysecreyString;
+                            String SignData = cipherText;
                             String PubKey = analysisCert(signCert.getBytes()).getPubkey();
                             LogHelper.d(TAG, "签名证书公钥：" + PubKey);
                             final String Rkey = SymKeyString;
@@ -3255,13 +3255,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	}
 
 	@Override
-	public byte[] MakeP7EnvelopedData(byte[] cert, byte[] originData, int x, byte[] attached) {
+	public byte[] MakeP7EnvelopedData(byte[] cert, byte[] originData, int keyAlg, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
 				mCore = CryptographicFactory.getCryLib();
 			}
 
-			return mCore.MakeP7EnvelopedData(cert, originData, x, attached);
+			return mCore.MakeP7EnvelopedData(cert, originData, keyAlg, attached);
 		}else
 			return null;
 	}
@@ -3280,13 +3280,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	}	
 	
 	@Override
-	public byte[] MakeP7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached) {
+	public byte[] MakeP7EnvelopedData(int flag, byte[] cert, int keyAlg, byte[] originData, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
 				mCore = CryptographicFactory.getCryLib();
 			}
 
-			return mCore.MakeP7EnvelopedData(x, cert, y, originData, attached);
+			return mCore.MakeP7EnvelopedData(flag, cert, keyAlg, originData, attached);
 		}else
 			return null;
 	}
@@ -3308,13 +3308,13 @@ public class SecuritySDKServiceNormalImpl implements SecuritySDKService {
 	}
 
 	@Override
-	public byte[] MakeQ7EnvelopedData(int x, byte[] cert, int y, byte[] originData, byte[] attached) {
+	public byte[] MakeQ7EnvelopedData(int flag, byte[] cert, int keyAlg, byte[] originData, byte[] attached) {
 		if(cert!=null  && originData!=null && attached!=null){
 			if (mCore == null) {
 				mCore = CryptographicFactory.getCryLib();
 			}
 
-			// The x and y arguments are ignored; fixed constants 103 and 202 are always passed to
+			// The flag and keyAlg arguments are ignored; fixed constants 103 and 202 are always passed to
 			// the native call.
 			return mCore.MakeQ7EnvelopedData(103, cert, 202, originData, attached);
 		}else
