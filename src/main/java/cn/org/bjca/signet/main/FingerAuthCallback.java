@@ -35,7 +35,7 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         handler.sendEmptyMessage(1);
         if ("FingerCancelCallBack".equals(callbackFunction)) {
-            MSSPMainActivity.access$7000(activity);
+            MSSPMainActivity.finishFingerCancel(activity);
         } else {
             KeyBoardUtils.showNumKeyBoard(result, activity.msspId, activity.webView, activity, null, "",
                     activity.requestCode, "checkPin", activity.msspId, null, null);

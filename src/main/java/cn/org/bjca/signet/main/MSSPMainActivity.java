@@ -359,7 +359,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		PopupUtils.showLoginPopup(this, "提示", message, "确认", new SignCodeErrorListener(this));
 	}
 
-	static void access$7000(MSSPMainActivity activity) {
+	static void finishFingerCancel(MSSPMainActivity activity) {
 		CertStore.putSecurePref(activity, "bcheck_finger" + activity.msspId, "0");
 		CertStore.putSecurePref(activity, "KEY_FINGER_ENC_RESULT" + activity.msspId, "");
 		Intent intent = new Intent();
