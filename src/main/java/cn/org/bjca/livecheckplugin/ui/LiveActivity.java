@@ -231,7 +231,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         // A count of 1 cannot hold both kinds of action, so it takes the plain shuffle. Counts
         // above 4 also skip the retry loops.
         if (1 < LiveState.actionCount && LiveState.actionCount <= 4) {
-            boolean hasHeadTurn = LiveState.actionList.contains(1000) || LiveState.actionList.contains(1001);
+            boolean hasHeadTurn = LiveState.actionList.contains(ACTION_HEAD_LEFT) || LiveState.actionList.contains(1001);
             boolean hasFaceMove = LiveState.actionList.contains(1005) || LiveState.actionList.contains(1004);
             if (hasHeadTurn && hasFaceMove) {
                 // Every retry reshuffles the whole pool and takes the first actionCount entries
@@ -240,7 +240,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                 do {
                     Collections.shuffle(LiveState.actionList);
                     actionSequence = LiveState.actionList.subList(0, LiveState.actionCount);
-                } while (!actionSequence.contains(1000) && !actionSequence.contains(1001)
+                } while (!actionSequence.contains(ACTION_HEAD_LEFT) && !actionSequence.contains(1001)
                         || !actionSequence.contains(1005) && !actionSequence.contains(1004));
                 return;
             }
@@ -248,7 +248,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                 do {
                     Collections.shuffle(LiveState.actionList);
                     actionSequence = LiveState.actionList.subList(0, LiveState.actionCount);
-                } while (!actionSequence.contains(1000) && !actionSequence.contains(1001));
+                } while (!actionSequence.contains(ACTION_HEAD_LEFT) && !actionSequence.contains(1001));
                 return;
             }
             if (hasFaceMove) {
@@ -457,7 +457,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
     }
 
     private void playActionSound(int n) {
-        if (n != 1000) {
+        if (n != ACTION_HEAD_LEFT) {
             if (n != 1001) {
                 if (n != 1004) {
                     if (n == 1005) {
@@ -493,7 +493,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         // The bar starts full at stepMax and counts down with the countdown ticks.
         this.stepProgress.setMax(LiveState.stepMax);
         this.stepProgress.setProgress(LiveState.stepMax);
-        if (currentAction != 1000) {
+        if (currentAction != ACTION_HEAD_LEFT) {
             if (currentAction != 1001) {
                 if (currentAction != 1004) {
                     if (currentAction == 1005) {
@@ -745,7 +745,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
             if (this.running && activity != null) {
                 // Progress is sent before decrementing. For secondsLeft 3 the bar gets 3, 2, 1, 0
                 // one second apart, and the timeout 703 is sent right after the 0 update.
-                activity.handler.obtainMessage(106, secondsLeft).sendToTarget();
+                activity.handler.obtainMessage(MSG_PROGRESS, secondsLeft).sendToTarget();
                 --this.secondsLeft;
                 if (secondsLeft >= 0) {
                     // This reposts activity.countdownTask, not this. If startCountdown replaced
@@ -756,7 +756,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                         activity.sdk.cwStopLivess();
                         activity.sdk.cwResetLivenessTarget();
                     }
-                    activity.handler.obtainMessage(122, 703).sendToTarget();
+                    activity.handler.obtainMessage(MSG_ERROR, 703).sendToTarget();
                 }
             }
         }
@@ -824,7 +824,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                     activity.introFinished = true;
                     break;
                 }
-                case 106: {//更新进度条
+                case MSG_PROGRESS: {//更新进度条
                     activity.stepProgress.setProgress((int) message.obj);
                     break;
                 }
