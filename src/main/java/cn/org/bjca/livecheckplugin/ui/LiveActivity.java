@@ -114,12 +114,12 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(requestCode, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // An empty grant array means the request was interrupted. It is handled the same as a
             // denial.
-            if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setup();
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -217,8 +217,8 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         // View 0 is the intro page, and view k (k ≥ 1) shows actionSequence[k - 1]. With 3
         // actions, stepViewCount is 4 and the last step is reached when currentStep == 4.
         addStepView(ViewFactory.createIntroView(this));
-        int n1 = actionSequence.size();
-        for (int n2 = 0; n2 < n1; ++n2) {
+        int actionCount = actionSequence.size();
+        for (int i = 0; i < actionCount; ++i) {
             this.addStepView(ViewFactory.createStepView(this));
         }
         this.pagerAdapter = new LivePagerAdapter(this.stepViews);
@@ -456,30 +456,30 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         }
     }
 
-    private void playActionSound(int n) {
-        if (n != ACTION_HEAD_LEFT) {
-            if (n != 1001) {
-                if (n != 1004) {
-                    if (n == 1005) {
+    private void playActionSound(int action) {
+        if (action != ACTION_HEAD_LEFT) {
+            if (action != 1001) {
+                if (action != 1004) {
+                    if (action == 1005) {
                         this.currentSoundId = this.soundIds.get("mouth_open");
                         this.soundPool.play(this.currentSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                        this.handler.postDelayed(new MouthOpenTask(this, n), 100);
+                        this.handler.postDelayed(new MouthOpenTask(this, action), 100);
                     }
                 } else {
                     this.currentSoundId = this.soundIds.get("eye_blink");
                     this.soundPool.play(this.currentSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                    this.handler.postDelayed(new EyeBlinkTask(this, n), 100);
+                    this.handler.postDelayed(new EyeBlinkTask(this, action), 100);
                 }
             } else {
                 this.currentSoundId = this.soundIds.get("head_right");
                 this.soundPool.play(this.currentSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                this.handler.postDelayed(new HeadRightTask(this, n), 100);
+                this.handler.postDelayed(new HeadRightTask(this, action), 100);
             }
         } else {
             this.currentSoundId = this.soundIds.get("head_left");
             this.soundPool.play(this.currentSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             // The 100 ms delay lets the instruction sound start before the action task runs.
-            this.handler.postDelayed(new HeadLeftTask(this, n), 100);
+            this.handler.postDelayed(new HeadLeftTask(this, action), 100);
         }
     }
 
@@ -497,36 +497,36 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
             if (currentAction != 1001) {
                 if (currentAction != 1004) {
                     if (currentAction == 1005) {
-                        AnimationDrawable animationDrawable2 = new AnimationDrawable();
-                        animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
-                        animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_mouth.png"), 1000);
-                        this.stepImage.setBackground(animationDrawable2);
+                        AnimationDrawable animationDrawable = new AnimationDrawable();
+                        animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
+                        animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_mouth.png"), 1000);
+                        this.stepImage.setBackground(animationDrawable);
                         this.stepTip.setText("张嘴");
-                        animationDrawable2.start();
+                        animationDrawable.start();
                     }
                 } else {
-                    AnimationDrawable animationDrawable2 = new AnimationDrawable();
-                    animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
-                    animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_eye.png"), 1000);
-                    this.stepImage.setBackground(animationDrawable2);
+                    AnimationDrawable animationDrawable = new AnimationDrawable();
+                    animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
+                    animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_eye.png"), 1000);
+                    this.stepImage.setBackground(animationDrawable);
                     this.stepTip.setText("眨眼");
-                    animationDrawable2.start();
+                    animationDrawable.start();
                 }
             } else {
-                AnimationDrawable animationDrawable2 = new AnimationDrawable();
-                animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
-                animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_right.png"), 1000);
-                this.stepImage.setBackground(animationDrawable2);
+                AnimationDrawable animationDrawable = new AnimationDrawable();
+                animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
+                animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_right.png"), 1000);
+                this.stepImage.setBackground(animationDrawable);
                 this.stepTip.setText("向右缓慢转头");
-                animationDrawable2.start();
+                animationDrawable.start();
             }
         } else {
-            AnimationDrawable animationDrawable2 = new AnimationDrawable();
-            animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
-            animationDrawable2.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_left.png"), 1000);
-            this.stepImage.setBackground(animationDrawable2);
+            AnimationDrawable animationDrawable = new AnimationDrawable();
+            animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head.png"), 1000);
+            animationDrawable.addFrame(ViewFactory.loadFrame(this, "LiveImage/head_left.png"), 1000);
+            this.stepImage.setBackground(animationDrawable);
             this.stepTip.setText("向左缓慢转头");
-            animationDrawable2.start();
+            animationDrawable.start();
         }
         // The page switches after the animation is set, so the new page appears already animating.
         this.viewPager.setCurrentItem(this.currentStep, true);
@@ -565,7 +565,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
     }
 
     @Override
-    public void detectLivess(int n, byte[] array) {
+    public void detectLivess(int code, byte[] array) {
         // Liveness is stopped and the countdown cancelled before the result is checked, so a late
         // timeout cannot follow a completed action.
         this.sdk.cwStopLivess();
@@ -573,7 +573,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         // Results are ignored while the retry dialog is up or after onStop. The step counter then
         // stays where it was.
         if (!this.dialogShowing && !this.stopped) {
-            switch (n) {
+            switch (code) {
                 // Codes 600–605 all count as one completed action; there is no distinction by
                 // action type here.
                 case 600:
@@ -618,7 +618,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
     }
 
     @Override
-    public void OnActionNotStandard(int n) {
+    public void OnActionNotStandard(int errorCode) {
         // Complaints during the intro (step 0) or after the final step has passed are not shown as
         // errors.
         if (this.currentStep != 0 && !this.passed) {
@@ -626,12 +626,12 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                 this.sdk.cwStopLivess();
                 this.sdk.cwResetLivenessTarget();
             }
-            this.handler.obtainMessage(MSG_ERROR, n).sendToTarget();
+            this.handler.obtainMessage(MSG_ERROR, errorCode).sendToTarget();
         }
     }
 
-    final void startCountdown(int n) {
-        this.countdownTask = new CountdownTask(n, this);
+    final void startCountdown(int seconds) {
+        this.countdownTask = new CountdownTask(seconds, this);
         this.handler.postDelayed(this.countdownTask, 0L);
     }
 
@@ -643,47 +643,47 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
         }
     }
 
-    private String errorMessage(int n) {
-        String str = "检测失败,请正对屏幕、调整光线并按提示完成相应的动作!";
+    private String errorMessage(int code) {
+        String message = "检测失败,请正对屏幕、调整光线并按提示完成相应的动作!";
         // Codes not listed in any of the nested switches keep the general failure text set above.
-        switch (n) {
+        switch (code) {
             case 700:
-                str = "没有检测到人脸";
+                message = "没有检测到人脸";
                 break;
             case 701:
-                str = "多张人脸!";
+                message = "多张人脸!";
                 break;
             case 703:
-                str = "检测超时,请在规定的时间内做出相应的动作";
+                message = "检测超时,请在规定的时间内做出相应的动作";
                 break;
             default:
-                switch (n) {
+                switch (code) {
                     case 5:
-                        str = "验证成功,感谢您的配合!";
+                        message = "验证成功,感谢您的配合!";
                         break;
                     case 6:
-                        str = "抱歉,人脸验证失败!";
+                        message = "抱歉,人脸验证失败!";
                         break;
                     case 7:
-                        str = "网络连接失败,请检查网络后再试!";
+                        message = "网络连接失败,请检查网络后再试!";
                         break;
                     case 8:
-                        str = "检测失败,获取最佳人脸失败";
+                        message = "检测失败,获取最佳人脸失败";
                         break;
                     default:
-                        switch (n) {
+                        switch (code) {
                             case 618:
-                                str = "检测成功,感谢您的配合!";
+                                message = "检测成功,感谢您的配合!";
                                 break;
                             case 720:
-                                str = "初始化失败,授权码无效!";
+                                message = "初始化失败,授权码无效!";
                                 break;
                         }
                         break;
                 }
                 break;
         }
-        return str;
+        return message;
     }
 
     private class LivePagerAdapter extends PagerAdapter {
