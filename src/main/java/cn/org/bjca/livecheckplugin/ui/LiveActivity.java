@@ -695,7 +695,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
 
         @Override
         public void destroyItem(final ViewGroup container, final int position, final Object object) {
-            container.removeView((View) this.views.get(position));
+            container.removeView(this.views.get(position));
         }
 
         @Override
@@ -804,8 +804,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                     } else {
                         // currentStep counts from 1 for the first action, hence the -1 index into
                         // actionSequence.
-                        final int n = LiveActivity.actionSequence.get(activity.currentStep - 1);
-                        activity.playActionSound(n);
+                        activity.playActionSound(LiveActivity.actionSequence.get(activity.currentStep - 1));
                         break;
                     }
                 }
@@ -816,8 +815,7 @@ public class LiveActivity extends Activity implements FaceInfoCallback, LivessCa
                 case MSG_SHOW_ACTION: { //更新动作动画，将状态置到下一个动作
                     // Uses the same indexing as MSG_NEXT_STEP. currentStep must already be at
                     // least 1 here.
-                    final int n4 = LiveActivity.actionSequence.get(activity.currentStep - 1);
-                    activity.showActionAnimation(n4);
+                    activity.showActionAnimation(LiveActivity.actionSequence.get(activity.currentStep - 1));
                     break;
                 }
                 case MSG_INTRO_DONE: {
