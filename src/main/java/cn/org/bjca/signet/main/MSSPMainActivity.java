@@ -307,10 +307,10 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 						if (key == null) {
 							return;
 						}
-						DetailPopup.Builder custombuidler = new DetailPopup.Builder(MSSPMainActivity.this);
-						DetailPopup detailPopup = custombuidler.build();
-						PopupUtils.showFingerprintPrompt(this, custombuidler);
-						OfflineFingerprintHandler handler = new OfflineFingerprintHandler(reporter, this, custombuidler, detailPopup);
+						DetailPopup.Builder popupBuilder = new DetailPopup.Builder(MSSPMainActivity.this);
+						DetailPopup detailPopup = popupBuilder.build();
+						PopupUtils.showFingerprintPrompt(this, popupBuilder);
+						OfflineFingerprintHandler handler = new OfflineFingerprintHandler(reporter, this, popupBuilder, detailPopup);
 						manager.authenticate(cryptoObject, null, 0, new OfflineFingerprintCallback(reporter, handler, this, cipher, msspId,
 								offlineSignPolicy, offlineHashPolicy, offlineSignType, offlineDataType, offlineText), handler);
 					}
@@ -328,12 +328,12 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 	}	
 
-	private void finishWithResult(int s) {
+	private void finishWithResult(int resultCode) {
 
 		Intent intent = new Intent();
 		intent.putExtra("requestCode", requestCode);
 
-		switch (s) {
+		switch (resultCode) {
 
 		case 1005:
 			if (StringUtils.isEmpty(activeCode)) {
@@ -346,11 +346,11 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			intent.putExtra("resultMsg", "FAIL");
 		}
 		
-		if (s != 1006) {
+		if (resultCode != 1006) {
 			intent.putExtra("cert", CertStore.getSecurePref(this, "RSA_LOGIN_CERT" + msspId));
 		}
 
-		setResult(s, intent);
+		setResult(resultCode, intent);
 		finish();
 
 	}
@@ -370,7 +370,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		activity.finish();
 	}
 
-	public final void finishWithUserInfo(int s) {
+	public final void finishWithUserInfo(int resultCode) {
 
 		Intent intent = new Intent();
 		intent.putExtra("requestCode", requestCode);
@@ -379,15 +379,15 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		
 		String msspID = CertStore.getSecurePref(this, "KEY_MSSP_ID");
 		
-		if (s != 1006) {
+		if (resultCode != 1006) {
 			intent.putExtra("msspID", msspID);
 		}
 
-		if (s == 1014) {
+		if (resultCode == 1014) {
 			intent.putExtra("userName", CertStore.getPref(this, "KEY_USER_NAME_INFO"));
 			intent.putExtra("userPhoneNumber", CertStore.getSecurePref(this, "KEY_USER_MOBILE" + msspID));
 			intent.putExtra("userIdCardNumber", CertStore.getPref(this, "KEY_USER_IDNUM_INFO"));
-		}else if(s == 1015){
+		}else if(resultCode == 1015){
 			
 			intent.putExtra("ocrName", CertStore.getPref(MSSPMainActivity.this, "KEY_USER_NAME_INFO"));
 			intent.putExtra("ocrCardNumber", 
@@ -399,7 +399,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			
 		}
 
-		setResult(s, intent);
+		setResult(resultCode, intent);
 		finish();
 
 	}
@@ -924,7 +924,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 
 				//生成加密需要的Cipher对象
 				SecretKey key;
-				FingerprintManager.CryptoObject cry;
+				FingerprintManager.CryptoObject cryptoObject;
 				try {
 					keyStore = KeyStore.getInstance("AndroidKeyStore");
 					keyStore.load(null);
@@ -936,7 +936,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 					//保存IV
 					CertStore.putSecurePref(this, "KEY_FINGER_IV" + msspId, StringUtils.base64Encode(fingerprintIv));
 					//设置指纹密钥和加密
-					cry = new FingerprintManager.CryptoObject(defaultCipher);
+					cryptoObject = new FingerprintManager.CryptoObject(defaultCipher);
 				}catch (Exception e){
 					return;
 				}
@@ -944,11 +944,11 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 					return;
 				}
 
-				DetailPopup.Builder custombuidler = new DetailPopup.Builder(MSSPMainActivity.this);
-				DetailPopup detailPopup = custombuidler.build();
-				PopupUtils.showFingerprintPrompt(this, custombuidler);
-				FingerprintHandler handler = new FingerprintHandler(MSSPMainActivity.this, detailPopup, custombuidler);
-				fingerprintManager.authenticate(cry, null, 0, new FingerAuthCallback(this, handler, callbackFunction), handler);
+				DetailPopup.Builder popupBuilder = new DetailPopup.Builder(MSSPMainActivity.this);
+				DetailPopup detailPopup = popupBuilder.build();
+				PopupUtils.showFingerprintPrompt(this, popupBuilder);
+				FingerprintHandler handler = new FingerprintHandler(MSSPMainActivity.this, detailPopup, popupBuilder);
+				fingerprintManager.authenticate(cryptoObject, null, 0, new FingerAuthCallback(this, handler, callbackFunction), handler);
 			}
 		}
 	 
