@@ -189,11 +189,9 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		case 1004:
 		case 1008:
 			if (!StringUtils.isEmpty(accessToken) && CertStore.checkCerts(this.msspId, this)) {
-				UserAutoLoginTask task = new UserAutoLoginTask(this, this.msspId, requestCode);
-				task.execute((Void) null);
+				new UserAutoLoginTask(this, this.msspId, requestCode).execute((Void) null);
 			} else {
-				String url=SignetConfig.getSignetConfigInfo("MSSP_OLDUSER_URL");
-				webView.loadUrl(url);
+				webView.loadUrl(SignetConfig.getSignetConfigInfo("MSSP_OLDUSER_URL"));
 			}
 			break;
 
@@ -203,8 +201,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			} else {
 				ActiveCodeBean activeCodeBean = JsonUtils.fromJson(activeCode, ActiveCodeBean.class);
 
-				PrecheckTask task = new PrecheckTask(this, activeCodeBean, requestCode, webView);
-				task.execute((Void) null);
+				new PrecheckTask(this, activeCodeBean, requestCode, webView).execute((Void) null);
 			}
 			break;
 
@@ -245,8 +242,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 		case 1013:
 			
 			if(CertStore.checkCerts(this.msspId, this)){
-				UserAutoLoginTask task3 = new UserAutoLoginTask(this, msspId, requestCode);
-				task3.execute((Void) null);
+				new UserAutoLoginTask(this, msspId, requestCode).execute((Void) null);
 			}else{
 				PopupUtils.showLoginPopup(MSSPMainActivity.this, "提示" ,"本地无证书,请先激活设备","确认", new ExistCaNoCertListener(this));
 			}
@@ -645,13 +641,11 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 	public void transmit(String callBackName, String action, String params) {
 
 		if (action.equalsIgnoreCase("reactive")) {
-			SendAuthCodeTask task = new SendAuthCodeTask(this);
-			task.execute((String) null);
+			new SendAuthCodeTask(this).execute((String) null);
 		} 
 		
 		else if (action.equalsIgnoreCase("updatepersonalseal")) {
-			SealUpdateTask task = new SealUpdateTask(this, msspId, params, requestCode);
-			task.execute((Void) null);
+			new SealUpdateTask(this, msspId, params, requestCode).execute((Void) null);
 		}else if(action.equalsIgnoreCase("onSubmitIDInfo")){
 			
 			if (!StringUtils.isEmpty(params)) {				
@@ -662,11 +656,9 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 			}
 			
 			if(requestCode == 1015){
-				UploadIdCardTask task = new UploadIdCardTask(appId, this, requestCode);
-				task.execute((Void) null);
+				new UploadIdCardTask(appId, this, requestCode).execute((Void) null);
 			}else{
-				IdCardUploadTask task = new IdCardUploadTask(this, webView, requestCode);
-				task.execute((Void) null);
+				new IdCardUploadTask(this, webView, requestCode).execute((Void) null);
 			}
 			
 			
@@ -682,8 +674,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				userInfo.setIdCardPositivePicture(CertStore.getSecurePref(this, "KEY_POS_FILE_ID"));
 				userInfo.setIdCardNegtivePicture(CertStore.getSecurePref(this, "KEY_NEG_FILE_ID"));
 				userInfo.setMobile(params);
-				SelfRegTask task = new SelfRegTask(this, userInfo, requestCode, webView);
-				task.execute((java.lang.Void) null);
+				new SelfRegTask(this, userInfo, requestCode, webView).execute((java.lang.Void) null);
 			}
 			
 		}
@@ -696,8 +687,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				
 				ParamActiveUser paramActiveUser = 
 						JsonUtils.fromJson(params, ParamActiveUser.class);
-				CertRequestTask task = new CertRequestTask(MSSPMainActivity.this, paramActiveUser, requestCode);
-				task.execute((Void)null);
+				new CertRequestTask(MSSPMainActivity.this, paramActiveUser, requestCode).execute((Void)null);
 				
 			}
 			
@@ -712,9 +702,8 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				userInfo.setIdCard(paramActiveDevice.getIdCardNumber());
 				userInfo.setIdCardType("SF");
 				
-				ActiveDeviceTask task = new ActiveDeviceTask(
-						MSSPMainActivity.this, webView, userInfo, requestCode);
-				task.execute((Void)null);
+				new ActiveDeviceTask(
+						MSSPMainActivity.this, webView, userInfo, requestCode).execute((Void)null);
 				
 				
 			}
@@ -732,9 +721,8 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 				userInfo.setName(paramEnterActiveDevice.getName());
 				userInfo.setIdCard(paramEnterActiveDevice.getIdCard());
 				userInfo.setIdCardType("SF");
-				ActiveDeviceTask task = new ActiveDeviceTask(
-						MSSPMainActivity.this, webView, userInfo, enterpriseInfo, requestCode);
-				task.execute((Void)null);
+				new ActiveDeviceTask(
+						MSSPMainActivity.this, webView, userInfo, enterpriseInfo, requestCode).execute((Void)null);
 			}
 		}else if(action.equalsIgnoreCase("signSettingBack")){
 			
@@ -959,9 +947,7 @@ public class MSSPMainActivity extends Activity implements IWebView,Callback2 {
 	public final void startSignWithAccessToken() {
 		String accessToken = CertStore.getSecurePref(MSSPMainActivity.this, "KEY_ACCESS_TOKEN"+msspId);
 		
-		SignTask2 signTask2 = new SignTask2(false, msspId, MSSPMainActivity.this, accessToken, signJobId, requestCode, webView, null, "", "", "", "", "");
-		
-		signTask2.execute((Void)null);
+		new SignTask2(false, msspId, MSSPMainActivity.this, accessToken, signJobId, requestCode, webView, null, "", "", "", "", "").execute((Void)null);
 		
 	}
 	private void cancelFingerprint() {
