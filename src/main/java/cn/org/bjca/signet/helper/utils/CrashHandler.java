@@ -54,35 +54,35 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Fills deviceInfo with package version data and every static field of Build; each field
 	 * failure is logged and skipped so one bad field does not stop collection.
 	 */
-	private void collectDeviceInfo(Context paramContext) {
+	private void collectDeviceInfo(Context context) {
 		try {
-			PackageInfo localPackageInfo = paramContext.getPackageManager()
-					.getPackageInfo(paramContext.getPackageName(),
+			PackageInfo packageInfo = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(),
 							PackageManager.GET_ACTIVITIES);
-			if (localPackageInfo != null) {
-				String str1 = localPackageInfo.versionName == null ? "null"
-						: localPackageInfo.versionName;
-				String str2 = new StringBuilder().append(
-						localPackageInfo.versionCode).toString();
-				this.deviceInfo.put("versionName", str1);
-				this.deviceInfo.put("versionCode", str2);
+			if (packageInfo != null) {
+				String versionName = packageInfo.versionName == null ? "null"
+						: packageInfo.versionName;
+				String versionCode = new StringBuilder().append(
+						packageInfo.versionCode).toString();
+				this.deviceInfo.put("versionName", versionName);
+				this.deviceInfo.put("versionCode", versionCode);
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(logTag, "an error occured when collect package info",
-					localNameNotFoundException);
+					e);
 		}
-		for (Field localField : Build.class.getDeclaredFields())
+		for (Field field : Build.class.getDeclaredFields())
 			try {
-				localField.setAccessible(true);
+				field.setAccessible(true);
 				// A null field value makes toString throw, which is caught below and skips that
 				// field.
-				this.deviceInfo.put(localField.getName(), localField.get(null)
+				this.deviceInfo.put(field.getName(), field.get(null)
 						.toString());
-				String str3 = localField.getName();
-				Log.d(logTag, str3 + " : " + localField.get(null));
-			} catch (Exception localException) {
+				String fieldName = field.getName();
+				Log.d(logTag, fieldName + " : " + field.get(null));
+			} catch (Exception e) {
 				Log.e(logTag, "an error occured when collect crash info",
-						localException);
+						e);
 			}
 	}
 
@@ -90,43 +90,43 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Returns false only for a null throwable; otherwise starts the toast, collects the same info
 	 * as collectDeviceInfo, saves the report and returns true.
 	 */
-	private boolean handleException(Throwable paramThrowable) {
-		if (paramThrowable == null)
+	private boolean handleException(Throwable throwable) {
+		if (throwable == null)
 			return false;
 		new CrashToastThread(this).start();
 		try {
-			PackageInfo localPackageInfo = this.context.getPackageManager()
+			PackageInfo packageInfo = this.context.getPackageManager()
 					.getPackageInfo(this.context.getPackageName(),
 							PackageManager.GET_ACTIVITIES);
-			if (localPackageInfo != null) {
-				String str1 = localPackageInfo.versionName == null ? "null"
-						: localPackageInfo.versionName;
-				String str2 = new StringBuilder().append(
-						localPackageInfo.versionCode).toString();
-				this.deviceInfo.put("versionName", str1);
-				this.deviceInfo.put("versionCode", str2);
+			if (packageInfo != null) {
+				String versionName = packageInfo.versionName == null ? "null"
+						: packageInfo.versionName;
+				String versionCode = new StringBuilder().append(
+						packageInfo.versionCode).toString();
+				this.deviceInfo.put("versionName", versionName);
+				this.deviceInfo.put("versionCode", versionCode);
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(logTag, "an error occured when collect package info",
-					localNameNotFoundException);
+					e);
 		}
-		Field[] arrayOfField = Build.class.getDeclaredFields();
-		int i = arrayOfField.length;
+		Field[] fields = Build.class.getDeclaredFields();
+		int i = fields.length;
 		for (int j = 0;; j++) {
 			if (j >= i) {
-				saveCrashReport(paramThrowable);
+				saveCrashReport(throwable);
 				return true;
 			}
-			Field localField = arrayOfField[j];
+			Field field = fields[j];
 			try {
-				localField.setAccessible(true);
-				this.deviceInfo.put(localField.getName(), localField.get(null)
+				field.setAccessible(true);
+				this.deviceInfo.put(field.getName(), field.get(null)
 						.toString());
-				String str3 = localField.getName();
-				Log.d(logTag, str3 + " : " + localField.get(null));
-			} catch (Exception localException) {
+				String fieldName = field.getName();
+				Log.d(logTag, fieldName + " : " + field.get(null));
+			} catch (Exception e) {
 				Log.e(logTag, "an error occured when collect crash info",
-						localException);
+						e);
 			}
 		}
 	}
@@ -135,26 +135,26 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Writes deviceInfo as key=value lines, then the stack trace and up to five causes, wrapped in
 	 * a ReportBugRequest as JSON.
 	 */
-	private void saveCrashReport(Throwable paramThrowable) {
-		StringBuffer localStringBuffer1 = new StringBuffer();
-		Iterator<Entry<String, String>> localIterator = this.deviceInfo.entrySet().iterator();
+	private void saveCrashReport(Throwable throwable) {
+		StringBuffer buffer = new StringBuffer();
+		Iterator<Entry<String, String>> iterator = this.deviceInfo.entrySet().iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
-				Writer localStringWriter = new StringWriter();
-				PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
+			if (!iterator.hasNext()) {
+				Writer stringWriter = new StringWriter();
+				PrintWriter printWriter = new PrintWriter(stringWriter);
 
-				paramThrowable.printStackTrace(localPrintWriter);
-				Throwable localThrowable = paramThrowable.getCause();
+				throwable.printStackTrace(printWriter);
+				Throwable cause = throwable.getCause();
 
 				// at most five nested causes are written
 				int i = 0;
 				while (true) {
 					// The counter stops after five causes, so a cyclic or very deep cause chain
 					// cannot loop forever.
-					if ((localThrowable == null) || (i + 1 > 5)) {
-						localPrintWriter.close();
-						StringBuffer localStringBuffer2 = localStringBuffer1
-								.append(localStringWriter.toString());
+					if ((cause == null) || (i + 1 > 5)) {
+						printWriter.close();
+						StringBuffer report = buffer
+								.append(stringWriter.toString());
 
 						ReportBugRequest request = new ReportBugRequest();
 
@@ -163,7 +163,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						String mobile = cryptoProvider.getSignature("KEY_USER_MOBILE");
 						request.setMobile(mobile);
 
-						request.setData(localStringBuffer2.toString());
+						request.setData(report.toString());
 
 						request.setReportTime(System.currentTimeMillis());
 
@@ -186,37 +186,37 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						return;
 					}
 
-					localThrowable.printStackTrace(localPrintWriter);
-					localThrowable = localThrowable.getCause();
+					cause.printStackTrace(printWriter);
+					cause = cause.getCause();
 					i++;
 				}
 			}
 
-			Entry<String, String> localEntry = localIterator.next();
+			Entry<String, String> entry = iterator.next();
 
-			String str3 = localEntry.getKey();
+			String key = entry.getKey();
 
-			String str4 = localEntry.getValue();
-			localStringBuffer1.append(str3 + "=" + str4 + "\n");
+			String value = entry.getValue();
+			buffer.append(key + "=" + value + "\n");
 
 		}
 	}
 
 	@Override
-	public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+	public final void uncaughtException(Thread thread, Throwable throwable) {
 		// A null throwable skips reporting but still falls through to killing the process.
-		if (paramThrowable != null) {
+		if (throwable != null) {
 			new CrashToastThread(this).start();
 			collectDeviceInfo(this.context);
-			saveCrashReport(paramThrowable);
+			saveCrashReport(throwable);
 		}
 
 		try {
 			// The pause gives the toast thread and file write time to finish before the process is
 			// killed.
 			Thread.sleep(3000);
-		} catch (Exception localException) {
-			Log.e(logTag, "error : ", localException);
+		} catch (Exception e) {
+			Log.e(logTag, "error : ", e);
 		}
 		android.os.Process.killProcess(android.os.Process.myPid());
 
