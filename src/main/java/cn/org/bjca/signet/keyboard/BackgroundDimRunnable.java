@@ -9,9 +9,9 @@ final class BackgroundDimRunnable implements  Runnable
 {
 	private final Activity activity;
 
-	BackgroundDimRunnable(Activity paramActivity)
+	BackgroundDimRunnable(Activity activity)
 	{
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	public final void run()

@@ -15,14 +15,14 @@ final class CheckPinErrorClickListener implements View.OnClickListener
 	private final Activity activity;
 	private final int requestCode;
 
-	CheckPinErrorClickListener(SignActionRunnable paramSignActionRunnable,Activity activity, int requestCode)
+	CheckPinErrorClickListener(SignActionRunnable runnable,Activity activity, int requestCode)
 	{
 
 		this.activity = activity;
 		this.requestCode = requestCode;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 
 		PopupUtils.dismissLoginPopup();

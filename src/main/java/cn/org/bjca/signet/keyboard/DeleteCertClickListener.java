@@ -17,15 +17,15 @@ final class DeleteCertClickListener implements View.OnClickListener
 	private final String certId;
 	private final View view;
 
-	DeleteCertClickListener(Activity paramActivity, PopupWindow paramPopupWindow, String paramString, View paramView)
+	DeleteCertClickListener(Activity activity, PopupWindow popupWindow, String certId, View view)
 	{
-		this.activity = paramActivity;
-		this.popupWindow = paramPopupWindow;
-		this.certId = paramString;
-		this.view = paramView;
+		this.activity = activity;
+		this.popupWindow = popupWindow;
+		this.certId = certId;
+		this.view = view;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The warning says the local certificate will be removed and asks whether to continue.
 		String str = "本操作将删除本地证书\n\n确认继续?";

@@ -18,16 +18,16 @@ final class DeleteCertConfirmClickListener implements View.OnClickListener
 	private final String certId;
 	private final View view;
 
-	DeleteCertConfirmClickListener(DeleteCertClickListener paramDeleteCertClickListener, PopupWindow paramPopupWindow, Activity paramActivity, String paramString, View paramView)
+	DeleteCertConfirmClickListener(DeleteCertClickListener listener, PopupWindow popupWindow, Activity activity, String certId, View view)
 	{
 
-		this.popupWindow = paramPopupWindow;
-		this.activity = paramActivity;
-		this.certId = paramString;
-		this.view = paramView;
+		this.popupWindow = popupWindow;
+		this.activity = activity;
+		this.certId = certId;
+		this.view = view;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The flag is set before the keyboard popup is dismissed, so dismiss logic that reads it
 		// sees true.
@@ -38,10 +38,10 @@ final class DeleteCertConfirmClickListener implements View.OnClickListener
 			PopupUtils.dismissReturnPopup();
 
 
-			ResetPasswordLoader localResetPasswordLoader = new ResetPasswordLoader(this, this.activity, this.certId, this.view);
+			ResetPasswordLoader resetLoader = new ResetPasswordLoader(this, this.activity, this.certId, this.view);
 			// runOnUiThread runs the loader at once if already on the UI thread. The popups are
 			// closed before it starts.
-			this.activity.runOnUiThread(localResetPasswordLoader);
+			this.activity.runOnUiThread(resetLoader);
 
 	}
 }

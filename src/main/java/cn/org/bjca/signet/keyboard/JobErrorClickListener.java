@@ -14,13 +14,13 @@ final class JobErrorClickListener implements View.OnClickListener
 	private UserSignDataTask owner;
 
 
-	JobErrorClickListener(UserSignDataTask paramUserSignDataTask)
+	JobErrorClickListener(UserSignDataTask owner)
 	{
-		this.owner = paramUserSignDataTask;
+		this.owner = owner;
 	}
 
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// A scene of -1 means there is no caller to notify, so the popup is closed without a
 		// report.

@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class OutsideTouchDismissListener implements android.view.View.OnTouchListener
 {
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
-		return paramMotionEvent.getY() < 0.0F;
+		return event.getY() < 0.0F;
 	}
 }

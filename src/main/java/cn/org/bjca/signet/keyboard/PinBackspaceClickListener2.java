@@ -11,14 +11,14 @@ final class PinBackspaceClickListener2 implements View.OnClickListener
 	private final StringBuffer pinBuffer;
 	private final EditText[] pinFields;
 
-	PinBackspaceClickListener2(StringBuffer stringBuffer, EditText[] paramArrayOfEditText)
+	PinBackspaceClickListener2(StringBuffer stringBuffer, EditText[] pinFields)
 	{
 
 		this.pinBuffer = stringBuffer;
-		this.pinFields = paramArrayOfEditText;
+		this.pinFields = pinFields;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		if (this.pinBuffer.length() != 0)
 		{

@@ -11,14 +11,14 @@ final class PinDeleteClickListener2 implements View.OnClickListener
 	private final StringBuffer pinBuffer;
 	private final EditText[] pinFields;
 
-	PinDeleteClickListener2(StringBuffer stringBuffer, EditText[] paramArrayOfEditText)
+	PinDeleteClickListener2(StringBuffer stringBuffer, EditText[] editTexts)
 	{
 		pinBuffer = stringBuffer;
 
-		pinFields = paramArrayOfEditText;
+		pinFields = editTexts;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		if (pinBuffer.length() != 0)
 		{

@@ -32,16 +32,16 @@ final class PinDigitClickListener2 implements View.OnClickListener
 	private final AddSignDataJobResponse addJobResponse;
 	private final FingerprintManager.AuthenticationResult fingerprintResult;
 
-	PinDigitClickListener2(StringBuffer paramStringBuffer, EditText[] paramArrayOfEditText, PopupWindow paramPopupWindow, String paramString1,
-	                       String paramString2, View paramView, Activity paramActivity, UserGetSignDataResponse signDataResponse,String signDataId, int requestCode,String signJobId,UserSignInitResponse signInitResponse,AddSignDataJobResponse addJobResponse,FingerprintManager.AuthenticationResult fingerprintResult)
+	PinDigitClickListener2(StringBuffer pinBuffer, EditText[] pinFields, PopupWindow popupWindow, String method,
+	                       String userId, View view, Activity activity, UserGetSignDataResponse signDataResponse,String signDataId, int requestCode,String signJobId,UserSignInitResponse signInitResponse,AddSignDataJobResponse addJobResponse,FingerprintManager.AuthenticationResult fingerprintResult)
 	{
-		this.pinBuffer = paramStringBuffer;
-		this.pinFields = paramArrayOfEditText;
-		this.popupWindow = paramPopupWindow;
-		this.method = paramString1;
-		this.userId = paramString2;
-		this.view = paramView;
-		this.activity = paramActivity;
+		this.pinBuffer = pinBuffer;
+		this.pinFields = pinFields;
+		this.popupWindow = popupWindow;
+		this.method = method;
+		this.userId = userId;
+		this.view = view;
+		this.activity = activity;
 		this.signDataResponse = signDataResponse;
 		this.signDataId = signDataId;
 		this.requestCode = requestCode;
@@ -52,7 +52,7 @@ final class PinDigitClickListener2 implements View.OnClickListener
 
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The length guard keeps pinFields indexes in range. Extra presses still append, so the
 		// buffer can grow past 6, and reaching exactly 6 fires only once.
@@ -61,20 +61,20 @@ final class PinDigitClickListener2 implements View.OnClickListener
 			pinFields[this.pinBuffer.length()].setText("*");
 		}
 		// The view id must be in KeyMapping.digitKeyChars, or unboxing the char throws.
-		pinBuffer.append(KeyMapping.digitKeyChars.get(Integer.valueOf(paramView.getId())).charValue());
+		pinBuffer.append(KeyMapping.digitKeyChars.get(Integer.valueOf(view.getId())).charValue());
 
 		if (this.pinBuffer.length() == 6)
 		{
 			// Set before the delayed post. Other keyboard code reads this flag.
 			KeyBoardUtils.pinComplete = true;
 
-			Handler localHandler = new Handler();
-			SignActionRunnable localc = new SignActionRunnable(this, this.popupWindow, this.method,
+			Handler handler = new Handler();
+			SignActionRunnable signAction = new SignActionRunnable(this, this.popupWindow, this.method,
 					this.userId, this.view, this.activity, signDataResponse,signDataId,requestCode,pinBuffer,signJobId,signInitResponse,addJobResponse,fingerprintResult);
 
 
 			// The 100 ms delay lets the sixth mask character draw before the popup is dismissed.
-			localHandler.postDelayed(localc, 100L);
+			handler.postDelayed(signAction, 100L);
 		}
 	}
 }

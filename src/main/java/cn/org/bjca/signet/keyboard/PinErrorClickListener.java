@@ -13,13 +13,13 @@ final class PinErrorClickListener implements View.OnClickListener
 	private PinSignTask task;
 	private final String errorMessage;
 
-	PinErrorClickListener(PinSignTask paramPinSignTask, String errorMessage)
+	PinErrorClickListener(PinSignTask task, String errorMessage)
 	{
-		this.task = paramPinSignTask;
+		this.task = task;
 		this.errorMessage = errorMessage;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// This must match the test in PinSignTask so that it dismisses the popup that was actually
 		// shown.

@@ -12,12 +12,12 @@ final class PinRetryClickListener implements android.view.View.OnClickListener
 {
 	private PinSignTask task;
 
-	PinRetryClickListener(PinSignTask paramPinSignTask)
+	PinRetryClickListener(PinSignTask task)
 	{
-		this.task = paramPinSignTask;
+		this.task = task;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		PopupUtils.dismissReturnPopup();
 

@@ -34,18 +34,18 @@ public final class PinSignTask extends AsyncTask
 	public PinSignTask() { }
 
 
-	public PinSignTask(String paramString1, Activity paramActivity, String signJobIdStr, String paramString2, WebView webView, String signType)
+	public PinSignTask(String userId, Activity activity, String signJobIdStr, String pin, WebView webView, String signType)
 	{
-		this.userId = paramString1;
+		this.userId = userId;
 		this.signJobId = signJobIdStr;
-		this.pin = paramString2;
-		this.activity = paramActivity;
+		this.pin = pin;
+		this.activity = activity;
 		this.webView = webView;
 		this.signType = signType;
 		// The access token and sign image are read once here, keyed by user id. A later change to
 		// either pref does not reach this task.
-		this.accessToken = CertStore.getSecurePref(paramActivity, "KEY_ACCESS_TOKEN" + userId);
-		this.signImage = CertStore.getSecurePref(paramActivity, "KEY_SIGN_IMAGE" + userId);
+		this.accessToken = CertStore.getSecurePref(activity, "KEY_ACCESS_TOKEN" + userId);
+		this.signImage = CertStore.getSecurePref(activity, "KEY_SIGN_IMAGE" + userId);
 
 	}
 
@@ -61,8 +61,8 @@ public final class PinSignTask extends AsyncTask
 
 			SignService.signDocument(this.userId, this.signJobId, this.pin, this.accessToken,this.signImage);
 			return true;
-		} catch (SignetException localSignetException) {
-			this.errorMessage = localSignetException.getMessage();
+		} catch (SignetException e) {
+			this.errorMessage = e.getMessage();
 		}
 		return false;
 	}
@@ -72,31 +72,31 @@ public final class PinSignTask extends AsyncTask
 	/**
 	 * Same logic as onPostExecute. Keep the two in step if either one changes.
 	 */
-	private void showSignResult(Boolean paramBoolean) {
-		super.onPostExecute(paramBoolean);
+	private void showSignResult(Boolean success) {
+		super.onPostExecute(success);
 
 		PopupUtils.dismissProgressDialog(this.progressDialog);
 
-		if (paramBoolean) {
+		if (success) {
 			String signCert = CertStore.getSecurePref(this.activity, "RSA_SIGN_CERT" + this.userId);
 			new ErrorReporter(this.activity).deliverSignDataResult("", signCert, this.signJobId, "0000", 1009);
 
 
 		} else {
 
-			String str = this.errorMessage;
+			String message = this.errorMessage;
 
-			PinRetryClickListener localPinRetryClickListener = new PinRetryClickListener(this);
-			PinErrorClickListener localPinErrorClickListener = new PinErrorClickListener(this, str);
+			PinRetryClickListener retryListener = new PinRetryClickListener(this);
+			PinErrorClickListener errorListener = new PinErrorClickListener(this, message);
 
 			// Messages containing "请" (a prompt) or "分钟" (a lockout wait) get only a cancel
 			// button, because retrying at once cannot succeed. PinErrorClickListener uses the same
 			// test to pick which popup to dismiss.
-			if ((str.contains("请")) || (str.contains("分钟"))) {
-				PopupUtils.showLoginPopup(this.activity, "提示", str, "取消", localPinErrorClickListener);
+			if ((message.contains("请")) || (message.contains("分钟"))) {
+				PopupUtils.showLoginPopup(this.activity, "提示", message, "取消", errorListener);
 			} else {
-				PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "重试", localPinRetryClickListener,
-						"取消", localPinErrorClickListener);
+				PopupUtils.showLoginWithReturnPopup(this.activity, "提示", message, "重试", retryListener,
+						"取消", errorListener);
 			}
 		}
 	}
@@ -113,28 +113,28 @@ public final class PinSignTask extends AsyncTask
 	 */
 	@Override
 	protected final void onPostExecute(Object o) {
-		Boolean paramBoolean = (Boolean) o;
-		super.onPostExecute(paramBoolean);
+		Boolean success = (Boolean) o;
+		super.onPostExecute(success);
 
 		PopupUtils.dismissProgressDialog(this.progressDialog);
 
-		if (paramBoolean) {
+		if (success) {
 			String signCert = CertStore.getSecurePref(this.activity, "RSA_SIGN_CERT" + this.userId);
 			new ErrorReporter(this.activity).deliverSignDataResult("", signCert, this.signJobId, "0000", 1009);
 
 
 		} else {
 
-			String str = this.errorMessage;
+			String message = this.errorMessage;
 
-			PinRetryClickListener localPinRetryClickListener = new PinRetryClickListener(this);
-			PinErrorClickListener localPinErrorClickListener = new PinErrorClickListener(this, str);
+			PinRetryClickListener retryListener = new PinRetryClickListener(this);
+			PinErrorClickListener errorListener = new PinErrorClickListener(this, message);
 
-			if ((str.contains("请")) || (str.contains("分钟"))) {
-				PopupUtils.showLoginPopup(this.activity, "提示", str, "取消", localPinErrorClickListener);
+			if ((message.contains("请")) || (message.contains("分钟"))) {
+				PopupUtils.showLoginPopup(this.activity, "提示", message, "取消", errorListener);
 			} else {
-				PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "重试", localPinRetryClickListener,
-						"取消", localPinErrorClickListener);
+				PopupUtils.showLoginWithReturnPopup(this.activity, "提示", message, "重试", retryListener,
+						"取消", errorListener);
 			}
 		}
 	}

@@ -15,14 +15,14 @@ final class PopupDismissCancelListener implements View.OnClickListener
 	private final Activity activity;
 	private final int errorCode;
 
-	PopupDismissCancelListener(PopupWindow paramPopupWindow, Activity paramActivity, int paramInt)
+	PopupDismissCancelListener(PopupWindow popupWindow, Activity activity, int errorCode)
 	{
-		this.popupWindow = paramPopupWindow;
-		this.activity = paramActivity;
-		this.errorCode = paramInt;
+		this.popupWindow = popupWindow;
+		this.activity = activity;
+		this.errorCode = errorCode;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.popupWindow.dismiss();
 		// The popup is dismissed before the report, so the report runs after the window is gone.

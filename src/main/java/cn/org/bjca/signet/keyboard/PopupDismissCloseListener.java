@@ -15,14 +15,14 @@ final class PopupDismissCloseListener implements View.OnClickListener
 	private final Activity activity;
 	private final int errorCode;
 
-	PopupDismissCloseListener(PopupWindow paramPopupWindow, Activity paramActivity, int paramInt)
+	PopupDismissCloseListener(PopupWindow popupWindow, Activity activity, int errorCode)
 	{
-		this.popupWindow = paramPopupWindow;
-		this.activity = paramActivity;
-		this.errorCode = paramInt;
+		this.popupWindow = popupWindow;
+		this.activity = activity;
+		this.errorCode = errorCode;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.popupWindow.dismiss();
 		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);

@@ -39,14 +39,14 @@ final class SignActionRunnable implements  Runnable
 	private final Activity activity;
 	private final PopupWindow popupWindow;
 
-	SignActionRunnable(PinDigitClickListener2 paramPinDigitClickListener2, PopupWindow paramPopupWindow, String paramString1, String paramString2 ,View paramView,Activity activity,
+	SignActionRunnable(PinDigitClickListener2 listener, PopupWindow popupWindow, String method, String userId ,View view,Activity activity,
 					   UserGetSignDataResponse signDataResponse,String signDataId, int requestCode, StringBuffer pinBuffer,String signJobId,UserSignInitResponse signInitResponse,
 					   AddSignDataJobResponse addJobResponse,FingerprintManager.AuthenticationResult fingerprintResult)
 	{
-		this.popupWindow = paramPopupWindow;
-		this.method = paramString1;
-		this.userId = paramString2;
-		this.view = paramView;
+		this.popupWindow = popupWindow;
+		this.method = method;
+		this.userId = userId;
+		this.view = view;
 		this.activity = activity;
 		this.signDataResponse = signDataResponse;
 		this.signDataId = signDataId;
@@ -91,33 +91,33 @@ final class SignActionRunnable implements  Runnable
 				String tmpPin = pinBuffer.toString();
 				// The PIN is encrypted once for the server check. The fingerprint cipher
 				// separately encrypts the raw PIN for local storage.
-				String paramString2 = SymKeyUtil.encPin(tmpPin);
+				String encryptedPin = SymKeyUtil.encPin(tmpPin);
 
 				// A missing crypto object throws here. The outer catch then shows the error popup.
-				Cipher localCipher = fingerprintResult.getCryptoObject().getCipher();
+				Cipher cipher = fingerprintResult.getCryptoObject().getCipher();
 
-				byte[] arrayOfByte = null;
+				byte[] encryptedBytes = null;
 				try
 				{
 					// If doFinal fails, the error goes to the outer catch and nothing is stored.
-					arrayOfByte = localCipher.doFinal(tmpPin.getBytes());
-				}catch (Exception localException1){
-					localException1.printStackTrace();
-					throw localException1;
+					encryptedBytes = cipher.doFinal(tmpPin.getBytes());
+				}catch (Exception e){
+					e.printStackTrace();
+					throw e;
 
 				}
 
-				String str = StringUtils.base64Encode(arrayOfByte);
+				String encryptedBase64 = StringUtils.base64Encode(encryptedBytes);
 
-				CertStore.putSecurePref(this.activity,"KEY_FINGER_ENC_RESULT"+userId,str);
+				CertStore.putSecurePref(this.activity,"KEY_FINGER_ENC_RESULT"+userId,encryptedBase64);
 
 
-				new PinVerifyTask(this.activity, paramString2, this.userId).execute(new Void[] { null });
-			}catch (Exception localException) {
+				new PinVerifyTask(this.activity, encryptedPin, this.userId).execute(new Void[] { null });
+			}catch (Exception e) {
 
-				localException.printStackTrace();
-				CheckPinErrorClickListener localCheckPinErrorClickListener = new CheckPinErrorClickListener(this,this.activity,requestCode);
-				PopupUtils.showLoginPopup(this.activity, "提示", localException.getMessage(), "关闭", localCheckPinErrorClickListener);
+				e.printStackTrace();
+				CheckPinErrorClickListener errorListener = new CheckPinErrorClickListener(this,this.activity,requestCode);
+				PopupUtils.showLoginPopup(this.activity, "提示", e.getMessage(), "关闭", errorListener);
 			}
 		}
 

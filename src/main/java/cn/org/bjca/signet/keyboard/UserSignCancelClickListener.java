@@ -12,12 +12,12 @@ final class UserSignCancelClickListener implements View.OnClickListener
 {
 	private UserSignDataTask2 task;
 
-	UserSignCancelClickListener(UserSignDataTask2 paramUserSignDataTask2)
+	UserSignCancelClickListener(UserSignDataTask2 task)
 	{
-		this.task = paramUserSignDataTask2;
+		this.task = task;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		if (this.task.requestCode != -1)
 		{

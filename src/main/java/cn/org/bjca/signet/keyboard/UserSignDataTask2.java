@@ -39,13 +39,13 @@ public final class UserSignDataTask2 extends AsyncTask
 	{
 	}
 
-	public UserSignDataTask2(Activity activity, String paramString, String paramSignDataId, String paramCert, UserSignInitResponse initData,WebView webView,int requestCode,String pin)
+	public UserSignDataTask2(Activity activity, String password, String signDataId, String certificate, UserSignInitResponse initData,WebView webView,int requestCode,String pin)
 	{
-		this.certificate = paramCert;
+		this.certificate = certificate;
 		this.initResponse = initData;
 		this.activity = activity;
-		this.password = paramString;
-		this.signDataId = paramSignDataId;
+		this.password = password;
+		this.signDataId = signDataId;
 		this.webView = webView;
 		this.requestCode = requestCode;
 		this.pin = pin;
@@ -70,9 +70,9 @@ public final class UserSignDataTask2 extends AsyncTask
 
 			return true;
 		}
-		catch (SignetException localSignetException)
+		catch (SignetException e)
 		{
-			this.errorMessage = localSignetException.getMessage();
+			this.errorMessage = e.getMessage();
 		}
 		return false;
 	}
@@ -81,13 +81,13 @@ public final class UserSignDataTask2 extends AsyncTask
 	/**
 	 * Same logic as onPostExecute. Keep the two in step.
 	 */
-	private void showSignResult(Boolean paramBoolean)
+	private void showSignResult(Boolean success)
 	{
-		super.onPostExecute(paramBoolean);
+		super.onPostExecute(success);
 
 		PopupUtils.dismissProgressDialog(this.progressDialog);
 
-		if (paramBoolean)
+		if (success)
 		{
 			CertStore.putPref(this.activity, "KEY_NO_CERT_FLAG", "");
 			CertStore.putPref(this.activity, "KEY_TMP_PIN", "");
@@ -105,11 +105,11 @@ public final class UserSignDataTask2 extends AsyncTask
 		}
 		else
 		{
-			String str = this.errorMessage;
-			UserSignRetryClickListener localUserSignRetryClickListener = new UserSignRetryClickListener(this);
-			UserSignCancelClickListener localUserSignCancelClickListener = new UserSignCancelClickListener(this);
+			String message = this.errorMessage;
+			UserSignRetryClickListener retryListener = new UserSignRetryClickListener(this);
+			UserSignCancelClickListener cancelListener = new UserSignCancelClickListener(this);
 
-			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "重试", localUserSignRetryClickListener, "返回", localUserSignCancelClickListener);
+			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", message, "重试", retryListener, "返回", cancelListener);
 		}
 	}
 
@@ -123,12 +123,12 @@ public final class UserSignDataTask2 extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object o)
 	{
-		Boolean paramBoolean = (Boolean) o;
-		super.onPostExecute(paramBoolean);
+		Boolean success = (Boolean) o;
+		super.onPostExecute(success);
 
 		PopupUtils.dismissProgressDialog(this.progressDialog);
 
-		if (paramBoolean)
+		if (success)
 		{
 			// Both prefs are cleared only on success, so a retry after failure still sees them.
 			CertStore.putPref(this.activity, "KEY_NO_CERT_FLAG", "");
@@ -149,11 +149,11 @@ public final class UserSignDataTask2 extends AsyncTask
 		}
 		else
 		{
-			String str = this.errorMessage;
-			UserSignRetryClickListener localUserSignRetryClickListener = new UserSignRetryClickListener(this);
-			UserSignCancelClickListener localUserSignCancelClickListener = new UserSignCancelClickListener(this);
+			String message = this.errorMessage;
+			UserSignRetryClickListener retryListener = new UserSignRetryClickListener(this);
+			UserSignCancelClickListener cancelListener = new UserSignCancelClickListener(this);
 
-			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "重试", localUserSignRetryClickListener, "返回", localUserSignCancelClickListener);
+			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", message, "重试", retryListener, "返回", cancelListener);
 		}
 	}
 

@@ -12,12 +12,12 @@ final class UserSignRetryClickListener implements android.view.View.OnClickListe
 {
 	private UserSignDataTask2 task;
 
-	UserSignRetryClickListener(UserSignDataTask2 paramUserSignDataTask2)
+	UserSignRetryClickListener(UserSignDataTask2 task)
 	{
-		this.task = paramUserSignDataTask2;
+		this.task = task;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		PopupUtils.dismissReturnPopup();
 

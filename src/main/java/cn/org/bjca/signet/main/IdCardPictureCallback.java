@@ -18,10 +18,10 @@ final class IdCardPictureCallback implements Camera.PictureCallback {
         // On null data nothing is posted, preview stays stopped, and capture stays enabled.
         if(null!=data){
             this.activity.camera.stopPreview();
-            Message localmessage = this.activity.handler.obtainMessage();
-            localmessage.what = 333;
-            localmessage.obj = data;
-            this.activity.handler.sendMessage(localmessage);
+            Message message = this.activity.handler.obtainMessage();
+            message.what = 333;
+            message.obj = data;
+            this.activity.handler.sendMessage(message);
             // Capture is disabled so taps cannot start another shot while this frame is processed.
             this.activity.setCaptureEnabled(false);
         }

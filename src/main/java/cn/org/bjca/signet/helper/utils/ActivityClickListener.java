@@ -16,12 +16,12 @@ implements View.OnClickListener {
     private final Activity activity;
 
 
- ActivityClickListener(Activity paramActivity) {
-     this.activity = paramActivity;
+ ActivityClickListener(Activity activity) {
+     this.activity = activity;
  }
 
 @Override
- public final void onClick(View paramView) {
+ public final void onClick(View view) {
      PopupUtils.dismissReturnPopup();
 
      Activity act = activity;

@@ -15,12 +15,12 @@ implements View.OnClickListener {
     private final Activity activity;
 
 
- ActivityMainClickListener(Activity paramActivity) {
-     this.activity = paramActivity;
+ ActivityMainClickListener(Activity activity) {
+     this.activity = activity;
  }
 
  @Override
- public final void onClick(View paramView) {
+ public final void onClick(View view) {
      PopupUtils.dismissLoginPopup();
 
      Activity act = activity;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class CrashToastThread extends Thread {
  private CrashHandler handler;
 
- CrashToastThread(CrashHandler paramCrashHandler) {
-   handler = paramCrashHandler;
+ CrashToastThread(CrashHandler crashHandler) {
+   handler = crashHandler;
  }
 
  @Override

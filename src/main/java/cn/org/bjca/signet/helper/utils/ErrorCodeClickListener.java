@@ -15,13 +15,13 @@ implements View.OnClickListener {
     private final int errorCode;
 
 
- ErrorCodeClickListener(Activity paramActivity, int paramErrorCode) {
-     this.activity = paramActivity;
-     this.errorCode = paramErrorCode;
+ ErrorCodeClickListener(Activity activity, int errorCode) {
+     this.activity = activity;
+     this.errorCode = errorCode;
  }
 
  @Override
- public final void onClick(View paramView) {
+ public final void onClick(View view) {
      PopupUtils.dismissPromptPopup();
      // The popup is dismissed first, then the error is reported with the code given at
      // construction.

@@ -12,8 +12,8 @@ implements PopupWindow.OnDismissListener {
     private final Activity activity;
 
 
- PopupDismissHandler(Activity paramActivity) {
-     this.activity = paramActivity;
+ PopupDismissHandler(Activity activity) {
+     this.activity = activity;
  }
 
  @Override

@@ -12,8 +12,8 @@ implements PopupWindow.OnDismissListener {
     private final Activity activity;
 
 
- PopupDismissListener2(Activity paramActivity) {
-     this.activity = paramActivity;
+ PopupDismissListener2(Activity activity) {
+     this.activity = activity;
  }
 
 @Override

@@ -12,9 +12,9 @@ final class PopupDismissRunnable
    */
   private PopupDismissListener2 owner;
   
-  PopupDismissRunnable(PopupDismissListener2 paramPopupDismissListener2, Activity paramActivity)
+  PopupDismissRunnable(PopupDismissListener2 listener, Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   @Override

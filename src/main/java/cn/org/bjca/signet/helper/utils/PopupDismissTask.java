@@ -10,8 +10,8 @@ final class PopupDismissTask
     private PopupDismissHandler owner;
     private final Activity activity;
 
-    PopupDismissTask(PopupDismissHandler paramPopupDismissHandler, Activity paramActivity) {
-        this.activity = paramActivity;
+    PopupDismissTask(PopupDismissHandler handler, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

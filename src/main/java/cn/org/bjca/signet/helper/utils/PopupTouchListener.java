@@ -12,8 +12,8 @@ implements View.OnTouchListener {
     private final View contentView;
 
 
- PopupTouchListener(View paramView) {
-     this.contentView = paramView;
+ PopupTouchListener(View contentView) {
+     this.contentView = contentView;
  }
 
  @Override

@@ -12,8 +12,8 @@ implements View.OnTouchListener {
     private final View contentView;
 
 
- ViewTouchListener(View paramView) {
-     this.contentView = paramView;
+ ViewTouchListener(View contentView) {
+     this.contentView = contentView;
  }
 
  @Override
