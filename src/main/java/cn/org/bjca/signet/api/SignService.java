@@ -120,31 +120,31 @@ public final class SignService {
         } catch (Exception e) {
             throw new SignetException(e.getMessage());
         }
-        UserSignDocuFinishRequest req2 = new UserSignDocuFinishRequest(accessToken);
-        req2.setSignData(signData);
-        req2.setTaskID(id);
-        req2.setVersion("2.0");
+        UserSignDocuFinishRequest finishReq = new UserSignDocuFinishRequest(accessToken);
+        finishReq.setSignData(signData);
+        finishReq.setTaskID(id);
+        finishReq.setVersion("2.0");
 
-        UserSignDocuFinishResponse resp2;
+        UserSignDocuFinishResponse finishResp;
         try {
-            resp2 = SignetHttpClient.post("m2/signdocufinish", req2, UserSignDocuFinishResponse.class);
-            if (!resp2.getErrCode().equalsIgnoreCase("0")) {
-                if (resp2.getErrCode().equalsIgnoreCase("0x80004004")) {
-                    GetKeyStateRequest req3 = new GetKeyStateRequest();
-                    req3.setAccessToken(accessToken);
-                    GetKeyStateResponse resp3 = SignetHttpClient.post("m2/getuserkeystate", req3, GetKeyStateResponse.class);
-                    if (resp3.getState().equalsIgnoreCase("PIN_ERROR")) {
-                        throw new SignetException("口令错误," + resp3.getTimes() + "次后将冻结密钥");
+            finishResp = SignetHttpClient.post("m2/signdocufinish", finishReq, UserSignDocuFinishResponse.class);
+            if (!finishResp.getErrCode().equalsIgnoreCase("0")) {
+                if (finishResp.getErrCode().equalsIgnoreCase("0x80004004")) {
+                    GetKeyStateRequest keyStateReq = new GetKeyStateRequest();
+                    keyStateReq.setAccessToken(accessToken);
+                    GetKeyStateResponse keyStateResp = SignetHttpClient.post("m2/getuserkeystate", keyStateReq, GetKeyStateResponse.class);
+                    if (keyStateResp.getState().equalsIgnoreCase("PIN_ERROR")) {
+                        throw new SignetException("口令错误," + keyStateResp.getTimes() + "次后将冻结密钥");
                     }
-                    if (resp3.getState().equalsIgnoreCase("PIN_LOCKED")) {
-                        throw new SignetException("密钥已冻结\n请" + AndroidUtils.showLockTime(resp3.getLockTime()) + "后重试");
+                    if (keyStateResp.getState().equalsIgnoreCase("PIN_LOCKED")) {
+                        throw new SignetException("密钥已冻结\n请" + AndroidUtils.showLockTime(keyStateResp.getLockTime()) + "后重试");
                     }
-                    throw new SignetException(resp2.getErrMsg());
+                    throw new SignetException(finishResp.getErrMsg());
                 } else {
-                    throw new SignetException(resp2.getErrMsg());
+                    throw new SignetException(finishResp.getErrMsg());
                 }
             }
-            return JsonUtils.toSignature(resp2);
+            return JsonUtils.toSignature(finishResp);
         } catch (Exception e) {
             throw new SignetException(e.getMessage());
         }
@@ -251,15 +251,15 @@ public final class SignService {
         } catch (Exception e) {
             throw new SignetException(e.getMessage());
         }
-        UserSignDataFinishRequest req2 = new UserSignDataFinishRequest();
-        req2.setAccessToken(accessToken);
-        req2.setSignature(EncodeUtil.base64Encode(signData));
-        req2.setSignDataJobID(signDataJobID);
-        UserSignDocuFinishResponse resp2;
+        UserSignDataFinishRequest finishReq = new UserSignDataFinishRequest();
+        finishReq.setAccessToken(accessToken);
+        finishReq.setSignature(EncodeUtil.base64Encode(signData));
+        finishReq.setSignDataJobID(signDataJobID);
+        UserSignDocuFinishResponse finishResp;
         try {
-            resp2 = SignetHttpClient.post("m/signdatafinish", req2, UserSignDocuFinishResponse.class);
-            if (!resp2.getErrCode().equalsIgnoreCase("0")) {
-                throw new SignetException(resp2.getErrMsg());
+            finishResp = SignetHttpClient.post("m/signdatafinish", finishReq, UserSignDocuFinishResponse.class);
+            if (!finishResp.getErrCode().equalsIgnoreCase("0")) {
+                throw new SignetException(finishResp.getErrMsg());
             }
             return StringUtils.base64Encode(signData);
         } catch (Exception e) {

@@ -260,16 +260,16 @@ public class KeyBoardUtils {
      * 显示离线签名数字键盘。
      *
      * @param activity 宿主Activity
-     * @param argOne 离线签名参数1
-     * @param argTwo 离线签名参数2
-     * @param argThree 离线签名参数3
-     * @param argFour 离线签名参数4
-     * @param argFive 离线签名参数5
-     * @param argSix 离线签名参数6
+     * @param userId 离线签名参数1
+     * @param algoPolicy 离线签名参数2
+     * @param hashPolicy 离线签名参数3
+     * @param signUsage 离线签名参数4
+     * @param dataType 离线签名参数5
+     * @param signText 离线签名参数6
      */
-    public static void showOfflineSignNumKeyBoard(final Activity activity, String argOne, String argTwo,
-                                                  String argThree, String argFour, String argFive,
-                                                  String argSix) {
+    public static void showOfflineSignNumKeyBoard(final Activity activity, String userId, String algoPolicy,
+                                                  String hashPolicy, String signUsage, String dataType,
+                                                  String signText) {
         // Mirrors showNumKeyBoard, with offline signing listeners and a fixed report code.
         AssetManager assets = activity.getAssets();
         if (activity.isFinishing()) {
@@ -351,8 +351,8 @@ public class KeyBoardUtils {
             btnDigitKeys[i].setText(String.valueOf(KeyMapping.digitKeyChars.get(id).charValue()));
 
             // 设置随机数字键盘按键监听
-            btnDigitKeys[i].setOnClickListener(new PinDigitClickListener(pinBuffer, pinBoxes, popupWindow, activity, argOne, argTwo, argThree,
-                    argFour, argFive, argSix));
+            btnDigitKeys[i].setOnClickListener(new PinDigitClickListener(pinBuffer, pinBoxes, popupWindow, activity, userId, algoPolicy, hashPolicy,
+                    signUsage, dataType, signText));
         }
 
         // 删除按钮
@@ -368,7 +368,7 @@ public class KeyBoardUtils {
         // 忘记口令按钮
         Button deleteCertButton = (Button) keyboardLayout.findViewById(536870916);
         // 设置重新申请离线证书监听
-        deleteCertButton.setOnClickListener(new ReapplyOfflineCertClickListener(activity, argOne, activity));
+        deleteCertButton.setOnClickListener(new ReapplyOfflineCertClickListener(activity, userId, activity));
 
         // 弹窗关闭时恢复背景，未完成输入则上报
         popupWindow.setOnDismissListener(new OfflineDismissHandler(activity, activity));

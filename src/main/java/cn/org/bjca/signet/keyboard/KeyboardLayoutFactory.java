@@ -64,10 +64,10 @@ public final class KeyboardLayoutFactory {
         keyboardLayout.setOrientation(LinearLayout.VERTICAL);
         keyboardLayout.setVisibility(View.VISIBLE);
         
-        LinearLayout head_view = new LinearLayout(context);
-        head_view.setBackgroundColor(Color.WHITE);
+        LinearLayout headView = new LinearLayout(context);
+        headView.setBackgroundColor(Color.WHITE);
         layoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (totalHeight * 0.01));
-        keyboardLayout.addView(head_view,layoutParams);
+        keyboardLayout.addView(headView,layoutParams);
 
         //工具栏LinearLayout → tool_bar_area
         LinearLayout toolbarLayout = new LinearLayout(context);
@@ -152,163 +152,163 @@ public final class KeyboardLayoutFactory {
         keyboardLayout.addView(toolbarLayout,
                 new LinearLayout.LayoutParams(screenWidth, (int) (totalHeight * 0.06)));
 
-        LinearLayout temp_10 = new LinearLayout(context);
-        temp_10.setBackgroundColor(0xffffffff);
-        temp_10.setGravity(17);
-        temp_10.setOrientation(1);
+        LinearLayout pinArea = new LinearLayout(context);
+        pinArea.setBackgroundColor(0xffffffff);
+        pinArea.setGravity(17);
+        pinArea.setOrientation(1);
         // The PIN box is six cells of 0.12 width plus seven 2px separators, which is 72% of the
         // width plus 14px. 12 is added here, so the horizontal lines end 2px short of the cell
         // row.
         layoutParams = new LinearLayout.LayoutParams((12  + (int) (screenWidth * 0.72)), 2);
-        temp_10.addView(KeyBoardUtils.getBlueLine(context), layoutParams);
+        pinArea.addView(KeyBoardUtils.getBlueLine(context), layoutParams);
         
-        LinearLayout temp  = new LinearLayout(context);
-        temp.setBackgroundColor(0xffffffff);
-        temp.setGravity(17);
+        LinearLayout pinBoxRow  = new LinearLayout(context);
+        pinBoxRow.setBackgroundColor(0xffffffff);
+        pinBoxRow.setGravity(17);
         // Orientation 0 is HORIZONTAL. The cells and vertical blue lines alternate, starting and
         // ending with a line.
-        temp.setOrientation(0);
+        pinBoxRow.setOrientation(0);
         
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                         new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
 
-        EditText EditText_1 = new EditText(context);
+        EditText pinBox1 = new EditText(context);
         // The six cells use consecutive ids from 553648128 to 553648133. Lookup code can rely on
         // that order.
-        EditText_1.setId(553648128);
-        EditText_1.setBackgroundColor(0xffffffff);
-        EditText_1.setGravity(17);
-        EditText_1.setScrollX(5);
-        EditText_1.setScrollY(5);
-        EditText_1.setSingleLine();
-        EditText_1.setMaxEms(1);
+        pinBox1.setId(553648128);
+        pinBox1.setBackgroundColor(0xffffffff);
+        pinBox1.setGravity(17);
+        pinBox1.setScrollX(5);
+        pinBox1.setScrollY(5);
+        pinBox1.setSingleLine();
+        pinBox1.setMaxEms(1);
         // Each cell takes exactly one character. Six cells mean a six-character PIN display.
-        EditText_1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         // 16 is TYPE_TEXT_VARIATION_URI with no class bits. Not being focusable stops the system
         // keyboard from opening, so only the custom keys fill the cells.
-        EditText_1.setInputType(16);
-        EditText_1.setFocusable(false);
-        EditText_1.setTextSize(2, 20.0F);
-        EditText_1.setTextColor(0xff333333);  
+        pinBox1.setInputType(16);
+        pinBox1.setFocusable(false);
+        pinBox1.setTextSize(2, 20.0F);
+        pinBox1.setTextColor(0xff333333);  
         // The cells are square, and their side comes from the width. For example, 1080 wide gives
         // 129px.
         layoutParams = new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)) , ((int) (screenWidth * 0.12)));
-        temp.addView(EditText_1,layoutParams);
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(pinBox1,layoutParams);
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                      new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
         
-        EditText EditText_2 = new EditText(context);
-        EditText_2.setId(553648129);
-        EditText_2.setBackgroundColor(0xffffffff);
-        EditText_2.setGravity(17);
-        EditText_2.setScrollX(5);
-        EditText_2.setScrollY(5);
-        EditText_2.setSingleLine();
-        EditText_2.setMaxEms(1);
-        EditText_2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        EditText_2.setInputType(16);
-        EditText_2.setFocusable(false);
-        EditText_2.setTextSize(2, 20.0F);
-        EditText_2.setTextColor(0xff333333);
+        EditText pinBox2 = new EditText(context);
+        pinBox2.setId(553648129);
+        pinBox2.setBackgroundColor(0xffffffff);
+        pinBox2.setGravity(17);
+        pinBox2.setScrollX(5);
+        pinBox2.setScrollY(5);
+        pinBox2.setSingleLine();
+        pinBox2.setMaxEms(1);
+        pinBox2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox2.setInputType(16);
+        pinBox2.setFocusable(false);
+        pinBox2.setTextSize(2, 20.0F);
+        pinBox2.setTextColor(0xff333333);
         layoutParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.12), (int) (screenWidth * 0.12));
-        temp.addView(EditText_2,layoutParams);
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(pinBox2,layoutParams);
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                 new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
 
-        EditText EditText_3 = new EditText(context);
-        EditText_3.setId(553648130);
-        EditText_3.setBackgroundColor(0xffffffff);
-        EditText_3.setGravity(17);
-        EditText_3.setScrollX(5);
-        EditText_3.setScrollY(5);
-        EditText_3.setSingleLine();
-        EditText_3.setMaxEms(1);
-        EditText_3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        EditText_3.setInputType(16);
-        EditText_3.setFocusable(false);
-        EditText_3.setTextSize(2, 20.0F);
-        EditText_3.setTextColor(0xff333333);
-        temp.addView(EditText_3, new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)), ((int) (screenWidth * 0.12))));
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        EditText pinBox3 = new EditText(context);
+        pinBox3.setId(553648130);
+        pinBox3.setBackgroundColor(0xffffffff);
+        pinBox3.setGravity(17);
+        pinBox3.setScrollX(5);
+        pinBox3.setScrollY(5);
+        pinBox3.setSingleLine();
+        pinBox3.setMaxEms(1);
+        pinBox3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox3.setInputType(16);
+        pinBox3.setFocusable(false);
+        pinBox3.setTextSize(2, 20.0F);
+        pinBox3.setTextColor(0xff333333);
+        pinBoxRow.addView(pinBox3, new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)), ((int) (screenWidth * 0.12))));
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                 new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
 
-        EditText EditText_4 = new EditText(context);
-        EditText_4.setId(553648131);
-        EditText_4.setBackgroundColor(0xffffffff);
-        EditText_4.setGravity(17);
-        EditText_4.setScrollX(5);
-        EditText_4.setScrollY(5);
-        EditText_4.setSingleLine();
-        EditText_4.setMaxEms(1);
-        EditText_4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        EditText_4.setInputType(16);
-        EditText_4.setFocusable(false);
-        EditText_4.setTextSize(2, 20.0F);
-        EditText_4.setTextColor(0xff333333);
+        EditText pinBox4 = new EditText(context);
+        pinBox4.setId(553648131);
+        pinBox4.setBackgroundColor(0xffffffff);
+        pinBox4.setGravity(17);
+        pinBox4.setScrollX(5);
+        pinBox4.setScrollY(5);
+        pinBox4.setSingleLine();
+        pinBox4.setMaxEms(1);
+        pinBox4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox4.setInputType(16);
+        pinBox4.setFocusable(false);
+        pinBox4.setTextSize(2, 20.0F);
+        pinBox4.setTextColor(0xff333333);
         layoutParams = new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)) , ((int) (screenWidth * 0.12)));
-        temp.addView(EditText_4,layoutParams);
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(pinBox4,layoutParams);
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                 new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
 
-        EditText EditText_5 = new EditText(context);
-        EditText_5.setId(553648132);
-        EditText_5.setBackgroundColor(0xffffffff);
-        EditText_5.setGravity(17);
-        EditText_5.setScrollX(5);
-        EditText_5.setScrollY(5);
-        EditText_5.setSingleLine();
-        EditText_5.setMaxEms(1);
-        EditText_5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        EditText_5.setInputType(16);
-        EditText_5.setFocusable(false);
-        EditText_5.setTextSize(2, 20.0F);
-        EditText_5.setTextColor(0xff333333);
+        EditText pinBox5 = new EditText(context);
+        pinBox5.setId(553648132);
+        pinBox5.setBackgroundColor(0xffffffff);
+        pinBox5.setGravity(17);
+        pinBox5.setScrollX(5);
+        pinBox5.setScrollY(5);
+        pinBox5.setSingleLine();
+        pinBox5.setMaxEms(1);
+        pinBox5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox5.setInputType(16);
+        pinBox5.setFocusable(false);
+        pinBox5.setTextSize(2, 20.0F);
+        pinBox5.setTextColor(0xff333333);
         layoutParams = new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)) , ((int) (screenWidth * 0.12)));
-        temp.addView(EditText_5,layoutParams);
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(pinBox5,layoutParams);
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                      new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12)));
 
-        EditText EditText_6 = new EditText(context);
-        EditText_6.setId(553648133);
-        EditText_6.setBackgroundColor(0xffffffff);
-        EditText_6.setGravity(17);
-        EditText_6.setScrollX(5); 
-        EditText_6.setScrollY(5);
-        EditText_6.setSingleLine();
-        EditText_6.setMaxEms(1);
-        EditText_6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        EditText_6.setInputType(16);
-        EditText_6.setFocusable(false);
-        EditText_6.setTextSize(2, 20.0F);
-        EditText_6.setTextColor(0xff333333);
+        EditText pinBox6 = new EditText(context);
+        pinBox6.setId(553648133);
+        pinBox6.setBackgroundColor(0xffffffff);
+        pinBox6.setGravity(17);
+        pinBox6.setScrollX(5); 
+        pinBox6.setScrollY(5);
+        pinBox6.setSingleLine();
+        pinBox6.setMaxEms(1);
+        pinBox6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        pinBox6.setInputType(16);
+        pinBox6.setFocusable(false);
+        pinBox6.setTextSize(2, 20.0F);
+        pinBox6.setTextColor(0xff333333);
         layoutParams = new LinearLayout.LayoutParams(((int) (screenWidth * 0.12)) , ((int) (screenWidth * 0.12)));
-        temp.addView(EditText_6,layoutParams);
-        temp.addView(KeyBoardUtils.getBlueLine(context),
+        pinBoxRow.addView(pinBox6,layoutParams);
+        pinBoxRow.addView(KeyBoardUtils.getBlueLine(context),
                 new LinearLayout.LayoutParams(2, (int) (screenWidth * 0.12))); //把最后的竖线加上
         // The row width must match the separator lines above and below, or the lines will not meet
         // the cell borders.
-        temp_10.addView(temp,new LinearLayout.LayoutParams((12  + (int)(screenWidth * 0.72)), (int) (screenWidth * 0.12)));
-        temp_10.addView(KeyBoardUtils.getBlueLine(context),
+        pinArea.addView(pinBoxRow,new LinearLayout.LayoutParams((12  + (int)(screenWidth * 0.72)), (int) (screenWidth * 0.12)));
+        pinArea.addView(KeyBoardUtils.getBlueLine(context),
                               new LinearLayout.LayoutParams((12  + (int) (screenWidth * 0.72)), 2));
         
-        LinearLayout   button_21 = new LinearLayout(context);
-        button_21.setBackgroundColor(0xffffffff);
-        button_21.setGravity(8388613);
-        button_21.setOrientation(0);
+        LinearLayout   forgetPinRow = new LinearLayout(context);
+        forgetPinRow.setBackgroundColor(0xffffffff);
+        forgetPinRow.setGravity(8388613);
+        forgetPinRow.setOrientation(0);
 
-        Button button_11 = KeyBoardUtils.getButton(context, 536870916);
-        button_11.setBackgroundColor(0xffffffff);
-        button_11.setGravity(8388613);
-        button_11.setText("忘记口令?");
-        button_11.setTextSize(2, 15.0F);
-        button_11.setTextColor(0xff0073c8);
-        button_21.addView(button_11, new LinearLayout.LayoutParams((int) (screenWidth * 0.82), (int) (totalHeight * 0.09)));
+        Button forgetPinButton = KeyBoardUtils.getButton(context, 536870916);
+        forgetPinButton.setBackgroundColor(0xffffffff);
+        forgetPinButton.setGravity(8388613);
+        forgetPinButton.setText("忘记口令?");
+        forgetPinButton.setTextSize(2, 15.0F);
+        forgetPinButton.setTextColor(0xff0073c8);
+        forgetPinRow.addView(forgetPinButton, new LinearLayout.LayoutParams((int) (screenWidth * 0.82), (int) (totalHeight * 0.09)));
         
-        temp_10.addView(button_21, new LinearLayout.LayoutParams((int) (screenWidth * 0.82),(int) (totalHeight * 0.09)));
+        pinArea.addView(forgetPinRow, new LinearLayout.LayoutParams((int) (screenWidth * 0.82),(int) (totalHeight * 0.09)));
       
         // 0.19 of the height holds the 0.09 link row plus the PIN box, whose height depends on the
         // width.
-        keyboardLayout.addView(temp_10, new LinearLayout.LayoutParams(screenWidth, (int) (totalHeight * 0.19)));
+        keyboardLayout.addView(pinArea, new LinearLayout.LayoutParams(screenWidth, (int) (totalHeight * 0.19)));
 
 
         //输入字符按键LinearLayout → key_area

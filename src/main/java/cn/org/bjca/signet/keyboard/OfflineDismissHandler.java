@@ -12,19 +12,19 @@ final class OfflineDismissHandler implements PopupWindow.OnDismissListener {
     /** 宿主Activity */
     private final Activity activity;
     /** 宿主Activity引用（用于ErrorReporter） */
-    private final Activity activity1;
+    private final Activity reportActivity;
 
     /**
      * 构造函数。
      *
      * @param activity  宿主Activity
-     * @param activity1 宿主Activity引用（用于ErrorReporter）
+     * @param reportActivity 宿主Activity引用（用于ErrorReporter）
      */
-    OfflineDismissHandler(Activity activity, Activity activity1) {
+    OfflineDismissHandler(Activity activity, Activity reportActivity) {
         // Both fields hold the same Activity on the offline path; one is used for the UI and one
         // for reporting.
         this.activity = activity;
-        this.activity1 = activity1;
+        this.reportActivity = reportActivity;
     }
 
     /**
@@ -37,7 +37,7 @@ final class OfflineDismissHandler implements PopupWindow.OnDismissListener {
         activity.runOnUiThread(new ResetOfflineBackgroundRunnable(this, activity));
         if (!KeyBoardUtils.pinComplete) {
             // PIN未输入完成，上报E0006
-            final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity1);
+            final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(reportActivity);
             // The code is fixed at 1051 rather than a caller value, unlike PopupDismissHandler.
             errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
         }

@@ -22,17 +22,17 @@ final class PinDigitClickListener implements View.OnClickListener {
     /** 宿主Activity */
     private final Activity activity;
     /** 离线签名参数1 */
-    private final String argOne;
+    private final String userId;
     /** 离线签名参数2 */
-    private final String argTwo;
+    private final String algoPolicy;
     /** 离线签名参数3 */
-    private final String argThree;
+    private final String hashPolicy;
     /** 离线签名参数4 */
-    private final String argFour;
+    private final String signUsage;
     /** 离线签名参数5 */
-    private final String argFive;
+    private final String dataType;
     /** 离线签名参数6 */
-    private final String argSix;
+    private final String signText;
 
     /**
      * 构造函数。
@@ -41,28 +41,28 @@ final class PinDigitClickListener implements View.OnClickListener {
      * @param pinBoxes  PIN码显示文本框数组
      * @param window    键盘弹窗引用
      * @param activity  宿主Activity
-     * @param argOne    离线签名参数1
-     * @param argTwo    离线签名参数2
-     * @param argThree  离线签名参数3
-     * @param argFour   离线签名参数4
-     * @param argFive   离线签名参数5
-     * @param argSix    离线签名参数6
+     * @param userId    离线签名参数1
+     * @param algoPolicy    离线签名参数2
+     * @param hashPolicy  离线签名参数3
+     * @param signUsage   离线签名参数4
+     * @param dataType   离线签名参数5
+     * @param signText    离线签名参数6
      */
     PinDigitClickListener(StringBuffer pinBuffer, EditText[] pinBoxes, PopupWindow window, Activity activity,
-                          String argOne, String argTwo, String argThree, String argFour, String argFive,
-                          String argSix) {
+                          String userId, String algoPolicy, String hashPolicy, String signUsage, String dataType,
+                          String signText) {
         // The buffer and boxes are shared with the delete and backspace listeners of the same
         // keyboard, so all of them edit one PIN.
         this.pinBuffer = pinBuffer;
         this.pinBoxes = pinBoxes;
         this.window = window;
         this.activity = activity;
-        this.argOne = argOne;
-        this.argTwo = argTwo;
-        this.argThree = argThree;
-        this.argFour = argFour;
-        this.argFive = argFive;
-        this.argSix = argSix;
+        this.userId = userId;
+        this.algoPolicy = algoPolicy;
+        this.hashPolicy = hashPolicy;
+        this.signUsage = signUsage;
+        this.dataType = dataType;
+        this.signText = signText;
     }
 
     /**
@@ -86,8 +86,8 @@ final class PinDigitClickListener implements View.OnClickListener {
             // Set before dismissal so the dismiss handler does not report E0006.
             KeyBoardUtils.pinComplete = true;
             // The 100 ms delay lets the sixth asterisk appear before the window closes.
-            new Handler().postDelayed(new PinSubmitRunnable(this, window, activity, argOne, argTwo,
-                    argThree, argFour, argFive, argSix, pinBuffer), 100L);
+            new Handler().postDelayed(new PinSubmitRunnable(this, window, activity, userId, algoPolicy,
+                    hashPolicy, signUsage, dataType, signText, pinBuffer), 100L);
         }
     }
 }

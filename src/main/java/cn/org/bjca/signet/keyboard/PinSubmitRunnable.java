@@ -15,17 +15,17 @@ final class PinSubmitRunnable implements Runnable {
     /** 宿主Activity */
     private final Activity activity;
     /** 离线签名参数1 */
-    private final String argOne;
+    private final String userId;
     /** 离线签名参数2 */
-    private final String argTwo;
+    private final String algoPolicy;
     /** 离线签名参数3 */
-    private final String argThree;
+    private final String hashPolicy;
     /** 离线签名参数4 */
-    private final String argFour;
+    private final String signUsage;
     /** 离线签名参数5 */
-    private final String argFive;
+    private final String dataType;
     /** 离线签名参数6 */
-    private final String argSix;
+    private final String signText;
     /** PIN码缓冲区 */
     private final StringBuffer pinBuffer;
 
@@ -35,27 +35,27 @@ final class PinSubmitRunnable implements Runnable {
      * @param outer     所属的PIN数字点击监听器实例（非静态内部类持有）
      * @param window    键盘弹窗引用
      * @param activity  宿主Activity
-     * @param argOne    离线签名参数1
-     * @param argTwo    离线签名参数2
-     * @param argThree  离线签名参数3
-     * @param argFour   离线签名参数4
-     * @param argFive   离线签名参数5
-     * @param argSix    离线签名参数6
+     * @param userId    离线签名参数1
+     * @param algoPolicy    离线签名参数2
+     * @param hashPolicy  离线签名参数3
+     * @param signUsage   离线签名参数4
+     * @param dataType   离线签名参数5
+     * @param signText    离线签名参数6
      * @param pinBuffer PIN码缓冲区
      */
     PinSubmitRunnable(PinDigitClickListener outer, PopupWindow window, Activity activity,
-                      String argOne, String argTwo, String argThree, String argFour, String argFive,
-                      String argSix, StringBuffer pinBuffer) {
+                      String userId, String algoPolicy, String hashPolicy, String signUsage, String dataType,
+                      String signText, StringBuffer pinBuffer) {
         // The outer listener is not kept. The buffer is the same shared object, so it is read only
         // when run() executes.
         this.window = window;
         this.activity = activity;
-        this.argOne = argOne;
-        this.argTwo = argTwo;
-        this.argThree = argThree;
-        this.argFour = argFour;
-        this.argFive = argFive;
-        this.argSix = argSix;
+        this.userId = userId;
+        this.algoPolicy = algoPolicy;
+        this.hashPolicy = hashPolicy;
+        this.signUsage = signUsage;
+        this.dataType = dataType;
+        this.signText = signText;
         // toString() is called in run(), so the PIN sent is the buffer's content after the 100 ms
         // delay, not at creation.
         this.pinBuffer = pinBuffer;
@@ -70,6 +70,6 @@ final class PinSubmitRunnable implements Runnable {
         // 关闭键盘
         window.dismiss();
         // 执行签名，通过PIN码进行离线签名
-        new cn.org.bjca.signet.task.OfflineSignTask(activity, argOne, argTwo, argThree, argFour, argFive, argSix, pinBuffer.toString()).execute(new Void[] { null });
+        new cn.org.bjca.signet.task.OfflineSignTask(activity, userId, algoPolicy, hashPolicy, signUsage, dataType, signText, pinBuffer.toString()).execute(new Void[] { null });
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  */
 final class ReapplyConfirmClickListener implements View.OnClickListener {
     /** 离线签名参数1（用于清除离线证书） */
-    private final String argOne;
+    private final String userId;
     /** 宿主Activity */
     private final Activity activity;
 
@@ -17,13 +17,13 @@ final class ReapplyConfirmClickListener implements View.OnClickListener {
      * 构造函数。
      *
      * @param outer    所属的重新申请离线证书点击监听器实例（非静态内部类持有）
-     * @param argOne   离线签名参数1（用于清除离线证书）
+     * @param userId   离线签名参数1（用于清除离线证书）
      * @param activity 宿主Activity
      */
-    ReapplyConfirmClickListener(ReapplyOfflineCertClickListener outer, String argOne, Activity activity) {
-        // The outer listener is not kept; only argOne and the Activity are needed for clearing and
+    ReapplyConfirmClickListener(ReapplyOfflineCertClickListener outer, String userId, Activity activity) {
+        // The outer listener is not kept; only userId and the Activity are needed for clearing and
         // reporting.
-        this.argOne = argOne;
+        this.userId = userId;
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ final class ReapplyConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 清除离线证书
-        cn.org.bjca.signet.CertStore.clearOfflineCerts(argOne, activity);
+        cn.org.bjca.signet.CertStore.clearOfflineCerts(userId, activity);
         // 关闭确认弹窗
         cn.org.bjca.signet.helper.utils.PopupUtils.dismissLoginPopup();
         // 上报错误码

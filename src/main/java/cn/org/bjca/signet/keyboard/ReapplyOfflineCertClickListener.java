@@ -12,23 +12,23 @@ final class ReapplyOfflineCertClickListener implements View.OnClickListener {
     /** 宿主Activity */
     private final Activity activity;
     /** 离线签名参数1（用于清除离线证书） */
-    private final String argOne;
+    private final String userId;
     /** 宿主Activity引用（用于确认弹窗回调） */
-    private final Activity activity1;
+    private final Activity confirmActivity;
 
     /**
      * 构造函数。
      *
      * @param activity  宿主Activity
-     * @param argOne    离线签名参数1（用于清除离线证书）
-     * @param activity1 宿主Activity引用（用于确认弹窗回调）
+     * @param userId    离线签名参数1（用于清除离线证书）
+     * @param confirmActivity 宿主Activity引用（用于确认弹窗回调）
      */
-    ReapplyOfflineCertClickListener(Activity activity, String argOne, Activity activity1) {
+    ReapplyOfflineCertClickListener(Activity activity, String userId, Activity confirmActivity) {
         // The same Activity is passed twice by the caller: one copy shows the popup, the other is
         // handed to the confirm listener.
         this.activity = activity;
-        this.argOne = argOne;
-        this.activity1 = activity1;
+        this.userId = userId;
+        this.confirmActivity = confirmActivity;
     }
 
     /**
@@ -40,6 +40,6 @@ final class ReapplyOfflineCertClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Confirming the popup clears the offline certificates and reports E0001.
         cn.org.bjca.signet.helper.utils.PopupUtils.showLoginPopup(activity, "提示", "请重新申请离线证书", "确定",
-                new ReapplyConfirmClickListener(this, argOne, activity1));
+                new ReapplyConfirmClickListener(this, userId, confirmActivity));
     }
 }

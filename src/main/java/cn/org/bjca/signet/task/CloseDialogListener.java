@@ -16,10 +16,10 @@ final class CloseDialogListener implements View.OnClickListener {
         this.keyStateTask = keyStateTask;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The button must sit two LinearLayouts deep. That outer layout is hidden before the
         // activity finishes.
-        LinearLayout mlLayout = (LinearLayout) arg0.getParent();
+        LinearLayout mlLayout = (LinearLayout) view.getParent();
         LinearLayout parentLayout = (LinearLayout) mlLayout.getParent();
         parentLayout.setVisibility(View.INVISIBLE);
 

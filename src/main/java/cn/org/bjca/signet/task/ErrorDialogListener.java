@@ -13,7 +13,7 @@ final class ErrorDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View view) {
 		PopupUtils.dismissLoginPopup();
 
 		if ((this.task.flowType != 1012) && (this.task.flowType != 1014)) {

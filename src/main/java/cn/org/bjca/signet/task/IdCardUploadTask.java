@@ -106,7 +106,7 @@ public final class IdCardUploadTask extends AsyncTask {
 
     //在doInBackground 方法中进行大量的耗时操作（在线程池中运行）
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return uploadIdCard();
     }
 

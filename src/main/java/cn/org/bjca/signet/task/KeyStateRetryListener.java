@@ -20,7 +20,7 @@ final class KeyStateRetryListener implements View.OnClickListener {
     /**
      * Cancelling on a locked key closes the popup and reports E0001 for the task's operation type.
      */
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         PopupUtils.dismissLoginPopup();
         ErrorReporter errorReporter = new ErrorReporter(keyStateTask.context);
         errorReporter.deliverSignDataResult("", "", "", "E0001", keyStateTask.operationType);

@@ -73,7 +73,7 @@ public final class KeyStateTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected final Boolean doInBackground(final Void... arg0) {
+    protected final Boolean doInBackground(final Void... params) {
         return fetchKeyState();
     }
 

@@ -343,7 +343,7 @@ public final class OfflineCertTask extends AsyncTask<Object, Object, Object> {
     }
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread; the Boolean is unboxed in onPostExecute, which runs on the UI
 		// thread.
 		return generateOfflineCerts();

@@ -12,8 +12,8 @@ import cn.org.bjca.signet.main.ErrorReporter;
 final class RegisterErrorListener2 implements View.OnClickListener {
     private RegisterUserAccountTask owner;
 
-    RegisterErrorListener2(RegisterUserAccountTask owner2) {
-        this.owner = owner2;
+    RegisterErrorListener2(RegisterUserAccountTask owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class SelfRegTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return submitSelfReg();
 	}
 

@@ -21,7 +21,7 @@ final class SignCancelListener implements View.OnClickListener {
      * The popup closes first, then E0001 is reported with empty fields for the task's operation
      * type.
      */
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         PopupUtils.dismissLoginPopup();
         ErrorReporter errorReporter = new ErrorReporter(task.activity);
         errorReporter.deliverSignDataResult("", "", "", "E0001", task.operationType);

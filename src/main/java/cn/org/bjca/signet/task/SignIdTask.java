@@ -155,7 +155,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 		return requestSignId();
 	}
 }

@@ -165,7 +165,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected final Boolean doInBackground(final Void... arg0) {
+    protected final Boolean doInBackground(final Void... params) {
         // This runs off the main thread, so the dialogs are opened only in onPostExecute.
         return prepareSign();
     }

@@ -110,7 +110,7 @@ public final class TokenSignTask extends AsyncTask {
     //在doInBackground 方法中进行大量的耗时操作（在线程池中运行）
     //后台线程，主要用于处理耗时操作
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return sign();
     }
 

@@ -101,7 +101,7 @@ public final class UserSignTask extends AsyncTask<Object, Object, Object> {
     }
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return signData();
 	}
 

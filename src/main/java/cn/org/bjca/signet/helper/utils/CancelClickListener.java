@@ -16,7 +16,7 @@ final class CancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The prompt is dismissed before the report so it is already gone when the result is
         // delivered.
         PopupUtils.dismissPromptPopup();

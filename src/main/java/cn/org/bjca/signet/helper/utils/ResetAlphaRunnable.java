@@ -9,8 +9,8 @@ final class ResetAlphaRunnable implements Runnable {
     private PopupDismissListener parent;
     private final Activity activity;
 
-    ResetAlphaRunnable(PopupDismissListener activity, Activity activity1) {
-        this.activity = activity1;
+    ResetAlphaRunnable(PopupDismissListener listener, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

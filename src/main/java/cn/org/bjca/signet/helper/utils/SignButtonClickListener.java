@@ -41,7 +41,7 @@ final class SignButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The prompt is closed first, so a second tap cannot start a second task.
         PopupUtils.dismissPromptPopup();
         // Types 1009, 1002, 1001, 1035, 1004 and 1008 use initResponse; 1036 uses addSignResponse;

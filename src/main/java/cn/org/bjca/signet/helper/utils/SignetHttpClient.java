@@ -149,7 +149,7 @@ public final class SignetHttpClient {
 
 	private static String request(String url, String data, String method) throws Exception {
 		URL request_url = new URL(url);
-		HttpURLConnection conn = openConnection2(request_url);
+		HttpURLConnection conn = openConnection(request_url);
 		conn.setRequestMethod(method);
 		conn.addRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
 		conn.setRequestProperty("Content-Type", "application/json");
@@ -204,7 +204,7 @@ public final class SignetHttpClient {
 		}
 	}
 
-	private static HttpURLConnection openConnection2(URL url) throws IOException {
+	private static HttpURLConnection openConnection(URL url) throws IOException {
 		HttpURLConnection conn = null;
 		conn = (HttpURLConnection) url.openConnection();
 
@@ -239,7 +239,7 @@ public final class SignetHttpClient {
 
 		try {
 			URL request_url = new URL(url);
-			HttpURLConnection conn = openConnection2(request_url);
+			HttpURLConnection conn = openConnection(request_url);
 			conn.connect();
 			Log.v("restig", conn.getResponseCode() + "");
 			return conn.getResponseCode() == 200 || conn.getResponseCode() == 401 || conn.getResponseCode() == 404 ||conn.getResponseCode() == 400;
