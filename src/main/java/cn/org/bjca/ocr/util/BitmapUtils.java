@@ -37,12 +37,12 @@ public final class BitmapUtils {
         ExifInterface exifInterface;
         int result = 0;
         // Defaults to 1 (normal orientation) when the tag is missing.
-        int result2 = 1;
+        int orientation = 1;
         try {
             exifInterface = new ExifInterface(imagePath);
-            result2 = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             // Only the pure rotation values 3, 6 and 8 are mapped; mirrored orientations give 0.
-            switch (result2) {
+            switch (orientation) {
                 case 3: 
                     result = 180;
                     break;

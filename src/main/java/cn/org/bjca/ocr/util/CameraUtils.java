@@ -15,11 +15,11 @@ public final class CameraUtils {
             return false;
         }
         
-        int cntCamera = Camera.getNumberOfCameras();
+        int cameraCount = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // Returns on the first front-facing camera found; the cameraId argument is not used in the
         // search.
-        for (int i = 0; i < cntCamera; i++) {
+        for (int i = 0; i < cameraCount; i++) {
             Camera.getCameraInfo(i, cameraInfo);
             if (Camera.CameraInfo.CAMERA_FACING_FRONT == cameraInfo.facing) {
                 return true;

@@ -42,7 +42,7 @@ public final class LiveViewFactory {
     }
 
     public static LinearLayout createLiveLayout(Context context) {
-        LinearLayout.LayoutParams layoutRame;
+        LinearLayout.LayoutParams captionBarParams;
         
         LinearLayout parent = new LinearLayout(context);
         parent.setOrientation(LinearLayout.VERTICAL);
@@ -52,13 +52,13 @@ public final class LiveViewFactory {
         DisplayMetrics metric = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metric);
         
-        int actionLength = metric.widthPixels;
+        int screenWidth = metric.widthPixels;
         // Available camera height is the screen height minus a 45dp caption and the status bar.
         int cameraHeight = metric.heightPixels - DensityUtils.dip2px(context, 45.0f) - ScreenUtils.getStatusBarHeight(context);
         // Preview height keeps the 640:480 ratio against the screen width, for example 1080 wide
         // gives 1440.
-        int cameraWidth = (int) (actionLength * 640.0 / 480.0);
-        if (cameraHeight - actionLength < DensityUtils.dip2px(context, 185.0f)) {
+        int previewHeight = (int) (screenWidth * 640.0 / 480.0);
+        if (cameraHeight - screenWidth < DensityUtils.dip2px(context, 185.0f)) {
         	DensityUtils.dip2px(context, 185.0f);
         }
         // The lower panel takes 40% of the camera height and is aligned to the bottom, so it
@@ -68,19 +68,19 @@ public final class LiveViewFactory {
         RelativeLayout frame = new RelativeLayout(context);
         // The frame and the caption bar use 92% and 8% of the screen height, which together fill
         // the vertical parent.
-        LinearLayout.LayoutParams frameRame = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, 
             (int) ((double) metric.heightPixels * 0.92));
-        frame.setLayoutParams(frameRame);
+        frame.setLayoutParams(frameParams);
         
         LinearLayout captionBar = new LinearLayout(context);
         captionBar.setGravity(Gravity.CENTER);
         captionBar.setOrientation(LinearLayout.HORIZONTAL);
         captionBar.setBackgroundColor(Color.WHITE);
-        layoutRame = new LinearLayout.LayoutParams(
+        captionBarParams = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.MATCH_PARENT, 
         		(int) ((double) metric.heightPixels * 0.08));
-        captionBar.setLayoutParams(layoutRame);
+        captionBar.setLayoutParams(captionBarParams);
         captionBar.setVisibility(View.VISIBLE);
         
         TextView captionLeft = new TextView(context);
@@ -125,7 +125,7 @@ public final class LiveViewFactory {
         
         // Width is the screen width and height is the 4:3 scaled value, so the preview can extend
         // below the frame and be clipped.
-        RelativeLayout.LayoutParams previewFrame = new RelativeLayout.LayoutParams(actionLength, cameraWidth);
+        RelativeLayout.LayoutParams previewFrame = new RelativeLayout.LayoutParams(screenWidth, previewHeight);
         preview.setLayoutParams(previewFrame);
         frame.addView(preview);
         
@@ -134,7 +134,7 @@ public final class LiveViewFactory {
         mask.setBackgroundDrawable(loadAssetDrawable(context, "LiveImage/cloudwalk_face_main_camera_mask.png"));
         
         // A square mask as wide as the screen, placed at the top over the preview.
-        RelativeLayout.LayoutParams maskFrame = new RelativeLayout.LayoutParams(actionLength, actionLength);
+        RelativeLayout.LayoutParams maskFrame = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         maskFrame.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mask.setLayoutParams(maskFrame);
         frame.addView(mask);
@@ -142,7 +142,7 @@ public final class LiveViewFactory {
         RelativeLayout lower = new RelativeLayout(context);
         lower.setId(536879619);
         
-        RelativeLayout.LayoutParams lowerFrame = new RelativeLayout.LayoutParams(actionLength, progressLength);
+        RelativeLayout.LayoutParams lowerFrame = new RelativeLayout.LayoutParams(screenWidth, progressLength);
         lowerFrame.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lower.setLayoutParams(lowerFrame);
         lower.setBackgroundColor(Color.WHITE);

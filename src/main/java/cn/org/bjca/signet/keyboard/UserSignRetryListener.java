@@ -23,9 +23,9 @@ final class UserSignRetryListener
     {
         // Hides the popup container, assumed to be the button's grandparent. A different popup
         // nesting breaks this cast.
-        LinearLayout linearlayout = (LinearLayout)view.getParent();
-        LinearLayout linearlayout1 = (LinearLayout)linearlayout.getParent();
-        linearlayout1.setVisibility(View.INVISIBLE);
+        LinearLayout buttonRow = (LinearLayout)view.getParent();
+        LinearLayout popupLayout = (LinearLayout)buttonRow.getParent();
+        popupLayout.setVisibility(View.INVISIBLE);
         // The AUTH sign type needs only confirmation. Other types ask for the PIN again.
         if ("AUTH".equalsIgnoreCase(signTask.signType))
         {

@@ -136,8 +136,8 @@ final class IdCardCaptureHandler extends Handler
                             this.activity.camera.stopPreview();
                             this.activity.camera.release();
                             this.activity.releaseCamera(null);
-                            Intent intent2 = new Intent();
-                            this.activity.setResult(308, intent2);
+                            Intent intent = new Intent();
+                            this.activity.setResult(308, intent);
                             IDCardScanner.FreeImage();
                             this.activity.finish();
                         }
@@ -162,17 +162,17 @@ final class IdCardCaptureHandler extends Handler
                             CertStore.putPref(this.activity, "KEY_USER_NAME_INFO", mStrFieldName);
                             CertStore.putPref(this.activity, "KEY_USER_IDNUM_INFO", mStrFieldId);
 
-                            String posr = StringUtils.base64Encode(SymKeyUtil.GenRandomKey(8)).replace("/", "").replace("==", "");
-                            CertStore.putPref(this.activity, "TMP_POSPIC_RANDOM", posr);
+                            String posRandom = StringUtils.base64Encode(SymKeyUtil.GenRandomKey(8)).replace("/", "").replace("==", "");
+                            CertStore.putPref(this.activity, "TMP_POSPIC_RANDOM", posRandom);
                             this.activity.saveBitmapFile(CaptureIdCardActivity.croppedBitmap, "ID_CARD_PIC_POSITIVE" + CertStore.getPref(this.activity, "TMP_POSPIC_RANDOM"));
-                            String headr = StringUtils.base64Encode(SymKeyUtil.GenRandomKey(8)).replace("/", "").replace("==", "");
-                            CertStore.putPref(this.activity, "TMP_HEAD_RANDOM", headr);
+                            String headRandom = StringUtils.base64Encode(SymKeyUtil.GenRandomKey(8)).replace("/", "").replace("==", "");
+                            CertStore.putPref(this.activity, "TMP_HEAD_RANDOM", headRandom);
                             // The head image is kept both as Base64 in prefs and as a decoded file
                             // with its own random suffix.
                             CertStore.putPref(this.activity, "KEY_IDCARD_HEAD_CODE", StringUtils.base64Encode(imgHead));
-                            Bitmap bitmap1 = BitmapFactory.decodeByteArray(imgHead, 0, imgHead.length, options);
+                            Bitmap headBitmap = BitmapFactory.decodeByteArray(imgHead, 0, imgHead.length, options);
 
-                            this.activity.saveBitmapFile(bitmap1, "ID_CARD_PIC_HEAD" + CertStore.getPref(this.activity, "TMP_HEAD_RANDOM"));
+                            this.activity.saveBitmapFile(headBitmap, "ID_CARD_PIC_HEAD" + CertStore.getPref(this.activity, "TMP_HEAD_RANDOM"));
 
                             // switch the UI to capturing the emblem side
                             if (null != this.activity.camera) {
