@@ -45,7 +45,7 @@ public final class SignetException extends RuntimeException {
 		// -1 is reported as code 2998 with the "未知异常" prefix; a null message then shows as "null"
 		// text.
 		if (code == -1) {
-			code = 2998;
+			code = ErrorCodes.GENERIC_ERROR;
 			message = "未知异常"+":"+message;
 		}
 

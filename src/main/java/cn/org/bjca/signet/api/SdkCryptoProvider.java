@@ -8,6 +8,7 @@ import cn.org.bjca.mssp.clientalg.util.CipherUtil;
 import cn.org.bjca.mssp.clientalg.util.SEMSM2Util;
 import cn.org.bjca.mssp.clientalg.util.SymKeyUtil;
 import cn.org.bjca.signet.CertStore;
+import cn.org.bjca.signet.ErrorCodes;
 import cn.org.bjca.signet.SignetException;
 import cn.org.bjca.signet.helper.bean.DeviceInfo;
 import cn.org.bjca.signet.helper.utils.DeviceInfo2;
@@ -52,7 +53,7 @@ public final class SdkCryptoProvider implements SignetDevice {
         try {
             return SymKeyUtil.encryptByOTP(otp.getBytes(), plainText);
         } catch (Exception e1) {
-            throw new SignetException(2002, e1.getMessage());
+            throw new SignetException(ErrorCodes.CLIENT_COMPUTE_ERROR, e1.getMessage());
         }
     }
 
@@ -96,7 +97,7 @@ public final class SdkCryptoProvider implements SignetDevice {
     @Override
     public final String sign(String id, String pin, String nonceC) throws SignetException {
         if (!Validator.isSixDigits(pin)) {
-            throw new SignetException(2003, "generateClientKey Parame Error");
+            throw new SignetException(ErrorCodes.PARAM_ERROR, "generateClientKey Parame Error");
         }
 
         String imeiData = getDeviceInfo().getImei();
@@ -130,7 +131,7 @@ public final class SdkCryptoProvider implements SignetDevice {
         boolean isAlgo = !StringUtils.isEmpty(dataType) && (dataType.equalsIgnoreCase("HASH") || dataType.equalsIgnoreCase("TEXT"));
 
         if (!isAlgo) {
-            throw new SignetException(2003, "Parame Error");
+            throw new SignetException(ErrorCodes.PARAM_ERROR, "Parame Error");
         }
         byte[] hash = dataType.equalsIgnoreCase("HASH") ? StringUtils.base64Decode(signData) : CipherUtil.hash("sha1", StringUtils.base64Decode(signData));
         byte[] signEnc = null;
@@ -144,12 +145,12 @@ public final class SdkCryptoProvider implements SignetDevice {
 
                 signEnc = ASymUtil.combileRSASign(result, StringUtils.base64Decode(rand), StringUtils.base64Decode(PubKey));
             } catch (Exception e1) {
-                throw new SignetException(2002, "Client Cipher Error");
+                throw new SignetException(ErrorCodes.CLIENT_COMPUTE_ERROR, "Client Cipher Error");
             }
         } else {
             String[] w = rand.split(";");
             if (w.length != 3) {
-                throw new SignetException(2003, "Param Error");
+                throw new SignetException(ErrorCodes.PARAM_ERROR, "Param Error");
             }
             signEnc = SEMSM2Util.clientSemSign(w[0].getBytes(), w[1].getBytes(), w[2].getBytes(), buildKeyMaterial(pin, keyId), StringUtils.base64Decode(PubKey));
         }
@@ -166,7 +167,7 @@ public final class SdkCryptoProvider implements SignetDevice {
     public final String encrypt(String algo, String data, String publicKey) throws SignetException {
         byte[] preCert = null;
         if (!algo.toLowerCase(Locale.getDefault()).contains("rsa") && !algo.toLowerCase(Locale.getDefault()).contains("sm2")) {
-            throw new SignetException(2003, "Parame Error");
+            throw new SignetException(ErrorCodes.PARAM_ERROR, "Parame Error");
         }
 
 
@@ -174,13 +175,13 @@ public final class SdkCryptoProvider implements SignetDevice {
             try {
                 preCert = ASymUtil.packCertReq(StringUtils.base64Decode(data), StringUtils.base64Decode(publicKey));
             } catch (Exception e1) {
-                throw new SignetException(2002, "Client Cipher Error");
+                throw new SignetException(ErrorCodes.CLIENT_COMPUTE_ERROR, "Client Cipher Error");
             }
         } else {
             try {
                 preCert = SEMSM2Util.packCertReq(StringUtils.base64Decode(data), StringUtils.base64Decode(publicKey));
             } catch (Exception e1) {
-                throw new SignetException(2002, "Client Cipher Error");
+                throw new SignetException(ErrorCodes.CLIENT_COMPUTE_ERROR, "Client Cipher Error");
             }
         }
 

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import cn.org.bjca.signet.ErrorCodes;
 import cn.org.bjca.signet.SignetException;
 import cn.org.bjca.signet.api.SdkCryptoProvider;
 import cn.org.bjca.signet.api.SignetDevice;
@@ -74,7 +75,7 @@ public class SignetFactory {
 			if (e instanceof SignetException) {
 				throw (SignetException) e;
 			} else {
-				throw new SignetException(2001, methodName + '\n'
+				throw new SignetException(ErrorCodes.INSTANTIATION_ERROR, methodName + '\n'
 						+ (e.getStackTrace().toString()));
 			}
 

@@ -1,5 +1,6 @@
 package cn.org.bjca.signet.invoke;
 
+import cn.org.bjca.signet.ErrorCodes;
 import cn.org.bjca.signet.SignetException;
 import cn.org.bjca.signet.api.SignetDevice;
 import cn.org.bjca.signet.helper.bean.AppPolicy;
@@ -42,7 +43,7 @@ public class SignetReqBuilder {
 		if (StringUtils.isEmpty(accessToken) || StringUtils.isEmpty(appPolicy)
 				|| StringUtils.isEmpty(msspID)) {
 
-			return new SignetResult(2003,
+			return new SignetResult(ErrorCodes.PARAM_ERROR,
 					":\u53c2\u6570\u9519\u8bef");
 		}
 
@@ -88,7 +89,7 @@ public class SignetReqBuilder {
 		if (StringUtils.isEmpty(accessToken) || StringUtils.isEmpty(appPolicy)
 				|| StringUtils.isEmpty(userID)) {
 
-			return new SignetResult(2003,
+			return new SignetResult(ErrorCodes.PARAM_ERROR,
 					":\u53c2\u6570\u9519\u8bef");
 		}
 
