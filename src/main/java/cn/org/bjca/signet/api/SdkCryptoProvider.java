@@ -71,8 +71,8 @@ public final class SdkCryptoProvider implements SignetDevice {
             privateKey =  CipherUtil.hash("sha1",data);
 
         } else {
-            byte[] w = CipherUtil.hash("sha1",data);
-            privateKey = SEMSM2Util.generateSM2PublicKeyPoint(w);
+            byte[] digest = CipherUtil.hash("sha1",data);
+            privateKey = SEMSM2Util.generateSM2PublicKeyPoint(digest);
         }
         return privateKey;
     }
@@ -101,7 +101,7 @@ public final class SdkCryptoProvider implements SignetDevice {
         }
 
         String imeiData = getDeviceInfo().getImei();
-        byte[] IMEI = imeiData.getBytes();
+        byte[] imeiBytes = imeiData.getBytes();
 
         byte[] nonce = SymKeyUtil.GenRandomKey(32);
         nonce = StringUtils.base64Decode(StringUtils.base64Encode(nonce));
@@ -111,7 +111,7 @@ public final class SdkCryptoProvider implements SignetDevice {
         //存储随机数
         setConfig(id, StringUtils.base64Encode(nonce));
 
-        byte[] keyMaterial = hashKeyMaterial(id, IMEI, nonce, nonceA);
+        byte[] keyMaterial = hashKeyMaterial(id, imeiBytes, nonce, nonceA);
 
         byte[] rsaKey = null;
         if (id.contains("TEMP_KEY_LOGIN_RSA") || id.contains("TEMP_KEY_SIGN_RSA")) {
@@ -127,10 +127,10 @@ public final class SdkCryptoProvider implements SignetDevice {
     }
 
     @Override
-    public final String authenticate(String keyId, String pin, String algo, String dataType, String signData, String rand, String PubKey) throws SignetException {
-        boolean isAlgo = !StringUtils.isEmpty(dataType) && (dataType.equalsIgnoreCase("HASH") || dataType.equalsIgnoreCase("TEXT"));
+    public final String authenticate(String keyId, String pin, String algo, String dataType, String signData, String rand, String pubKey) throws SignetException {
+        boolean validDataType = !StringUtils.isEmpty(dataType) && (dataType.equalsIgnoreCase("HASH") || dataType.equalsIgnoreCase("TEXT"));
 
-        if (!isAlgo) {
+        if (!validDataType) {
             throw new SignetException(ErrorCodes.PARAM_ERROR, "Parame Error");
         }
         byte[] hash = dataType.equalsIgnoreCase("HASH") ? StringUtils.base64Decode(signData) : CipherUtil.hash("sha1", StringUtils.base64Decode(signData));
@@ -140,27 +140,27 @@ public final class SdkCryptoProvider implements SignetDevice {
         if (algo.toLowerCase(Locale.getDefault()).contains("rsa") ) {
             try {
                 //客户端RSA签名
-                byte[] result = ASymUtil.semSign(algo, pin.getBytes(), StringUtils.base64Decode(PubKey), hash);
+                byte[] result = ASymUtil.semSign(algo, pin.getBytes(), StringUtils.base64Decode(pubKey), hash);
                 //组合RSA签名
 
-                signEnc = ASymUtil.combileRSASign(result, StringUtils.base64Decode(rand), StringUtils.base64Decode(PubKey));
+                signEnc = ASymUtil.combileRSASign(result, StringUtils.base64Decode(rand), StringUtils.base64Decode(pubKey));
             } catch (Exception e1) {
                 throw new SignetException(ErrorCodes.CLIENT_COMPUTE_ERROR, "Client Cipher Error");
             }
         } else {
-            String[] w = rand.split(";");
-            if (w.length != 3) {
+            String[] serverSigns = rand.split(";");
+            if (serverSigns.length != 3) {
                 throw new SignetException(ErrorCodes.PARAM_ERROR, "Param Error");
             }
-            signEnc = SEMSM2Util.clientSemSign(w[0].getBytes(), w[1].getBytes(), w[2].getBytes(), buildKeyMaterial(pin, keyId), StringUtils.base64Decode(PubKey));
+            signEnc = SEMSM2Util.clientSemSign(serverSigns[0].getBytes(), serverSigns[1].getBytes(), serverSigns[2].getBytes(), buildKeyMaterial(pin, keyId), StringUtils.base64Decode(pubKey));
         }
 
         return StringUtils.base64Encode(signEnc);
     }
 
     @Override
-    public final void setConfig(String param, String value) {
-        CertStore.putSecurePref(context, param, value);
+    public final void setConfig(String key, String value) {
+        CertStore.putSecurePref(context, key, value);
     }
 
     @Override
@@ -217,20 +217,20 @@ public final class SdkCryptoProvider implements SignetDevice {
 
     @Override
     public final DeviceInfo getDeviceInfo() {
-        DeviceInfo di = new DeviceInfo();
+        DeviceInfo deviceInfo = new DeviceInfo();
         String imei = DeviceInfo2.getImei(context) + "SIGNET_SDK2.1";
-        di.setImei(imei);
+        deviceInfo.setImei(imei);
         String imsi = DeviceInfo2.getImsi(context);
-        di.setImsi(imsi);
+        deviceInfo.setImsi(imsi);
         String osVersion = DeviceInfo2.getOsVersion();
-        di.setOsVersion(osVersion);
+        deviceInfo.setOsVersion(osVersion);
         String model = DeviceInfo2.getDeviceModel();
-        di.setDeviceName(model);
+        deviceInfo.setDeviceName(model);
         String wifiSsid = DeviceInfo2.getWifiSsid(context);
-        di.setWifiSSID(wifiSsid);
-        di.setWifiSSID("");
-        di.setAppVersion("SIGNET_SDK2.1");
-        return di;
+        deviceInfo.setWifiSSID(wifiSsid);
+        deviceInfo.setWifiSSID("");
+        deviceInfo.setAppVersion("SIGNET_SDK2.1");
+        return deviceInfo;
     }
 
 }

@@ -43,9 +43,9 @@ public class SignetFactory {
 
 			SignetReqBuilder reqBuilder = reqBuildCon.newInstance(provider);
 
-			Object obj = reqMethod.invoke(reqBuilder, data);
+			Object requestResult = reqMethod.invoke(reqBuilder, data);
 
-			SignetResult signetResult = (SignetResult) obj;
+			SignetResult signetResult = (SignetResult) requestResult;
 
 			// A failed request result becomes an exception carrying its error id and message.
 			if (signetResult.getProcess() != SignetResult.SUCCESS) {
@@ -64,7 +64,7 @@ public class SignetFactory {
 				SignetResBuilder resBuilder = SignetResBuilder.class
 						.newInstance();
 
-				resMethod.invoke(resBuilder, signetContext, signetWebView, obj);
+				resMethod.invoke(resBuilder, signetContext, signetWebView, requestResult);
 
 			}
 

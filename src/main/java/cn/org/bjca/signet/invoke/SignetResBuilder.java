@@ -11,10 +11,10 @@ import cn.org.bjca.signet.SignetConfig;
 
 public class SignetResBuilder {
 
-	public void setRegwithAuthCodeResponse(final Context activity,
-			final WebView webView, Object obj) {
+	public void setRegwithAuthCodeResponse(final Context context,
+			final WebView webView, Object result) {
 
-		SignetResult regWithAuthCodeResult = (SignetResult) obj;
+		SignetResult regWithAuthCodeResult = (SignetResult) result;
 
 		String resData = regWithAuthCodeResult.getProcessRetVal().toString();
 
@@ -22,9 +22,9 @@ public class SignetResBuilder {
 		final String needPinFlag = resData.split("\\+")[1];
 
 		// Reads back the current id and the mobile saved for it by the request builder.
-		String userID = CertStore.getSecurePref(activity, "KEY_MSSP_ID");
+		String userID = CertStore.getSecurePref(context, "KEY_MSSP_ID");
 
-		final String mobile = toJsString(CertStore.getSecurePref(activity,
+		final String mobile = toJsString(CertStore.getSecurePref(context,
 				"KEY_USER_MOBILE" + userID));
 
 		webView.setWebViewClient(new WebViewClient() {
@@ -65,17 +65,17 @@ public class SignetResBuilder {
 
 	}
 
-	public void setregWithUserAccountResponse(final Context activity,
-			final WebView webView, Object obj) {
+	public void setregWithUserAccountResponse(final Context context,
+			final WebView webView, Object result) {
 
-		SignetResult regWithUserAccountResult = (SignetResult) obj;
+		SignetResult regWithUserAccountResult = (SignetResult) result;
 
 		String resData = regWithUserAccountResult.getProcessRetVal().toString();
 
 		final String needPinFlag = resData.split("\\+")[1];
 
-		String userID = CertStore.getSecurePref(activity, "KEY_MSSP_ID");
-		final String mobile = toJsString(CertStore.getSecurePref(activity,
+		String userID = CertStore.getSecurePref(context, "KEY_MSSP_ID");
+		final String mobile = toJsString(CertStore.getSecurePref(context,
 				"KEY_USER_MOBILE" + userID));
 		webView.setWebViewClient(new WebViewClient() {
 
