@@ -243,14 +243,14 @@ public class ErrorReporter {
 	 */
 	@SuppressLint("NewApi")
 	public final void startOfflineSign(final Activity activity,
-			final String userKey, final String certName,
-			final String signData, final String signId, 
-			final String signType,final String appEmail) {
+			final String userId, final String algoPolicy,
+			final String hashPolicy, final String signUsage, 
+			final String dataType,final String signText) {
 		if (activity.isFinishing()) {
 			return;
 		}
 
-		if (CertStore.getSecurePref(activity, "bcheck_finger" + userKey)
+		if (CertStore.getSecurePref(activity, "bcheck_finger" + userId)
 				.equalsIgnoreCase("1")) {
 
 			FingerprintManager fingerprintManager = (FingerprintManager) activity
@@ -283,12 +283,12 @@ public class ErrorReporter {
 													.getSecurePref(
 															activity,
 															"KEY_FINGER_IV"
-																	+ userKey))));
+																	+ userId))));
 					cryptoObject = new FingerprintManager.CryptoObject(
 							cipher);
 				} catch (Exception e) {
 					// Without a usable key or IV the PIN keyboard is shown instead.
-					KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userKey, certName, signData, signId, signType, appEmail);
+					KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userId, algoPolicy, hashPolicy, signUsage, dataType, signText);
 					return;
 				}
 
@@ -307,17 +307,16 @@ public class ErrorReporter {
 				final Handler dismissFingerHandler = new OfflineFingerprintHandler(
 						this, activity, offlineDialogHelper, offlineProgress);
 
-				// appEmail reaches the callback as its signDataExtra argument.
 				fingerprintManager.authenticate(cryptoObject, null, 0,
 						new OfflineFingerprintCallback(this,
 								dismissFingerHandler, activity, cipher,
-								userKey, certName, signData, signId,
-								signType, appEmail), 
+								userId, algoPolicy, hashPolicy, signUsage,
+								dataType, signText), 
 						dismissFingerHandler);
 			}
 
 		} else {
-			KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userKey, certName, signData, signId, signType, appEmail);
+			KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userId, algoPolicy, hashPolicy, signUsage, dataType, signText);
 		}
 
 	}

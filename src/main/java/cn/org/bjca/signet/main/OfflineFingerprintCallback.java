@@ -23,32 +23,32 @@ final class OfflineFingerprintCallback extends FingerprintManager.Authentication
 	
 	
 	private final Handler handler;
-	private final String certName;
-	private final String signData;
-	private final String userKey;
+	private final String algoPolicy;
+	private final String hashPolicy;
+	private final String userId;
 	private final Activity activity;
-	private final String signType;
+	private final String dataType;
 	/**
-	 * This field holds the appEmail argument that startOfflineSign passes in.
+	 * This field holds the signText argument that startOfflineSign passes in.
 	 */
-	private final String signDataExtra;
-	private final String signId;
+	private final String signText;
+	private final String signUsage;
 	private final Cipher cipher;
 	private ErrorReporter owner;
 	
 	OfflineFingerprintCallback(ErrorReporter owner,Handler handler, 
-			final Activity activity, final Cipher cipher,final String userKey,final String certName,
-			final String signData,final String signId,final String signType,final String signDataExtra) {
+			final Activity activity, final Cipher cipher,final String userId,final String algoPolicy,
+			final String hashPolicy,final String signUsage,final String dataType,final String signText) {
 		
 		this.handler = handler;
 		this.activity = activity;
 		this.cipher = cipher;
-		this.userKey = userKey;
-		this.certName = certName;
-		this.signData = signData;
-		this.signId = signId;
-		this.signType = signType;
-		this.signDataExtra = signDataExtra;
+		this.userId = userId;
+		this.algoPolicy = algoPolicy;
+		this.hashPolicy = hashPolicy;
+		this.signUsage = signUsage;
+		this.dataType = dataType;
+		this.signText = signText;
 	}
 
 	@Override
@@ -94,11 +94,11 @@ final class OfflineFingerprintCallback extends FingerprintManager.Authentication
 		byte[] bytes = null;
 		
 		try {
-			// The ciphertext is the Base64 pref KEY_FINGER_ENC_RESULT+userKey. The plaintext bytes
+			// The ciphertext is the Base64 pref KEY_FINGER_ENC_RESULT+userId. The plaintext bytes
 			// become the PIN through the platform default charset.
 			bytes = cipher.doFinal(StringUtils.base64Decode(CertStore
 					.getSecurePref(activity,
-							"KEY_FINGER_ENC_RESULT" + userKey)));
+							"KEY_FINGER_ENC_RESULT" + userId)));
 		} catch (IllegalBlockSizeException e1) {
 			e1.printStackTrace();
 		} catch (BadPaddingException e2) {
@@ -108,14 +108,14 @@ final class OfflineFingerprintCallback extends FingerprintManager.Authentication
 		
 		if (bytes == null) {
 			// Without a usable stored PIN the PIN keyboard is shown instead.
-			KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userKey, certName, signData, signId, signType, signDataExtra);
+			KeyBoardUtils.showOfflineSignNumKeyBoard(activity, userId, algoPolicy, hashPolicy, signUsage, dataType, signText);
 			return;
 		}
 		String pinCode = new String(bytes);
 
-		// The arguments follow the task's parameter order, with signDataExtra (the appEmail)
+		// The arguments follow the task's parameter order, with signText
 		// placed just before pinCode.
-		OfflineSignTask mTask = new OfflineSignTask(activity,userKey,certName,signData,signId,signType,signDataExtra,pinCode);
+		OfflineSignTask mTask = new OfflineSignTask(activity,userId,algoPolicy,hashPolicy,signUsage,dataType,signText,pinCode);
 		mTask.execute((Void) null);
      		
 		
