@@ -197,8 +197,7 @@ public final class CertStore {
 			try {
 				byte[] deData = sm4.decrypt(temp);
 				// Uses the platform default charset, matching getBytes() in putSecurePref.
-				String jsonStr = new String(deData);
-				return jsonStr;
+				return new String(deData);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

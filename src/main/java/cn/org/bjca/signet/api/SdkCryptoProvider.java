@@ -85,8 +85,7 @@ public final class SdkCryptoProvider implements SignetDevice {
 
     @Override
     public final String getErrorInfo(int code) {
-        byte[] ret = SymKeyUtil.GenRandomKey(code);
-        return StringUtils.base64Encode(ret);
+        return StringUtils.base64Encode(SymKeyUtil.GenRandomKey(code));
     }
 
     @Override
@@ -218,16 +217,11 @@ public final class SdkCryptoProvider implements SignetDevice {
     @Override
     public final DeviceInfo getDeviceInfo() {
         DeviceInfo deviceInfo = new DeviceInfo();
-        String imei = DeviceInfo2.getImei(context) + "SIGNET_SDK2.1";
-        deviceInfo.setImei(imei);
-        String imsi = DeviceInfo2.getImsi(context);
-        deviceInfo.setImsi(imsi);
-        String osVersion = DeviceInfo2.getOsVersion();
-        deviceInfo.setOsVersion(osVersion);
-        String model = DeviceInfo2.getDeviceModel();
-        deviceInfo.setDeviceName(model);
-        String wifiSsid = DeviceInfo2.getWifiSsid(context);
-        deviceInfo.setWifiSSID(wifiSsid);
+        deviceInfo.setImei(DeviceInfo2.getImei(context) + "SIGNET_SDK2.1");
+        deviceInfo.setImsi(DeviceInfo2.getImsi(context));
+        deviceInfo.setOsVersion(DeviceInfo2.getOsVersion());
+        deviceInfo.setDeviceName(DeviceInfo2.getDeviceModel());
+        deviceInfo.setWifiSSID(DeviceInfo2.getWifiSsid(context));
         deviceInfo.setWifiSSID("");
         deviceInfo.setAppVersion("SIGNET_SDK2.1");
         return deviceInfo;

@@ -36,9 +36,8 @@ final class CloseWindowReportClickListener implements View.OnClickListener {
         // 关闭键盘窗口
         window.dismiss();
         // 上报对应的错误码
-        final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // Code 1051 is fixed here. The offline dismiss handler may send a second E0006 for the
         // same close.
-        errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
+        new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", 1051);
     }
 }

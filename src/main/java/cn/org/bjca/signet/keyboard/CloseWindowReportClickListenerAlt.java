@@ -36,8 +36,7 @@ final class CloseWindowReportClickListenerAlt implements View.OnClickListener {
         // 关闭键盘窗口
         this.window.dismiss();
         // 上报对应的错误码
-        cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // Fixed code 1051, the same value used elsewhere on the offline path.
-        errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
+        new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", 1051);
     }
 }

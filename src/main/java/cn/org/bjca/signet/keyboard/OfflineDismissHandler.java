@@ -37,9 +37,8 @@ final class OfflineDismissHandler implements PopupWindow.OnDismissListener {
         activity.runOnUiThread(new ResetOfflineBackgroundRunnable(this, activity));
         if (!KeyBoardUtils.pinComplete) {
             // PIN未输入完成，上报E0006
-            final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(reportActivity);
             // The code is fixed at 1051 rather than a caller value, unlike PopupDismissHandler.
-            errorReporter.deliverSignDataResult("", "", "", "E0006", 1051);
+            new cn.org.bjca.signet.main.ErrorReporter(reportActivity).deliverSignDataResult("", "", "", "E0006", 1051);
         }
     }
 }

@@ -38,8 +38,7 @@ final class PopupDismissHandler implements PopupWindow.OnDismissListener {
         // sixth digit is entered.
         if (!KeyBoardUtils.pinComplete) {
             // PIN未输入完成，上报E0006
-            final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
-            errorReporter.deliverSignDataResult("", "", "", "E0006", errorCode);
+            new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
         }
     }
 }

@@ -39,9 +39,8 @@ final class ReapplyConfirmClickListener implements View.OnClickListener {
         // 关闭确认弹窗
         cn.org.bjca.signet.helper.utils.PopupUtils.dismissLoginPopup();
         // 上报错误码
-        final cn.org.bjca.signet.main.ErrorReporter errorReporter = new cn.org.bjca.signet.main.ErrorReporter(activity);
         // E0001 with code 1051 is reported only after the certificates are cleared and the popup
         // is closed.
-        errorReporter.deliverSignDataResult("", "", "", "E0001", 1051);
+        new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0001", 1051);
     }
 }

@@ -25,8 +25,7 @@ final class SignBackListener
         if (signTask.scene != -1)
         {
             PopupUtils.dismissReturnPopup();
-            ErrorReporter errorreporter = new ErrorReporter(signTask.activity);
-            errorreporter.deliverSignDataResult("", "", signTask.extraInfo, "E0001", signTask.scene);
+            new ErrorReporter(signTask.activity).deliverSignDataResult("", "", signTask.extraInfo, "E0001", signTask.scene);
             return;
         } else
         {

@@ -108,8 +108,7 @@ public final class SignDataTask extends AsyncTask
 			if (!StringUtils.isEmpty(extraInfo) && scene != -1
 					&& scene != 1050)
 			{
-				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.deliverSignDatasResult(
+				new ErrorReporter(activity).deliverSignDatasResult(
 						userId,
 						scene,
 						response.getAlgoPolicy(),
@@ -164,8 +163,7 @@ public final class SignDataTask extends AsyncTask
 			CertStore.putPref(activity, "KEY_TMP_PIN", "");
 			if (!StringUtils.isEmpty(extraInfo) && scene != -1
 					&& scene != 1050) {
-				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.deliverSignDatasResult(userId, scene,
+				new ErrorReporter(activity).deliverSignDatasResult(userId, scene,
 						response.getAlgoPolicy(), signDataInfos,
 						response.getSignType(), extraInfo);
 			} else if (scene == 1050) {

@@ -57,8 +57,7 @@ public final class UserSignDataTask extends AsyncTask
 			// 发送签名结果
 			if (!StringUtils.isEmpty(response.getSignDataJobID())
 					&& scene != -1) {
-				ErrorReporter reporter = new ErrorReporter(activity);
-				reporter.deliverCertResult(userId, scene,
+				new ErrorReporter(activity).deliverCertResult(userId, scene,
 						response.getAlgoPolicy(), signResult,
 						response.getSignType(), response.getSignDataJobID());
 			} else {
@@ -127,8 +126,7 @@ public final class UserSignDataTask extends AsyncTask
      
             if (!StringUtils.isEmpty(response.getSignDataJobID()) && scene != -1)
             {
-                ErrorReporter errorreporter = new ErrorReporter(activity);
-                errorreporter.deliverCertResult(userId, scene, response.getAlgoPolicy(), signResult, response.getSignType(), response.getSignDataJobID());
+                new ErrorReporter(activity).deliverCertResult(userId, scene, response.getAlgoPolicy(), signResult, response.getSignType(), response.getSignDataJobID());
             } else
             {
                 Toast.makeText(activity, "签名成功", Toast.LENGTH_SHORT).show();

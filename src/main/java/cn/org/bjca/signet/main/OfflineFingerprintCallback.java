@@ -115,8 +115,7 @@ final class OfflineFingerprintCallback extends FingerprintManager.Authentication
 
 		// The arguments follow the task's parameter order, with signText
 		// placed just before pinCode.
-		OfflineSignTask mTask = new OfflineSignTask(activity,userId,algoPolicy,hashPolicy,signUsage,dataType,signText,pinCode);
-		mTask.execute((Void) null);
+		new OfflineSignTask(activity,userId,algoPolicy,hashPolicy,signUsage,dataType,signText,pinCode).execute((Void) null);
      		
 		
 	}

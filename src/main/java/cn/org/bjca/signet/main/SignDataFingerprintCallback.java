@@ -139,23 +139,20 @@ final class SignDataFingerprintCallback extends FingerprintManager.Authenticatio
 		if(1009 == requestCode || 1002 == requestCode || 1001 == requestCode
 				|| 1035 == requestCode || 1004 == requestCode || 1008 == requestCode){
 			
-			UserSignTask mTask = new UserSignTask((Activity)owner.context,pinCode,
-					userKey,certSubjectDn, signInitResponse,webView,requestCode,signData);
-			mTask.execute((Void) null);		
+			new UserSignTask((Activity)owner.context,pinCode,
+					userKey,certSubjectDn, signInitResponse,webView,requestCode,signData).execute((Void) null);		
 			
 		}else if(1036 == requestCode){
 			
 			
-			SignTask mTask = new SignTask((Activity)owner.context,pinCode,
+			new SignTask((Activity)owner.context,pinCode,
 					userKey, 
-					certSubjectDn, addSignDataJob, webView,requestCode,signData);
-			mTask.execute((Void) null);
+					certSubjectDn, addSignDataJob, webView,requestCode,signData).execute((Void) null);
 		}else{
 			
-			SignDataTask mTask = new SignDataTask(userKey,
+			new SignDataTask(userKey,
 					webView,(Activity)owner.context, signDataResponse,
-					certSubjectDn, requestCode, pinCode);
-			mTask.execute((Void) null);			
+					certSubjectDn, requestCode, pinCode).execute((Void) null);
 		}
 		
 	}

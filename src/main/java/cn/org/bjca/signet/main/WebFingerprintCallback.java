@@ -110,10 +110,9 @@ final class WebFingerprintCallback extends FingerprintManager.AuthenticationCall
 		String pinCode = new String(bytes);
 
 		
-		TokenSignTask mTask = new TokenSignTask(userKey,
+		new TokenSignTask(userKey,
 				owner.context,certName, pinCode, webView,
-				signData, requestCode);
-		mTask.execute((Void) null);				
+				signData, requestCode).execute((Void) null);				
 		
 	}
 }

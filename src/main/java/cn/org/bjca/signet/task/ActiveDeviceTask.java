@@ -136,8 +136,7 @@ public final class ActiveDeviceTask extends AsyncTask<Void, Void, Boolean> {
                     return;
                 }
             } else {
-                SignetFactory factory = new SignetFactory(context, this.webView);
-                factory.invoke("setRegwithAuthCodeResponse", JsonUtils.toJson(response));
+                new SignetFactory(context, this.webView).invoke("setRegwithAuthCodeResponse", JsonUtils.toJson(response));
             }
         } else {
             // On failure the user only sees errorMessage, which may be null if the exception had

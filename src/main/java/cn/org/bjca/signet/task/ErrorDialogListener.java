@@ -17,8 +17,7 @@ final class ErrorDialogListener implements View.OnClickListener {
 		PopupUtils.dismissLoginPopup();
 
 		if ((this.task.flowType != 1012) && (this.task.flowType != 1014)) {
-			ErrorReporter erp = new ErrorReporter(task.context);
-			erp.deliverSignDataResult("", "", "", "E0004", task.flowType);
+			new ErrorReporter(task.context).deliverSignDataResult("", "", "", "E0004", task.flowType);
 		}
 
 	}

@@ -22,8 +22,7 @@ final class KeyStateRetryListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         PopupUtils.dismissLoginPopup();
-        ErrorReporter errorReporter = new ErrorReporter(keyStateTask.context);
-        errorReporter.deliverSignDataResult("", "", "", "E0001", keyStateTask.operationType);
+        new ErrorReporter(keyStateTask.context).deliverSignDataResult("", "", "", "E0001", keyStateTask.operationType);
     }
 
 }

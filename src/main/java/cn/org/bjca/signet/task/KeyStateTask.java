@@ -93,8 +93,7 @@ public final class KeyStateTask extends AsyncTask<Void, Void, Boolean> {
                 PopupUtils.showLoginPopup((MSSPMainActivity) context, "提示",
                         errorMessage, "取消", keyStateRetryListener);
             } else {
-                ErrorReporter errorReporter = new ErrorReporter(context);
-                errorReporter.startSignDocumentFlow(userId, signInfo,
+                new ErrorReporter(context).startSignDocumentFlow(userId, signInfo,
                         webView, callbackUrl, operationType);
             }
         } else {

@@ -146,8 +146,7 @@ public final class PrecheckTask extends AsyncTask {
                 regwithAuthCodeRequest.setDeviceInfo(AndroidUtils.getDeviceInfo(context));
                 regwithAuthCodeRequest.setUserType(preRequest.getUserType());
 
-                RegisterAuthCodeTask registerAuthCodeTask = new RegisterAuthCodeTask(context, regwithAuthCodeRequest, webView, flowType);
-                registerAuthCodeTask.execute((String) null);
+                new RegisterAuthCodeTask(context, regwithAuthCodeRequest, webView, flowType).execute((String) null);
 
             } else if (preResponse.getResult().equalsIgnoreCase("NO_USER")) {
 
@@ -164,8 +163,7 @@ public final class PrecheckTask extends AsyncTask {
                 userInfo.setName(userInfoBean.getName());
                 userInfo.setIdCard(userInfoBean.getIdCard());
                 userInfo.setIdCardType(userInfoBean.getIdCardType());
-                ActiveDeviceTask activeDeviceTask = new ActiveDeviceTask(context, webView, userInfo, flowType);
-                activeDeviceTask.execute(new Void[]{null});
+                new ActiveDeviceTask(context, webView, userInfo, flowType).execute(new Void[]{null});
             }
 
         } else {

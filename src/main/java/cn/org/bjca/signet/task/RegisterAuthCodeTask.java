@@ -114,9 +114,7 @@ public final class RegisterAuthCodeTask extends
 
 			} else {
 
-				SignetFactory invoker = new SignetFactory(context, webView);
-
-				invoker.invoke("setRegwithAuthCodeResponse",
+				new SignetFactory(context, webView).invoke("setRegwithAuthCodeResponse",
 						JsonUtils.toJson(response));
 
 			}
@@ -203,9 +201,7 @@ public final class RegisterAuthCodeTask extends
 
 			} else {
 
-				SignetFactory invoker = new SignetFactory(context, webView);
-
-				invoker.invoke("setRegwithAuthCodeResponse",
+				new SignetFactory(context, webView).invoke("setRegwithAuthCodeResponse",
 						JsonUtils.toJson(response));
 
 			}

@@ -15,8 +15,7 @@ final class RegisterErrorListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PopupUtils.dismissLoginPopup();
-		ErrorReporter erp = new ErrorReporter(this.task.context);
-		erp.deliverSignDataResult("", "", "", "E0004", this.task.errorCode);
+		new ErrorReporter(this.task.context).deliverSignDataResult("", "", "", "E0004", this.task.errorCode);
 	}
 
 }

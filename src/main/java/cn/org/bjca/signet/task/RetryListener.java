@@ -21,7 +21,6 @@ final class RetryListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Retrying reopens token PIN input with the same user, cert, algorithm and result code.
         PopupUtils.dismissReturnPopup();
-        ErrorReporter error = new ErrorReporter(owner.context);
-        error.startSignDocumentFlow(owner.userId, owner.certId, owner.webView, owner.algorithm, owner.resultCode);
+        new ErrorReporter(owner.context).startSignDocumentFlow(owner.userId, owner.certId, owner.webView, owner.algorithm, owner.resultCode);
     }
 }

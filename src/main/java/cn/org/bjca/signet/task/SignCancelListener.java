@@ -23,8 +23,7 @@ final class SignCancelListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         PopupUtils.dismissLoginPopup();
-        ErrorReporter errorReporter = new ErrorReporter(task.activity);
-        errorReporter.deliverSignDataResult("", "", "", "E0001", task.operationType);
+        new ErrorReporter(task.activity).deliverSignDataResult("", "", "", "E0001", task.operationType);
     }
 
 }

@@ -81,8 +81,7 @@ public final class SignTask extends AsyncTask<Object, Object, Object> {
             // The result is reported back only when both a sign type and a real request code (not
             // -1) are present; otherwise a toast is shown.
             if (!StringUtils.isEmpty(signType) && requestCode != -1) {
-                ErrorReporter reporter = new ErrorReporter(activity);
-                reporter.deliverSignDatasResult(dataId,
+                new ErrorReporter(activity).deliverSignDatasResult(dataId,
                         requestCode,
                         initResponse.getAlgoPolicy(),
                         signDataInfoList,

@@ -175,8 +175,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
         // The progress dialog is dismissed on both success and failure.
         PopupUtils.dismissProgressDialog(progressDialog);
         if (!result && noCert) {
-            ErrorReporter errorReporter = new ErrorReporter(activity);
-            errorReporter.deliverSignDataResult("", "", signData, "E0003", operationType);
+            new ErrorReporter(activity).deliverSignDataResult("", "", signData, "E0003", operationType);
         } else if (!result) {
             // The failure popup shows errorMessage. Confirming it reports E0001 back through
             // ErrorReporter.
@@ -229,18 +228,15 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                 || 1035 == operationType
                                 || 1004 == operationType
                                 || 1008 == operationType) {
-                            ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.startSignDataFlow(userId, null, webView,
+                            new ErrorReporter(activity).startSignDataFlow(userId, null, webView,
                                     certificate, operationType, signDataGroupId, signInitResponse, null);
                         } else if (1036 == operationType) {
-                            ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.startSignDataFlow(userId,
+                            new ErrorReporter(activity).startSignDataFlow(userId,
                                     null, webView, certificate, operationType,
                                     addSignDataJobResponse.getSignDataGroupId(),
                                     null, addSignDataJobResponse);
                         } else {
-                            ErrorReporter errorReporter = new ErrorReporter(activity);
-                            errorReporter.startSignDataFlow(userId, userSignData, webView,
+                            new ErrorReporter(activity).startSignDataFlow(userId, userSignData, webView,
                                     certificate, operationType, "", null, null);
                         }
                     }
@@ -296,8 +292,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                     if (certPolicy.getUsePINPolicy()
                                             .equalsIgnoreCase("USE_PIN")) {
 
-                                        ErrorReporter errorReporter = new ErrorReporter(activity);
-                                        errorReporter.startSignDataFlow(userId, null, webView,
+                                        new ErrorReporter(activity).startSignDataFlow(userId, null, webView,
                                                 certificate, operationType, addSignDataJobResponse
                                                         .getSignDataGroupId(), null, addSignDataJobResponse);
                                         break;
@@ -325,8 +320,7 @@ public final class SignTask2 extends AsyncTask<Void, Void, Boolean> {
                                     if (certPolicy.getUsePINPolicy()
                                             .equalsIgnoreCase("USE_PIN")) {
 
-                                        ErrorReporter errorReporter = new ErrorReporter(activity);
-                                        errorReporter.startSignDataFlow(userId, userSignData, webView,
+                                        new ErrorReporter(activity).startSignDataFlow(userId, userSignData, webView,
                                                 certificate, operationType, "", null, null);
                                         break;
 

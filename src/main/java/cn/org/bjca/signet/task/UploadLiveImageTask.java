@@ -46,8 +46,7 @@ public final class UploadLiveImageTask extends AsyncTask<Void, Void, Boolean> {
         PopupUtils.dismissProgressDialog(progressDialog);
 
         if (isSuccess) {
-            SignetFactory factory = new SignetFactory(context, this.webView);
-            factory.invoke("setRegwithAuthCodeResponse", CertStore.getPref(context, "TMP_AUTHCODE_RESPONSE"));
+            new SignetFactory(context, this.webView).invoke("setRegwithAuthCodeResponse", CertStore.getPref(context, "TMP_AUTHCODE_RESPONSE"));
         } else {
             RetryLiveImageListener listener = new RetryLiveImageListener(UploadLiveImageTask.this);
             PopupUtils.showLoginPopup((Activity) context, "提示", errorMessage, "确认", listener);

@@ -81,8 +81,7 @@ public final class UserSignTask extends AsyncTask<Object, Object, Object> {
             // The result goes back to the caller only with a sign type and a request code other
             // than -1; otherwise a toast is shown.
             if (!StringUtils.isEmpty(signType) && requestCode != -1) {
-                ErrorReporter reporter = new ErrorReporter(activity);
-                reporter.deliverSignDatasResult(dataId,
+                new ErrorReporter(activity).deliverSignDatasResult(dataId,
                         requestCode,
                         initResponse.getAlgoPolicy(),
                         signDataInfos,

@@ -19,8 +19,7 @@ public final class DeviceInfo2{
 	public static String getDeviceModel() {
 		// The Build instance is unused; MODEL is read statically.
 		Build bd = new Build();
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	/**
@@ -34,8 +33,7 @@ public final class DeviceInfo2{
 
 		// getDeviceId and getSubscriberId need the phone-state permission and can return null or
 		// throw on devices or versions that restrict them.
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	/**

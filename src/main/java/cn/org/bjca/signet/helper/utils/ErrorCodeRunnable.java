@@ -20,8 +20,7 @@ final class ErrorCodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ErrorReporter reporter = new ErrorReporter(activity);
         // The three empty strings are sent as-is. Only the code and type carry information.
-        reporter.deliverSignDataResult("", "", "", "E0006", this.code);
+        new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", this.code);
     }
 }

@@ -69,8 +69,7 @@ public final class Validator {
      * @return true if valid, false otherwise.
      */
     public static boolean isSixDigits(String p) {
-        boolean isValid = isSixChars(p) && isAllDigits(p);
-        return isValid;
+        return isSixChars(p) && isAllDigits(p);
     }
 
     /**
