@@ -174,37 +174,37 @@ public final class SignService {
         }
         byte[] signData = null;
         //算法参数
-        byte[] HashData = null;
-        byte[] RAM = SymKeyUtil.GenRandomKey(32);
+        byte[] hashData = null;
+        byte[] random = SymKeyUtil.GenRandomKey(32);
 
         if (dataType.equalsIgnoreCase("CLEAR_DATA") == true) {
-            RAM = SymKeyUtil.GenRandomKey(32);
+            random = SymKeyUtil.GenRandomKey(32);
             if (signAlgo.toLowerCase(Locale.getDefault()).contains("sha1")) {
-                HashData = CipherUtil.hash("SHA1", StringUtils.base64Decode(orgSignData));
+                hashData = CipherUtil.hash("SHA1", StringUtils.base64Decode(orgSignData));
 
             } else if (signAlgo.toLowerCase(Locale.getDefault()).contains("sha256")) {
-                HashData = CipherUtil.hash("SHA256", StringUtils.base64Decode(orgSignData));
+                hashData = CipherUtil.hash("SHA256", StringUtils.base64Decode(orgSignData));
 
             } else if (signAlgo.toLowerCase(Locale.getDefault()).contains("sm3")) {
                 try {
                     CertificateFactory cf = CertificateFactory.getInstance("X509", "MSSP");
                     Certificate cert = cf.generateCertificate(new ByteArrayInputStream(StringUtils.base64Decode(sm2CertInfo)));
-                    HashData = SEMSM2Util.sm3ForSM2(cert.getPublicKey(), StringUtils.base64Decode(orgSignData));
+                    hashData = SEMSM2Util.sm3ForSM2(cert.getPublicKey(), StringUtils.base64Decode(orgSignData));
                 } catch (Exception e1) {
                     throw new SignetException(e1.getMessage());
                 }
             } else {
                 throw new SignetException("Algo Param Error");
             }
-            req.setHashData(StringUtils.base64Encode(HashData));
+            req.setHashData(StringUtils.base64Encode(hashData));
         } else {
-            HashData = StringUtils.base64Decode(orgSignData);
+            hashData = StringUtils.base64Decode(orgSignData);
             req.setHashData(orgSignData);
         }
 
         if (signAlgo.toLowerCase(Locale.getDefault()).contains("sm2")) {
-            byte[] r = SEMSM2Util.calckG(RAM);
-            req.setSignParame(StringUtils.base64Encode(r));
+            byte[] randomPoint = SEMSM2Util.calckG(random);
+            req.setSignParame(StringUtils.base64Encode(randomPoint));
         }
 
 
@@ -227,12 +227,12 @@ public final class SignService {
                 byte[] rsaSign = null;
                 if (signAlgo.toLowerCase(Locale.getDefault()).contains("sha1")) {
                     byte[] bOutput = new byte[20];
-                    System.arraycopy(HashData, HashData.length - 20, bOutput, 0, 20);
+                    System.arraycopy(hashData, hashData.length - 20, bOutput, 0, 20);
                     rsaSign = ASymUtil.semSign("SHA1withRSA", keyMaterial, varCert.getPublicKey().getEncoded(), bOutput);
                 }
                 if (signAlgo.toLowerCase(Locale.getDefault()).contains("sha256")) {
                     byte[] bOutput = new byte[32];
-                    System.arraycopy(HashData, HashData.length - 32, bOutput, 0, 32);
+                    System.arraycopy(hashData, hashData.length - 32, bOutput, 0, 32);
                     rsaSign = ASymUtil.semSign("SHA256withRSA", keyMaterial, varCert.getPublicKey().getEncoded(), bOutput);
                 }
                 signData = ASymUtil.combileRSASign(rsaSign, EncodeUtil.base64Decode(resp.getServerSignData()), varCert.getPublicKey().getEncoded());
@@ -246,7 +246,7 @@ public final class SignService {
                 String[] serverSigns = resp.getServerSignData().split(";");
                 signData = SEMSM2Util.clientSemSign(StringUtils.base64Decode(serverSigns[0]),
                         StringUtils.base64Decode(serverSigns[1]), StringUtils.base64Decode(serverSigns[2]),
-                        RAM, keyMaterial);
+                        random, keyMaterial);
             }
         } catch (Exception e) {
             throw new SignetException(e.getMessage());
@@ -286,19 +286,19 @@ public final class SignService {
                 signKeyName = "KEY_SIGN_RSA" + phone;
                 sm2SignKeyName = "KEY_SIGN_SM2" + phone;
             }
-            byte[] HashData = null;
-            byte[] RAM = SymKeyUtil.GenRandomKey(32);
+            byte[] hashData = null;
+            byte[] random = SymKeyUtil.GenRandomKey(32);
             if (dataType.equalsIgnoreCase("CLEAR_DATA")) {
-                RAM = SymKeyUtil.GenRandomKey(32);
+                random = SymKeyUtil.GenRandomKey(32);
                 if (algo.toLowerCase(Locale.getDefault()).contains("sha1")) {
-                    HashData = CipherUtil.hash("SHA1", StringUtils.base64Decode(signInfo.getData()));
+                    hashData = CipherUtil.hash("SHA1", StringUtils.base64Decode(signInfo.getData()));
                 } else if (algo.toLowerCase(Locale.getDefault()).contains("sha256")) {
-                    HashData = CipherUtil.hash("SHA256", StringUtils.base64Decode(signInfo.getData()));
+                    hashData = CipherUtil.hash("SHA256", StringUtils.base64Decode(signInfo.getData()));
                 } else if (algo.toLowerCase(Locale.getDefault()).contains("sm3")) {
                     try {
                         CertificateFactory cf = CertificateFactory.getInstance("X509", "MSSP");
                         Certificate cert = cf.generateCertificate(new ByteArrayInputStream(StringUtils.base64Decode(sm2CertInfo)));
-                        HashData = SEMSM2Util.sm3ForSM2(cert.getPublicKey(), StringUtils.base64Decode(signInfo.getData()));
+                        hashData = SEMSM2Util.sm3ForSM2(cert.getPublicKey(), StringUtils.base64Decode(signInfo.getData()));
                     } catch (Exception e1) {
                         throw new SignetException(e1.getMessage());
                     }
@@ -306,12 +306,12 @@ public final class SignService {
                     throw new SignetException("Algo Param Error");
                 }
             } else {
-                HashData = StringUtils.base64Decode(signInfo.getData());
+                hashData = StringUtils.base64Decode(signInfo.getData());
             }
 
 
             if (algo.toLowerCase(Locale.getDefault()).contains("sm2")) {
-                SEMSM2Util.calckG(RAM);
+                SEMSM2Util.calckG(random);
             }
             try {
                 if (algo.toLowerCase(Locale.getDefault()).contains("rsa")) {
@@ -321,19 +321,19 @@ public final class SignService {
                     byte[] keyMaterial = provider.buildKeyMaterial(pin, signKeyName);
                     if (algo.toLowerCase(Locale.getDefault()).contains("sha1")) {
                         byte[] bOutput = new byte[20];
-                        System.arraycopy(HashData, HashData.length - 20, bOutput, 0, 20);
+                        System.arraycopy(hashData, hashData.length - 20, bOutput, 0, 20);
                         byte[] value = ASymUtil.semSign("SHA1withRSA", keyMaterial, varCert.getPublicKey().getEncoded(), bOutput);
                         signInfo.setSignature(EncodeUtil.base64Encode(value));
                     }
                     if (algo.toLowerCase(Locale.getDefault()).contains("sha256")) {
                         byte[] bOutput = new byte[32];
-                        System.arraycopy(HashData, HashData.length - 32, bOutput, 0, 32);
+                        System.arraycopy(hashData, hashData.length - 32, bOutput, 0, 32);
                         byte[] value = ASymUtil.semSign("SHA256withRSA", keyMaterial, varCert.getPublicKey().getEncoded(), bOutput);
                         signInfo.setSignature(EncodeUtil.base64Encode(value));
                     }
                 } else {
                     byte[] keyMaterial = provider.buildKeyMaterial(pin, sm2SignKeyName);
-                    byte[][] signs = SEMSM2Util.semsign2(EncodeUtil.base64Decode(signInfo.getSignParame()), keyMaterial, HashData);
+                    byte[][] signs = SEMSM2Util.semsign2(EncodeUtil.base64Decode(signInfo.getSignParame()), keyMaterial, hashData);
                     EncodeUtil.base64Encode(keyMaterial);
                     String sign1Enc = EncodeUtil.base64Encode(signs[0]);
                     String sign2Enc = EncodeUtil.base64Encode(signs[1]);

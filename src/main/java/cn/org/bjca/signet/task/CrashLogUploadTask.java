@@ -47,10 +47,10 @@ public final class CrashLogUploadTask extends AsyncTask {
 		try {
 			String crashPath = this.activity.getFilesDir().getPath()
 					+ "/msspcrash.log";
-			File f = new File(crashPath);
-			if (f.exists()) {
+			File crashFile = new File(crashPath);
+			if (crashFile.exists()) {
 				try {
-					FileInputStream crashIn = new FileInputStream(f);
+					FileInputStream crashIn = new FileInputStream(crashFile);
 					// available() is only an estimate of the file size, and a single read() may
 					// return fewer bytes; the rest of the buffer then stays zero.
 					int readCount = crashIn.available();
@@ -71,7 +71,7 @@ public final class CrashLogUploadTask extends AsyncTask {
 					// The log is deleted only on errCode "0", so a failed upload is tried again
 					// next time.
 					if (response.getErrCode().equals("0")) {
-						f.delete();
+						crashFile.delete();
 					}
 				} catch (Exception e) {
 					Log.e(this.getClass().getName(), "错误日志上传失败。", e);

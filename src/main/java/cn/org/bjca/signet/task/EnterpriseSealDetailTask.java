@@ -30,11 +30,11 @@ public final class EnterpriseSealDetailTask extends AsyncTask {
     private String message;
     private Context context;
 
-    public EnterpriseSealDetailTask(Context c, String acToken, List<EnterpriseSeal> sLlist, String cName) {
-        this.context = c;
-        this.accessToken = acToken;
-        this.sealList = sLlist;
-        this.companyName = cName;
+    public EnterpriseSealDetailTask(Context context, String accessToken, List<EnterpriseSeal> sealList, String companyName) {
+        this.context = context;
+        this.accessToken = accessToken;
+        this.sealList = sealList;
+        this.companyName = companyName;
         this.resultInfo = new EnterpriseResultInfo();
         this.imageList = new ArrayList<EnterPriseImage>();
     }
@@ -49,12 +49,12 @@ public final class EnterpriseSealDetailTask extends AsyncTask {
             new EnterpriseSealApi();
             for (int i=0;i<sealList.size();i++) {
                 String imageData = EnterpriseSealApi.getEnterpriseSealImage(accessToken, sealList.get(i).getImageID());
-                EnterPriseImage ei = new EnterPriseImage();
-                ei.setName(sealList.get(i).getName());
+                EnterPriseImage sealImage = new EnterPriseImage();
+                sealImage.setName(sealList.get(i).getName());
                 // Each image is turned into a data URI so it can be shown directly, for example
                 // "data:image/png;base64,iVBOR...".
-                ei.setImgurl("data:image/png;base64,"+imageData);
-                imageList.add(ei);
+                sealImage.setImgurl("data:image/png;base64,"+imageData);
+                imageList.add(sealImage);
             }
             resultInfo.setValue(imageList);
             return true;

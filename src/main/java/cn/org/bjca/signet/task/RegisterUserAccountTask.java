@@ -36,12 +36,12 @@ public final class RegisterUserAccountTask extends AsyncTask {
     private RegisterUserAccountTask() {
     }
 
-    public RegisterUserAccountTask(Context ctx, String uAccount, String aCode, WebView wv, int reqCode) {
-        this.context = ctx;
-        this.userAccount = uAccount;
-        this.authCode = aCode;
-        this.webView = wv;
-        this.requestCode = reqCode;
+    public RegisterUserAccountTask(Context context, String userAccount, String authCode, WebView webView, int requestCode) {
+        this.context = context;
+        this.userAccount = userAccount;
+        this.authCode = authCode;
+        this.webView = webView;
+        this.requestCode = requestCode;
     }
 
     /**

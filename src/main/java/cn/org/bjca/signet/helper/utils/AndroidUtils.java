@@ -159,16 +159,16 @@ public class AndroidUtils {
 				}
 				SslCertificate sslCert = error.getCertificate();
 				Field[] fields = sslCert.getClass().getDeclaredFields();
-				Field f = null;
-				Object obj = null;
+				Field field = null;
+				Object value = null;
 				X509Certificate x509Certificate = null;
 				for (int j = 0; j < fields.length; j++) {
-					 f = fields[j];
-					 f.setAccessible(true);
-					 if (f.getName().equals("mX509Certificate")) {
+					 field = fields[j];
+					 field.setAccessible(true);
+					 if (field.getName().equals("mX509Certificate")) {
 						try {
-							obj = f.get(sslCert);
-							x509Certificate = (X509Certificate) obj;
+							value = field.get(sslCert);
+							x509Certificate = (X509Certificate) value;
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
 						} catch (IllegalArgumentException e) {

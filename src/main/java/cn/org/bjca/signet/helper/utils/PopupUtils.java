@@ -41,18 +41,18 @@ public final class PopupUtils {
      * The context must be an Activity, or the cast throws ClassCastException. Returns null when
      * the activity is finishing, so callers must accept a null dialog.
      */
-    public static ProgressDialog showProgressDialog(Context res, String message) {
-        Activity ctx = (Activity) res;
+    public static ProgressDialog showProgressDialog(Context context, String message) {
+        Activity ctx = (Activity) context;
         if (ctx.isFinishing()) {
             return null;
         }
-        ProgressDialog ret = new ProgressDialog(res);
-        ret.setMessage(message);
-        ret.setCancelable(true);
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(true);
         // Style 0 is ProgressDialog.STYLE_SPINNER.
-        ret.setProgressStyle(0);
-        ret.show();
-        return ret;
+        dialog.setProgressStyle(0);
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -141,19 +141,19 @@ public final class PopupUtils {
         xRow.setBackgroundColor(0xffebebeb);
         xRow.setOrientation(LinearLayout.VERTICAL);
         xRow.setVisibility(View.VISIBLE);
-        TextView tvX = new TextView(activity);
-        tvX.setId(0x20000004);
-        tvX.setGravity(Gravity.CENTER);
-        tvX.setPadding(0, 0, 0, 0);
-        tvX.setText("X");
-        tvX.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tvX.setBackgroundColor(0xffebebeb);
-        tvX.setTextColor(0xff717171);
+        TextView closeView = new TextView(activity);
+        closeView.setId(0x20000004);
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setPadding(0, 0, 0, 0);
+        closeView.setText("X");
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        closeView.setBackgroundColor(0xffebebeb);
+        closeView.setTextColor(0xff717171);
 
         // The X glyph fills the top half of its cell, because xRow uses TOP gravity.
-        LinearLayout.LayoutParams lin = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams closeViewParams = new LinearLayout.LayoutParams(
                 (int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25 * 0.5));
-        xRow.addView(tvX, lin);
+        xRow.addView(closeView, closeViewParams);
         LinearLayout.LayoutParams xRowParams = new LinearLayout.LayoutParams(
                 (int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25));
         titleRow.addView(xRow, xRowParams);
@@ -313,16 +313,16 @@ public final class PopupUtils {
         xRow.setOrientation(LinearLayout.VERTICAL);
         xRow.setVisibility(VISIBLE);
 
-        TextView tvX = new TextView(activity);
-        tvX.setId(0x50000005);
-        tvX.setGravity(Gravity.CENTER);
-        tvX.setPadding(0, 0, 0, 0);
-        tvX.setText("X");
-        tvX.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tvX.setBackgroundColor(0xffebebeb);
-        tvX.setTextColor(0xff717171);
-        LinearLayout.LayoutParams lin = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25 * 0.5));
-        xRow.addView(tvX, lin);
+        TextView closeView = new TextView(activity);
+        closeView.setId(0x50000005);
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setPadding(0, 0, 0, 0);
+        closeView.setText("X");
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        closeView.setBackgroundColor(0xffebebeb);
+        closeView.setTextColor(0xff717171);
+        LinearLayout.LayoutParams closeViewParams = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25 * 0.5));
+        xRow.addView(closeView, closeViewParams);
 
         //标题行添加X图标分隔区
         LinearLayout.LayoutParams xRowParams = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25));
@@ -464,9 +464,9 @@ public final class PopupUtils {
      * Only fills the builder with the title, message and icon; the caller shows it. If the asset
      * is missing, the icon comes from a null stream.
      */
-    public static void showFingerprintPrompt(Context ctx, DetailPopup.Builder bb) {
-        bb.setTitle("验证指纹");
-        bb.setMessage("使用指纹来验证身份");
+    public static void showFingerprintPrompt(Context ctx, DetailPopup.Builder builder) {
+        builder.setTitle("验证指纹");
+        builder.setMessage("使用指纹来验证身份");
         AssetManager mngr = ctx.getAssets();
         InputStream is = null;
         try {
@@ -479,7 +479,7 @@ public final class PopupUtils {
         } else {
             bmp = Drawable.createFromStream(null, "");
         }
-        bb.setIcon(bmp);
+        builder.setIcon(bmp);
     }
 
     /**
@@ -520,16 +520,16 @@ public final class PopupUtils {
         xRow.setBackgroundColor(0xffebebeb);
         xRow.setOrientation(LinearLayout.VERTICAL);
         xRow.setVisibility(VISIBLE);
-        TextView tvX = new TextView(activity);
-        tvX.setId(0x40000005);
-        tvX.setGravity(Gravity.CENTER);
-        tvX.setPadding(0, 0, 0, 0);
-        tvX.setText("X");
-        tvX.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tvX.setBackgroundColor(0xffebebeb);
-        tvX.setTextColor(0xff717171);
-        LinearLayout.LayoutParams lin = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25 * 0.5));
-        xRow.addView(tvX, lin);
+        TextView closeView = new TextView(activity);
+        closeView.setId(0x40000005);
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setPadding(0, 0, 0, 0);
+        closeView.setText("X");
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        closeView.setBackgroundColor(0xffebebeb);
+        closeView.setTextColor(0xff717171);
+        LinearLayout.LayoutParams closeViewParams = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25 * 0.5));
+        xRow.addView(closeView, closeViewParams);
         LinearLayout.LayoutParams xRowParams = new LinearLayout.LayoutParams((int) (heightpx * 0.25 * 0.5), (int) (heightpx * 0.25));
         titleRow.addView(xRow, xRowParams);
         dialog.addView(titleRow, new LinearLayout.LayoutParams(widthpx, (int) (heightpx * 0.25)));

@@ -23,18 +23,18 @@ public final class Validator {
      * Check if the identification number is valid.<br>
      * Only 18-digit Chinese identification number.
      *
-     * @param n identification number.
+     * @param idNumber identification number.
      * @return true if valid, false otherwise.
      */
-    public static boolean isValidIdCard(String n) {
+    public static boolean isValidIdCard(String idNumber) {
         // A lowercase x is made uppercase, so the check character compares equal to "X".
-        n = n.replace("x", "X");
-        Pattern p = Pattern.compile(REGULAR_EXPRESSION_ID_EIGHTEEN);
-        Matcher m = p.matcher(n);
-        if (!m.matches()) {
+        idNumber = idNumber.replace("x", "X");
+        Pattern pattern = Pattern.compile(REGULAR_EXPRESSION_ID_EIGHTEEN);
+        Matcher matcher = pattern.matcher(idNumber);
+        if (!matcher.matches()) {
             return false;
         }
-        String body = n;
+        String body = idNumber;
         // After the regex match the length is always 18, so the body is the first 17 digits.
         if (body.length() == 18) {
             body = body.substring(0, 17);
@@ -42,12 +42,12 @@ public final class Validator {
 
         int sum = 0;
         if (body.length() == 17) {
-            int[] a = new int[17];
+            int[] digits = new int[17];
 
             // convert each character to integer
             for (int i = 0; i < 17; i++) {
-                String k = body.substring(i, i + 1);
-                a[i] = Integer.parseInt(k);
+                String digit = body.substring(i, i + 1);
+                digits[i] = Integer.parseInt(digit);
             }
 
             // calculate check sum
@@ -55,45 +55,45 @@ public final class Validator {
 
                 // Example: a body of all 1s sums the 17 weights to 112, and 112 % 11 = 2 gives
                 // "X".
-                sum = sum + COEFFICIENT[i] * a[i];
+                sum = sum + COEFFICIENT[i] * digits[i];
             }
         }
         // The last character must equal the check character derived from the sum.
-        return n.endsWith(SIGN_CHAR[sum % 11]);
+        return idNumber.endsWith(SIGN_CHAR[sum % 11]);
     }
 
     /**
      * Check if the input is exactly six digits.
      *
-     * @param p user entered value.
+     * @param value user entered value.
      * @return true if valid, false otherwise.
      */
-    public static boolean isSixDigits(String p) {
-        return isSixChars(p) && isAllDigits(p);
+    public static boolean isSixDigits(String value) {
+        return isSixChars(value) && isAllDigits(value);
     }
 
     /**
      * Check if the user entered app sign text type is valid.
      *
-     * @param s sign type.
+     * @param signType sign type.
      * @return true if valid, false otherwise.
      */
-    public static boolean isValidSignType(String s) {
-        boolean isEmpty = StringUtils.isEmpty(s);
-        boolean isValid = !isEmpty && (s.equalsIgnoreCase("HASH") || s.equalsIgnoreCase("TEXT"));
+    public static boolean isValidSignType(String signType) {
+        boolean isEmpty = StringUtils.isEmpty(signType);
+        boolean isValid = !isEmpty && (signType.equalsIgnoreCase("HASH") || signType.equalsIgnoreCase("TEXT"));
         return isValid;
     }
 
     /**
      * Check if the user certificate type is RSA or SM2.
      *
-     * @param p certificate type.
+     * @param type certificate type.
      * @return true if RSA or SM2, false otherwise.
      */
-    public static boolean isRsaOrSm2(String p) {
+    public static boolean isRsaOrSm2(String type) {
         // Matching is by substring, so any type that contains "rsa" or "sm2" passes.
-        boolean rsa = p.toLowerCase(Locale.getDefault()).contains("rsa");
-        boolean sm2 = p.toLowerCase(Locale.getDefault()).contains("sm2");
+        boolean rsa = type.toLowerCase(Locale.getDefault()).contains("rsa");
+        boolean sm2 = type.toLowerCase(Locale.getDefault()).contains("sm2");
         return rsa || sm2;
     }
 
@@ -101,24 +101,24 @@ public final class Validator {
      * Calculate check code according to the given identification number.<br>
      * The check code is calculated by using the first 17 numbers.
      *
-     * @param n identification number.
+     * @param idNumber identification number.
      * @return a one-character check code.
      */
-    private static String calculateCheckCode(String n) {
+    private static String calculateCheckCode(String idNumber) {
         int sum = 0;
-        int[] a = new int[17];
-        if (n.length() == 18) {
-            n = n.substring(0, 17);
+        int[] digits = new int[17];
+        if (idNumber.length() == 18) {
+            idNumber = idNumber.substring(0, 17);
         }
-        if (n.length() == 17) {
+        if (idNumber.length() == 17) {
             for (int i = 0; i < 17; i++) {
-                String k = n.substring(i, i + 1);
-                a[i] = Integer.parseInt(k);
+                String digit = idNumber.substring(i, i + 1);
+                digits[i] = Integer.parseInt(digit);
             }
 
             for (int i = 0; i < 17; i++) {
 
-                sum = sum + COEFFICIENT[i] * a[i];
+                sum = sum + COEFFICIENT[i] * digits[i];
             }
         }
         return SIGN_CHAR[sum % 11];
@@ -127,11 +127,11 @@ public final class Validator {
     /**
      * Check if the input string is 6 characters long.
      *
-     * @param s string to be validated.
+     * @param value string to be validated.
      * @return if the string is 6 characters length, return true, otherwise return false.
      */
-    private static boolean isSixChars(String s) {
-        if (s.length() == 6) {
+    private static boolean isSixChars(String value) {
+        if (value.length() == 6) {
             return true;
         }
         return false;
@@ -140,32 +140,32 @@ public final class Validator {
     /**
      * Check if all characters in the given string is digits.
      *
-     * @param s string to validate.
+     * @param value string to validate.
      * @return true if non-empty and all digits, false otherwise.
      */
-    private static boolean isAllDigits(String s) {
+    private static boolean isAllDigits(String value) {
         // Stays false for an empty string, so "" is not all digits.
-        boolean b = false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        boolean hasDigit = false;
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
             if (c >= '0' && c <= '9') {
-                b = true;
+                hasDigit = true;
             } else {
                 return false;
             }
         }
-        return b;
+        return hasDigit;
     }
 
     /**
      * Check if a given string contains document signing prefix.
      *
-     * @param s string to validate.
+     * @param value string to validate.
      * @return true if contains, false otherwise.
      */
-    private static boolean isDocuPrefixed(String s) {
-        boolean isEmpty = StringUtils.isEmpty(s);
+    private static boolean isDocuPrefixed(String value) {
+        boolean isEmpty = StringUtils.isEmpty(value);
         // The non-short-circuit & still calls startsWith on a null input.
-        return !isEmpty & s.startsWith("DOCU_");
+        return !isEmpty & value.startsWith("DOCU_");
     }
 }
