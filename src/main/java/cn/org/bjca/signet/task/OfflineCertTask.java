@@ -101,8 +101,7 @@ public final class OfflineCertTask extends AsyncTask<Object, Object, Object> {
 					.getSecurePref(context, "APP_ID"));
 			Map<String, String> certMap = mgr.getUserCert(context, msspId,
 					SignetConstants.RSA_SIGN_CERT);
-			String cert_oid = certMap.get(SignetConstants.RSA_SIGN_CERT);
-			String signCert = cert_oid;
+			String signCert = certMap.get(SignetConstants.RSA_SIGN_CERT);
 
 			Map<String, String> userMap = mgr.analyzeCert(signCert);
 			// Subject string layout, e.g. "C=CN;CN=Zhang;UID=123"; a missing field appears as the
