@@ -99,8 +99,8 @@ public class CaptureSignActivity extends Activity implements SurfaceHolder.Callb
         int[] pixels = new int[w * h];
         photo.getPixels(pixels, 0, w, 0, 0, w, h);
         for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            int gray = (Color.red(p) * 30 + Color.green(p) * 59 + Color.blue(p) * 11) / 100;
+            int pixel = pixels[i];
+            int gray = (Color.red(pixel) * 30 + Color.green(pixel) * 59 + Color.blue(pixel) * 11) / 100;
             pixels[i] = gray < threshold ? Color.BLACK : Color.TRANSPARENT;
         }
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);

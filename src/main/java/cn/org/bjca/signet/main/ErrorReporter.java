@@ -322,74 +322,74 @@ public class ErrorReporter {
 	}
 	
 	/**
-	 * Picks the stored certificate by algorithm and by purpose. The algorithm comes from certName
+	 * Picks the stored certificate by algorithm and by purpose. The algorithm comes from algoPolicy
 	 * containing "rsa" or "sm2" after lowercasing. A signType of "AUTH" selects the login cert and
 	 * anything else selects the sign cert. Then the method returns success "0000". "rsa" is tested
 	 * first, so a name containing both picks RSA. A name matching neither returns an empty cert.
 	 */
-	public final void deliverCertResult(String appId,final int type,final String certName,final String signData,final String signType,final String signId){
-		String subject_dn = "";
+	public final void deliverCertResult(String userId,final int requestCode,final String algoPolicy,final String signData,final String signType,final String signId){
+		String cert = "";
 		
-		if(certName.toLowerCase(Locale.getDefault()).contains("rsa")){
+		if(algoPolicy.toLowerCase(Locale.getDefault()).contains("rsa")){
 			
 			if(signType.equalsIgnoreCase("AUTH")){
 				
-				subject_dn = CertStore.getSecurePref(context, "RSA_LOGIN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "RSA_LOGIN_CERT"+userId);
 			}else{
 				
-				subject_dn = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+userId);
 			}
 			
-		}else if(certName.toLowerCase(Locale.getDefault()).contains("sm2")){
+		}else if(algoPolicy.toLowerCase(Locale.getDefault()).contains("sm2")){
 			
 			if(signType.equalsIgnoreCase("AUTH")){
 				
-				subject_dn = CertStore.getSecurePref(context, "SM2_LOGIN_CERT"+appId);				
+				cert = CertStore.getSecurePref(context, "SM2_LOGIN_CERT"+userId);				
 			}else{
 				
-				subject_dn = CertStore.getSecurePref(context, "SM2_SIGN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "SM2_SIGN_CERT"+userId);
 			}
 			
 		}
 				
-		deliverSignDataResult(signData, subject_dn, signId, "0000",type);
+		deliverSignDataResult(signData, cert, signId, "0000",requestCode);
 	}
 	/**
 	 * Uses the same certificate lookup as deliverCertResult, but returns a list under "signDatas"
 	 * and always uses result code "0000".
 	 */
-	public final void deliverSignDatasResult(String appId,final int type,final String certName,final List<SignDataInfos> signDatas,final String signType,final String signId){
-		String subject_dn = "";
+	public final void deliverSignDatasResult(String userId,final int requestCode,final String algoPolicy,final List<SignDataInfos> signDatas,final String signType,final String signId){
+		String cert = "";
 		
-		if(certName.toLowerCase(Locale.getDefault()).contains("rsa")){
+		if(algoPolicy.toLowerCase(Locale.getDefault()).contains("rsa")){
 			
 			if(signType.equalsIgnoreCase("AUTH")){
 				
-				subject_dn = CertStore.getSecurePref(context, "RSA_LOGIN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "RSA_LOGIN_CERT"+userId);
 			}else{
 				
-				subject_dn = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "RSA_SIGN_CERT"+userId);
 			}
 			
-		}else if(certName.toLowerCase(Locale.getDefault()).contains("sm2")){
+		}else if(algoPolicy.toLowerCase(Locale.getDefault()).contains("sm2")){
 			
 			if(signType.equalsIgnoreCase("AUTH")){
 				
-				subject_dn = CertStore.getSecurePref(context, "SM2_LOGIN_CERT"+appId);				
+				cert = CertStore.getSecurePref(context, "SM2_LOGIN_CERT"+userId);				
 			}else{
 				
-				subject_dn = CertStore.getSecurePref(context, "SM2_SIGN_CERT"+appId);
+				cert = CertStore.getSecurePref(context, "SM2_SIGN_CERT"+userId);
 			}
 			
 		}
 				
 		
 		Intent intent = new Intent();
-		intent.putExtra("requestCode",type);
+		intent.putExtra("requestCode",requestCode);
 		// The list goes in as Serializable, so its runtime class and its SignDataInfos elements
 		// must be serializable for the Intent to carry them.
 		intent.putExtra("signDatas", (Serializable)signDatas);
-		intent.putExtra("cert", subject_dn);
+		intent.putExtra("cert", cert);
 		intent.putExtra("resultCode", "0000");
 		intent.putExtra("signId", signId);
 		
@@ -414,7 +414,7 @@ public class ErrorReporter {
 			intent.putExtra("errMsg","用户取消操作");
 		}
 		
-		((MSSPMainActivity)context).setResult(type, intent);
+		((MSSPMainActivity)context).setResult(requestCode, intent);
 		((MSSPMainActivity)context).finish();
 	}
 	

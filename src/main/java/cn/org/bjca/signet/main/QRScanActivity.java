@@ -133,15 +133,15 @@ public class QRScanActivity extends Activity implements
                 (int) (displayWidth * 0.04), heightTop);
         container.addView(textView, layoutparams);
 
-        TextView button_cancel = new TextView(this);
-        button_cancel.setText("取消");
-        button_cancel.setTextColor(0xffffffff);
-        button_cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        button_cancel.setGravity(Gravity.CENTER);
-        button_cancel.setOnClickListener(new CancelClickListener(this));
+        TextView cancelButton = new TextView(this);
+        cancelButton.setText("取消");
+        cancelButton.setTextColor(0xffffffff);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        cancelButton.setGravity(Gravity.CENTER);
+        cancelButton.setOnClickListener(new CancelClickListener(this));
         layoutparams = new LinearLayout.LayoutParams(
                 (int) (displayWidth * 0.1), heightTop);
-        container.addView(button_cancel, layoutparams);
+        container.addView(cancelButton, layoutparams);
 
         layoutparams = layoutcontainer;
         layoutTop.addView(container, layoutparams);
@@ -172,15 +172,15 @@ public class QRScanActivity extends Activity implements
         FrameLayout.LayoutParams layoutBottom = new FrameLayout.LayoutParams(
                 displayWidth, displayHeight);
 
-        LinearLayout layout_bottom = new LinearLayout(this);
-        layout_bottom.setOrientation(LinearLayout.VERTICAL);
-        layout_bottom.setGravity(Gravity.CENTER);
+        LinearLayout bottomLayout = new LinearLayout(this);
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
+        bottomLayout.setGravity(Gravity.CENTER);
 
         TextView textTop = new TextView(this);
         // The empty upper 40% pushes the hint text into the lower 60% of the screen.
         layoutparams = new LinearLayout.LayoutParams(displayWidth,
                 (int) (displayHeight * 0.4));
-        layout_bottom.addView(textTop, layoutparams);
+        bottomLayout.addView(textTop, layoutparams);
 
         TextView textBottom = new TextView(this);
         layoutparams = new LinearLayout.LayoutParams(displayWidth,
@@ -190,10 +190,10 @@ public class QRScanActivity extends Activity implements
         textBottom.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textBottom.setGravity(Gravity.CENTER);
 
-        layout_bottom.addView(textBottom, layoutparams);
+        bottomLayout.addView(textBottom, layoutparams);
 
         layoutparams = layoutBottom;
-        rootLayout.addView(layout_bottom, layoutparams);
+        rootLayout.addView(bottomLayout, layoutparams);
         return rootLayout;
     }
 
@@ -358,15 +358,15 @@ public class QRScanActivity extends Activity implements
                 (int) (displayWidth * 0.04), heightTop);
         container.addView(textView, layoutparams);
 
-        TextView button_cancel = new TextView(this);
-        button_cancel.setText("取消");
-        button_cancel.setTextColor(0xffffffff);
-        button_cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        button_cancel.setGravity(Gravity.CENTER);
-        button_cancel.setOnClickListener(new CancelClickListener(this));
+        TextView cancelButton = new TextView(this);
+        cancelButton.setText("取消");
+        cancelButton.setTextColor(0xffffffff);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        cancelButton.setGravity(Gravity.CENTER);
+        cancelButton.setOnClickListener(new CancelClickListener(this));
         layoutparams = new LinearLayout.LayoutParams(
                 (int) (displayWidth * 0.1), heightTop);
-        container.addView(button_cancel, layoutparams);
+        container.addView(cancelButton, layoutparams);
 
         layoutparams = layoutcontainer;
         layoutTop.addView(container, layoutparams);
@@ -397,14 +397,14 @@ public class QRScanActivity extends Activity implements
         FrameLayout.LayoutParams layoutBottom = new FrameLayout.LayoutParams(
                 displayWidth, displayHeight);
 
-        LinearLayout layout_bottom = new LinearLayout(this);
-        layout_bottom.setOrientation(LinearLayout.VERTICAL);
-        layout_bottom.setGravity(Gravity.CENTER);
+        LinearLayout bottomLayout = new LinearLayout(this);
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
+        bottomLayout.setGravity(Gravity.CENTER);
 
         TextView textTop = new TextView(this);
         layoutparams = new LinearLayout.LayoutParams(displayWidth,
                 (int) (displayHeight * 0.4));
-        layout_bottom.addView(textTop, layoutparams);
+        bottomLayout.addView(textTop, layoutparams);
 
         TextView textBottom = new TextView(this);
         layoutparams = new LinearLayout.LayoutParams(displayWidth,
@@ -414,10 +414,10 @@ public class QRScanActivity extends Activity implements
         textBottom.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textBottom.setGravity(Gravity.CENTER);
 
-        layout_bottom.addView(textBottom, layoutparams);
+        bottomLayout.addView(textBottom, layoutparams);
 
         layoutparams = layoutBottom;
-        rootLayout.addView(layout_bottom, layoutparams);
+        rootLayout.addView(bottomLayout, layoutparams);
 
         setContentView(rootLayout);
 

@@ -600,7 +600,7 @@ public final class PopupUtils {
         promptPopup.setBackgroundDrawable(bmp);
         promptPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         promptPopup.showAsDropDown(anchorView);
-        TextView self = (TextView) dialog.findViewById(0x40000002);
+        TextView messageView = (TextView) dialog.findViewById(0x40000002);
         String promptMsg = null;
         // The same type set as in SignButtonClickListener picks which response supplies the memo.
         // initResponse must be non-null for those types, and addSignResponse for all others.
@@ -611,12 +611,12 @@ public final class PopupUtils {
         }
         // An empty or missing memo becomes "", so the prompt never shows "null".
         promptMsg = StringUtils.isEmpty(promptMsg) ? "" : promptMsg;
-        self.setText("请确认为本人操作\n" + promptMsg);
+        messageView.setText("请确认为本人操作\n" + promptMsg);
         ((TextView) dialog.findViewById(0x40000005)).setOnClickListener(new ErrorCodeClickListener(activity, type));
         Button left = (Button) dialog.findViewById(0x40000003);
         // The login random is read per user at show time and carried into the sign task.
-        String mloginRandom = CertStore.getSecurePref(activity, "KEY_LOGIN_RANDOM" + userId);
-        left.setOnClickListener(new SignButtonClickListener(type, activity, mloginRandom, userId, signData, initResponse, anchorView, memo, addSignResponse, getSignDataResponse));
+        String loginRandom = CertStore.getSecurePref(activity, "KEY_LOGIN_RANDOM" + userId);
+        left.setOnClickListener(new SignButtonClickListener(type, activity, loginRandom, userId, signData, initResponse, anchorView, memo, addSignResponse, getSignDataResponse));
         Button right = (Button) dialog.findViewById(0x40000004);
         right.setOnClickListener(new CancelClickListener(activity, type));
     }
@@ -647,9 +647,9 @@ public final class PopupUtils {
     /**
      * Same pattern as showFingerprintPrompt, using the failure text and icon.
      */
-    public static void showVerifyFailedPrompt(Context ctx, DetailPopup.Builder bb) {
-        bb.setTitle("验证失败");
-        bb.setMessage("验证失败,请重试");
+    public static void showVerifyFailedPrompt(Context ctx, DetailPopup.Builder builder) {
+        builder.setTitle("验证失败");
+        builder.setMessage("验证失败,请重试");
         AssetManager mngr = ctx.getAssets();
         InputStream is = null;
         try {
@@ -662,7 +662,7 @@ public final class PopupUtils {
         } else {
             bmp = Drawable.createFromStream(null, "");
         }
-        bb.setIcon(bmp);
+        builder.setIcon(bmp);
     }
     /**
      * Same caching rule as getReturnPopup: only dismissPromptPopup lets a new layout be attached.
