@@ -418,7 +418,7 @@ public final class CertRequestTask
         SignetSDKInstance sdkInstance = SignetSDKInstance.getInstance(CertStore.getSecurePref(context, "KEY_APP_ID"));
         String signCert = store.getSignature("RSA_SIGN_CERT" + userId);
         
-        userName = (String)sdkInstance.analyzeCert(signCert).get("CN");
+        userName = sdkInstance.analyzeCert(signCert).get("CN");
       }
       else
       {
@@ -527,7 +527,7 @@ public final class CertRequestTask
         SignetSDKInstance sdkInstance = SignetSDKInstance.getInstance(CertStore.getSecurePref(context, "KEY_APP_ID"));
         String signCert = store.getSignature("RSA_SIGN_CERT" + userId);
         
-        userName = (String)sdkInstance.analyzeCert(signCert).get("CN");
+        userName = sdkInstance.analyzeCert(signCert).get("CN");
       }
       else
       {

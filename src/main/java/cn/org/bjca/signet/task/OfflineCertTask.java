@@ -192,13 +192,13 @@ public final class OfflineCertTask extends AsyncTask<Object, Object, Object> {
 								// as the key aliases, looked up in the response by policy id.
 								CertStore.putSecurePref(context,
 										"CERT_OFFLINE_LOGIN_RSA"
-												+ msspId, (String) certResponse
+												+ msspId, certResponse
 												.getCerts().get(
 														certPolicy.getId()));
 							} else {
 								CertStore.putSecurePref(context,
 										"CERT_OFFLINE_SIGN_RSA"
-												+ msspId, (String) certResponse
+												+ msspId, certResponse
 												.getCerts().get(
 														certPolicy.getId()));
 							}
@@ -207,13 +207,13 @@ public final class OfflineCertTask extends AsyncTask<Object, Object, Object> {
 									"AUTH")) {
 								CertStore.putSecurePref(context,
 										"CERT_OFFLINE_LOGIN_SM2"
-												+ msspId, (String) certResponse
+												+ msspId, certResponse
 												.getCerts().get(
 														certPolicy.getId()));
 							} else {
 								CertStore.putSecurePref(context,
 										"CERT_OFFLINE_SIGN_SM2"
-												+ msspId, (String) certResponse
+												+ msspId, certResponse
 												.getCerts().get(
 														certPolicy.getId()));
 							}
