@@ -183,8 +183,8 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         // 108 px against a 151 px block.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 (int) (width * 0.04), height);
-        TextView v1 = new TextView(this);
-        leftButton.addView(v1, layoutParams);
+        TextView spacer = new TextView(this);
+        leftButton.addView(spacer, layoutParams);
 
         TextView cancel = new TextView(this);
         cancel.setText("取消");
@@ -223,10 +223,10 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
         hintLayout.setGravity(Gravity.CENTER);
         width = windowManager.getDefaultDisplay().getWidth();
         height = windowManager.getDefaultDisplay().getHeight();
-        TextView v = new TextView(this);
+        TextView topSpacer = new TextView(this);
         // The empty view takes the top 40%, which pushes the hint into the centre of the lower
         // 60%.
-        hintLayout.addView(v, new LinearLayout.LayoutParams(width, (int) (0.4 * height)));
+        hintLayout.addView(topSpacer, new LinearLayout.LayoutParams(width, (int) (0.4 * height)));
 
         TextView hintText = new TextView(this);
         hintText.setText("请将二维码放入框内");
