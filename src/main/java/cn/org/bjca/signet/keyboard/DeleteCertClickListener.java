@@ -14,14 +14,14 @@ final class DeleteCertClickListener implements View.OnClickListener
 {
 	private final Activity activity;
 	private final PopupWindow popupWindow;
-	private final String certId;
+	private final String userId;
 	private final View view;
 
-	DeleteCertClickListener(Activity activity, PopupWindow popupWindow, String certId, View view)
+	DeleteCertClickListener(Activity activity, PopupWindow popupWindow, String userId, View view)
 	{
 		this.activity = activity;
 		this.popupWindow = popupWindow;
-		this.certId = certId;
+		this.userId = userId;
 		this.view = view;
 	}
 
@@ -31,6 +31,6 @@ final class DeleteCertClickListener implements View.OnClickListener
 		String str = "本操作将删除本地证书\n\n确认继续?";
 
 
-			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "是", new DeleteCertConfirmClickListener(this, this.popupWindow, this.activity, this.certId, this.view), "否", new DialogDismissClickListener(this));
+			PopupUtils.showLoginWithReturnPopup(this.activity, "提示", str, "是", new DeleteCertConfirmClickListener(this, this.popupWindow, this.activity, this.userId, this.view), "否", new DialogDismissClickListener(this));
 	}
 }

@@ -15,15 +15,15 @@ final class DeleteCertConfirmClickListener implements View.OnClickListener
 	private DeleteCertClickListener owner;
 	private final PopupWindow popupWindow;
 	private final Activity activity;
-	private final String certId;
+	private final String userId;
 	private final View view;
 
-	DeleteCertConfirmClickListener(DeleteCertClickListener listener, PopupWindow popupWindow, Activity activity, String certId, View view)
+	DeleteCertConfirmClickListener(DeleteCertClickListener listener, PopupWindow popupWindow, Activity activity, String userId, View view)
 	{
 
 		this.popupWindow = popupWindow;
 		this.activity = activity;
-		this.certId = certId;
+		this.userId = userId;
 		this.view = view;
 	}
 
@@ -38,7 +38,7 @@ final class DeleteCertConfirmClickListener implements View.OnClickListener
 			PopupUtils.dismissReturnPopup();
 
 
-			ResetPasswordLoader resetLoader = new ResetPasswordLoader(this, this.activity, this.certId, this.view);
+			ResetPasswordLoader resetLoader = new ResetPasswordLoader(this, this.activity, this.userId, this.view);
 			// runOnUiThread runs the loader at once if already on the UI thread. The popups are
 			// closed before it starts.
 			this.activity.runOnUiThread(resetLoader);

@@ -133,23 +133,23 @@ public class KeyBoardUtils {
     /**
      * 显示在线签名数字键盘。
      *
-     * @param unlockResult 系统原生指纹解锁结果
-     * @param account 账号标识
-     * @param supportInfo 弹窗锚点视图
+     * @param fingerprintResult 系统原生指纹解锁结果
+     * @param userId 用户ID
+     * @param anchorView 弹窗锚点视图
      * @param activity 宿主Activity
      * @param signDataResponse 签名数据响应
-     * @param signJobID 签名作业ID
-     * @param errorCode 上报使用的结果码
-     * @param mPwdSignDataForJOSE 待签名数据
-     * @param userId 用户ID
+     * @param signDataId 签名数据ID
+     * @param requestCode 上报使用的请求码
+     * @param method PIN输入完成后执行的操作
+     * @param signJobId 签名作业ID
      * @param userSignInitResponse 签章初始化响应
      * @param addSignDataJobResponse 添加签名作业响应
      */
-    public static void showNumKeyBoard(FingerprintManager.AuthenticationResult unlockResult, String account,
-                                       View supportInfo, final Activity activity,
+    public static void showNumKeyBoard(FingerprintManager.AuthenticationResult fingerprintResult, String userId,
+                                       View anchorView, final Activity activity,
                                        UserGetSignDataResponse signDataResponse,
-                                       final String signJobID, final int errorCode,
-                                       String mPwdSignDataForJOSE, String userId,
+                                       final String signDataId, final int requestCode,
+                                       String method, String signJobId,
                                        UserSignInitResponse userSignInitResponse,
                                        AddSignDataJobResponse addSignDataJobResponse) {
         // A finishing Activity returns before any state changes, so pinComplete keeps its earlier
@@ -196,20 +196,20 @@ public class KeyBoardUtils {
         popupWindow.setTouchInterceptor(new OutsideTouchDismissListener());
 
         // 在锚点视图底部显示
-        popupWindow.showAtLocation(supportInfo, 80, 0, 0);
+        popupWindow.showAtLocation(anchorView, 80, 0, 0);
 
-        // The anchor is the supportInfo view passed by the caller.
-        popupWindow.showAsDropDown(supportInfo);
+        // The anchor is the anchorView passed by the caller.
+        popupWindow.showAsDropDown(anchorView);
 
         // Dims the window while the keyboard is up. PopupDismissHandler restores it.
         activity.runOnUiThread(new BackgroundDimRunnable(activity));
-        // The close-area container and the close button both cancel and report with errorCode.
+        // The close-area container and the close button both cancel and report with requestCode.
         LinearLayout keyAreaLayout = (LinearLayout) keyboardLayout.findViewById(537067527);
-        keyAreaLayout.setOnClickListener(new PopupDismissCancelListener(popupWindow, activity, errorCode));
+        keyAreaLayout.setOnClickListener(new PopupDismissCancelListener(popupWindow, activity, requestCode));
 
         // 点击关闭按钮关闭键盘
         Button cancelButton = (Button) keyboardLayout.findViewById(536879104);
-        cancelButton.setOnClickListener(new PopupDismissCloseListener(popupWindow, activity, errorCode));
+        cancelButton.setOnClickListener(new PopupDismissCloseListener(popupWindow, activity, requestCode));
 
         // 密码缓存区
         StringBuffer pinBuffer = new StringBuffer();
@@ -233,8 +233,8 @@ public class KeyBoardUtils {
             btnDigitKeys[i] = (Button) keyboardLayout.findViewById(id);
             btnDigitKeys[i].setText(String.valueOf(KeyMapping.digitKeyChars.get(id).charValue()));
             //设置随机数字键盘按键监听
-            btnDigitKeys[i].setOnClickListener(new PinDigitClickListener2(pinBuffer, pinBoxes, popupWindow, mPwdSignDataForJOSE, account, supportInfo,
-                    activity, signDataResponse, signJobID, errorCode, userId, userSignInitResponse, addSignDataJobResponse, unlockResult));
+            btnDigitKeys[i].setOnClickListener(new PinDigitClickListener2(pinBuffer, pinBoxes, popupWindow, method, userId, anchorView,
+                    activity, signDataResponse, signDataId, requestCode, signJobId, userSignInitResponse, addSignDataJobResponse, fingerprintResult));
         }
 
         // 删除按钮
@@ -250,10 +250,10 @@ public class KeyBoardUtils {
         // 忘记口令按钮
         Button deleteCertButton = (Button) keyboardLayout.findViewById(536870916);
         // 设置忘记口令监听
-        deleteCertButton.setOnClickListener(new DeleteCertClickListener(activity, popupWindow, account, supportInfo));
+        deleteCertButton.setOnClickListener(new DeleteCertClickListener(activity, popupWindow, userId, anchorView));
 
         // 弹窗关闭时恢复背景，未完成输入则上报
-        popupWindow.setOnDismissListener(new PopupDismissHandler(activity, errorCode));
+        popupWindow.setOnDismissListener(new PopupDismissHandler(activity, requestCode));
     }
 
     /**

@@ -13,20 +13,20 @@ final class PopupDismissCancelListener implements View.OnClickListener
 {
 	private final PopupWindow popupWindow;
 	private final Activity activity;
-	private final int errorCode;
+	private final int requestCode;
 
-	PopupDismissCancelListener(PopupWindow popupWindow, Activity activity, int errorCode)
+	PopupDismissCancelListener(PopupWindow popupWindow, Activity activity, int requestCode)
 	{
 		this.popupWindow = popupWindow;
 		this.activity = activity;
-		this.errorCode = errorCode;
+		this.requestCode = requestCode;
 	}
 
 	public final void onClick(View view)
 	{
 		this.popupWindow.dismiss();
 		// The popup is dismissed before the report, so the report runs after the window is gone.
-		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
+		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", requestCode);
 
 	}
 }

@@ -13,19 +13,19 @@ final class PopupDismissCloseListener implements View.OnClickListener
 {
 	private final PopupWindow popupWindow;
 	private final Activity activity;
-	private final int errorCode;
+	private final int requestCode;
 
-	PopupDismissCloseListener(PopupWindow popupWindow, Activity activity, int errorCode)
+	PopupDismissCloseListener(PopupWindow popupWindow, Activity activity, int requestCode)
 	{
 		this.popupWindow = popupWindow;
 		this.activity = activity;
-		this.errorCode = errorCode;
+		this.requestCode = requestCode;
 	}
 
 	public final void onClick(View view)
 	{
 		this.popupWindow.dismiss();
-		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
+		new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", requestCode);
 
 	}
 }

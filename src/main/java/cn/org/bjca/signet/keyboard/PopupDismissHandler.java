@@ -11,19 +11,19 @@ final class PopupDismissHandler implements PopupWindow.OnDismissListener {
 
     /** 宿主Activity */
     private final Activity activity;
-    /** 上报使用的结果码 */
-    private final int errorCode;
+    /** 上报使用的请求码 */
+    private final int requestCode;
 
     /**
      * 构造函数。
      *
      * @param activity  宿主Activity
-     * @param errorCode 上报使用的结果码
+     * @param requestCode 上报使用的请求码
      */
-    PopupDismissHandler(Activity activity, int errorCode) {
-        // The same errorCode is passed to every E0006 report this handler sends.
+    PopupDismissHandler(Activity activity, int requestCode) {
+        // The same requestCode is passed to every E0006 report this handler sends.
         this.activity = activity;
-        this.errorCode = errorCode;
+        this.requestCode = requestCode;
     }
 
     /**
@@ -38,7 +38,7 @@ final class PopupDismissHandler implements PopupWindow.OnDismissListener {
         // sixth digit is entered.
         if (!KeyBoardUtils.pinComplete) {
             // PIN未输入完成，上报E0006
-            new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", errorCode);
+            new cn.org.bjca.signet.main.ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", requestCode);
         }
     }
 }

@@ -15,8 +15,8 @@ final class ResetPasswordLoader implements Runnable {
 
     /** 宿主Activity */
     private final Activity activity;
-    /** 用户类型标识 */
-    private final String type;
+    /** 用户ID */
+    private final String userId;
     /** WebView控件 */
     private final View webView;
 
@@ -25,14 +25,14 @@ final class ResetPasswordLoader implements Runnable {
      *
      * @param outer    所属的对话框点击监听器实例（非静态内部类持有）
      * @param activity 宿主Activity
-     * @param type     用户类型标识
+     * @param userId   用户ID
      * @param webView  WebView控件
      */
-    ResetPasswordLoader(DeleteCertConfirmClickListener outer, Activity activity, String type, View webView) {
-        // The outer instance is accepted but never stored; only the Activity, type and WebView are
+    ResetPasswordLoader(DeleteCertConfirmClickListener outer, Activity activity, String userId, View webView) {
+        // The outer instance is accepted but never stored; only the Activity, userId and WebView are
         // kept for run().
         this.activity = activity;
-        this.type = type;
+        this.userId = userId;
         this.webView = webView;
     }
 
@@ -42,11 +42,11 @@ final class ResetPasswordLoader implements Runnable {
      */
     @Override
     public final void run() {
-        // 标记无证书状态，并按用户类型（"ENA_"前缀为企业用户）加载对应页面
+        // 标记无证书状态，并按用户ID（"ENA_"前缀为企业用户）加载对应页面
         cn.org.bjca.signet.CertStore.putPref(activity, "KEY_NO_CERT_FLAG", "NO_CERT");
-        // Types that start with "ENA_" get the enterprise URL and all others get the old-user URL.
-        // A null type throws here.
-        if (type.startsWith("ENA_")) {
+        // User ids that start with "ENA_" get the enterprise URL and all others get the old-user URL.
+        // A null userId throws here.
+        if (userId.startsWith("ENA_")) {
             ((WebView) webView).loadUrl(SignetConfig.getSignetConfigInfo("MSSP_ENTERPRISE_URL"));
         } else {
             ((WebView) webView).loadUrl(SignetConfig.getSignetConfigInfo("MSSP_OLDUSER_URL"));

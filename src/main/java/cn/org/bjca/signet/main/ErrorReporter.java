@@ -456,12 +456,12 @@ public class ErrorReporter {
 	 * The request code also serves as the activity result code. errMsg is set only for the listed
 	 * codes, so any other code, "0000" included, leaves it absent. resultCode must not be null.
 	 */
-	public final void deliverSignDataResult(String httpData,final String subject_dn,
-			final String signId,String resultCode,int REQUEST_CODE) {
+	public final void deliverSignDataResult(String signData,final String cert,
+			final String signId,String resultCode,int requestCode) {
 		Intent intent = new Intent();
-		intent.putExtra("requestCode",REQUEST_CODE);
-		intent.putExtra("signData", httpData);
-		intent.putExtra("cert", subject_dn);
+		intent.putExtra("requestCode",requestCode);
+		intent.putExtra("signData", signData);
+		intent.putExtra("cert", cert);
 		intent.putExtra("resultCode", resultCode);
 		intent.putExtra("signId", signId);
 		
@@ -496,7 +496,7 @@ public class ErrorReporter {
 		}
 		
 		
-		((MSSPMainActivity)context).setResult(REQUEST_CODE, intent);
+		((MSSPMainActivity)context).setResult(requestCode, intent);
 		((MSSPMainActivity)context).finish();
 	}
 	
@@ -504,9 +504,9 @@ public class ErrorReporter {
 	 * Only "0000" and "E0005" get an errMsg, and any other code is returned without one.
 	 * resultCode must not be null.
 	 */
-	public final void deliverResultCode(String resultCode,int REQUEST_CODE) {
+	public final void deliverResultCode(String resultCode,int requestCode) {
 		Intent intent = new Intent();
-		intent.putExtra("requestCode",REQUEST_CODE);
+		intent.putExtra("requestCode",requestCode);
 		intent.putExtra("resultCode", resultCode);
 		
 		if(resultCode.equalsIgnoreCase("0000")){
@@ -519,7 +519,7 @@ public class ErrorReporter {
 			intent.putExtra("errMsg","签名设置失败");
 		}
 		
-		((MSSPMainActivity)context).setResult(REQUEST_CODE, intent);
+		((MSSPMainActivity)context).setResult(requestCode, intent);
 		((MSSPMainActivity)context).finish();
 	}
 }

@@ -29,7 +29,7 @@ public final class RegisterAuthCodeTask extends
 	private RegWithAuthCodeResponse response;
 	private ProgressDialog progressDialog;
 	private String errorMessage;
-	int errorCode;
+	int requestCode;
 	private WebView webView;
 	static int frameIndex = 0;
 
@@ -39,11 +39,11 @@ public final class RegisterAuthCodeTask extends
 	}
 
 	public RegisterAuthCodeTask(Context context,
-			RegwithAuthCodeRequest request, WebView webView, int errorCode) {
+			RegwithAuthCodeRequest request, WebView webView, int requestCode) {
 		this.context = context;
 		this.request = request;
 		this.webView = webView;
-		this.errorCode = errorCode;
+		this.requestCode = requestCode;
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class RegisterErrorListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PopupUtils.dismissLoginPopup();
-		new ErrorReporter(this.task.context).deliverSignDataResult("", "", "", "E0004", this.task.errorCode);
+		new ErrorReporter(this.task.context).deliverSignDataResult("", "", "", "E0004", this.task.requestCode);
 	}
 
 }

@@ -15,7 +15,7 @@ final class SignIdErrorListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PopupUtils.dismissLoginPopup();
-		new ErrorReporter(this.task.context).deliverSignDataResult("", "", "", "E0012", this.task.errorCode);
+		new ErrorReporter(this.task.context).deliverSignDataResult("", "", "", "E0012", this.task.requestCode);
 
 	}
 

@@ -32,7 +32,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 	private String					signDataGroupId;
 	private RequestBase				baseRequest;
 	private List<SignDataInfos>		signDataInfos;
-	int								errorCode;
+	int								requestCode;
 	private WebView					webView;
 
 	@SuppressWarnings("unused")
@@ -40,11 +40,11 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 
 	}
 
-	public SignIdTask(Context context, String accessTokenSuffix, int errorCode, WebView webView) {
+	public SignIdTask(Context context, String accessTokenSuffix, int requestCode, WebView webView) {
 
 		this.context = context;
 		this.accessTokenSuffix = accessTokenSuffix;
-		this.errorCode = errorCode;
+		this.requestCode = requestCode;
 		this.webView = webView;
 
 	}
@@ -114,7 +114,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 
 			new ErrorReporter(context).startSignDataFlow(accessTokenSuffix, null, webView,
 					 CertStore.getSecurePref(context, "KEY_ACCESS_TOKEN"
-							+ accessTokenSuffix), errorCode, signDataResponse.getSignDataGroupId(),
+							+ accessTokenSuffix), requestCode, signDataResponse.getSignDataGroupId(),
 					null, signDataResponse);
 
 		} else {
@@ -143,7 +143,7 @@ public final class SignIdTask extends AsyncTask<String, Void, Boolean> {
 
 			new ErrorReporter(context).startSignDataFlow(accessTokenSuffix, null, webView,
 					 CertStore.getSecurePref(context, "KEY_ACCESS_TOKEN"
-							+ accessTokenSuffix), errorCode, signDataResponse.getSignDataGroupId(),
+							+ accessTokenSuffix), requestCode, signDataResponse.getSignDataGroupId(),
 					null, signDataResponse);
 
 		} else {

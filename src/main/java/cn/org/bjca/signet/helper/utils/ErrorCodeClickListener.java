@@ -12,12 +12,12 @@ final class ErrorCodeClickListener
 implements View.OnClickListener {
 
     private final Activity activity;
-    private final int errorCode;
+    private final int requestCode;
 
 
- ErrorCodeClickListener(Activity activity, int errorCode) {
+ ErrorCodeClickListener(Activity activity, int requestCode) {
      this.activity = activity;
-     this.errorCode = errorCode;
+     this.requestCode = requestCode;
  }
 
  @Override
@@ -25,6 +25,6 @@ implements View.OnClickListener {
      PopupUtils.dismissPromptPopup();
      // The popup is dismissed first, then the error is reported with the code given at
      // construction.
-     new ErrorReporter(this.activity).deliverSignDataResult("", "", "", "E0006", this.errorCode);
+     new ErrorReporter(this.activity).deliverSignDataResult("", "", "", "E0006", this.requestCode);
  }
 }
