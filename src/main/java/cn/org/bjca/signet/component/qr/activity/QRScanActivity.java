@@ -1,7 +1,7 @@
 package cn.org.bjca.signet.component.qr.activity;
 
-import barcode.decoding.core.DecodeFormat;
-import barcode.decoding.core.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import android.Manifest;
 import android.app.Activity;
@@ -53,7 +53,7 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
 
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<DecodeFormat> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private boolean playBeep;
     private boolean vibrate;
