@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.renlelio.SecureCredential.bean.ResultVo;
 import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.BusQueryResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.NetResultVo;
@@ -159,18 +160,18 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			int what = msg.what;
 			switch(what){
 			case 0:
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("初始化成功");
 				soVersion = resultVo.getSoVersion();
 				handlerNetResult.getSuccessResult(result);
 				break;
 			case -1:
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(初始化失败)");						
 				handlerNetResult.getFailResult(result);	
 				break;
 			case -2:
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(初始化异常Exception)");				
 				handlerNetResult.getFailResult(result);
 				break;
@@ -216,19 +217,19 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			int what = msg.what;
 			switch(what){
 			case 0:
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("初始化成功");
 				soVersion = resultVo1.getSoVersion();
 				LogHelper.e("soVersion", soVersion+"soVersion1111");
 				handlerNetResult.getSuccessResult(result);
 				break;
 			case -1:
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("初始化系统异常");						
 				handlerNetResult.getFailResult(result);	
 				break;
 			case -2:
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("初始化系统异常");				
 				handlerNetResult.getFailResult(result);
 				break;
@@ -283,13 +284,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				result.setEncCert(EncrptCert);
 				result.setPfxCertPin(PfxCertPin);
 				result.setResultDesc("申请证书成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				LogHelper.e("-----申请证书最后一部---->>", "完成1");
 				handlerNetResult.getSuccessResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"0","",InParamForRecordLog,OutParamForRecordLog,"申请证书成功");
 			} else if(1001 == what) {// 申请证书失败
 				result.setResultDesc("系统异常（申请证书）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 				LogHelper.e("-----申请证书最后一部---->>", "完成2");
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"系统异常");
@@ -302,7 +303,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"忘记密码流程失败");
 			} else if(3000 == what) {//证书更新成功
 				result.setResultDesc("证书更新成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setCertID(certID);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
@@ -310,24 +311,24 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"0","",InParamForRecordLog,OutParamForRecordLog,"证书更新成功");
 			} else if(3001 == what) {//证书更新失败
 				result.setResultDesc("系统异常（证书更新）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"证书更新失败");
 			} else if(4000 == what) {//证书延期成功
 				result.setResultDesc("证书延期成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
 				handlerNetResult.getSuccessResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"0","",InParamForRecordLog,OutParamForRecordLog,"证书延期成功");
 			} else if(4001 == what) {//证书延期失败
 				result.setResultDesc("系统异常（证书延期）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"证书延期失败");
 			}else if(5000 == what){//用户信息变更成功
 				result.setResultDesc("用户信息变更成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setCertID(certID);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
@@ -336,7 +337,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			}
 			else if(5001 == msg.what){//用户信息变更失败
 				result.setResultDesc("系统异常（用户信息更新失败）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"用户信息变更--系统异常");
 			} else if(6000 == what) {// 申请证书成功（企业）
@@ -349,7 +350,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				result.setEntTag(UserId);
 				result.setContainerId(containerId);
 				result.setResultDesc("申请证书成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				LogHelper.e("-----equipmentID---->>", equipmentID+"-----");
 				LogHelper.e("-----containerId11---->>", containerId+"-----");
 				LogHelper.e("-----申请证书最后一部---->>", "完成1");
@@ -357,7 +358,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"0","",InParamForRecordLog,OutParamForRecordLog,"企业申请证书成功");
 			} else if(6001 == what) {// 申请证书失败（企业）
 				result.setResultDesc("系统异常（企业申请证书）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",InParamForRecordLog,OutParamForRecordLog,"系统异常（企业申请证书）");
 			}
@@ -379,13 +380,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             // takes the branch that sets code -4. Both branches read InParamter and OutParamter
             // from the bundle for the user log.
             if (what == 0) {
-                result.setResultCode("0");
+                result.setResultCode(ErrorCodeConstants.SUCCESS);
                 result.setResultDesc("申请证书成功");
                 handlerNetResult.getSuccessResult(result);
                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", inParamter, outParamter, "");
             } else {
                 result.setResultDesc("系统异常(申请证书失败)");
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 handlerNetResult.getSuccessResult(result);
                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", inParamter, outParamter, "申请证书失败");
             }
@@ -442,7 +443,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         result.setResultDesc("系统异常(验证版本发送请求失败)");
                         handlerNetResult.getFailResult(result);
                         LogHelper.e("检测sdk版本号失败", e+"");
@@ -464,16 +465,16 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                         // other status is reported as deregistered.
                         if ("0000".equals(checkVersionResultVo.getResultCode())){
                             if ("0".equals(checkVersionResultVo.getStatus())){
-                                result.setResultCode("0");
+                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                 result.setResultDesc("成功");
                                 handlerNetResult.getSuccessResult(result);
                             } else {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常(状态注销)");
                                 handlerNetResult.getFailResult(result);
                             }
                         } else {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(版本异常)");
                             handlerNetResult.getFailResult(result);
                         }
@@ -498,7 +499,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         // is reported at once without starting InitSdk.
         if ((null != Variables.CipherEquipmentID) && (!Variables.CipherEquipmentID.equals(""))) {
             //已初始化，直接返回成功
-            result.setResultCode("0");
+            result.setResultCode(ErrorCodeConstants.SUCCESS);
             result.setResultDesc("初始化成功");
             handlerNetResult.getSuccessResult(result);
         } else {
@@ -521,7 +522,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         if ((null != Variables.CipherEquipmentID) && (!Variables.CipherEquipmentID.equals(""))) {
             //已初始化，直接返回成功
             soVersion = "125648";
-            result.setResultCode("0");
+            result.setResultCode(ErrorCodeConstants.SUCCESS);
             result.setResultDesc("初始化成功");
             handlerNetResult.getSuccessResult(result);
         } else {
@@ -574,12 +575,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         // from the success callback.
         if (null != platCode && !"".equals(platCode)) {
             result.setResultDesc("平台账号检测成功");
-            result.setResultCode("0");
+            result.setResultCode(ErrorCodeConstants.SUCCESS);
             result.setPlatFormId(platCode);
             netResult.getSuccessResult(result);
         } else {
             result.setResultDesc("证书不存在");
-            result.setResultCode("-6");
+            result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
             netResult.getFailResult(result);
             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", businessUserID, "平台账号为空", "证书不存在");
         }
@@ -608,7 +609,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", businessUserID, "手机盾设备ID已存在", "手机盾设备已存在");
         } else {
             this.result.setResultDesc("检测手机盾设备id成功");
-            this.result.setResultCode("0");
+            this.result.setResultCode(ErrorCodeConstants.SUCCESS);
             result.getSuccessResult(this.result);
         }
     }
@@ -625,7 +626,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         // checks does not matter, because "".equals(null) returns false.
         if (!"".equals(containerId) && null != containerId) {
             this.result.setResultDesc("成功");
-            this.result.setResultCode("0");
+            this.result.setResultCode(ErrorCodeConstants.SUCCESS);
             this.result.setContainerId(containerId);
             result.getSuccessResult(this.result);
         } else {
@@ -644,12 +645,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
         LogHelper.e("------->>获取设备ID-equipmentID", "------>>"+equipmentID);
         if (!"".equals(equipmentID) && null != equipmentID) {
             this.result.setResultDesc("成功");
-            this.result.setResultCode("0");
+            this.result.setResultCode(ErrorCodeConstants.SUCCESS);
             this.result.setEquipmentID(equipmentID);
             result.getSuccessResult(this.result);
         } else {
             this.result.setResultDesc("证书不存在");
-            this.result.setResultCode("-6");
+            this.result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
             result.getFailResult(this.result);
         }
     }
@@ -680,7 +681,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //注册失败,产生系统异常
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         result.setResultDesc("系统异常(用户注册请求失败)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), e+"", "注册发送请求失败");
@@ -712,12 +713,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             // This reads the id back from the store so the log shows what was
                             // actually saved.
                             LogHelper.e("---取出的平台账号-->>", securePreOperate.getPlatCode(businessUserID+"platFormId"));
-                            result.setResultCode("0");
+                            result.setResultCode(ErrorCodeConstants.SUCCESS);
                             result.setResultDesc("成功");
                             netResult.getSuccessResult(result);
                         } else if ("1001".equals(resultCode)) {
                             //注册请求参数异常
-                            result.setResultCode("-3");
+                            result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                             result.setResultDesc("请求参数异常");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), res, "注册（请求参数异常）");
@@ -731,7 +732,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                         } else if ("1015".equals(resultCode)) {
                             //注册系统异常（安全服务不可用）
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常（安全服务不可用）");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), res, "注册系统异常（安全服务不可用）");
@@ -745,7 +746,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                         } else {
                             //注册系统异常
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("注册系统异常");
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), res, "注册系统异常");
                             netResult.getFailResult(result);
@@ -779,7 +780,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 result.setResultDesc("系统异常(鉴权接口请求失败)");
                 netResult.getFailResult(result);
                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), e + "", "鉴权发送请求失败");
@@ -819,7 +820,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     result.setCountryName(vo.getCountryName());
                                     result.setUserName(vo.getUserName());
                                     result.setSystemTime(vo.getSystemTime());
-                                    result.setResultCode("0");
+                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                     result.setUserCode(vo.getUserCode());
                                     result.setResultDesc("根据用户标识获取证书getCertByID()");
                                     netResult.getSuccessResult(result);
@@ -827,14 +828,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     //平台状态为1 已停用 不能再使用
                                     CertServiceImpl.dismissRoundProcessDialog(context);
                                     result.setResultDesc("系统异常（用户已停用）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "用户已停用");
                                 } else if ("0".equals(userStatus) && "2".equals(platStatus)) {
                                     //注销
                                     CertServiceImpl.dismissRoundProcessDialog(context);
                                     result.setResultDesc("系统异常（用户已注销）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "用户已注销");
 
@@ -845,7 +846,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     netResult.getSuccessResult(result);
                                 } else if ("1".equals(userStatus)) {
                                     result.setResultDesc("系统异常（用户已停用）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     //用户状态为1 已停用 不能再使用
 
@@ -855,14 +856,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 } else if ("2".equals(userStatus)) {
                                     CertServiceImpl.dismissRoundProcessDialog(context);
                                     result.setResultDesc("系统异常（用户已注销）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "用户已注销");
                                 } else if ("-1".equals(userStatus) && "1".equals(platStatus)) {
                                     // 用户状态为-1 但平台状态为1 已停用
                                     CertServiceImpl.dismissRoundProcessDialog(context);
                                     result.setResultDesc("系统异常（用户已停用）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode
                                             , Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "用户已停用");
@@ -875,7 +876,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     result.setZip(vo.getZip());
                                     result.setAdress(vo.getAdress());
                                     result.setCountryName(vo.getCountryName());
-                                    result.setResultCode("0");
+                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                     result.setResultDesc("根据用户标识获取证书getCertByID()");
                                     netResult.getSuccessResult(result);
                                 } else if ("-1".equals(userStatus) && "2".equals(platStatus)) {
@@ -886,7 +887,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     CertServiceImpl.dismissRoundProcessDialog(context);
                                     context.startActivity(intent);
                                     result.setResultDesc("系统异常（用户已注销）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "用户已注销");
                                 } else if ("-1".equals(userStatus) && "-1".equals(platStatus)) {
@@ -895,14 +896,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     netResult.getSuccessResult(result);
                                 } else {
                                     result.setResultDesc("系统异常（鉴权）userStatus：" + userStatus + "platStatus:" + platStatus);
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     // 用户标识/平台标识状态异常
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "鉴权系统异常");
                                 }
                             } else {
                                 result.setResultDesc("系统异常（鉴权*）");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "鉴权系统异常");
                             }
@@ -910,20 +911,20 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             if ("1001".equals(code)) {
                                 //请求参数异常
                                 result.setResultDesc("请求参数异常");
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode
                                         , Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "鉴权请求参数异常");
                             } else if ("2001".equals(code)) {
                                 //用户状态异常
                                 result.setResultDesc("系统异常(用户状态异常)");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "用户状态异常！", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "鉴权系统异常（用户状态异常）");
                             } else if ("1015".equals(code)) {
                                 result.setResultDesc("系统异常(安全服务不可用)");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 //安全服务不可用
                                 Toast.makeText(context, "安全服务不可用！", Toast.LENGTH_SHORT).show();
@@ -931,26 +932,26 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             } else if ("2008".equals(code)) {
                                 //用户在黑名单中
                                 result.setResultDesc("系统异常(用户在黑名单中)");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "用户在黑名单中！", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "系统异常(用户在黑名单中)");
                             } else {
                                 result.setResultDesc("系统异常（鉴权.）");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "系统异常（鉴权.）");
                             }
                         }
                     } else {
                         result.setResultDesc("系统异常（解密失败）");
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", responseByte.toString(), new String(resultVo.getDecData()), "系统异常（解密失败）");
                     }
                 } catch (Exception e) {
                     result.setResultDesc("系统异常（鉴权catch）");
-                    result.setResultCode("-4");
+                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     netResult.getFailResult(result);
                     // responseByte is still null when the response could not be decoded
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", String.valueOf(responseByte), "", "鉴权系统异常（鉴权catch）");
@@ -995,7 +996,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(鉴权接口请求失败)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode,
@@ -1067,12 +1068,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         .getSystemTime());
                                                 result.setUserName(loginResultVo
                                                         .getUserName());
-                                                result.setResultCode("0");
+                                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                                 result.setResultDesc("根据用户标识获取证书getCertByID()");
                                                 netResult.getSuccessResult(result);
                                             } else if ("0".equals(userStatus) && "1".equals(platStatus)) {// 平台停用状态
                                                 result.setResultDesc("系统异常（用户已停用）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1086,7 +1087,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             } else if ("0".equals(userStatus) && "2".equals(platStatus)) {// 平台注销
 
                                                 result.setResultDesc("系统异常（用户已注销）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1099,7 +1100,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         "用户已注销");
                                             } else if ("0".equals(userStatus) && "-1".equals(platStatus)) {// 平台未注册
                                                 result.setResultDesc("系统异常（未注册）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1113,7 +1114,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             } else if ("1".equals(userStatus)) {// 用户停用状态
 
                                                 result.setResultDesc("系统异常（用户已停用）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1126,7 +1127,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         "用户已停用");
                                             } else if ("2".equals(userStatus)) {// 用户注销状态
                                                 result.setResultDesc("系统异常（用户已注销）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1139,7 +1140,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         "用户已注销");
                                             } else if ("-1".equals(userStatus) && "1".equals(platStatus)) {// 用户未注册或未激活。平台停用状态
                                                 result.setResultDesc("系统异常（用户已停用）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1169,14 +1170,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         .getAdress());
                                                 result.setCountryName(loginResultVo
                                                         .getCountryName());
-                                                result.setResultCode("0");
+                                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                                 result.setResultDesc("根据用户标识获取证书getCertByID()");
                                                 netResult.getSuccessResult(result);
 
                                             } else if ("-1".equals(userStatus) && "2".equals(platStatus)) {// 用户未注册或未激活。平台注销状态
 
                                                 result.setResultDesc("系统异常（用户已注销）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1189,7 +1190,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         "用户已注销");
                                             } else if ("-1".equals(userStatus) && "-1".equals(platStatus)) {// 用户和平台未注册或未激活
                                                 result.setResultDesc("系统异常（未注册）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1202,7 +1203,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         "用户未注册");
                                             } else {
                                                 result.setResultDesc("系统异常）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(
                                                         Variables.BusinessCode,
@@ -1216,7 +1217,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             }
                                         } else {
                                             result.setResultDesc("系统异常）");
-                                            result.setResultCode("-4");
+                                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                             netResult.getFailResult(result);
                                             recordUserLog(
                                                     Variables.BusinessCode,
@@ -1229,7 +1230,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                         }
                                     } else if ("1001".equals(resultCode)) {
                                         result.setResultDesc("请求参数异常）");
-                                        result.setResultCode("-3");
+                                        result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                         netResult.getFailResult(result);
                                         recordUserLog(
                                                 Variables.BusinessCode,
@@ -1251,7 +1252,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         .getDecData()), "用户状态异常");
                                     } else if ("1015".equals(resultCode)) {
                                         result.setResultDesc("系统异常（安全服务不可用）");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         netResult.getFailResult(result);
                                         recordUserLog(
                                                 Variables.BusinessCode,
@@ -1262,7 +1263,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                         .getDecData()), "系统异常（安全服务不可用）");
                                     } else if ("2008".equals(resultCode)) {
                                         result.setResultDesc("系统异常(用户在黑名单中)");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         netResult.getFailResult(result);
                                         recordUserLog(
                                                 Variables.BusinessCode,
@@ -1274,7 +1275,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 "系统异常(用户在黑名单中)");
                                     } else {
                                         result.setResultDesc("系统异常）");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         netResult.getFailResult(result);
                                         recordUserLog(
                                                 Variables.BusinessCode,
@@ -1287,7 +1288,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 } else {
 
                                     result.setResultDesc("系统异常（解密失败））");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(
                                             Variables.BusinessCode,
@@ -1302,7 +1303,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 }
                             } catch (Exception e) {
                                 result.setResultDesc("系统异常）");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,
                                         Variables.businessUserID,
@@ -1335,7 +1336,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 					public void onError(Call call, Exception e, int id) {
 						// Network errors and timeouts fail with -4. The request JSON is written to
 						// the user log with an empty response.
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常(超时)");
 						netResult.getFailResult(result);
 						LogHelper.e("--异常-->", e + "");
@@ -1360,7 +1361,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						} catch (JsonSyntaxException e) {
 							// A response that is not valid JSON fails with -4 and returns early,
 							// so busQueryResultVo is not read after a failed parse.
-							ExternalITFServiceNormalImpl.result.setResultCode("-4");
+							ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(json解析异常)");
 							netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 							e.printStackTrace();
@@ -1385,7 +1386,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								securePreOperate.setCertFlag(Variables.businessUserID + "LocalCAFlag", busQueryResultVo.getCAFlag());
 								ExternalITFServiceNormalImpl.result.setPubKeyType(busQueryResultVo.getPubKeyType());
 								ExternalITFServiceNormalImpl.result.setSignFlagCode(busQueryResultVo.getSignFlagCode());
-								ExternalITFServiceNormalImpl.result.setResultCode("0");
+								ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 								ExternalITFServiceNormalImpl.result.setResultDesc("根据用户标识获取证书");
 								netResult.getSuccessResult(ExternalITFServiceNormalImpl.result);
 							} else if ("1".equals(busQueryResultVo.getBusStatus())) {
@@ -1430,7 +1431,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常(超时)");
 						netResult.getFailResult(result);
 						LogHelper.e("--异常-->", e + "");
@@ -1450,7 +1451,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							Gson gson = new Gson();
 							busQueryResultVo = gson.fromJson(new String(result), BusQueryResultVo.class);
 						} catch (JsonSyntaxException e) {
-							ExternalITFServiceNormalImpl.result.setResultCode("-4");
+							ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(json解析异常)");
 							netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 							e.printStackTrace();
@@ -1474,7 +1475,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								// Any other combination goes through the time check below.
 								if (("1002".equals(Flag)) && (("apply".equals(operateFlag)) || ("update".equals(operateFlag)))) {
 									LogHelper.e("------接口值---->>", "异步下载");
-									ExternalITFServiceNormalImpl.result.setResultCode("0");
+									ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 									ExternalITFServiceNormalImpl.result.setResultDesc("进行异步下载");
 									netResult.getSuccessResult(ExternalITFServiceNormalImpl.result);
 								} else {
@@ -1498,7 +1499,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), new String(result), "证书已过期");
 									} else if (-1 == statusValue) {
 										LogHelper.e("---------->>", "证书不存在");
-										ExternalITFServiceNormalImpl.result.setResultCode("-6");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 										ExternalITFServiceNormalImpl.result.setResultDesc("证书不存在");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), new String(result), "证书不存在");
@@ -1506,21 +1507,21 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										// The log text says the certificate does not exist, but
 										// this branch reports result -7, signing failed.
 										LogHelper.e("---------->>", "证书不存在");
-										ExternalITFServiceNormalImpl.result.setResultCode("-7");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SIGN_ERROR);
 										ExternalITFServiceNormalImpl.result.setResultDesc("签名失败");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), new String(result), "签名失败");
 									} else if (-3 == statusValue) {
 										LogHelper.e("---------->>", "系统异常");
-										ExternalITFServiceNormalImpl.result.setResultCode("-4");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										ExternalITFServiceNormalImpl.result.setResultDesc("系统异常");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), new String(result), "系统异常");
 									} else if (-4 == statusValue) {
 										LogHelper.e("---------->>", "系统异常");
-										ExternalITFServiceNormalImpl.result.setResultCode("-4");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										ExternalITFServiceNormalImpl.result.setResultDesc("系统异常");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -1532,7 +1533,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										netResult.getSuccessResult(ExternalITFServiceNormalImpl.result);
 									} else {
 										LogHelper.e("---------->>", "系统异常");
-										ExternalITFServiceNormalImpl.result.setResultCode("-4");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										ExternalITFServiceNormalImpl.result.setResultDesc("系统异常");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -1921,7 +1922,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							result.setResultDesc("系统异常(网络超时)");
 							netResult.getFailResult(result);
 							 LogHelper.e("--异常-->", e+"");
@@ -1937,7 +1938,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								decoded = Base64.decode(response,
 										Base64.DEFAULT);
 							} catch (Exception e) {
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常(json异常)");
 								netResult.getFailResult(result);
 								 recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1","",inParams,"","系统异常(json异常)");
@@ -1987,7 +1988,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										    result.setEncCert(EncrptCert);
 										    result.setPfxCertPin(PfxCertPin);
 										    result.setResultDesc("申请证书成功");
-										    result.setResultCode("0");
+										    result.setResultCode(ErrorCodeConstants.SUCCESS);
 
 										    LogHelper.e("---PfxCertPin-->>", "******" + "....");
 										    LogHelper.e("---加密证书结果-->>", EncrptCert + "....");
@@ -2233,7 +2234,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										    } else {
 												recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"系统异常");
 											    result.setResultDesc("系统异常");
-											    result.setResultCode("-4");
+											    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 												netResult.getFailResult(result);
 										    }
 									    }
@@ -2250,7 +2251,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										    LogHelper.e("非实时applyNum", "" + applyNum1);
 										    if (applyNum1.isEmpty()) {
 											    result.setResultDesc("系统异常");
-											    result.setResultCode("-4");
+											    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 											    netResult.getFailResult(result);
 										    } else {
 											    int algorithm = 0;
@@ -2275,7 +2276,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 												    netResult.getSuccessResult(result);
 											    } else {
 												    result.setResultDesc("系统异常");
-												    result.setResultCode("-4");
+												    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 												    netResult.getFailResult(result);
 												    recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"系统异常");
 											    }
@@ -2283,7 +2284,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 									    }
 									} else {
 										result.setResultDesc("系统异常（验签失败）");
-										result.setResultCode("-4");
+										result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"验签失败");
 									}
@@ -2294,7 +2295,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										 netResult.getFailResult(result);
 										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"用户 状态异常（申请证书）");
 								    } else if("1015".equals(resultCode)){
-										 result.setResultCode("-4");
+										 result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										 result.setResultDesc("系统异常（安全服务不可用）");
 										 netResult.getFailResult(result);
 										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"系统异常（安全服务不可用）");
@@ -2305,7 +2306,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",decoded+"",response,"系统内部网络异常");
 									} else {
 										 result.setResultDesc("系统异常(申请证书)");
-									   	 result.setResultCode("-4");
+									   	 result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										 netResult.getFailResult(result);
 										 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"系统异常（申请证书）");
 									}
@@ -2313,7 +2314,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							} else {
 								LogHelper.e("------返回结果解密出错-----", -4 + "");
 								 result.setResultDesc("系统异常(申请证书)");
-								 result.setResultCode("-4");
+								 result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								 netResult.getFailResult(result);
 								 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","",inParams,new String(resultVo.getDecData()),"系统异常（申请证书）");
 							}
@@ -2322,12 +2323,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			// 返回错误信息
 		} else if (-3 == resultVo.getResultCode()) {
             result.setResultDesc("系统异常(申请证书)");
-            result.setResultCode("-4");
+            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             netResult.getFailResult(result);
             recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","","","","系统异常（申请证书）");
 		} else {
 			result.setResultDesc("系统异常(申请证书)");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             netResult.getFailResult(result);
             recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1","","","","系统异常（申请证书）");
 		}
@@ -2690,7 +2691,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 													Base64.DEFAULT);
 								} catch (Exception e) {
 									responseBase64 = null;
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									result.setResultDesc("系统异常(json)");
 									netResult.getFailResult(result);
 								}
@@ -3110,7 +3111,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 																		.show();
 														}else {
 															result.setResultDesc("申请证书成功");
-															result.setResultCode("0");
+															result.setResultCode(ErrorCodeConstants.SUCCESS);
 															netResult.getSuccessResult(result);
 														}
 														
@@ -3179,7 +3180,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 																			message.what = 2001;
 																		} else {
 																			result.setResultDesc("申请证书成功");
-																			result.setResultCode("0");
+																			result.setResultCode(ErrorCodeConstants.SUCCESS);
 																			netResult.getSuccessResult(result);
 																			message.what = 2000;
 																		}
@@ -3239,7 +3240,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 															Toast.makeText(context, "修改失败", 0).show();
 														} else {
 															result.setResultDesc("申请证书成功");
-															result.setResultCode("0");
+															result.setResultCode(ErrorCodeConstants.SUCCESS);
 															netResult.getSuccessResult(result);
 														}
 
@@ -3334,7 +3335,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                 public void onError(Call call, Exception e, int id) {
                     LogHelper.e("-----用户信息验证接口调用---->>", "系统异常");
                     result.setResultDesc("系统异常（用户信息验证）");
-                    result.setResultCode("-4");
+                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     netResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), "", "系统异常(网络超时)");
                 }
@@ -3363,7 +3364,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             if (i == 0) {
                                                 LogHelper.e("-----用户信息验证接口调用---->>", "解锁成功");
                                                 result.setResultDesc("解锁成功");
-                                                result.setResultCode("0");
+                                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                                 netResult.getSuccessResult(result);
                                             }
                                             else
@@ -3383,7 +3384,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             result.setZip(userConfireResultVo.getZip());
                                             result.setAdress(userConfireResultVo.getAdress());
                                             result.setCountryName(userConfireResultVo.getCountryName());
-                                            result.setResultCode("0");
+                                            result.setResultCode(ErrorCodeConstants.SUCCESS);
                                             result.setResultDesc("信息验证成功");
                                             netResult.getSuccessResult(result);
                                         }
@@ -3555,7 +3556,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             if (signature == null) {
                 LogHelper.e("---证书状态变更接口调用 异常-->>", "证书序列号签名失败");
                 result.setResultDesc("系统异常（证书状态变更）");
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 netResult.getFailResult(result);
             } else {
                 LogHelper.e("---证书状态变更接口调用-->>", "开始调用证书状态更新接口>>");
@@ -3576,7 +3577,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             public void onError(Call call, Exception e, int id) {
                                 LogHelper.e("---证书状态变更接口调用 异常-->>", e.toString());
                                 result.setResultDesc("系统异常（证书状态更新网络异常）");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                         "", json.toString(), "", "系统异常（证书状态更新网络异常）");
@@ -3592,7 +3593,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     busQueryResultVo = gson.fromJson(new String(decoded), BusQueryResultVo.class);
                                 } catch (JsonSyntaxException e) {
                                     result.setResultDesc("系统异常(json解析异常)");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                             "", json.toString(), new String(decoded), "系统异常(json解析异常)");
@@ -3607,7 +3608,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     } else if (certType == 30) {
                                         result.setResultDesc("证书解冻成功");
                                     }
-                                    result.setResultCode("0");
+                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                     netResult.getSuccessResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0",
                                             "", json.toString(), new String(decoded), "证书状态变更成功");
@@ -3677,7 +3678,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						result.setResultDesc("系统异常（验证激活码网络异常）");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						netResult.getFailResult(result);
 
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), e+"","系统异常（验证激活码网络异常）");
@@ -3692,7 +3693,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							decoded = Base64.decode(response, Base64.DEFAULT);
 						} catch (Exception e) {
 							result.setResultDesc("系统异常(json解析异常)");
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							netResult.getFailResult(result);
 
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", String.valueOf(decoded), e+"","系统异常(json解析异常)");
@@ -3741,21 +3742,21 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 									result.setBusinessUserID(busiUserCode);
 									result.setResultDesc("激活码有效性验证成功");
-									result.setResultCode("0");
+									result.setResultCode(ErrorCodeConstants.SUCCESS);
 									netResult.getSuccessResult(result);
 
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "",  decoded+"", new String(symResult.getDecData())+"","系统异常(json解析异常)");
 
 								}else{
 									result.setResultDesc("系统异常(验签失败)");
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常(验签失败)");
 
 								}
 							} else if ("1001".equals(RSAResultCode)) {
 								result.setResultDesc("请求参数异常");
-								result.setResultCode("-3");
+								result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","请求参数异常");
 
@@ -3770,7 +3771,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 							} else if ("1015".equals(RSAResultCode)) {
 								result.setResultDesc("系统异常（安全服务不可用）");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（安全服务不可用）");
 
@@ -3784,21 +3785,21 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 							}  else if ("3001".equals(RSAResultCode)) {
 								result.setResultDesc("系统异常（ 调用用户中心失败）");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（调用用户中心失败）");
 
 							}
 							else {
 								result.setResultDesc("系统异常（ 验证激活码）");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
 
 							}
 						} else {
 							result.setResultDesc("系统异常（ 验证激活码）");
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","系统异常（验证激活码出错）");
 
@@ -4002,7 +4003,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				public void onError(Call call, Exception e, int id) {
 					
 					result.setResultDesc("系统异常（网络异常）");
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					netResult.getFailResult(result);
 					
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1","", 
@@ -4018,7 +4019,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						decoded = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
 						result.setResultDesc("系统异常（json异常）");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1","", 
@@ -4066,7 +4067,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								result.setCertID(certID);
 								result.setPfxCertPin(PfxCertPin);
 								result.setResultDesc("申请证书成功");
-								result.setResultCode("0");
+								result.setResultCode(ErrorCodeConstants.SUCCESS);
 								PfxCertPin = applyCertResult.getPfxCertPin();
 
 								if ("01".equals(AlgFlag)) {
@@ -4231,19 +4232,19 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								} catch (Exception e) {
 									LogHelper.e("-------证书保存-save-->>", "保存失败");
 									result.setResultDesc("系统异常（catch）");
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									netResult.getFailResult(result);
 									
 								}
 								} else {
 									result.setResultDesc("系统异常（签名证书为空）");
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									netResult.getFailResult(result);
 									
 								}
 							}else {
 								result.setResultDesc("系统异常（验签失败）");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", decoded.toString(), "回参验签失败", "验签失败");		
 							}
@@ -4269,13 +4270,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", decoded.toString(), "回参结果码"+resultCode,"系统异常（申请证书）");		
 						} else {
 							result.setResultDesc("系统异常（用户状态异常）");
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "", decoded.toString(), "回参结果码"+resultCode, "系统异常（申请证书）");		
 						}					
 					} else {
 						result.setResultDesc("系统异常（解密失败）");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1","", decoded.toString(), "回参解密异常", "系统异常（申请证书）");		
 					}
@@ -4283,12 +4284,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			});
 		} else if( -3 == genKeyPairResultVo.getResultCode() ){
 			result.setResultDesc("系统异常（申请证书）");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",InParamForRecordLog, "生成公钥对出错，错误码：" +genKeyPairResultVo.getResultCode(), "系统异常（申请证书）");		
 		} else {
 			result.setResultDesc("系统异常（申请证书）");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode, Variables.businessUserID,Variables.processName, "1", "",InParamForRecordLog, "生成公钥对出错，错误码：" +genKeyPairResultVo.getResultCode(), "系统异常（申请证书）");		
 		}
@@ -4527,7 +4528,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						public void onError(Call call, Exception e, int id) {
                             LogHelper.e("--异常-->",""+e);
 							result.setResultDesc("系统异常（证书更新网络异常）");
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), e+"", "系统异常（申请证书）");
 						}
@@ -4539,7 +4540,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 								errorText = Base64.decode(response, Base64.DEFAULT);
 							} catch (Exception e) {
 								result.setResultDesc("系统异常（证书更新json）");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", ""+response, e+"", "系统异常（证书更新json）");
 								return;
@@ -4588,7 +4589,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 											result.setEncCert(EncrptCert);
 											result.setPfxCertPin(PfxCertPin);
 											result.setResultDesc("更新证书成功");
-											result.setResultCode("0");
+											result.setResultCode(ErrorCodeConstants.SUCCESS);
 											if ("01".equals(AlgFlag)) {
 												flag = 101;
 											} else if ("02".equals(AlgFlag)) {
@@ -4795,7 +4796,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 														recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "");
 													} else {
 														result.setResultDesc("系统异常");
-														result.setResultCode("-4");
+														result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 														netResult.getFailResult(result);
 													}
 												}
@@ -4812,7 +4813,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             LogHelper.e("非实时更新applyNum",""+ApplyNumUpdate+"----用户id--->>"+businessUserID);
 											if (ApplyNumUpdate.isEmpty()) {
 												result.setResultDesc("系统异常");
-												result.setResultCode("-4");
+												result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 												netResult.getFailResult(result);
 											}else {
 												int flag1 = 0;
@@ -4823,7 +4824,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 												}
 												sdkImpl.saveEnckeyInfo(Variables.appId, flag1, Variables.CipherEquipmentID, businessUserID, pin, encPubKey, encPriKey);
 												result.setResultDesc("证书更新成功");
-												result.setResultCode("0");
+												result.setResultCode(ErrorCodeConstants.SUCCESS);
 												netResult.getSuccessResult(result);
 												new Thread(new Runnable() {
 													@Override
@@ -4846,7 +4847,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										}
 									} else {
 										result.setResultDesc("系统异常（验签失败）");
-										result.setResultCode("-4");
+										result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID,
 												Variables.processName, "1", "", errorText.toString(),
@@ -4861,7 +4862,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 									} else if ("1015".equals(ResultCode)) {
 										result.setResultDesc("系统异常（安全服务不可用）");
-										result.setResultCode("-4");
+										result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), new String(resultVo.getDecData()), "系统异常（安全服务不可用）");
 
@@ -4891,7 +4892,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 									} else {
 										result.setResultDesc("系统异常（证书更新）");
-										result.setResultCode("-4");
+										result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), new String(resultVo.getDecData()), "系统异常（证书更新）");
 
@@ -4900,7 +4901,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							} else {
                                 LogHelper.e("------返回结果解密出错-----","-4");
 								result.setResultDesc("系统异常");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), new String(resultVo.getDecData()), "系统异常");
 							}
@@ -4908,12 +4909,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 					});
 		} else if (-3 == resultVo.getResultCode()) {
 			result.setResultDesc("系统异常");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", inputInfo, "生成密钥对出错，结果码：" + resultVo.getResultCode(), "系统异常");
 		} else {
 			result.setResultDesc("系统异常");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", inputInfo, "生成密钥对出错，结果码：" + resultVo.getResultCode(), "系统异常");
 		}
@@ -4946,7 +4947,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 		LogHelper.e("----证书延期接口调用 序列号签名值---->>",new String(Base64.encode(signData, Base64.DEFAULT)));
 		if (signData==null) {
 			LogHelper.e("---证书延期接口调用 异常-->>","证书序列号签名失败");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常（证书延期签名）");
 			netResult.getFailResult(result);
 		}else {
@@ -4988,7 +4989,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						@Override
 						public void onError(Call call, Exception e, int id) {
 							LogHelper.e("---证书延期接口调用 异常-->>",e.toString());
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							result.setResultDesc("系统异常（网络异常）");
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", paramObj.toString(), e+"", "系统异常（网络异常）");
@@ -5001,13 +5002,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							try {
 								outdatastr = Base64.decode(response, Base64.DEFAULT);
 							} catch (Exception e) {
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常（json解析异常）");
 								netResult.getFailResult(result);
 							}
 							if (outdatastr==null) {
 
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常(回调数据为空)");
 								netResult.getFailResult(result);
 							}else{
@@ -5034,7 +5035,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 											if (retcode==0) {
 
 												result.setResultDesc("证书延期成功");
-												result.setResultCode("0");
+												result.setResultCode(ErrorCodeConstants.SUCCESS);
 												result.setSignCert(sdkImpl.getCert(Variables.appId, 0, businessUserID));
 												result.setEncCert(sdkImpl.getCert(Variables.appId, 1, businessUserID));
 												result.setCertID(extendResult.getCertId());
@@ -5042,7 +5043,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 												recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "证书延期成功");
 											}else{
 												result.setResultDesc("系统异常（证书延期）");
-												result.setResultCode("-4");
+												result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 												netResult.getFailResult(result);
 												recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书延期失败");
 											}
@@ -5052,7 +5053,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 											if (retcode==0) {
 
 												result.setResultDesc("证书延期成功");
-												result.setResultCode("0");
+												result.setResultCode(ErrorCodeConstants.SUCCESS);
 												result.setSignCert(SignCert);
 												result.setEncCert(EncrptCert);
 												result.setCertID(extendResult.getCertId());
@@ -5060,7 +5061,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 												recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "证书延期成功");
 											}else{
 												result.setResultDesc("系统异常（证书延期）");
-												result.setResultCode("-4");
+												result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 												netResult.getFailResult(result);
 												recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书延期失败");
 											}
@@ -5083,7 +5084,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 										LogHelper.e("非实时更新applyNum",ApplyNumUpdate+"");
 										if (ApplyNumUpdate.isEmpty()) {
-											result.setResultCode("-4");
+											result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 											result.setResultDesc("系统异常(更新流水号为空)");
 											netResult.getFailResult(result);
 										}else {
@@ -5144,7 +5145,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), new String(outdatastr), "用户状态异常(证书延期)");
 								}else if("1015".equals(resultCode)){
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									result.setResultDesc("系统异常（安全服务不可用）");
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), new String(outdatastr), "系统异常（安全服务不可用）");
@@ -5154,7 +5155,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), response, "系统内部网络异常");
 								}else {
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									result.setResultDesc("系统异常（证书延期）");
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), new String(outdatastr), "系统异常（证书延期）");
@@ -5245,7 +5246,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
             //生成P10证书请求
             resultVo = sdkImpl.generateCSR(Variables.appId, algCode,pin, businessUserId, subject, 2);
             if (resultVo == null) {
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 result.setResultDesc("系统异常(生成CSR失败)");
                 netResult.getFailResult(result);
                 return;
@@ -5360,7 +5361,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     @Override
                     public void onError(Call call, Exception e , final int id) {
                         LogHelper.e("--异常-->", e+"");
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         result.setResultDesc("系统异常（网络异常）");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "用户信息变更--请求超时");
@@ -5377,7 +5378,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             decoded = Base64.decode(response, Base64.DEFAULT);
                         } catch (Exception e) {
 
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(json解析异常)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "用户信息变更--回参base64解码出错");
@@ -5425,7 +5426,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                         result.setCertID(certID);
                                         result.setPfxCertPin(PfxCertPin);
                                         result.setResultDesc("用户信息变更成功");
-                                        result.setResultCode("0");
+                                        result.setResultCode(ErrorCodeConstants.SUCCESS);
                                         if ("01".equals(AlgFlag)) {
                                             ExternalITFServiceNormalImpl.this.flag = 101;
                                         } else if ("02".equals(AlgFlag)) {
@@ -5687,7 +5688,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             } else {
 
                                                 result.setResultDesc("系统异常");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--so库保存证书出错，结果码：" + importResult);
                                             }
@@ -5707,7 +5708,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                         LogHelper.e("非实时更新applyNum", ApplyNumUpdate + "");
                                         if (ApplyNumUpdate.isEmpty()) {
 
-                                            result.setResultCode("-4");
+                                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                             result.setResultDesc("系统异常(更新流水号为空)");
                                             netResult.getFailResult(result);
                                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--更新流水号为空");
@@ -5720,7 +5721,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                                 algCode1 = 103;
                                             }
                                             sdkImpl.saveEnckeyInfo(Variables.appId, algCode1, Variables.CipherEquipmentID, Variables.businessUserID, pin, pubKey, priKey);
-                                            result.setResultCode("0");
+                                            result.setResultCode(ErrorCodeConstants.SUCCESS);
                                             result.setResultDesc("信息变更成功");
                                             netResult.getFailResult(result);
 
@@ -5749,7 +5750,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                         }
                                     }
                                 } else {
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     result.setResultDesc("系统异常（验签失败）");
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--回参验签失败");
@@ -5775,7 +5776,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--用户状态异常");
                             } else if ("1015".equals(resultCode)) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（安全服务不可用）");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--安全服务不可用");
@@ -5785,14 +5786,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), response, "系统内部网络异常");
                             } else {//其他
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（信息变更）");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--接口调用出错，结果码：" + resultCode);
                             }
                         } else {
                             LogHelper.e("------返回结果解密出错-----", "-4");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常（解密出错）");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户信息变更--回参解密出错");
@@ -5841,7 +5842,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				LogHelper.e("---证书保存---resultCode---->>", resultCode);
 				LogHelper.e("---证书保存---resultDesc---->>", resultDesc);
 				//成功
-				ExternalITFServiceNormalImpl.result.setResultCode("0");
+				ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 				ExternalITFServiceNormalImpl.result.setResultDesc("证书同步成功");
 				recordUserLog(Variables.BusinessCode, Variables.businessUserID, "21", "0", "", InParamForRecordLog, responseStr, "");
 			}
@@ -5876,7 +5877,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 					LogHelper.e("---证书补办验证接口---->>", "网络异常");
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常(证书补办验证请求失败)");
 					netResult.getFailResult(result);
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "" + e, "证书补办验证--请求超时");
@@ -5890,7 +5891,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 						resultDec = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
 						LogHelper.e("-----证书补办验证接口接口---->>", "Base64解码出错");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常(Base64解码出错)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "" + e, "证书补办验证--回参base64解码出错");
@@ -5935,23 +5936,23 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 									result.setExtend5(userInfo.getExtend5());
 									result.setCertificateNum(userInfo.getCertificateNum());
 									result.setCertificateType(userInfo.getCertificateType());
-									result.setResultCode("0");
+									result.setResultCode(ErrorCodeConstants.SUCCESS);
 									result.setResultDesc("证书补办验证接口成功");
 									netResult.getSuccessResult(result);
 							} else if ("2".endsWith(userInfo.getUserStatus())) {// 停用
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									result.setResultDesc("系统异常(用户已停用)");
 									netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书补办验证--用户已停用");
 							} else if ("3".endsWith(userInfo.getUserStatus())) {// 注销
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常(用户已注销)");
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书补办验证--用户已注销");
 							}
 							}  else {
 								LogHelper.e("-----证书补办验证接口载接口---->>", "验签失败");
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常");
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书补办验证--回参验签失败");
@@ -5981,14 +5982,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", resultDec.toString(), response, "系统内部网络异常");
 						} else {
 							LogHelper.e("-----证书补办验证接口载接口---->>", "接口报错");
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							result.setResultDesc("系统异常");
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书补办验证--接口保错，结果码："+ resultCode);
 						}
 					} else {
 						LogHelper.e("-----证书补办验证接口载接口---->>", "揭秘失败");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书补办验证--回参解密出错");
@@ -6025,7 +6026,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogHelper.e("-----异步调用证书下载接口---->>", "系统异常(下载证书请求失败)");
-                    result.setResultCode("-4");
+                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     result.setResultDesc("系统异常(下载证书请求失败)");
                     netResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "证书下载--请求超时");
@@ -6041,7 +6042,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                     } catch (Exception e) {
                         LogHelper.e("-----异步调用证书下载接口---->>", "Base64解码出错");
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         result.setResultDesc("系统异常(Base64解码出错)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "证书下载--回参Base64解码出错");
@@ -6131,14 +6132,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                             LogHelper.e("-------pfx12-save入参7-->>", applyNum);
                                             securePreOperate.setApplyNum(businessUserId + "ApplyNum", "");
                                             securePreOperate.setApplyNum(businessUserId + "ApplyNumUpdate", "");
-                                            result.setResultCode("0");
+                                            result.setResultCode(ErrorCodeConstants.SUCCESS);
                                             result.setResultDesc("证书下载成功");
                                             netResult.getSuccessResult(result);
                                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "");
 
                                         } catch (Exception e) {
                                             LogHelper.e("-------pfx12-save-->>", "保存p12失败");
-                                            result.setResultCode("-4");
+                                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                             result.setResultDesc("系统异常（证书类型保存失败）");
                                             netResult.getFailResult(result);
                                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--系统异常（证书类型保存失败）");
@@ -6147,7 +6148,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                                     } else {
                                         LogHelper.e("-----异步调用证书下载接口---->>", "证书下载失败");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         result.setResultDesc("系统异常");
                                         netResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--系统异常（so保存证书出错，结果码：" + reSlutN + "）");
@@ -6157,14 +6158,14 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 }
                             } else {
                                 LogHelper.e("-----异步调用证书下载接口---->>", "系统异常");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--回参验签出错");
 
                             }
                         } else if ("1001".equals(resultCode)) {
-                            result.setResultCode("-3");
+                            result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                             result.setResultDesc("参数异常");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--参数异常");
@@ -6179,7 +6180,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                         } else {
                             LogHelper.e("-----异步调用证书下载接口---->>", "系统异常");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--系统异常");
@@ -6235,7 +6236,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogHelper.e("-----异步调用获取手机授权码接口---->>", "系统异常(获取手机授权码失败)");
-                        result.setResultCode("-4");
+                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         result.setResultDesc("系统异常(手机授权码送请求失败)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "获取手机授权码--系统异常(手机授权码送请求失败)");
@@ -6249,7 +6250,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             originResponseByte = Base64.decode(originResponse,Base64.DEFAULT);
                         } catch (Exception e) {
                             LogHelper.e("-----异步调用获取手机授权码接口---->>", "Base64解码出错");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(Base64解码失败)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, e + "", "获取手机授权码--系统异常(Base64解码失败)");
@@ -6271,7 +6272,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
                                     Toast.makeText(context, ResultDesc, Toast.LENGTH_SHORT).show();
                                 } else if ("6002".equals(ResultCode)) {
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     result.setResultDesc("系统异常");
                                     netResult.getFailResult(result);
                                 } else if ("6003".equals(ResultCode)) {
@@ -6286,21 +6287,21 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                     Toast.makeText(context, "授权码发送成功", Toast.LENGTH_SHORT).show();
                                     securePreOperate.setUSERNAME(BusiUserCode+"UserName", applyCertByPhoneVo.getUserName());
                                     securePreOperate.setInfoOfCustomer("JX","JX");
-                                    result.setResultCode("0");
+                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                     result.setResultDesc("成功");
                                     netResult.getSuccessResult(result);
                                     LogHelper.e("---保存平台账号key--->>", BusiUserCode);
                                     LogHelper.e("--保存平台账号platFormId->>", Variables.platFormId);
                                     securePreOperate.setPlatCode(BusiUserCode + "platFormId", Variables.platFormId);
                                 }else {
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     result.setResultDesc("系统异常(验签失败)");
                                     netResult.getFailResult(result);
                                     Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "获取手机授权码--系统异常(验签失败)");
                                 }
                             } else if ("1001".equals(ResultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("请求参数异常");
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
@@ -6312,7 +6313,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "获取手机授权码--用户状态异常");
                             }else if ("1015".equals(ResultCode)){
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（安全服务不可用）");
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
@@ -6324,13 +6325,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "获取手机授权码--激活码错误");
                             } else if ("3001".equals(ResultCode)) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（ 调用用户中心失败）");
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "获取手机授权码--系统异常（ 调用用户中心失败）");
                             } else {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常");
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
@@ -6339,7 +6340,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                             }
                         }else {//回参解密结果码处理
                             LogHelper.e("-----异步调用获取手机授权码接口---->>", "系统异常");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog,OutParamForRecordLog, "获取手机授权码--系统异常--回参解密出错");
@@ -6397,7 +6398,7 @@ LogHelper.e("---取出的证书1-->>", "6");
 					}
 				}else {
 LogHelper.e("---取出的证书1-->>", "7");
-					ExternalITFServiceNormalImpl.result.setResultCode("-4");
+					ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(查看证书状态失败)");
 					result.getFailResult(ExternalITFServiceNormalImpl.result);
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", "appId:"+appId+";businessUserId:"+businessUserId, "", "证书查询--系统异常(查看证书状态失败)");
@@ -6447,7 +6448,7 @@ LogHelper.e("---取出的证书1-->>", "1");
 			// With no certificate, "1001" fails at once. "1002" may still continue as a pending
 			// apply or update. Any other flag reaches no callback.
 			if("1001".equals(certFlag)){
-				ExternalITFServiceNormalImpl.result.setResultCode("-6");
+				ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 				ExternalITFServiceNormalImpl.result.setResultDesc("证书不存在");
 				result.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -6474,7 +6475,7 @@ LogHelper.e("---取出的证书1-->>", "1");
 
 						result.getSuccessResult(ExternalITFServiceNormalImpl.result);
 					}else{
-						ExternalITFServiceNormalImpl.result.setResultCode("-6");
+						ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 						ExternalITFServiceNormalImpl.result.setResultDesc("证书不存在");
 						result.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -6501,7 +6502,7 @@ LogHelper.e("---取出的证书1-->>", "1");
 		// getBusinessUserId must not return null here, because length() is called on it directly.
 		if (userID.length() == 0) {//保存的用户标识为空
 LogHelper.e("-------->>", "开始注册");
-			ExternalITFServiceNormalImpl.result.setResultCode("0");
+			ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 			ExternalITFServiceNormalImpl.result.setResultDesc("走注册流程");
 			result.getSuccessResult(ExternalITFServiceNormalImpl.result);//走注册流程
 		}else {
@@ -6510,13 +6511,13 @@ LogHelper.e("-------->>", "开始注册");
 LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 			if(certID_SIGN==null||certID_SIGN.equals("")){
 				LogHelper.e("-----证书过期--->>","");
-				ExternalITFServiceNormalImpl.result.setResultCode("0");
+				ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 				ExternalITFServiceNormalImpl.result.setResultDesc("走注册流程");
 				result.getSuccessResult(ExternalITFServiceNormalImpl.result);//走注册流程
 			}else{
 				if("outtime".equals(securePreOperate.getInfoOfCustomer(userID+"OUTTIMECERT"))){
 					LogHelper.e("-----证书过期--->>","");
-					ExternalITFServiceNormalImpl.result.setResultCode("0");
+					ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 					ExternalITFServiceNormalImpl.result.setResultDesc("走注册流程");
 					result.getSuccessResult(ExternalITFServiceNormalImpl.result);//走注册流程
 				}else{
@@ -6555,7 +6556,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
 					@Override
 					public void onError(Call call, Exception e, int i) {//请求发生异常
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常(超时)");
 						netResult.getFailResult(result);
 						LogHelper.e("--异常-->", e + "");
@@ -6576,7 +6577,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 							Gson gson = new Gson();
 							busQueryResultVo = gson.fromJson(new String(temp), BusQueryResultVo.class);
 						}catch (Exception e){
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							result.setResultDesc("系统异常(数据解析异常)");
 							netResult.getFailResult(result);
 
@@ -6599,7 +6600,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 								result.setCAFlag(busQueryResultVo.getCAFlag());
 								result.setPubKeyType(busQueryResultVo.getPubKeyType());
 
-								result.setResultCode("0");
+								result.setResultCode(ErrorCodeConstants.SUCCESS);
 								result.setResultDesc("跳转输入激活码界面");
 								netResult.getSuccessResult(result);
 							}else if("1".equals(busQueryResultVo.getBusStatus())){
@@ -6942,7 +6943,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogHelper.e("---证书保存 失败---->>", "网络异常");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常");
                             netResult.getFailResult(result);
                             //保存日志信息
@@ -6957,7 +6958,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 //转换成二进制
                                 decode1 = android.util.Base64.decode(response, android.util.Base64.DEFAULT);
                             } catch (Exception ex) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常");
                                 netResult.getFailResult(result);
                                 //保存日志信息
@@ -7221,13 +7222,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                 EncrptCert = sdkImpl.getCert(Variables.appId, 1, Variables.businessUserID);
                                                 LogHelper.e("---实时取出的证书-->>", EncrptCert + "....");
                                                 if (importResult == 0) {
-                                                    result.setResultCode("0");
+                                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                                     result.setResultDesc("证书补办成功");
                                                     netResult.getSuccessResult(result);
                                                     //保存日志文件
                                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "");
                                                 } else {
-                                                    result.setResultCode("-4");
+                                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                     result.setResultDesc("系统异常（");
                                                     netResult.getFailResult(result);
                                                     //保存日志文件
@@ -7267,20 +7268,20 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                 int saveResult = sdkImpl.saveEnckeyInfo(Variables.appId, flag, Variables.CipherEquipmentID, Variables.businessUserID, pin, encPubKey, encPriKey);
                                                 LogHelper.e("-------调用so库保存无证书秘钥--返回结果码-->>", "" + String.valueOf(result));
                                                 if (saveResult == 0) {
-                                                    result.setResultCode("0");
+                                                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                                                     result.setResultDesc("证书受理流水号:" + getApplyNum);
                                                     netResult.getSuccessResult(result);
                                                     //保存日志文件
                                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, OutParamForRecordLog, "非实时证书补办成功--证书受理流水号" + getApplyNum);
                                                 } else {
-                                                    result.setResultCode("-4");
+                                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                     result.setResultDesc("系统异常（导入密钥对失败）");
                                                     netResult.getFailResult(result);
                                                     //保存日志文件
                                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "非实时证书补办成功--导入密钥对失败");
                                                 }
                                             } else {
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 result.setResultDesc("系统异常（流水号不存在）");
                                                 netResult.getFailResult(result);
                                                 //保存日志
@@ -7296,13 +7297,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                     //保存日志
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "非实时证书补办成功--用户状态异常");
                                 } else if ("1015".equals(resultCode)) {// 安全服务不可用
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     result.setResultDesc("系统异常（安全服务不可用）");
                                     netResult.getFailResult(result);
                                     //保存日志
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "非实时证书补办成功--安全服务不可用");
                                 } else {
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     result.setResultDesc("系统异常(补办证书)");
                                     netResult.getFailResult(result);
                                     //保存日志
@@ -7310,7 +7311,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 }
                             } else {
                                 LogHelper.e("------返回结果解密出错-----", "-4");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常(补办证书)");
                                 netResult.getFailResult(result);
                                 //保存日志
@@ -7591,7 +7592,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						 */
 						@Override
 						public void onError(Call call, Exception e, int id) {
-							result.setResultCode("-4");
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 							result.setResultDesc("系统异常（网络异常）");
 							netResult.getFailResult(result);
 
@@ -7613,7 +7614,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 							try {
 								data = Base64.decode(response, Base64.DEFAULT);
 							} catch (Exception e) {
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常（json）");
 								netResult.getFailResult(result);
 
@@ -7863,7 +7864,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 										}
 
 									} else {
-										result.setResultCode("-4");
+										result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 										result.setResultDesc("系统异常(验签失败)");
 										netResult.getFailResult(result);
 										recordUserLog(
@@ -7880,7 +7881,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 									LogHelper.e("-----resultCode-->>",
 											resultDesc
 													+ "？？？？？？？？为啥？？？？？？？？？？？");
-									result.setResultCode("-4");
+									result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 									result.setResultDesc("系统异常(申请证书1)");
 									netResult.getFailResult(result);
 
@@ -7896,7 +7897,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 								}
 
 							} else {
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 								result.setResultDesc("系统异常(申请证书2)");
 								netResult.getFailResult(result);
 
@@ -7910,7 +7911,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						}
 					});
 		} else if (-3 == resultVo2.getResultCode()) {
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常(申请证书3)");
 			netResult.getFailResult(result);
 
@@ -7919,7 +7920,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					"系统异常(生成密钥对出错，结果码--" + resultVo2.getResultCode() + ")");
 
 		} else {
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常(申请证书4)");
 			netResult.getFailResult(result);
 
@@ -8088,7 +8089,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 result.setResultDesc("系统异常(超时)");
                 netResult.getFailResult(result);
                 LogHelper.e("--异常-->", "" + e);
@@ -8103,7 +8104,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 try{
                     decodedBytes = Base64.decode(response, Base64.DEFAULT);
                 }catch (Exception e){
-                    ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                    ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(json异常)");
                     netResult.getFailResult(ExternalITFServiceNormalImpl.result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
@@ -8184,7 +8185,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
 
                         } else {
-                            ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                            ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             ExternalITFServiceNormalImpl.result.setResultDesc("系统异常");
                             netResult.getFailResult(ExternalITFServiceNormalImpl.result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
@@ -8193,80 +8194,80 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         }
 
                     } else if ("1001".equals(resultcode)) {//请求参数异常
-                        ExternalITFServiceNormalImpl.result.setResultCode("-3");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                         ExternalITFServiceNormalImpl.result.setResultDesc("请求参数异常");
                         netResult.getFailResult(ExternalITFServiceNormalImpl.result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "注册（请求参数异常）");
                     } else if ("1015".equals(resultcode)) {//安全服务不可用
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(安全服务不可用)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "系统异常(安全服务不可用)");
                     } else if ("2001".equals(resultcode)) {//用户不存在
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(用户不存在)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "初始化（用户不存在）");
                     } else if ("2003".equals(resultcode)) {//平台账号不存在
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(平台账号不存在)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "初始化（平台账号不存在）");
                     } else if ("2004".equals(resultcode)) {//用户状态异常
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(用户状态异常)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "初始化（用户状态异常）");
                     } else if ("2005".equals(resultcode)) {//平台账号状态异常
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(平台账号状态异常)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "初始化（平台账号状态异常）");
                     } else if ("2006".equals(resultcode)) {//业务不存在
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(业务不存在)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(业务不存在)");
                     } else if ("2007".equals(resultcode)) {//业务状态异常
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(业务状态异常)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(业务状态异常)");
                     } else if ("2008".equals(resultcode)) {//用户在黑名单中
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(用户在黑名单中)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(用户在黑名单中)");
                     } else if ("2009".equals(resultcode)) {//业务客户端不存在
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(业务客户端不存在)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(业务客户端不存在)");
                     } else if ("2010".equals(resultcode)) {//业务客户端状态异常
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(业务客户端状态异常)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(业务客户端状态异常)");
                     } else if ("2014".equals(resultcode)) {//客户端版本信息不存在
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(客户端版本信息不存在)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(客户端版本信息不存在)");
                     } else if ("2015".equals(resultcode)) {//客户端状态异常
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(客户端状态异常)");
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), new String(symResultVo.getDecData()), "初始化(客户端状态异常)");
@@ -8328,7 +8329,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                                 "", jsonIn.toString(), response, "系统内部网络异常");
                     }  else {
-                        ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                        ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                         ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(初始化)");
                         netResult.getFailResult(result);
                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
@@ -8340,7 +8341,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                     LogHelper.e("------返回结果解密出错-----", -4 + "");
                     ExternalITFServiceNormalImpl.result = new NetResultVo();
                     ExternalITFServiceNormalImpl.result.setResultDesc("系统异常(初始化)");
-                    ExternalITFServiceNormalImpl.result.setResultCode("-4");
+                    ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     netResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1",
                             "", InParamForRecordLog,new String(symResultVo.getDecData()), "系统异常（初始化）");
@@ -8438,7 +8439,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					// to decode ends the request here with "-4" and skips the result-code mapping.
 					resvo=Base64.decode(response, Base64.DEFAULT);
 				} catch (Exception e) {
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常(json异常)");
 					netResult.getFailResult(result);
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
@@ -8451,7 +8452,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					// callback on this class, sees this parsed object.
 					result = gson.fromJson(new String(resvo),NetResultVo.class);
 				}catch(JsonSyntaxException e){
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常(json解析异常)");
 					netResult.getFailResult(result);
 					e.printStackTrace();
@@ -8463,13 +8464,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 				// become "-3", and "9999" or anything else becomes "-4". Only "0000" reaches
 				// getSuccessResult.
 				if("0000".equals(resultCode)){//成功
-					result.setResultCode("0");
+					result.setResultCode(ErrorCodeConstants.SUCCESS);
 					result.setResultDesc("成功");
 					netResult.getSuccessResult(result);
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", InParamForRecordLog, response, "生成CSR成功");
 					
 				}else if("1001".equals(resultCode)){
-					result.setResultCode("-3");
+					result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 					result.setResultDesc("请求参数异常");
 					netResult.getFailResult(result);	
 					// This branch logs the decoded body rather than the raw Base64 response that
@@ -8481,12 +8482,12 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（验证签名失败）");
 				}else if("9999".equals(resultCode)){
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（系统异常）");
 				}else{
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "用户注册（系统异常）");
@@ -8497,7 +8498,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 			public void onError(Call call, Exception e, int id) {
 				// Any transport failure is reported as a timeout with "-4", whatever the exception
 				// was.
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(超时)");
 				netResult.getFailResult(result);
 				LogHelper.e("--异常-->", ""+e);
@@ -8612,7 +8613,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 				try {
 					resvo=Base64.decode(response, Base64.DEFAULT);
 				} catch (Exception e) {
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常(json异常)");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
@@ -8629,7 +8630,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					result = gson2.fromJson(new String(resvo),NetResultVo.class);
 					
 				}catch(JsonSyntaxException e){
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常(json解析异常)");
 					netResult.getFailResult(result);
 					e.printStackTrace();
@@ -8638,7 +8639,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 				}
 				String resultCode=result.getResultCode();
 				if("0000".equals(resultCode)){//成功
-					result.setResultCode("0");
+					result.setResultCode(ErrorCodeConstants.SUCCESS);
 					result.setResultDesc("成功");
 					netResult.getSuccessResult(result);
 					// The log records json.toString() as it is at response time, which includes
@@ -8646,7 +8647,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "0", "", json.toString(), response, "生成CSR成功");
 					
 				}else if("1001".equals(resultCode)){
-					result.setResultCode("-3");
+					result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 					result.setResultDesc("请求参数异常");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（请求参数异常）");
@@ -8656,12 +8657,12 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（验证签名失败）");
 				}else if("9999".equals(resultCode)){
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（系统异常）");
 				}else{
-					result.setResultCode("-4");
+					result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 					result.setResultDesc("系统异常");
 					netResult.getFailResult(result);
 					recordUserLog(businessCode, businessUserID, Variables.processName, "1", "", json.toString(), response, "用户注册（系统异常）");
@@ -8672,7 +8673,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(超时)");
 				netResult.getFailResult(result);
 				LogHelper.e("--异常-->", ""+e);
@@ -8880,7 +8881,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(网络超时)");
                             netResult.getFailResult(result);
                             LogHelper.e("--异常-->", e + "");
@@ -8897,7 +8898,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             try {
                                 returnBase64Json = Base64.decode(responseString, Base64.DEFAULT);
                             } catch (Exception e) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常(json异常)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
@@ -9091,7 +9092,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                         netResult.getSuccessResult(result);
                                                     } else {
                                                         result.setResultDesc("系统异常");
-                                                        result.setResultCode("-4");
+                                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                         netResult.getFailResult(result);
                                                         recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                                                 "1","",inParams ,new String(resultVo.getDecData()),"系统异常");
@@ -9166,7 +9167,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             LogHelper.e("非实时applyNum", applyNumStr+"");
                                             if (applyNumStr.isEmpty()) {
                                                 result.setResultDesc("系统异常");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 netResult.getFailResult(result);
                                             } else {
                                                 int algorithm = 0;
@@ -9191,7 +9192,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                     netResult.getSuccessResult(result);
                                                 } else {
                                                     result.setResultDesc("系统异常");
-                                                    result.setResultCode("-4");
+                                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                     netResult.getFailResult(result);
                                                     recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                                             "1","",inParams ,new String(resultVo.getDecData()),"系统异常");
@@ -9200,7 +9201,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                         }
                                     } else {
                                         result.setResultDesc("系统异常（验签失败）");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         netResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                                 "1","",inParams ,new String(resultVo.getDecData()),"验签失败");
@@ -9213,7 +9214,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             "1","",inParams ,new String(resultVo.getDecData()),"用户 状态异常（申请证书）");
                                 } else if ("1015".equals(resultCode)) {
                                     result.setResultDesc("系统异常（安全服务不可用）");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                             "1","",inParams ,new String(resultVo.getDecData()),"系统异常（安全服务不可用）");
@@ -9226,7 +9227,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 }else {
 
                                     result.setResultDesc("系统异常(申请证书)");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                             "1","",inParams ,new String(resultVo.getDecData()),"系统异常（申请证书）");
@@ -9235,7 +9236,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             } else {
                                 LogHelper.e("------返回结果解密出错-----", "-4");
                                 result.setResultDesc("系统异常(申请证书)");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                                         "1","",inParams ,new String(resultVo.getDecData()),"系统异常（申请证书）");
@@ -9245,13 +9246,13 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         } else {
             if (-3 == resultGenerateKeyPair.getResultCode()) {
                 result.setResultDesc("系统异常(申请证书)");
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 netResult.getFailResult(result);
                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                         "1","","","","系统异常（申请证书）");
             } else {
                 result.setResultDesc("系统异常(申请证书)");
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 netResult.getFailResult(result);
                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,
                         "1","","","","系统异常（申请证书）");
@@ -9294,7 +9295,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/securityPolicySyn.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), Base64.NO_WRAP))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 result.setResultDesc("系统异常(网络超时)");
                 handlerNetResult.getFailResult(result);
                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "", "系统异常(网络超时)");
@@ -9307,7 +9308,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 try {
                     decoded = Base64.decode(response, Base64.DEFAULT);
                 } catch (Exception e1) {
-                    result.setResultCode("-4");
+                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     result.setResultDesc("系统异常(json异常)");
                     handlerNetResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
@@ -9321,11 +9322,11 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 String resultCode = result.getResultCode();
                 String resultDesc = result.getResultDesc();
                 if ("0000".equals(resultCode)) {
-                    result.setResultCode("0");
+                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                     result.setResultDesc(resultDesc);
                     handlerNetResult.getSuccessResult(result);
                 } else if ("1001".equals(resultCode)) {
-                    result.setResultCode("-3");// 参数异常
+                    result.setResultCode(ErrorCodeConstants.PARAM_ERROR);// 参数异常
                     result.setResultDesc("参数异常");
                     handlerNetResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数异常");
@@ -9421,7 +9422,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         OkHttpUtils.post().url(ConstantPartOfURL.base_url + "/services/anaSM1DigEnv.action").addParams("inputJson", new String(Base64.encode(inputJosnob.toString().getBytes(), Base64.NO_WRAP))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                result.setResultCode("-4");
+                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                 result.setResultDesc("系统异常(网络超时)");
                 handlerNetResult.getFailResult(result);
                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "", "系统异常(网络超时)");
@@ -9434,7 +9435,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 try {
                     decoded = Base64.decode(response, Base64.DEFAULT);
                 } catch (Exception e1) {
-                    result.setResultCode("-4");
+                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                     result.setResultDesc("系统异常(json异常)");
                     handlerNetResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, response, "系统异常(json异常)");
@@ -9448,12 +9449,12 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 String resultCode = result.getResultCode();
                 String resultDesc = result.getResultDesc();
                 if ("0000".equals(resultCode)) {
-                    result.setResultCode("0");
+                    result.setResultCode(ErrorCodeConstants.SUCCESS);
                     result.setResultDesc(resultDesc);
                     result.setCipherText(result.getCipherText());
                     handlerNetResult.getSuccessResult(result);
                 } else if ("1001".equals(resultCode)) {
-                    result.setResultCode("-3");// 参数异常
+                    result.setResultCode(ErrorCodeConstants.PARAM_ERROR);// 参数异常
                     result.setResultDesc("参数异常");
                     handlerNetResult.getFailResult(result);
                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数异常");
@@ -9493,7 +9494,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                 LogHelper.e(
                         "------擦除结果同步接口调用结果--->>",
                         response);
-                result.setResultCode("0");
+                result.setResultCode(ErrorCodeConstants.SUCCESS);
                 result.setResultDesc("擦除结果同步调用成功" + response);
                 handlerNetResult.getSuccessResult(result);
             }
@@ -9508,7 +9509,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         handlerNetResult = netResult;
         sdkImpl = ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch);
         if (Variables.CipherEquipmentID != null && !Variables.CipherEquipmentID.equals("") && !"null".equals(Variables.CipherEquipmentID)) {
-            result.setResultCode("0");
+            result.setResultCode(ErrorCodeConstants.SUCCESS);
             result.setResultDesc("初始化成功");
             handlerNetResult.getSuccessResult(result);
         } else {
@@ -9520,7 +9521,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                         "----------安全服务初始化结果--------->>"
                                 + result1.getResultCode());
             if (result1.getResultCode() == 0) {
-                result.setResultCode("0");
+                result.setResultCode(ErrorCodeConstants.SUCCESS);
                 result.setResultDesc("初始化成功");
                 soVersion = result1.getSoVersion();
 
@@ -9598,7 +9599,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 			if (!response.isSuccessful()) {
 				result = new NetResultVo();
 				result.setResultDesc("系统异常(初始化)");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				netResult.getFailResult(result);
 				recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "大唐-初始化(系统异常)", "大唐-初始化(系统异常)");
 			} else {
@@ -9678,76 +9679,76 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 							    	String result = AgentSettingsUtil.getCiperDeviceIdSM4(context);
 								LogHelper.e("----取出软密码涉笔ID一--->>", result + "---取出的结果--");
 							} else {
-								result.setResultCode("-4");
+								result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "回参验签失败");
 							}
 
 						} else if ("1001".equals(resultcode)) {
-							result.setResultCode("-3");
+							result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 							result.setResultDesc("请求参数异常");
 							netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "回参验签失败");
 						} else if("1015".equals(resultcode)){ //安全服务不可用
 							 result.setResultDesc("系统异常(安全服务不可用)");
-		                     result.setResultCode("-4");
+		                     result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 		                     netResult.getFailResult(result);
 		                     Toast.makeText(context, "安全服务不可用！", Toast.LENGTH_SHORT).show();
 		                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "系统异常(安全服务不可用)");
 		                }else if ("2001".equals(resultcode)) {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(用户不存在)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化（用户不存在）");
                         }else if ("2003".equals(resultcode)) {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(平台账号不存在)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化（平台账号不存在）");
                         }else if ("2004".equals(resultcode)) {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(用户状态异常)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化（用户状态异常）");
                         }else if ("2005".equals(resultcode)) {
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(平台账号状态异常)");
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化（平台账号状态异常）");
                         }else if ("2006".equals(resultcode)) {
                             result.setResultDesc("系统异常(业务不存在)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(业务不存在)");
                         }else if ("2007".equals(resultcode)) {
                             result.setResultDesc("系统异常(业务状态异常)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(业务状态异常)");
                         }else if ("2008".equals(resultcode)) {
                             result.setResultDesc("系统异常(用户在黑名单中)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(用户在黑名单中)");
                         }else if ("2009".equals(resultcode)) {
                             result.setResultDesc("系统异常(业务客户端不存在)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(业务客户端不存在)");
                         }else if ("2010".equals(resultcode)) {
                             result.setResultDesc("系统异常(业务客户端状态异常)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(业务客户端状态异常)");
                         }else if ("2014".equals(resultcode)) {
                             result.setResultDesc("系统异常(客户端版本信息不存在)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(客户端版本信息不存在)");
                         }else if ("2015".equals(resultcode)) {
                             result.setResultDesc("系统异常(客户端状态异常)");
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             netResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", jsonObject.toString(), OutParamForRecordLog, "大唐-初始化(客户端状态异常)");
                         }else if ("2027".equals(resultcode)) {
@@ -9799,7 +9800,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
 									jsonObject.toString(), mesage, "大唐-系统内部网络异常");
 						}else {
-							result.setResultCode("-4");							
+							result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);							
                             result.setResultDesc("系统异常(初始化)");
                             netResult.getFailResult(result);
 							recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
@@ -9809,7 +9810,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						LogHelper.e("------返回结果解密出错-----", "-4");
 						result = new NetResultVo();
 						result.setResultDesc("系统异常(初始化)");
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, new String(res.getDecData()), "大唐-系统异常（初始化）");
 					}
@@ -9819,7 +9820,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 			e.printStackTrace();
 			result = new NetResultVo();
 			result.setResultDesc("系统异常(初始化)");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "大唐-初始化(catch异常)", "大唐-初始化(catch异常)");
 		}
@@ -10273,7 +10274,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             		result.setPfxCertPin(PfxCertPin);
                                             		result.setResultDesc("申请证书成功");
                                             		result.setUserTag(UserId);
-                                            		result.setResultCode("0");
+                                            		result.setResultCode(ErrorCodeConstants.SUCCESS);
                                             		result.setEquipmentID(applyCertResult.getEquipmentID());
                                             		result.setContainerId(containerId);
                                             		LogHelper.e("---PfxCertPin-->>","****"+"....");
@@ -10325,7 +10326,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             		} else {
                                             			//失败
                                             			result.setResultDesc("系统异常");
-                                            			result.setResultCode("-4");
+                                            			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                             			handlerNetResult.getFailResult(result);
                                             		recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10347,7 +10348,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             		} else {
                                             		//失败
                                             			result.setResultDesc("系统异常");
-                                            			result.setResultCode("-4");
+                                            			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                             			handlerNetResult.getFailResult(result);
                                             			recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10394,7 +10395,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                         			} else {
                                         				//失败
                                         				result.setResultDesc("系统异常");
-                                        				result.setResultCode("-4");
+                                        				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         				handlerNetResult.getFailResult(result);
                                         				recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                                 InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10424,7 +10425,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                         			} else {
                                         				//失败
                                         				result.setResultDesc("系统异常");
-                                        				result.setResultCode("-4");
+                                        				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         				handlerNetResult.getFailResult(result);
                                         				recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                                 InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10450,7 +10451,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                     //失败
 
                                                     result.setResultDesc("系统异常");
-                                                    result.setResultCode("-4");
+                                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                     handlerNetResult.getFailResult(result);
                                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                             InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10493,7 +10494,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                         //失败
 
                                                         result.setResultDesc("系统异常");
-                                                        result.setResultCode("-4");
+                                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                         handlerNetResult.getFailResult(result);
                                                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                                 InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10527,7 +10528,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                     } else {
                                                         //失败
                                                         result.setResultDesc("系统异常");
-                                                        result.setResultCode("-4");
+                                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                         handlerNetResult.getFailResult(result);
                                                         recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                                                 InParamForRecordLog, OutParamForRecordLog, "示例客户-保存证书失败");
@@ -10538,7 +10539,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                             	}
                                             }else{
                                                  result.setResultDesc("系统异常（验签失败）");
-                                                 result.setResultCode("-4");
+                                                 result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                  handlerNetResult.getFailResult(result);
                                                  recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
                                                          InParamForRecordLog, OutParamForRecordLog, "示例客户-申请证书(回参验签失败)");
@@ -10553,7 +10554,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-申请证书(用户状态异常");
                                             }else if ("1015".equals(ResultCode1)){
                                                 result.setResultDesc("系统异常（安全服务不可用）");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 handlerNetResult.getFailResult(result);
                                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-申请证书(安全服务不可用)");
@@ -10566,7 +10567,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-申请证书(系统网络异常)");
                                             } else {
                                                 result.setResultDesc("系统异常(申请证书)");
-                                                result.setResultCode("-4");
+                                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                                 handlerNetResult.getFailResult(result);
                                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
                                                         InParamForRecordLog, OutParamForRecordLog, "示例客户-申请证书(系统异常)");
@@ -10575,14 +10576,14 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                     } else {
                                     	LogHelper.e("------返回结果解密出错-----","-4");
                                         result.setResultDesc("系统异常(申请证书)");
-                                        result.setResultCode("-4");
+                                        result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                         handlerNetResult.getFailResult(result);
                                         recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
                                                 InParamForRecordLog, responseBody, "示例客户-申请证书(回参解密出错)");
                                     }
                                 } else {
                                     result.setResultDesc("系统异常(申请证书)");
-                                    result.setResultCode("-4");
+                                    result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                     handlerNetResult
                                             .getFailResult(result);
                                     recordUserLog(Variables.BusinessCode,Variables.businessUserID, Variables.processName, "1", "",
@@ -10592,7 +10593,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
                                 e.printStackTrace();
                                 result.setResultDesc("系统异常(申请证书)");
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 handlerNetResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
                                         InParamForRecordLog, "示例客户-申请证书catch异常", "示例客户-申请证书(catch异常)");
@@ -10600,7 +10601,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 
 
                         }else{
-                            result.setResultCode("-4");
+                            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                             result.setResultDesc("系统异常(生成公钥失败)");
                             handlerNetResult.getFailResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",
@@ -10671,7 +10672,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             try {
                                 decoded = Base64.decode(response,Base64.DEFAULT);
                             } catch (Exception e) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（json解析异常）");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
@@ -10680,7 +10681,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             // The operation is reported as failed when the response could not be
                             // decoded.
                             if(decoded==null){
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常(回调数据为空)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
@@ -10707,14 +10708,14 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             if ("0000".equals(resultCode)) {
                                 // Only on success are the digest and the two unique ids copied
                                 // into the result for the caller.
-                                result.setResultCode("0");
+                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                 result.setResultDesc("pdf签名摘要成功");
                                 result.setSignDigestData(electronicSignResult.getSignDigestData());
                                 result.setSignUniqueId(electronicSignResult.getSignUniqueId());
                                 result.setFileUniqueId(electronicSignResult.getFileUniqueId());
                                 netResult.getSuccessResult(result);
                             } else if ("1001".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
@@ -10738,31 +10739,31 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                                         "",InParamForRecordLog,OutParamForRecordLog,"用户状态异常"+resultCode);
                             } else if ("8000".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(PDF文档错误)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                                         "",InParamForRecordLog,OutParamForRecordLog,"参数错误(PDF文档错误)"+resultCode);
                             } else if ("8001".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(关键字不存在)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                                         "",InParamForRecordLog,OutParamForRecordLog,"参数错误(关键字不存在)"+resultCode);
                             } else if ("8002".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(签章证书有效期错误)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                                         "",InParamForRecordLog,OutParamForRecordLog,"参数错误(签章证书有效期错误)"+resultCode);
                             } else if ("8003".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(验证签名错误)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                                         "",InParamForRecordLog,OutParamForRecordLog,"参数错误(验证签名错误)"+resultCode);
                             } else if ("8004".equals(resultCode)) {
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(PDF文档已篡改)");
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
@@ -10791,7 +10792,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
         } catch (Exception e) {
             LogHelper.e("PDF签章摘要入参---->>",e.toString());
             result.setResultDesc("系统异常");
-            result.setResultCode("-4");
+            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             netResult.getFailResult(result);
             recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"1",
                     "",InParamForRecordLog,"","PDF签章摘要接口调用(catch异常)");
@@ -10849,7 +10850,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 jsonBytes = Base64.decode(json, Base64.DEFAULT);
                             } catch (Exception e) {
                                 // Reached when the response body is not valid Base64.
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常（json解析异常）");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "", "PDF签章摘要接口调用(回参解析异常)");
@@ -10857,7 +10858,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             // jsonBytes stays null whenever decoding throws, so this check also
                             // runs after the catch above has reported its failure.
                             if (jsonBytes == null) {
-                                result.setResultCode("-4");
+                                result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
                                 result.setResultDesc("系统异常(回调数据为空)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "", "PDF签章摘要接口调用(回调数据为空)");
@@ -10882,7 +10883,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                             // success, parameter and PDF-content errors ("1001", "8000" to "8004")
                             // become "-3", and every other failure becomes "-4".
                             if ("0000".equals(Flag)) {//成功
-                                result.setResultCode("0");
+                                result.setResultCode(ErrorCodeConstants.SUCCESS);
                                 result.setResultDesc("pdf签名成功");
                                 // The signed PDF is optional in a success reply. When it is null
                                 // or empty, a success is still reported but PdfBty and ElecSign
@@ -10896,7 +10897,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 }
                                 callback.getSuccessResult(result);
                             } else if ("1001".equals(Flag)) {//参数错误
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误" + Flag);
@@ -10916,27 +10917,27 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "用户状态异常" + Flag);
                             } else if ("8000".equals(Flag)) {//参数错误(PDF文档错误)
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(PDF文档错误)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误(PDF文档错误)" + Flag);
                             } else if ("8001".equals(Flag)) {//参数错误(关键字不存在)
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(关键字不存在)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误(关键字不存在)" + Flag);
                             } else if ("8002".equals(Flag)) {//参数错误(签章证书有效期错误)
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(签章证书有效期错误)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误(签章证书有效期错误)" + Flag);
                             } else if ("8003".equals(Flag)) {//参数错误(验证签名错误)
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(验证签名错误)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误(验证签名错误)" + Flag);
                             } else if ("8004".equals(Flag)) {//参数错误(PDF文档已篡改)
-                                result.setResultCode("-3");
+                                result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
                                 result.setResultDesc("参数错误(PDF文档已篡改)");
                                 callback.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "参数错误(PDF文档已篡改)" + Flag);
@@ -10963,7 +10964,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
             // on this thread. Failures inside the asynchronous callbacks never reach it.
             LogHelper.e("pdf签名---->>", e.toString());
             result.setResultDesc("系统异常");
-            result.setResultCode("-4");
+            result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
             callback.getFailResult(result);
             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, "", "PDF签章摘要接口调用(catch异常)");
         }
@@ -11018,7 +11019,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 						// has to be decoded before Gson can read it.
 						decoded = Base64.decode(response, Base64.DEFAULT);
 					} catch (Exception e) {
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常（json解析异常）");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
@@ -11028,7 +11029,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					// decoded stays null only when the decode above threw, because Base64.decode
 					// returns an array for any input it accepts.
 					if (decoded == null) {
-						result.setResultCode("-4");
+						result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 						result.setResultDesc("系统异常(回调数据为空)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
@@ -11055,11 +11056,11 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					// and document problems become "-3", and account, chain, merge and unknown
 					// failures become "-4".
 					if ("0000".equals(Flag)) {
-						result.setResultCode("0");
+						result.setResultCode(ErrorCodeConstants.SUCCESS);
 						result.setResultDesc("pdf签章验签成功");
 						netResult.getSuccessResult(result);
 					} else if ("1001".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
@@ -11087,35 +11088,35 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 								Variables.businessUserID, Variables.processName, "1",
 								"", InParamForRecordLog, OutParamForRecordLog, "用户状态异常"+Flag);
 					} else if ("8000".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误(PDF文档错误)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
 								Variables.businessUserID, Variables.processName, "1",
 								"", InParamForRecordLog, OutParamForRecordLog, "参数错误(PDF文档错误)"+Flag);
 					} else if ("8001".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误(关键字不存在)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
 								Variables.businessUserID, Variables.processName, "1",
 								"", InParamForRecordLog, OutParamForRecordLog, "参数错误(关键字不存在)"+Flag);
 					} else if ("8002".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误(签章证书有效期错误)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
 								Variables.businessUserID, Variables.processName, "1",
 								"", InParamForRecordLog, OutParamForRecordLog, "参数错误(签章证书有效期错误)"+Flag);
 					} else if ("8003".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误(验证签名错误)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
 								Variables.businessUserID, Variables.processName, "1",
 								"", InParamForRecordLog, OutParamForRecordLog, "参数错误(验证签名错误)"+Flag);
 					} else if ("8004".equals(Flag)) {
-						result.setResultCode("-3");
+						result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 						result.setResultDesc("参数错误(PDF文档已篡改)");
 						netResult.getFailResult(result);
 						recordUserLog(Variables.BusinessCode,
@@ -11151,7 +11152,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 		} catch (Exception e) {
 			LogHelper.e("PDF验签---->>", e.toString());
 			result.setResultDesc("系统异常");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			netResult.getFailResult(result);
 			recordUserLog(Variables.BusinessCode,
 					Variables.businessUserID, Variables.processName, "1",

@@ -13,6 +13,7 @@ import com.renlelio.www.mobileshieldsdk.common.factory.impl.ServiceFactoryImpl;
 import com.renlelio.www.mobileshieldsdk.common.service.ExternalITFService;
 import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
 import com.renlelio.www.mobileshieldsdk.common.service.impl.ExternalITFServiceNormalImpl.NetResult;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.google.gson.Gson;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.Enterprise;
@@ -65,19 +66,19 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			case 0:
 				LogHelper.e("----密码设备id--->>", "->" + CipherEquipmentID);
 				Variables.CipherEquipmentID = CipherEquipmentID;
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("初始化成功");
 				handlerNetResult.getSuccessResult(result);
 				break;
 			//初始化系统异常
 			case -1:
-				result.setResultCode("-4");//系统异常
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);//系统异常
 				result.setResultDesc("初始化系统异常");
 				handlerNetResult.getFailResult(result);
 				break;
 				//初始化系统异常
 			case -2:
-				result.setResultCode("-4");//系统异常
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);//系统异常
 				result.setResultDesc("初始化系统异常");
 				handlerNetResult.getFailResult(result);
 				break;
@@ -123,18 +124,18 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		// always succeeds, whatever sdk_version holds.
 		if(CipherEquipmentID == null || CipherEquipmentID.equals("")){
 			if("1.1.0".equals(ConstantPartOfURL.sdk_version)){
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("成功");
 				netResult.getSuccessResult(result);
 				
 			} else{
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(版本异常)");
 				netResult.getFailResult(result);
 			}
 		}
 		else{
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("成功");
 			netResult.getSuccessResult(result);
 		}
@@ -157,18 +158,18 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					ConstantPartOfURL.sdk_switch);
 			// Accepts only "1.0.0". checkSdkVersion() accepts "1.1.0" instead.
 			if("1.0.0".equals(ConstantPartOfURL.sdk_version)){
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("成功");
 				netResult.getSuccessResult(result);
 				
 			} else{
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(版本异常)");
 				netResult.getFailResult(result);
 			}
 		}
 		else{
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("成功");
 			netResult.getSuccessResult(result);
 		}
@@ -196,12 +197,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				CipherEquipmentID = "111111";
 				Variables.CipherEquipmentID = CipherEquipmentID;
 				LogHelper.e("----密码设备id--->>", "->" + CipherEquipmentID);
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("初始化成功");
 				netResult.getSuccessResult(result);
 			}
 			else{
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("初始化成功");
 				netResult.getSuccessResult(result);
 			}
@@ -249,11 +250,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		// 没有平台账号的情况
 		if (realNamePlatAccount == null || "".equals(realNamePlatAccount)) {
 			result.setResultDesc("没有证书");
-			result.setResultCode("-6");
+			result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 			netResult.getFailResult(result);
 		} else {
 			result.setResultDesc("平台账号检测成功（登录流程）");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			netResult.getSuccessResult(result);
 		}
 	}
@@ -277,7 +278,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				+ "platFormId");
 		LogHelper.e("---取出的平台账号-->>", platCode1);
 		//保存平台账号成功
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("成功");
 		netResult.getSuccessResult(result);
 	}
@@ -301,7 +302,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setAdress("豆腐干岁的法国");
 		result.setCountryName("CN");
 		result.setUserName("张三");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("根据用户标识获取证书getCertByID()");
 		result.setSystemTime("201704281508");
 
@@ -328,7 +329,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setCountryName("CN");
 		result.setUserName("张三");
 		result.setOperateFlag("apply");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("根据用户标识获取证书getCertByID()");
 		netResult.getSuccessResult(result);
 
@@ -346,7 +347,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setCAFlag("GXCA00");
 		result.setPubKeyType("cert_gb");
 		result.setSignFlagCode("");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("根据用户标识获取证书");
 		netResult.getSuccessResult(result);
 
@@ -392,12 +393,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			if (ret == 0) {
 				// 导入成功
 				result.setResultDesc("成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.getSuccessResult(result);
 			} else {
 				// 系统异常
 				result.setResultDesc("系统异常");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				netResult.getFailResult(result);
 			}
 		}else{
@@ -419,7 +420,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				netResult.getSuccessResult(result);
 			}else{
 				result.setResultDesc("系统异常");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				netResult.getFailResult(result);
 			}
 
@@ -547,11 +548,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				result.setEncCert(EncrptCert);
 				result.setPfxCertPin(PfxCertPin);
 				result.setResultDesc("申请证书成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				handlerNetResult.getSuccessResult(result);
 			} else if (1001 == what) {
 				result.setResultDesc("系统异常（申请证书）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 			}else if(2000==what){
 				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
@@ -559,33 +560,33 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 			} else if (3000 == msg.what) {
 				result.setResultDesc("证书更新成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
 				handlerNetResult.getSuccessResult(result);
 			} else if (3001 == msg.what) {
 				result.setResultDesc("系统异常（证书更新）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 			} else if (4000 == msg.what) {
 				result.setResultDesc("证书延期成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
 				handlerNetResult.getSuccessResult(result);
 			} else if (4001 == msg.what) {
 				result.setResultDesc("系统异常（证书延期）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 			} else if (5000 == msg.what) {
 				result.setResultDesc("用户信息变更成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setSignCert(SignCert);
 				result.setEncCert(EncrptCert);
 				handlerNetResult.getSuccessResult(result);
 			} else if (5001 == msg.what) {
 				result.setResultDesc("系统异常（用户信息更新失败）");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				handlerNetResult.getFailResult(result);
 			}
 
@@ -647,7 +648,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setZip("111111");
 		result.setAdress("豆腐干岁的法国");
 		result.setCountryName("张三");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("信息验证成功");
 
 		netResult.getSuccessResult(result);
@@ -688,7 +689,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			 int changeType,int registType,String EquipmentID,NetResult netResult) {
 
 		result.setResultDesc("证书状态变更成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		netResult.getSuccessResult(result);
 		
 		if ("0000".equals("'")) {
@@ -718,7 +719,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				securePreOperate.getPlatCode("111111" + "platFormId"));
 
 		result.setResultDesc("激活码有效性验证成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		netResult.getSuccessResult(result);
 	}
 
@@ -806,7 +807,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		LogHelper.e("----->>", "" + AgentSettingsUtil.getmCert(context, encryptCertTag));
 	
 		result.setResultDesc("证书更新成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
 		
@@ -869,7 +870,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				"11111");
 
 		result.setResultDesc("证书延期成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
 		netResult.getSuccessResult(result);
@@ -927,7 +928,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		Message message = Message.obtain();
 		// 成功
 		result.setResultDesc("用户信息变更成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
 		netResult.getSuccessResult(result);
@@ -960,7 +961,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		} else {
 			// 无证书或证书过期
 			result.setResultDesc("成功");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			netResult.getSuccessResult(result);
 		}
 	}
@@ -1005,7 +1006,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		} else {
 			if ("1001".equals(certPin)) {
 				// 过期续期 密码设备不存在证书
-				result.setResultCode("-6");
+				result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 				result.setResultDesc("证书不存在");
 				netResult.getFailResult(result);
 			}  else if ("1002".equals(certPin)) {
@@ -1030,7 +1031,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					result.setOperateFlag("update");
 					netResult.getSuccessResult(result);
 				} else {
-					result.setResultCode("-6");
+					result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 					result.setResultDesc("证书不存在");
 					netResult.getFailResult(result);
 				}
@@ -1064,7 +1065,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			LogHelper.e("---alg-->>", alg + "....");
 			sdkImpl.importCertInfo(appId, 0, "111111", "111111", pin,
 					SignCert, EncrptCert, "11111", 1, "1111", "11111");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("证书下载成功");
 			netResult.getSuccessResult(result);
 		}
@@ -1097,13 +1098,13 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			} else {
 				// 证书过期,需要重新进行认证走注册流程
 				LogHelper.e("-----证书过期--->>", "");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("走注册流程");
 				netResult.getSuccessResult(result);
 			}
 		} else {
 			LogHelper.e("-----证书已存在2--->>", "开始注册");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("走注册流程");
 			netResult.getSuccessResult(result);
 		}
@@ -1122,7 +1123,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setAlgFlag("01");
 			result.setCAFlag("GXCA00");
 			result.setPubKeyType("cert_gb");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("成功");
 			netResult.getSuccessResult(result);
 		} else if ("1".equals("'")) {
@@ -1176,7 +1177,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			securePreOperate.setPlatCode(busiUserCode
 					+ "platFormId", Variables.platFormId);
 		} else if ("1001".equals("0000")) {
-			result.setResultCode("-3");
+			result.setResultCode(ErrorCodeConstants.PARAM_ERROR);
 			result.setResultDesc("请求参数异常");
 			netResult.getFailResult(result);
 		} else if ("2001".equals("0000")) {
@@ -1184,7 +1185,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setResultDesc("用户状态异常");
 			netResult.getFailResult(result);
 		} else if ("1015".equals("0000")) {
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常（安全服务不可用）");
 			netResult.getFailResult(result);
 		} else if ("2019".equals("0000")) {
@@ -1192,11 +1193,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setResultDesc("激活码错误");
 			netResult.getFailResult(result);
 		} else if ("3001".equals("0000")) {
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常（ 调用用户中心失败）");
 			netResult.getFailResult(result);
 		} else {
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常");
 			netResult.getFailResult(result);
 		}
@@ -1245,13 +1246,13 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setCertificateNum("000000000000000000");
 			// 证件类型
 			result.setCertificateType("0");				
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("证书补办验证接口成功");
 			netResult.getSuccessResult(result);
 		} else {
 			// 返回状态码错误
 			LogHelper.e("-----证书补办验证接口载接口---->>", "验签失败");
-			result.setResultCode("-4");
+			result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 			result.setResultDesc("系统异常");
 			netResult.getFailResult(result);
 		}
@@ -1295,7 +1296,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setEncCert(EncrptCert);
 		result.setPfxCertPin(PfxCertPin);
 		result.setResultDesc("申请证书成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		netResult.getSuccessResult(result);
 	}
 	
@@ -1371,7 +1372,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setAdress("豆腐干岁的法国");
 		result.setCountryName("CN");
 		result.setUserName("张三");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("根据用户标识获取证书getCertByID()");
 		netResult.getSuccessResult(result);
 		
@@ -1397,7 +1398,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		} else {
 			// 可以生成密钥对
 			result.setResultDesc("检测手机盾设备id成功");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			netResult.getSuccessResult(result);
 		}
 		
@@ -1417,7 +1418,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String BusiUserCode, String PlatformId, String ContainerId,
 			NetResult netResult) {
 		result.setResultDesc("创建成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		netResult.getSuccessResult(result);
 	}
 
@@ -1430,7 +1431,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void csrUserCreate(User user, String PlatformId, String BusiUserCode,
 			String BusiCode, String ContainerId, NetResult netResult) {
 		result.setResultDesc("创建成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		netResult.getSuccessResult(result);
 	}
 
@@ -1452,7 +1453,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			netResult.getSuccessResult(result);
 		} else {
 			result.setResultDesc("证书不存在");
-			result.setResultCode("-6");
+			result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 			netResult.getFailResult(result);
 		}
 
@@ -1548,11 +1549,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				securePreOperate.setPlatCode(save + certUserID + "UserID","111111");
 				// 导入成功
 				result.setResultDesc("成功");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				netResult.getSuccessResult(result);
 			} else {
 				result.setResultDesc("系统异常");
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				netResult.getFailResult(result);
 			}
 		}
@@ -1570,7 +1571,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String version, NetResult netResult) {
 		// 以下假数据
 		result.setResultDesc("成功");
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		// Reports through getFailResult even though the code is "0" and the description says
 		// success.
 		netResult.getFailResult(result);
@@ -1591,7 +1592,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			netResult.getSuccessResult(result);
 		} else {
 			result.setResultDesc("证书不存在");
-			result.setResultCode("-6");
+			result.setResultCode(ErrorCodeConstants.CERT_NOTEXIST);
 			netResult.getFailResult(result);
 		}
 		
@@ -1628,7 +1629,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String signPin,String signFlag, int pageNumber,String containerID, byte[] certData, 
 			final Integer selectedPage, final Integer selectedPage2,NetResult netResult) {
 		
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("pdf签名摘要成功");
 		result.setSignDigestData("VOWtfjzGBJw2Xn2vQCGkqAbNB5g=");
 		result.setSignUniqueId("6225f1ade9394503af8821f552e07e7f_2130706433");
@@ -1640,7 +1641,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void genElectronicSign(String BusinessCode, String businessUserID, String SignUniqueID,
 			String FileUniqueID, final int DigestAlgorithm, final int SignatureAlgorithm, byte[] ClientSignData,
 			NetResult netResult) {
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("pdf签名摘要成功");
 		// NO_WRAP keeps the Base64 text on one line with no trailing newline. For example,
 		// "success" encodes to "c3VjY2Vzcw==".
@@ -1652,7 +1653,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	@Override
 	public void verifyElectronicSign(String businessCode, String platformId, int digestAlgorithm,
 			int signatureAlgorithm, byte[] pdfData, NetResult netResult) {
-		result.setResultCode("0");
+		result.setResultCode(ErrorCodeConstants.SUCCESS);
 		result.setResultDesc("pdf验签成功");
 		netResult.getSuccessResult(result);
 	}
@@ -1667,18 +1668,18 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			sdkImpl = ServiceFactoryImpl.getInstance().getSecuritySDKService(
 					ConstantPartOfURL.sdk_switch);
 			if("1.0.0".equals(ConstantPartOfURL.sdk_version)){
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("成功");
 				netResult.getSuccessResult(result);
 				
 			} else{
-				result.setResultCode("-4");
+				result.setResultCode(ErrorCodeConstants.SYSTEM_EXCEPTION);
 				result.setResultDesc("系统异常(版本异常)");
 				netResult.getFailResult(result);
 			}
 		}
 		else{
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			result.setResultDesc("成功");
 			netResult.getSuccessResult(result);
 		}
@@ -1702,7 +1703,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				result.setAdress("豆腐干岁的法国");
 				result.setCountryName("CN");
 				result.setUserName("张三");
-				result.setResultCode("0");
+				result.setResultCode(ErrorCodeConstants.SUCCESS);
 				result.setResultDesc("根据用户标识获取证书getCertByID()");
 				netResult.getSuccessResult(result);
 				
@@ -1728,7 +1729,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setResultDesc("申请证书成功");
 			//用户标签
 			result.setUserTag("111");
-			result.setResultCode("0");
+			result.setResultCode(ErrorCodeConstants.SUCCESS);
 			//设备id
 			result.setEquipmentID("111222333");
 			//容器id

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renlelio.www.mobileshieldsdk.common.service.ViewService;
+import com.renlelio.www.mobileshieldsdk.constant.ErrorCodeConstants;
 import com.renlelio.www.mobileshieldsdk.constant.Variables;
 import com.renlelio.www.mobileshieldsdk.interfaces.HandwriteSignActivityInterface;
 import com.renlelio.www.mobileshieldsdk.interfaces.IdentityAuditActivityResultVo;
@@ -75,7 +76,7 @@ public class ViewServiceTestImpl implements ViewService {
     public void showInputPinActivity(Context context, InputPinActivityInterface callBackInterface) {
         InputPinActivityCallBackResultVo inputPinCallBackResultVo = new InputPinActivityCallBackResultVo();
         LogHelper.e("进入输pin界面", "111111");
-        inputPinCallBackResultVo.setResultCode("0");
+        inputPinCallBackResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
         inputPinCallBackResultVo.setResultDesc("成功");
         inputPinCallBackResultVo.setPin("111111");
         // Result code "0" matches ErrorCodeConstants.SUCCESS.
@@ -112,7 +113,7 @@ public class ViewServiceTestImpl implements ViewService {
     public void showHandwriteSignActivity(Context context, HandwriteSignActivityInterface callBackInterface) {
         //用户签名成功
         ElectronicSignResult electronicSignCallBackResultVo = new ElectronicSignResult();
-        electronicSignCallBackResultVo.setResultCode("0");
+        electronicSignCallBackResultVo.setResultCode(ErrorCodeConstants.SUCCESS);
         electronicSignCallBackResultVo.setResultDesc("用户签名成功");
         // The seal image is just the bytes of the text "image", not a real picture.
         electronicSignCallBackResultVo.setSealImg("image".getBytes());
