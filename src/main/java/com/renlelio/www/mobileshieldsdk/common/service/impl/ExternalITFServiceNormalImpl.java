@@ -1493,7 +1493,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 										// storage when the certificate has expired.
 										securePreOperate.setInfoOfCustomer(businessUserID + "OUTTIMECERT", "outtime");
 										LogHelper.e("---------->>", "证书已过期");
-										ExternalITFServiceNormalImpl.result.setResultCode("-9");
+										ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_EXPIRED);
 										ExternalITFServiceNormalImpl.result.setResultDesc("证书已过期");
 										netResult.getFailResult(ExternalITFServiceNormalImpl.result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", json.toString(), new String(result), "证书已过期");
@@ -3778,7 +3778,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 							}else if ("2019".equals(RSAResultCode)) {
 								result.setResultDesc("激活码错误");
-								result.setResultCode("-8");
+								result.setResultCode(ErrorCodeConstants.ACTIVATI_ERROR);
 								netResult.getFailResult(result);
 								recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "",  decoded+"", new String(symResult.getDecData())+"","激活码错误");
 
@@ -4868,13 +4868,13 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 									} else if ("2024".equals(ResultCode)) {//2024（证书已冻结）
 										result.setResultDesc("证书已冻结");
-										result.setResultCode("-12");
+										result.setResultCode(ErrorCodeConstants.CERT_FROZEN);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), new String(resultVo.getDecData()), "系统异常（证书已冻结）");
 
 									}else if ("2025".equals(ResultCode)) {//2025（证书已吊销）
 										result.setResultDesc("证书已吊销");
-										result.setResultCode("-11");
+										result.setResultCode(ErrorCodeConstants.CERT_REVOKE);
 										netResult.getFailResult(result);
 										recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", errorText.toString(), new String(resultVo.getDecData()), "系统异常（证书已吊销）");
 
@@ -5126,12 +5126,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 
 								}else if("2024".equals(resultCode)){
 									result.setResultDesc("证书已冻结");
-									result.setResultCode("-12");
+									result.setResultCode(ErrorCodeConstants.CERT_FROZEN);
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), new String(Flag), "系统异常（证书已冻结）");
 								}else if("2025".equals(resultCode)){
 									result.setResultDesc("证书已吊销");
-									result.setResultCode("-11");
+									result.setResultCode(ErrorCodeConstants.CERT_REVOKE);
 									netResult.getFailResult(result);
 									recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", outdatastr.toString(), new String(Flag), "系统异常（证书已吊销）");
 								}else if("2026".equals(resultCode)){
@@ -5757,12 +5757,12 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 }
                             } else if ("2024".equals(resultCode)) {
                                 result.setResultDesc("证书已冻结");
-                                result.setResultCode("-12");
+                                result.setResultCode(ErrorCodeConstants.CERT_FROZEN);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), new String(symResult.getDecData()), "系统异常（证书已冻结）");
                             } else if ("2025".equals(resultCode))    {
                                 result.setResultDesc("证书已吊销");
-                                result.setResultCode("-11");
+                                result.setResultCode(ErrorCodeConstants.CERT_REVOKE);
                                 netResult.getFailResult(result);
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", decoded.toString(), new String(symResult.getDecData()), "系统异常（证书已吊销）");
                             } else if ("2026".equals(resultCode))    {
@@ -6081,7 +6081,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 if (signCert.isEmpty()) {
                                     //如果返回的签名证书为空，则是审核状态
                                     LogHelper.e("-----异步调用证书下载接口---->>", "证书审核中");
-                                    result.setResultCode("1");
+                                    result.setResultCode(ErrorCodeConstants.CERT_AUDIT);
                                     result.setResultDesc("证书审核中");
                                     netResult.getFailResult(result);
                                     recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--证书审核中");
@@ -6173,7 +6173,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                         } else if ("3003".equals(resultCode)) {
                             //证书正在审核中
                             LogHelper.e("-----异步调用证书下载接口---->>", "证书正在审核中，结果码"+"3003");
-                            result.setResultCode("1");
+                            result.setResultCode(ErrorCodeConstants.CERT_AUDIT);
                             result.setResultDesc("证书审核中");
                             netResult.getSuccessResult(result);
                             recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "证书下载--证书审核中");
@@ -6319,7 +6319,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
                                 recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", InParamForRecordLog, OutParamForRecordLog, "获取手机授权码--系统异常（安全服务不可用）");
                             }else if ("2019".equals(ResultCode)) {
-                                result.setResultCode("-8");
+                                result.setResultCode(ErrorCodeConstants.ACTIVATI_ERROR);
                                 result.setResultDesc("激活码错误");
                                 netResult.getFailResult(result);
                                 Toast.makeText(context, "授权码发送失败", Toast.LENGTH_SHORT).show();
@@ -6387,7 +6387,7 @@ LogHelper.e("---取出的证书1-->>", "5");
 						result.getSuccessResult(ExternalITFServiceNormalImpl.result);
 					}else{
 LogHelper.e("---取出的证书1-->>", "6");
-						ExternalITFServiceNormalImpl.result.setResultCode("1");
+						ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_AUDIT);
 						ExternalITFServiceNormalImpl.result.setResultDesc("证书审核中");
 						result.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -6405,7 +6405,7 @@ LogHelper.e("---取出的证书1-->>", "7");
 				}
 			}else{
 LogHelper.e("---取出的证书1-->>", "1");
-				ExternalITFServiceNormalImpl.result.setResultCode("2");
+				ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_EXIST);
 				ExternalITFServiceNormalImpl.result.setResultDesc("证书已存在");
 				result.getFailResult(ExternalITFServiceNormalImpl.result);
 
@@ -6521,7 +6521,7 @@ LogHelper.e("-----证书已存在1--->>",certID_SIGN+"");
 					ExternalITFServiceNormalImpl.result.setResultDesc("走注册流程");
 					result.getSuccessResult(ExternalITFServiceNormalImpl.result);//走注册流程
 				}else{
-					ExternalITFServiceNormalImpl.result.setResultCode("2");
+					ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.CERT_EXIST);
 					ExternalITFServiceNormalImpl.result.setResultDesc("证书已经存在");
 					result.getFailResult(ExternalITFServiceNormalImpl.result);
 

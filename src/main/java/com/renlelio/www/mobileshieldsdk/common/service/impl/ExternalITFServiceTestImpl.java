@@ -955,7 +955,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		if (myCert != null && !myCert.equals("")&& !"outtime".equals(outTime)) {
 			// 证书已存在不能进行注册流程
 			LogHelper.e("---取出的证书1-->>", "1");
-			result.setResultCode("2");
+			result.setResultCode(ErrorCodeConstants.CERT_EXIST);
 			result.setResultDesc("证书已存在");
 			netResult.getFailResult(result);
 		} else {
@@ -1058,7 +1058,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		SignCert = "asdfgh";
 		if (SignCert.isEmpty()) {
 			LogHelper.e("-----异步调用证书下载接口---->>", "证书审核中");
-			result.setResultCode("1");
+			result.setResultCode(ErrorCodeConstants.CERT_AUDIT);
 			result.setResultDesc("证书审核中");
 			netResult.getFailResult(result);
 		} else {
@@ -1092,7 +1092,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			if (myCert != null && !myCert.equals("")
 					&& !"outtime".equals(outTime)) {
 				// 证书已存在不能进行注册流程
-				result.setResultCode("2");
+				result.setResultCode(ErrorCodeConstants.CERT_EXIST);
 				result.setResultDesc("证书已经存在");
 				netResult.getFailResult(result);
 			} else {
@@ -1189,7 +1189,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			result.setResultDesc("系统异常（安全服务不可用）");
 			netResult.getFailResult(result);
 		} else if ("2019".equals("0000")) {
-			result.setResultCode("-8");
+			result.setResultCode(ErrorCodeConstants.ACTIVATI_ERROR);
 			result.setResultDesc("激活码错误");
 			netResult.getFailResult(result);
 		} else if ("3001".equals("0000")) {
@@ -1393,7 +1393,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		if (equipmentID != null && !"".equals(equipmentID)) {
 			// 证书已存在,不让生成密钥对
 			result.setResultDesc("证书已存在");
-			result.setResultCode("2");
+			result.setResultCode(ErrorCodeConstants.CERT_EXIST);
 			netResult.getFailResult(result);
 		} else {
 			// 可以生成密钥对
