@@ -5828,7 +5828,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				LogHelper.e("---同步证书 失败---->>", "网络异常");
 				ExternalITFServiceNormalImpl.result.setResultCode("0");
 				ExternalITFServiceNormalImpl.result.setResultDesc("网络请求异常");
-				recordUserLog(Variables.BusinessCode, Variables.businessUserID, "21", "1", "", InParamForRecordLog, "" + e, "异步保存证书信息--请求超时");
+				recordUserLog(Variables.BusinessCode, Variables.businessUserID, ErrorCodeConstants.CERT_UPLOAD, "1", "", InParamForRecordLog, "" + e, "异步保存证书信息--请求超时");
 			}
 			@Override
 			public void onResponse(final String response, int id) {
@@ -5844,7 +5844,7 @@ public class ExternalITFServiceNormalImpl implements ExternalITFService {
 				//成功
 				ExternalITFServiceNormalImpl.result.setResultCode(ErrorCodeConstants.SUCCESS);
 				ExternalITFServiceNormalImpl.result.setResultDesc("证书同步成功");
-				recordUserLog(Variables.BusinessCode, Variables.businessUserID, "21", "0", "", InParamForRecordLog, responseStr, "");
+				recordUserLog(Variables.BusinessCode, Variables.businessUserID, ErrorCodeConstants.CERT_UPLOAD, "0", "", InParamForRecordLog, responseStr, "");
 			}
 		});
 	}
