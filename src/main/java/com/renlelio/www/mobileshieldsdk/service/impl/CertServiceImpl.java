@@ -2083,7 +2083,7 @@ public class CertServiceImpl implements CertService {
 											LogHelper.e("证书查询结果", certInfo+"");
 											if (certInfo == null) {
 												NetResultVo fail = returnResult(
-														"系统异常", "-4");
+														"系统异常", ErrorCodeConstants.SYSTEM_EXCEPTION);
 												rInterface.callback(fail);
 												processFinish(context);
 
@@ -2295,7 +2295,7 @@ public class CertServiceImpl implements CertService {
 											processFinish(context);
 										} else {
 											NetResultVo fail = returnResult(
-													"证书不存在", "-6");
+													"证书不存在", ErrorCodeConstants.CERT_NOTEXIST);
 											rInterface.callback(fail);
 											processFinish(context);
 
