@@ -123,6 +123,11 @@ public class LoginTest extends AccountTestBase {
         type(saic, R.id.et_name, "450102199404041232");
         click(saic, R.id.btn_msg);
         awaitToast("短信发送成功");
+        type(saic, R.id.et_ver, "000000");
+        click(saic, R.id.btn_login);
+        awaitToast("验证码错误");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(saic.isFinishing()); // the screen stays open to correct the code
         type(saic, R.id.et_ver, AccountApi.lastSms("13900000003"));
         click(saic, R.id.btn_login);
         await(saic::isFinishing);

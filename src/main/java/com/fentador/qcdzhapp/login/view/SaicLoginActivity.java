@@ -212,8 +212,7 @@ public class SaicLoginActivity extends BaseActivity {
     private void loginFail(String msg) {
         closeDialog();
         ToastUtil.getInstance().showMsg(msg);
-        // The screen closes on failure as well, so the user has to reopen it to try again.
-        finish();
+        // The screen stays open on failure, so the user can correct the code and try again.
     }
 
     /**
