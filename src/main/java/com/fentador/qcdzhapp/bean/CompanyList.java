@@ -634,18 +634,18 @@ public class CompanyList {
         }
 
         /**
-         * equals returns false for null and true when the two hashCodes match. Otherwise the exact
+         * equals returns false for null and true for the same object. Otherwise the exact
          * runtime class must match, so an InfoListBGBean never equals an InfoListSLBean. After
-         * that only regOrg is compared, and two null regOrg values count as equal.
+         * that only regOrg is compared, and two null regOrg values count as equal; hashCode is
+         * taken from regOrg alone to agree with it.
          */
         @Override
         public boolean equals(Object obj) {
             if (obj == null) {
                 return false;
             }
-            // This short-circuit runs before the class check, so two objects with equal hashCodes
-            // are reported equal without comparing any field.
-            if (this.hashCode() == obj.hashCode()) {
+            // The same object is equal to itself without comparing any field.
+            if (this == obj) {
                 return true;
             }
             if (getClass() != obj.getClass()) {
@@ -656,6 +656,11 @@ public class CompanyList {
                 return false;
             }
             return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(regOrg);
         }
 
         @Override
