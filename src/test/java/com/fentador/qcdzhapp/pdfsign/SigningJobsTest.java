@@ -21,14 +21,19 @@ import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.ad.AdPdfActivity;
 import com.fentador.qcdzhapp.ad.HandSignWebView;
+import com.fentador.qcdzhapp.bean.SignCoodr;
 import com.fentador.qcdzhapp.certification.HandSignActivity;
+import com.fentador.qcdzhapp.enums.SignType;
 import com.fentador.qcdzhapp.main.view.MainActivity;
 import com.fentador.qcdzhapp.pdfsign.view.PdfSignPreviewActivity;
 import com.fentador.qcdzhapp.pdfsign.view.SignForwardNoIndexActivity;
 import com.fentador.qcdzhapp.pdfsign.view.SignListActivity;
+import com.fentador.qcdzhapp.sign.util.SignUtil;
+import com.fentador.qcdzhapp.sign.view.XinAnSignActivity;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.fentador.qcdzhapp.web.view.WebViewActivity;
+import com.google.gson.Gson;
 import com.sydanor.pdf.SPReaderViews;
 
 import org.apache.pdfbox.Loader;
@@ -244,6 +249,17 @@ public class SigningJobsTest {
         await(() -> "已签名".equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_state)).getText().toString()));
         list.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    /** appSign opens the hand-signing screen for SIGN_HAND and the XinAn one for SIGN_XINAN. */
+    @Test
+    public void appSignOpensTheScreenOfItsType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignCoodr coodr = new Gson().fromJson("{pagenum:'1',x0:'10',x1:'90',y0:'10',y1:'40'}", SignCoodr.class);
+        assertEquals(HandSignActivity.class.getName(), SignUtil.getInstance().appSign(activity, "李明", CER_NO, "a.pdf", "u1",
+                "f1", "x", coodr, "02", SignType.SIGN_HAND, "1", "a").getComponent().getClassName());
+        assertEquals(XinAnSignActivity.class.getName(), SignUtil.getInstance().appSign(activity, "李明", CER_NO, "a.pdf", "u1",
+                "f1", "x", coodr, "02", SignType.SIGN_XINAN, "1", "a").getComponent().getClassName());
     }
 
     /** An application the server has no signers for: the list says so, and leaving without a signature answers 99. */

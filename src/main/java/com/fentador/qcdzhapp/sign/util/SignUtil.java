@@ -182,10 +182,10 @@ public class SignUtil {
         // returned with no component, and the caller has to deal with that before starting it.
         switch (type) {
             case SIGN_HAND:
-                intent.setClass(activity, XinAnSignActivity.class);
+                intent.setClass(activity, HandSignActivity.class);
                 break;
             case SIGN_XINAN:
-                intent.setClass(activity, HandSignActivity.class);
+                intent.setClass(activity, XinAnSignActivity.class);
                 break;
             default:
         }
