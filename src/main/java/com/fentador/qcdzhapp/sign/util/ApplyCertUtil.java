@@ -115,10 +115,10 @@ public class ApplyCertUtil {
         areaCode = TextUtils.isEmpty(areaCode) ? Config.AREA : areaCode;
         switch (type) {
             case XINAN_CERT:
-                applyBjca(activity, areaCode, apyName, apyCode, phone, callBack);
+                applyXinAnCert(activity, areaCode, apyName, apyCode, phone, callBack);
                 break;
             case BJCA_CERT:
-                applyXinAnCert(activity, areaCode, apyName, apyCode, phone, callBack);
+                applyBjca(activity, areaCode, apyName, apyCode, phone, callBack);
                 break;
             default:
                 callBack.fail("未知证书类型");
