@@ -95,14 +95,12 @@ public class ApplyCertUtil {
             // An empty or null area falls back to the configured default before dispatch.
             area = GsConfig.AREA;
         }
-        // The BJCA_CERT case calls applyXinAnCert and XINAN_CERT calls applyBjca; keep this
-        // mapping in mind when changing either branch.
         switch (type) {
             case BJCA_CERT:
-                applyXinAnCert(activity, area, cardName, cardNo, phone, callback);
+                applyBjca(activity, area, cardName, cardNo, phone, callback);
                 break;
             case XINAN_CERT:
-                applyBjca(activity, area, cardName, cardNo, phone, callback);
+                applyXinAnCert(activity, area, cardName, cardNo, phone, callback);
                 break;
             default:
                 callback.fail("未知证书类型");

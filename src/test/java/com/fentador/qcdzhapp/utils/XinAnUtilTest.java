@@ -2,6 +2,7 @@ package com.fentador.qcdzhapp.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import android.view.WindowManagerGlobal;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.briralia.cert.util.ReadCert;
 import com.briralia.cert.util.VerifySignUtil;
 import com.fentador.qcdzhapp.bean.Constant;
+import com.fentador.qcdzhapp.enums.CertType;
 import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.old.QrCodeUtil;
@@ -191,5 +194,21 @@ public class XinAnUtilTest {
             Thread.sleep(20);
         }
         assertEquals("signed", XinAnSignServer.state("B2"));
+    }
+
+    /** Both ApplyCertUtils: BJCA_CERT runs the (empty) BJCA routine, XINAN_CERT the XinAn PIN dialog. */
+    @Test
+    public void applyRunsTheFlowOfItsCertType() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity activity = controller.setup().get();
+        com.fentador.qcdzhapp.sign.util.ApplyCertUtil.getInstance().apply(activity, "001", NAME, CARD, "13800000000", CertType.BJCA_CERT, into(new AtomicReference<>()));
+        ApplyCertUtil.getInstance().apply(activity, "001", NAME, CARD, "13800000000", CertType.BJCA_CERT, into(new AtomicReference<>()));
+        assertNull(ShadowDialog.getLatestDialog());
+        com.fentador.qcdzhapp.sign.util.ApplyCertUtil.getInstance().apply(activity, "001", NAME, CARD, "13800000000", CertType.XINAN_CERT, into(new AtomicReference<>()));
+        assertEquals(NAME, ((TextView) ShadowDialog.getLatestDialog().findViewById(com.fentador.qcdzhapp.R.id.tv_name)).getText().toString());
+        ShadowDialog.reset();
+        ApplyCertUtil.getInstance().apply(activity, "001", NAME, CARD, "13800000000", CertType.XINAN_CERT, into(new AtomicReference<>()));
+        assertEquals(CARD, ((TextView) ShadowDialog.getLatestDialog().findViewById(com.fentador.qcdzhapp.R.id.tv_cer)).getText().toString());
     }
 }
