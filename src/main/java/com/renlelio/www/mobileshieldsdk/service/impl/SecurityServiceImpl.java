@@ -1917,8 +1917,8 @@ public class SecurityServiceImpl implements SecurityService {
 
 		try {
 
-			byte[] ss = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(202, 111,
-					new byte[16], key, input);
+			byte[] ss = serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(flag, algorithm,
+					iv, key, input);
 
 			enpassWord = ss;
 			LogHelper.e("加密", Base64.encodeToString(enpassWord, Base64.NO_PADDING | Base64.NO_WRAP));
@@ -1974,8 +1974,8 @@ public class SecurityServiceImpl implements SecurityService {
 		}
 
 		try {
-			byte[] ss =  serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(202, 111, 
-					new byte[16], key, 
+			byte[] ss =  serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(flag, algorithm, 
+					iv, key, 
 					input);
 			depassWord = ss;
 			LogHelper.e("解密", depassWord + "");
