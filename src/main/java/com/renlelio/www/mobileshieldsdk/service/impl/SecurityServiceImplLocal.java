@@ -1953,7 +1953,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			return netResult;
 		}
 		try {
-			enpassWord= serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(202,111,new byte[16],key,input);
+			enpassWord= serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symEncrypt(EncAlgorithm,HashAlgorithm,EncIv,key,input);
 			LogHelper.e("加密", Base64.encodeToString(enpassWord, Base64.NO_PADDING | Base64.NO_WRAP));
 			if ("".equals(enpassWord) || null == enpassWord) {
 				netResult.setResultCode("-1");
@@ -1998,7 +1998,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			return netResult;
 		}
 		try {
-			depassWord= serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(202, 111,new byte[16],key,input);
+			depassWord= serviceFactory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).symDecrypt(EncAlgorithm, HashAlgorithm,EncIv,key,input);
 			LogHelper.e("解密", ""+depassWord);
 			if ("".equals(depassWord) || null == depassWord) {
 				netResult.setResultCode("-1");
