@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.HashResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
+import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImplLocal;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
@@ -17,6 +18,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -52,5 +55,17 @@ public class ShieldSymHashTest {
                 new JSONObject(answer).getString("encData"), "0123456789abcdef");
         assertEquals("0", pageDec.getResultCode());
         assertEquals("hello", new String(pageDec.getDecData()));
+    }
+
+    @Test
+    public void symmetricId201IsAes() throws Exception {
+        setUpDevice();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        byte[] key = "0123456789abcdef".getBytes();
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        byte[] expected = aes.doFinal("hello".getBytes());
+        assertArrayEquals(expected, ShieldSDK.getInstance(main).symEncrypt("sym-user", MainActivity.businessCode, 201, "hello".getBytes(), key).getEncData());
+        assertArrayEquals(expected, SecurityServiceImplLocal.getInstance(main).symEncrypt(MainActivity.businessCode, "sym-user", 201, 0x6f, new byte[16], key, "hello".getBytes()).getEncData());
     }
 }
