@@ -77,6 +77,8 @@ public final class SignetServer {
 
     static final class User {
         String msspId, name, idCard, mobile, token, otp, pinDigest, device, signImage = "";
+        /** its registration asks for the live check (mobileLiveCheck in the app policy) */
+        boolean liveCheck;
         /** an enterprise account: its name, credit code and seals (image id -> name, image) */
         String company, org;
         final Map<String, String[]> seals = new java.util.LinkedHashMap<String, String[]>();
@@ -154,6 +156,13 @@ public final class SignetServer {
     /** Creates a user and returns the activation code the app hands to SignetSDKInstance.register. */
     public static synchronized String issueAuthCode(String name, String idCard, String mobile) {
         return issueAuthCode(newUser(name, idCard, mobile));
+    }
+
+    /** As issueAuthCode, for a user whose registration asks for the live check. */
+    public static synchronized String issueLiveCheckAuthCode(String name, String idCard, String mobile) {
+        User user = newUser(name, idCard, mobile);
+        user.liveCheck = true;
+        return issueAuthCode(user);
     }
 
     private static String issueAuthCode(User user) {
@@ -576,7 +585,7 @@ public final class SignetServer {
         out.addProperty("accessToken", user.token);
         out.addProperty("name", user.name);
         out.addProperty("mobile", user.mobile);
-        out.addProperty("appPolicy", appPolicy());
+        out.addProperty("appPolicy", user.liveCheck ? appPolicy().replace("\"mobileLiveCheck\":false", "\"mobileLiveCheck\":true") : appPolicy());
         return out;
     }
 

@@ -587,6 +587,25 @@ public class SignetJobsTest {
         assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
     }
 
+    /** 1005 with the live check: the reply held over the liveness screen is not in plain prefs and still activates. */
+    @Test
+    public void registerWithTheLiveCheck() throws Exception {
+        sdk.register(host, SignetServer.issueLiveCheckAuthCode("沈五", "110101199105051234", "13800000020"));
+        final ActivityController<MSSPMainActivity> job = run();
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] live = new ShadowActivity.IntentForResult[1];
+        until(() -> (live[0] = screen.peekNextStartedActivityForResult()) != null);
+        assertTrue(!CertStore.getPref(host, "TMP_AUTHCODE_RESPONSE").contains("accessToken"));
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        cn.org.bjca.ocr.core.LiveSession.resultCallback.onResult(jpeg.toByteArray(), null); // the liveness screen's best face
+        screen.receiveResult(live[0].intent, 200005, null);
+        activate(job, "13800000020", "135790");
+        deliver(job);
+        assertEquals("0000", host.last.getStatus());
+    }
+
     /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
     @Test
     public void setAndCancelFingerprint() throws Exception {

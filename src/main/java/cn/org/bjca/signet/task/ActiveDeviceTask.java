@@ -109,7 +109,7 @@ public final class ActiveDeviceTask extends AsyncTask<Void, Void, Boolean> {
                 } else {
                     // UploadLiveImageTask later reads this key and passes it to
                     // setRegwithAuthCodeResponse.
-                    CertStore.putPref(context, "TMP_AUTHCODE_RESPONSE", JsonUtils.toJson(response));
+                    CertStore.putSecurePref(context, "TMP_AUTHCODE_RESPONSE", JsonUtils.toJson(response));
                     String liveCheckActionStr = appPolicy.getLiveCheckAction();
                     // Actions are a semicolon-separated list of integers, e.g. "1;3" gives [1, 3];
                     // a non-numeric entry throws NumberFormatException on the UI thread.

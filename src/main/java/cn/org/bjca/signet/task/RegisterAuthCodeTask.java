@@ -79,7 +79,7 @@ public final class RegisterAuthCodeTask extends
 
 				}
 
-				CertStore.putPref(context, "TMP_AUTHCODE_RESPONSE",
+				CertStore.putSecurePref(context, "TMP_AUTHCODE_RESPONSE",
 						JsonUtils.toJson(response));
 
 				String liveCheckAction = appPolicy.getLiveCheckAction();
@@ -166,7 +166,7 @@ public final class RegisterAuthCodeTask extends
 
 				}
 
-				CertStore.putPref(context, "TMP_AUTHCODE_RESPONSE",
+				CertStore.putSecurePref(context, "TMP_AUTHCODE_RESPONSE",
 						JsonUtils.toJson(response));
 
 				String liveCheckAction = appPolicy.getLiveCheckAction();

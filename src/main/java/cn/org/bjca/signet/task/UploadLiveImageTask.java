@@ -46,7 +46,7 @@ public final class UploadLiveImageTask extends AsyncTask<Void, Void, Boolean> {
         PopupUtils.dismissProgressDialog(progressDialog);
 
         if (isSuccess) {
-            new SignetFactory(context, this.webView).invoke("setRegwithAuthCodeResponse", CertStore.getPref(context, "TMP_AUTHCODE_RESPONSE"));
+            new SignetFactory(context, this.webView).invoke("setRegwithAuthCodeResponse", CertStore.getSecurePref(context, "TMP_AUTHCODE_RESPONSE"));
         } else {
             RetryLiveImageListener listener = new RetryLiveImageListener(UploadLiveImageTask.this);
             PopupUtils.showLoginPopup((Activity) context, "提示", errorMessage, "确认", listener);
