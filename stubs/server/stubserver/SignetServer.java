@@ -105,6 +105,8 @@ public final class SignetServer {
     private static final Map<String, Job> jobs = new HashMap<String, Job>();
     private static final Map<String, Docu> docus = new HashMap<String, Docu>();
     private static final Map<String, String> files = new HashMap<String, String>();
+    /** ID card numbers whose uploads (m2/uploadidcardimage) are refused, and how many were tried. */
+    private static final Map<String, Integer> refusedCards = new HashMap<String, Integer>();
     private static int counter;
     /** The device (deviceInfo.imei) of the request being answered. */
     private static String device;
@@ -163,6 +165,16 @@ public final class SignetServer {
         User user = newUser(name, idCard, mobile);
         user.liveCheck = true;
         return issueAuthCode(user);
+    }
+
+    /** The service refuses uploads of this ID card (m2/uploadidcardimage answers a non-zero errCode). */
+    public static synchronized void refuseIdCard(String idCard) {
+        refusedCards.put(idCard, 0);
+    }
+
+    /** How many uploads of a refused ID card were tried. */
+    public static synchronized int idCardUploads(String idCard) {
+        return refusedCards.get(idCard);
     }
 
     private static String issueAuthCode(User user) {
@@ -444,6 +456,11 @@ public final class SignetServer {
                 }
                 return out;
             case "uploadidcardimage":
+                if (refusedCards.containsKey(str(in, "idCard"))) {
+                    refusedCards.put(str(in, "idCard"), refusedCards.get(str(in, "idCard")) + 1);
+                    return error("0x80003001", "身份证上传失败");
+                }
+                return out;
             case "uploadliveimage":
                 return user == null && endpoint.equals("uploadliveimage") ? error("0x80002001", "请重新登录") : out;
             case "userlogin": {

@@ -606,6 +606,24 @@ public class SignetJobsTest {
         assertEquals("0000", host.last.getStatus());
     }
 
+    /** 1015: when the service refuses the ID card upload, the job ends with a failure once. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void refusedIdCardUploadEndsTheOcrJob() throws Exception {
+        SignetServer.refuseIdCard("110105195001010020");
+        final ActivityController<MSSPMainActivity> job = start(1015, null);
+        final ShadowActivity screen = shadowOf(job.get());
+        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
+        captureIdCard(screen, camera[0], "{\"1\":\"秦二\",\"6\":\"110105195001010020\"}");
+        until(() -> page(job).endsWith("confirmID.html"));
+        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"秦二\",\"cardNum\":\"110105195001010020\"}");
+        deliver(job);
+        assertEquals(1015, host.last.getRequestCode());
+        assertEquals("E0006", host.last.getStatus());
+        assertEquals(1, SignetServer.idCardUploads("110105195001010020"));
+    }
+
     /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
     @Test
     public void setAndCancelFingerprint() throws Exception {

@@ -9,10 +9,10 @@ import cn.org.bjca.signet.helper.protocol.MSSPResponseBase;
 import cn.org.bjca.signet.helper.protocol.UploadIdCardInfoRequest;
 import cn.org.bjca.signet.helper.utils.JsonUtils;
 import cn.org.bjca.signet.helper.utils.SignetHttpClient;
+import cn.org.bjca.signet.main.ErrorReporter;
 
 /**
- * Uploads the OCR'd ID card data; on failure it starts a new copy of itself, so it keeps retrying
- * with no limit or delay until the upload succeeds.
+ * Uploads the OCR'd ID card data; on failure it ends the job with E0006 for the request code.
  */
 public final class UploadIdCardTask extends AsyncTask<Void, Void, Boolean> {
     private UploadIdCardInfoRequest request;
@@ -50,8 +50,7 @@ public final class UploadIdCardTask extends AsyncTask<Void, Void, Boolean> {
             activity.setResult(requestCode, intent);
             activity.finish();
         } else {
-            // A fresh task is needed because an AsyncTask instance can only be executed once.
-            new UploadIdCardTask(appId, activity, requestCode).execute(new Void[]{ null });
+            new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", requestCode);
         }
         super.onPostExecute(result);
     }
@@ -100,7 +99,7 @@ public final class UploadIdCardTask extends AsyncTask<Void, Void, Boolean> {
             activity.setResult(requestCode, intent);
             activity.finish();
         } else {
-            new UploadIdCardTask(appId, activity, requestCode).execute(new Void[]{ null });
+            new ErrorReporter(activity).deliverSignDataResult("", "", "", "E0006", requestCode);
         }
         super.onPostExecute(success);
     }
