@@ -569,22 +569,34 @@ public class SignetJobsTest {
         assertEquals("13800000017", user.getUserPhoneNumber());
     }
 
-    /** 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info. */
+    /**
+     * 1015: both sides of the ID card are photographed and read, the user confirms, the result is the OCR info;
+     * when the service refuses the card's upload, the job ends with E0006 after that one upload.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void ocrOfTheIdCard() throws Exception {
+        SignetServer.refuseIdCard("110105195001010020");
+        ocrJob("{\"1\":\"秦二\",\"6\":\"110105195001010020\"}", "{\"name\":\"秦二\",\"cardNum\":\"110105195001010020\"}");
+        assertEquals("E0006", host.last.getStatus());
+        assertEquals(1, SignetServer.idCardUploads("110105195001010020"));
+        ocrJob("{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}", "{\"name\":\"蒋六\",\"cardNum\":\"11010519491231002X\"}");
+        assertEquals("0000", host.last.getStatus());
+        assertEquals("11010519491231002X", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrCardNumber());
+        assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
+    }
+
+    /** Runs job 1015 with the card's front as read, the user confirming the given info, up to its result. */
+    private void ocrJob(String front, String confirmed) throws Exception {
         final ActivityController<MSSPMainActivity> job = start(1015, null);
         final ShadowActivity screen = shadowOf(job.get());
         final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
         until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
-        captureIdCard(screen, camera[0], "{\"1\":\"蒋六\",\"2\":\"男\",\"6\":\"11010519491231002X\"}");
+        captureIdCard(screen, camera[0], front);
         until(() -> page(job).endsWith("confirmID.html"));
-        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"蒋六\",\"cardNum\":\"11010519491231002X\"}");
+        job.get().transmit("", "onSubmitIDInfo", confirmed);
         deliver(job);
         assertEquals(1015, host.last.getRequestCode());
-        assertEquals("0000", host.last.getStatus());
-        assertEquals("11010519491231002X", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrCardNumber());
-        assertEquals("2015.01.01-2035.01.01", ((cn.org.bjca.signet.helper.bean.OCRInfoBean) host.last).getOcrPeriod());
     }
 
     /** 1005 with the live check: the reply held over the liveness screen is not in plain prefs and still activates. */
@@ -604,24 +616,6 @@ public class SignetJobsTest {
         activate(job, "13800000020", "135790");
         deliver(job);
         assertEquals("0000", host.last.getStatus());
-    }
-
-    /** 1015: when the service refuses the ID card upload, the job ends with a failure once. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void refusedIdCardUploadEndsTheOcrJob() throws Exception {
-        SignetServer.refuseIdCard("110105195001010020");
-        final ActivityController<MSSPMainActivity> job = start(1015, null);
-        final ShadowActivity screen = shadowOf(job.get());
-        final ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
-        until(() -> (camera[0] = screen.peekNextStartedActivityForResult()) != null);
-        captureIdCard(screen, camera[0], "{\"1\":\"秦二\",\"6\":\"110105195001010020\"}");
-        until(() -> page(job).endsWith("confirmID.html"));
-        job.get().transmit("", "onSubmitIDInfo", "{\"name\":\"秦二\",\"cardNum\":\"110105195001010020\"}");
-        deliver(job);
-        assertEquals(1015, host.last.getRequestCode());
-        assertEquals("E0006", host.last.getStatus());
-        assertEquals(1, SignetServer.idCardUploads("110105195001010020"));
     }
 
     /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
