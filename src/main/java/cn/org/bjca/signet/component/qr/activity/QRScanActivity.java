@@ -330,11 +330,11 @@ public class QRScanActivity extends Activity implements ActivityCompat.OnRequest
     private void openCamera(SurfaceHolder surfaceHolder) throws Exception {
         // camera error
         try {
-            // Failures from openDriver are only logged; the callers' catch blocks therefore only
-            // see exceptions from creating the handler.
+            // Failures from openDriver are passed on, so the callers' catch blocks report them
+            // through showError.
             CameraManager.get(context).openDriver(surfaceHolder);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
 
         // Created at most once per resume; onPause clears it so the next resume builds a new one.
