@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.login.view.LoginActivity;
 import com.fentador.qcdzhapp.login.view.LoginNoUsernameActivity;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +108,16 @@ public class LoginTest extends AccountTestBase {
         click(login, R.id.btn_login);
         await(login::isFinishing);
         assertEquals("李霞", SystemUtil.getSharedString("userName"));
+    }
+
+    @Test
+    public void accountLoginLinkOpensAccountLogin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.obrilio.zsgs.login.view.LoginNoUsernameActivity.class)
+                .putExtra("flag", "username").putExtra("web", "1");
+        Activity login = Robolectric.buildActivity(com.obrilio.zsgs.login.view.LoginNoUsernameActivity.class, intent).setup().get();
+        assertEquals("账号登录", ((TextView) login.findViewById(R.id.tv_change)).getText().toString());
+        click(login, R.id.tv_change);
+        assertEquals("1", next(login, LoginActivity.class).getIntent().getStringExtra("web"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.fentador.qcdzhapp.bean.UserBeans;
 import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.obrilio.zsgs.login.dao.LoginModelHeNan;
 import com.fentador.qcdzhapp.login.util.AuthResult;
+import com.fentador.qcdzhapp.login.view.LoginActivity;
 import com.fentador.qcdzhapp.login.util.LoginUtil;
 import com.obrilio.zsgs.main.view.MainActivity;
 import com.obrilio.zsgs.regist.view.RegisterActivity;
@@ -229,6 +230,10 @@ public class LoginNoUsernameActivity extends BaseActivity {
             // The activity finishes, so going back from SaicLoginActivity does not return here.
             case R.id.tv_zongju:
                 startActivity(new Intent(this, SaicLoginActivity.class));
+                this.finish();
+                break;
+            case R.id.tv_change:
+                startActivity(new Intent(this, LoginActivity.class).putExtras(getIntent()));
                 this.finish();
                 break;
             default:
