@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,12 +113,15 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void accountLoginLinkOpensAccountLogin() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.obrilio.zsgs.login.view.LoginNoUsernameActivity.class)
-                .putExtra("flag", "username").putExtra("web", "1");
-        Activity login = Robolectric.buildActivity(com.obrilio.zsgs.login.view.LoginNoUsernameActivity.class, intent).setup().get();
-        assertEquals("账号登录", ((TextView) login.findViewById(R.id.tv_change)).getText().toString());
-        click(login, R.id.tv_change);
-        assertEquals("1", next(login, LoginActivity.class).getIntent().getStringExtra("web"));
+        for (Class<? extends Activity> screen : Arrays.asList(LoginNoUsernameActivity.class,
+                com.obrilio.zsgs.login.view.LoginNoUsernameActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("flag", "username").putExtra("web", "1");
+            Activity login = Robolectric.buildActivity(screen, intent).setup().get();
+            assertEquals("账号登录", ((TextView) login.findViewById(R.id.tv_change)).getText().toString());
+            click(login, R.id.tv_change);
+            assertEquals("1", next(login, LoginActivity.class).getIntent().getStringExtra("web"));
+        }
     }
 
     @Test

@@ -97,8 +97,7 @@ public class LoginNoUsernameActivity extends BaseActivity {
         // Only the exact value "username" enables the account-login switch; any other value or no
         // extra leaves it greyed out and disabled.
         String flag = intent.getStringExtra("flag");
-        // tv_change is bound in onViewClicked, but no case handles it, so a click on it has no
-        // effect.
+        // When enabled, a click on tv_change opens account login with this screen's extras.
         if("username".equals(flag)){
             tvChange.setText("账号登录");
             tvChange.setTextColor(Color.parseColor("#3A80DE"));
@@ -281,6 +280,10 @@ public class LoginNoUsernameActivity extends BaseActivity {
             case R.id.tv_zongju://总局登录
                 Intent intent = new Intent(this,SaicLoginActivity.class);
                 startActivity(intent);
+                finish();
+                break;
+            case R.id.tv_change:
+                startActivity(new Intent(this, LoginActivity.class).putExtras(getIntent()));
                 finish();
                 break;
         }
