@@ -145,9 +145,9 @@ public class ShapeFrameProcessor implements  FrameProcessor {
         // Uses the same swapped-axis scaling as processFrame.
         float scaleY = (float)surfaceView.getHolder().getSurfaceFrame().height() / (float)size.width;
         float scaleX = (float)width / (float)size.height;
-        if(shapePoints != null) {
-            point = new float[2];
-            synchronized (lock) {
+        synchronized (lock) {
+            if(shapePoints != null) {
+                point = new float[2];
                 // Indices 88 and 89 are read after the rotation applied in processFrame.
                 System.arraycopy(shapePoints, 88, point, 0, 2);
                 point[0] = point[0] * scaleX + surfaceView.getX();
