@@ -88,6 +88,18 @@ public class SPReaderViewsTest {
         doc.close();
     }
 
+    @Test
+    public void lockedOrBrokenPdfIsNotReportedOpen() throws Exception {
+        File pdf = TestPdfs.write(tmp.getRoot(), "Secret"), locked = new File(tmp.getRoot(), "locked.pdf");
+        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            d.protect(new org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy("owner", "user",
+                    new org.apache.pdfbox.pdmodel.encryption.AccessPermission()));
+            d.save(locked);
+        }
+        assertEquals(2, new SPDocument().open(locked.getPath()));
+        assertEquals(1, new SPDocument().open(tmp.newFile("broken.pdf").getPath()));
+    }
+
     private final BouncyCastleProvider bc = new BouncyCastleProvider();
     private KeyPair key;
     private Activity activity;

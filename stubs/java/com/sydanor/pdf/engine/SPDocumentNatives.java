@@ -12,6 +12,7 @@ import com.sydanor.pdf.core.SPDocument;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.rendering.RenderDestination;
@@ -33,10 +34,15 @@ public final class SPDocumentNatives {
     private SPDocumentNatives() {
     }
 
+    /** The result goes to SPDocument.mOpenRet: 0 opened, 1 unreadable, 2 password needed. */
     public static long nativeDocumentOpen(SPDocument self, String fileName) {
         try {
             return Engine.put(new Engine.Doc(fileName));
+        } catch (InvalidPasswordException e) {
+            setResult(self, "mOpenRet", 2);
+            return 0;
         } catch (Exception e) {
+            setResult(self, "mOpenRet", 1);
             return 0;
         }
     }
@@ -149,8 +155,12 @@ public final class SPDocumentNatives {
     }
 
     private static void setVerifyResult(SPDocument self, long result) {
+        setResult(self, "mPfxPwdRet", result);
+    }
+
+    private static void setResult(SPDocument self, String field, long result) {
         try {
-            Field f = SPDocument.class.getDeclaredField("mPfxPwdRet");
+            Field f = SPDocument.class.getDeclaredField(field);
             f.setAccessible(true);
             f.setLong(self, result);
         } catch (Exception ignored) {

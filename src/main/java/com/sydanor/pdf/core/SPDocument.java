@@ -83,11 +83,10 @@ public final class SPDocument {
 	 * If this method call succeeds, the method {@link #isValid()} will return <br>
 	 * true.
 	 * @param fileName the file name of the document.
-	 * @return the open result, 0 on this path
+	 * @return the open result: 0 opened, 2 a password is needed, another value the file could not be read
 	 */
 	public long open(String fileName) {
-		// Always reset to 0, so the return value does not reflect the native open result; check
-		// isValid() instead.
+		// Reset to 0 here; the native open sets it when the document cannot be opened.
 		mOpenRet = 0;
 		mNativeDoc = nativeDocumentOpen(fileName);
 		mFileName = fileName;
