@@ -193,10 +193,25 @@ public class SPGraphicAnnotViews extends ViewGroup {
 			
 			}			
 			
+			// Each drawn segment becomes an ink path of its two ends, in page coordinates.
+			int count = mDrawLineView.getPoints().size() / 2;
+			float inkList[][] = new float[count][4];
+			int countList[] = new int[count];
+			for (int i = 0; i < count * 2; i++) {
+				PointF u = new PointF(mDrawLineView.getPoints().get(i).x, mDrawLineView.getPoints().get(i).y);
+				mDocView.coordinateViewToUser(pIdx, u);
+				inkList[i / 2][i % 2 * 2] = u.x;
+				inkList[i / 2][i % 2 * 2 + 1] = u.y;
+				countList[i / 2] = 2;
+			}
+			
 			SPPage page = mDocView.getDocument().getPages().getPage(pIdx);
 			if (page != null) {
-				SPAnnotation annot = page.addAnnotation(SPAnnotSubtype.SP_ANNOT_LINE);				
+				SPAnnotation annot = page.addAnnotation(SPAnnotSubtype.SP_ANNOT_INK);				
 				annot.setTitle(android.os.Build.MODEL);
+				annot.setRect(new float[] { p1.x, p1.y, p2.x, p2.y });
+				annot.setColor(new float[] { mR, mG, mB });
+				annot.setInkList(inkList, countList, count);
 				// The page is freed only after the appearance is built. It is then refreshed so
 				// the new annotation shows on screen.
 				annot.updateAppearance();

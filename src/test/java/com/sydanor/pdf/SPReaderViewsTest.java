@@ -359,6 +359,19 @@ public class SPReaderViewsTest {
     }
 
     @Test
+    public void drawnLineIsSavedAsInk() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Lines"));
+        reader.OnGraphicAnnotButtonClick(reader);
+        View tools = findView(reader, SPGraphicAnnotViews.class);
+        tools.findViewById(SPResource.getIdByName(activity, "id", "lineBtn")).performClick();
+        drag(findView(tools, com.sydanor.pdf.graphicannotview.SPDrawLineView.class), 60, 100, 200, 180);
+        tools.findViewById(SPResource.getIdByName(activity, "id", "confirmBtn")).performClick();
+        com.sydanor.pdf.core.SPAnnotation annot = ((SPView) findView(reader, SPView.class)).getDocument().getPages().getPage(0).loadAnnotation();
+        assertEquals("Ink", annot.getSubtype());
+        assertTrue(annot.getRect().width() > 100);
+    }
+
+    @Test
     public void pfxSignatureOfDigitalSignatureVerifies() throws Exception {
         File pdf = TestPdfs.write(tmp.getRoot(), "Invoice");
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");

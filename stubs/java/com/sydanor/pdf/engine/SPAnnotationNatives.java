@@ -227,7 +227,7 @@ public final class SPAnnotationNatives {
         return 0;
     }
 
-    /** Ink strokes in user space: list[i] holds count[i] coordinates (x, y pairs). */
+    /** Ink strokes in user space: list[i] holds count[i] points as x, y pairs. */
     public static long nativeAnnotSetInkList(SPAnnotation self, long annot, float[][] list, int[] count, int size) {
         Engine.AnnotRef a = ref(annot);
         if (a == null) return -1;
@@ -235,7 +235,7 @@ public final class SPAnnotationNatives {
         COSArray ink = new COSArray();
         for (int i = 0; i < size; i++) {
             COSArray path = new COSArray();
-            for (int j = 0; j + 1 < count[i]; j += 2) {
+            for (int j = 0; j + 1 < 2 * count[i]; j += 2) {
                 path.add(new COSFloat(list[i][j] + m.getLowerLeftX()));
                 path.add(new COSFloat(list[i][j + 1] + m.getLowerLeftY()));
             }
