@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -17,16 +18,22 @@ import com.fentador.qcdzhapp.R;
 import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.sign.view.VideoActivity;
 import com.fentador.qcdzhapp.web.view.UploadSignVideoActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stubserver.AppServer;
 
@@ -89,5 +96,39 @@ public class VideoReviewTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertArrayEquals(bytes, AppServer.SIGN_VIDEOS.get("MC2026001|450102199001011234"));
+    }
+
+    /** A video picked from the phone whose metadata has no bit rate is still compressed and uploaded. */
+    @Test
+    public void pickedVideoWithoutBitrateIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServers.startAll(app);
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '1'};
+        File video = new File(app.getCacheDir(), "picked.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(bytes);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        UploadSignVideoActivity upload = Robolectric.buildActivity(UploadSignVideoActivity.class, new Intent(app,
+                UploadSignVideoActivity.class).putExtra("busiId", "BG2026004").putExtra("cerNo", "450102199001011234")
+                .putExtra("areaCode", "001")).setup().get();
+        for (int i = 0; i < 200 && shadowOf(app).getLatestPopupWindow() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(1).performClick(); // 本地选择
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setAndroidQToPath(video.getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        for (int i = 0; i < 200 && !upload.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertArrayEquals(bytes, AppServer.SIGN_VIDEOS.get("BG2026004|450102199001011234"));
     }
 }

@@ -408,11 +408,17 @@ public class UploadSignVideoActivity extends BaseActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 int outW, outH;
-                // extractMetadata returns null when the key is absent, so parseInt would throw
-                // here on the UI thread before the loading dialog can be dismissed.
-                int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int rate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                // extractMetadata returns null when the key is absent: a video without a width or
+                // height can't be scaled and fails like a failed compression; the bit rate is only logged.
+                String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                if (widthText == null || heightText == null) {
+                    uploadFail("上传失败，视频压缩失败");
+                    return;
+                }
+                int width = Integer.parseInt(widthText);
+                int height = Integer.parseInt(heightText);
+                String rate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                 if (height <= 720) {
                     outW = width;
                     outH = height;
