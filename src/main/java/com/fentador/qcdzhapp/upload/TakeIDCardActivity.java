@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +103,8 @@ public class TakeIDCardActivity extends BaseActivity {
     private int size;
     /**
      * The camera output file. It is kept in a field because the camera result carries no path, so
-     * onActivityResult reads the file from here.
+     * onActivityResult reads the file from here; its path is kept in the saved state, so a screen
+     * recreated while the camera app was open still finds it.
      */
     private File tempFile;
     private LoadingDialog dialog;
@@ -123,6 +125,19 @@ public class TakeIDCardActivity extends BaseActivity {
     @Override
     protected int setViewId() {
         return R.layout.activity_take_idcard;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) outState.putString("tempFile", tempFile.getAbsolutePath());
     }
 
     @SuppressWarnings("unchecked")

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -37,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -114,6 +118,32 @@ public class UploadScanTest {
         waitFor(take::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(take).getResultCode());
         assertEquals(2, (int) RealnameApi.UPLOADS.get("B7001"));
+    }
+
+    /** A system-camera photo still fills its slot when the screen was recreated while the camera app was open. */
+    @Test
+    public void cameraPhotoKeptAcrossRecreation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("idcardName", "营业执照");
+        map.put("zzlx", "20");
+        map.put("certype", "1");
+        map.put("busiId", "B7007");
+        map.put("uploadUrl", "/reg/ruleUploadPersonAjax.action");
+        Intent start = new Intent(app, TakeIDCardActivity.class).putExtra("map", map);
+        ActivityController<TakeIDCardActivity> before = Robolectric.buildActivity(TakeIDCardActivity.class, start).setup();
+        ShadowActivity.IntentForResult shot = pick(before.get(), R.id.iv1, "拍照");
+        File photo = org.robolectric.util.ReflectionHelpers.getField(before.get(), "tempFile");
+        Files.copy(new File(RealnameJobsTest.jpeg("licence", Color.GRAY)).toPath(), photo.toPath());
+        Bundle state = new Bundle();
+        before.pause().stop().saveInstanceState(state).destroy();
+        TakeIDCardActivity take = Robolectric.buildActivity(TakeIDCardActivity.class, start).setup(state).get();
+        shadowOf(take).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        RealnameJobsTest.click(take, R.id.btn_submit);
+        waitFor(take::isFinishing);
+        assertEquals(1, (int) RealnameApi.UPLOADS.get("B7007"));
     }
 
     /** Certificate photos for OCR (Api.OCR), both sides required for an ID card. */
