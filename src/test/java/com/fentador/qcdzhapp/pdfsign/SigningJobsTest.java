@@ -35,6 +35,7 @@ import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.fentador.qcdzhapp.web.view.WebViewActivity;
 import com.google.gson.Gson;
 import com.sydanor.pdf.SPReaderViews;
+import com.sydanor.pdf.core.SPDocument;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
@@ -208,6 +210,26 @@ public class SigningJobsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+    }
+
+    /** Each resume shows the PDF downloaded anew; the document shown before is closed, and the last one at destroy. */
+    @Test
+    public void previewClosesReplacedDocuments() throws Exception {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("uploadUrl", "/signatureArea/previewPdf.action");
+        map.put("id", "MC2026001");
+        ActivityController<PdfSignPreviewActivity> controller = Robolectric.buildActivity(PdfSignPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PdfSignPreviewActivity.class).putExtra("map", map).putExtra("busiType", "01")).setup();
+        ViewGroup frame = controller.get().findViewById(R.id.frame);
+        await(() -> showsPdf(frame));
+        SPDocument first = ReflectionHelpers.getField(frame.getChildAt(0), "mDoc");
+        controller.pause().resume();
+        await(() -> showsPdf(frame) && ReflectionHelpers.getField(frame.getChildAt(0), "mDoc") != first);
+        SPDocument second = ReflectionHelpers.getField(frame.getChildAt(0), "mDoc");
+        assertFalse(first.isValid());
+        assertTrue(second.isValid());
+        controller.pause().stop().destroy();
+        assertFalse(second.isValid());
     }
 
     private static String statusOf(String busiId) {

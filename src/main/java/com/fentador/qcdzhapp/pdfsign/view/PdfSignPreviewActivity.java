@@ -84,6 +84,8 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
     private String allowReSub;
     private HashMap<String, String> baseMap;
     private TbsReaderView tbsView;
+    // The document the reader shows; closed with its reader when the next download starts, and at destroy.
+    private SPDocument doc;
 
     @Override
     protected int setViewId() {
@@ -284,6 +286,7 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
         // progress.
         pdfFlag = false;
         frame.removeAllViews();
+        if (doc != null) doc.close();
         LogUtil.e("原下载地址：" + url);
         dialog = new LoadingDialog(this, "加载中");
         dialog.show();
@@ -340,7 +343,7 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
             frame.addView(view, -1, -1);
             pdfFlag = false;
         } else {
-            SPDocument doc = new SPDocument();
+            doc = new SPDocument();
             // An error code of 0 means the document opened; any other value shows the
             // preview-failed text.
             long errorcode = doc.open(localPath);
@@ -680,6 +683,7 @@ public class PdfSignPreviewActivity extends BaseActivity implements SignView, Tb
         if (present != null) {
             present.destroy();
         }
+        if (doc != null) doc.close();
         super.onDestroy();
     }
 
