@@ -85,6 +85,8 @@ public class PdfSignPreviewActivity extends BaseActivity
     private String busiType; //业务流程代码
     private int signType;
     private TbsReaderView tbsView;
+    // The document the reader shows; closed with its reader when the next download starts, and at destroy.
+    private SPDocument document;
     private LoadingDialog dialog;
     private String localPath;
     private String fullUrl;
@@ -354,6 +356,7 @@ public class PdfSignPreviewActivity extends BaseActivity
         // successfully.
         pdfFlag = false;
         frame.removeAllViews();
+        if (document != null) document.close();
         LogUtil.e("原下载地址：" + url);
         dialog = new LoadingDialog(this, "加载中");
         dialog.show();
@@ -403,7 +406,7 @@ public class PdfSignPreviewActivity extends BaseActivity
             frame.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             pdfFlag = false;
         } else {
-            SPDocument document = new SPDocument();
+            document = new SPDocument();
             // SPDocument.open returns 0 on success. Only then are the buttons enabled and pdfFlag
             // set.
             if (document.open(path) == 0) {  //返回0,打开正常
@@ -908,6 +911,7 @@ public class PdfSignPreviewActivity extends BaseActivity
         if (present != null) {
             present.destroy();
         }
+        if (document != null) document.close();
         super.onDestroy();
     }
 
