@@ -95,14 +95,12 @@ public class PdfSignUtil {
                 notifyDialog.setLister(new NotifyDialog.onLister() {
                     @Override
                     public void cancel() {
-                        // The mapping is crossed: the dialog's cancel reports success "OK" and its
-                        // affirm reports fail "CANCEL".
-                        callback.success("OK");
+                        callback.fail("CANCEL");
                     }
 
                     @Override
                     public void affirm() {
-                        callback.fail("CANCEL");
+                        callback.success("OK");
                     }
                 });
             }

@@ -22,6 +22,7 @@ import com.fentador.qcdzhapp.StubServers;
 import com.fentador.qcdzhapp.ad.AdPdfActivity;
 import com.fentador.qcdzhapp.ad.HandSignWebView;
 import com.fentador.qcdzhapp.bean.SignCoodr;
+import com.fentador.qcdzhapp.callback.MessageCallback;
 import com.fentador.qcdzhapp.certification.HandSignActivity;
 import com.fentador.qcdzhapp.enums.SignType;
 import com.fentador.qcdzhapp.main.view.MainActivity;
@@ -30,6 +31,7 @@ import com.fentador.qcdzhapp.pdfsign.view.SignForwardNoIndexActivity;
 import com.fentador.qcdzhapp.pdfsign.view.SignListActivity;
 import com.fentador.qcdzhapp.sign.util.SignUtil;
 import com.fentador.qcdzhapp.sign.view.XinAnSignActivity;
+import com.fentador.qcdzhapp.utils.PdfSignUtil;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.fentador.qcdzhapp.web.view.WebViewActivity;
@@ -358,5 +360,24 @@ public class SigningJobsTest {
                 AdPdfActivity.class).putExtra("busiId", "AD2026999").putExtra("apptype", "01").putExtra("cerNo", CER_NO)).setup().get();
         await(() -> ShadowToast.showedToast("获取pdf失败"));
         assertFalse(showsPdf(ad.findViewById(R.id.frameLayout)));
+    }
+
+    /** The signing notice's confirm button reports success to the caller. */
+    @Test
+    public void signNoticeConfirmReportsSuccess() {
+        String[] got = new String[1];
+        PdfSignUtil.getUtil().showNotify(RuntimeEnvironment.getApplication(), "请先完成签名注册", new MessageCallback<String, String>() {
+            @Override
+            public void success(String s) {
+                got[0] = "success";
+            }
+
+            @Override
+            public void fail(String f) {
+                got[0] = "fail";
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("success", got[0]);
     }
 }
