@@ -4,9 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
+import org.json.JSONObject;
+
 /**
- * Turns SQLite query results into hand-built JSON strings. Values are not escaped, so a quote in
- * the data breaks the output.
+ * Turns SQLite query results into hand-built JSON strings. Column values are quoted as JSON
+ * strings, and SQL null is written as JSON null.
  */
 public class DbUtil {
 
@@ -86,7 +88,7 @@ public class DbUtil {
                 while (i < colsum) {
                     String colname = cursor.getColumnName(i);
                     String colvalue = cursor.getString(i);
-                    sb.append("\"").append(colname).append("\":\"").append(colvalue).append("\"");
+                    sb.append("\"").append(colname).append("\":").append(colvalue == null ? "null" : JSONObject.quote(colvalue));
                     if (i != colsum - 1) {
                         sb.append(",");
                     }
