@@ -60,7 +60,7 @@ public final class RealnameApi {
             String error = identityError(req.param("name"), req.param("paperNumber"));
             if (error != null) return AppServer.fail(error);
             JSONObject record = AppServer.json("name", req.param("name"), "paperNumber", req.param("paperNumber"),
-                    "phone", req.param("phone"), "authType", req.param("authType"),
+                    "phone", req.param("phone"), "authType", req.param("authType"), "validEndTime", req.param("validEndTime"),
                     "timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
                     "fileFront", req.param("fileFront"), "fileOpposite", req.param("fileOpposite"));
             RECORDS.put(req.param("paperNumber"), record);

@@ -414,4 +414,20 @@ public class RealnameJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
         assertEquals("1", RealnameApi.OFFLINE.get(ID).optString("goongTag"));
     }
+
+    /** With no end date set on the end-date screen, the certification is saved without one. */
+    @Test
+    public void tencentEndDateUnsetSavesNoEndDate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer.start(app);
+        SystemUtil.setSharedString("frontPic", "front");
+        SystemUtil.setSharedString("backPic", "back");
+        TencentCerEndDateActivity end = Robolectric.buildActivity(TencentCerEndDateActivity.class, new Intent(app, TencentCerEndDateActivity.class)
+                .putExtra("userName", NAME).putExtra("cerNo", ID).putExtra("phone", "13800138009")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(end, R.id.btn_submit);
+        waitFor(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertFalse(RealnameApi.RECORDS.get(ID).has("validEndTime"));
+    }
 }

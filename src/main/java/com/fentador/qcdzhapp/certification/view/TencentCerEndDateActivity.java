@@ -323,9 +323,8 @@ public class TencentCerEndDateActivity extends BaseActivity {
         HashMap<String, String> certInfo = new HashMap<>(2);
         certInfo.put("frontPic", frontPicBase64);
         certInfo.put("backPic", backPicBase64);
-        // The server expects the yyyy年MM月dd日 form. When endDate is 0 this still formats the epoch
-        // start.
-        String serverEndDate = BaseUtil.getInstance().getDate(endDate, "yyyy年MM月dd日");
+        // The server expects the yyyy年MM月dd日 form. When endDate is 0 no end date is sent.
+        String serverEndDate = endDate == 0 ? null : BaseUtil.getInstance().getDate(endDate, "yyyy年MM月dd日");
         CommonUtil.getInstance().saveRealCert(Config.AREA, name, cerNo, phone, data,
                 serverEndDate, certInfo, CertRealType.TENCENT_CERT, new CertCallBack() {
                     @Override
