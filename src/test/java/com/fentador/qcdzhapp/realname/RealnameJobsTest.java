@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.AccountApi;
@@ -422,12 +423,16 @@ public class RealnameJobsTest {
         AppServer.start(app);
         SystemUtil.setSharedString("frontPic", "front");
         SystemUtil.setSharedString("backPic", "back");
-        TencentCerEndDateActivity end = Robolectric.buildActivity(TencentCerEndDateActivity.class, new Intent(app, TencentCerEndDateActivity.class)
-                .putExtra("userName", NAME).putExtra("cerNo", ID).putExtra("phone", "13800138009")).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(end, R.id.btn_submit);
-        waitFor(end::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
-        assertFalse(RealnameApi.RECORDS.get(ID).has("validEndTime"));
+        for (Class<? extends Activity> screen : Arrays.asList(TencentCerEndDateActivity.class,
+                com.fentador.qcdzhapp.certification.tencent.TencentCerEndDateActivity.class)) {
+            RealnameApi.RECORDS.remove(ID);
+            Activity end = Robolectric.buildActivity(screen, new Intent(app, screen)
+                    .putExtra("userName", NAME).putExtra("cerNo", ID).putExtra("phone", "13800138009")).setup().get();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(end, R.id.btn_submit);
+            waitFor(end::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+            assertFalse(RealnameApi.RECORDS.get(ID).has("validEndTime"));
+        }
     }
 }

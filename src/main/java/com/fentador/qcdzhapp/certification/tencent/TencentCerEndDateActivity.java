@@ -356,9 +356,8 @@ public class TencentCerEndDateActivity extends BaseActivity {
         map.put("frontPic", frontPicBase64);
         map.put("backPic", backPicBase64);
 
-        // With endDate 0 this formats the epoch start, which is what is sent when no date was
-        // chosen and the preference does not require one.
-        String date = BaseUtil.getInstance().getDate(endDate, "yyyy年MM月dd日");
+        // With endDate 0 (no date chosen, and the preference does not require one) no end date is sent.
+        String date = endDate == 0 ? null : BaseUtil.getInstance().getDate(endDate, "yyyy年MM月dd日");
         CommonUtil.getInstance().saveRealCert(GsConfig.AREA, name, cerNo, phone, data, date, map, CertRealType.BANK_CERT, new CertCallBack() {
             @Override
             public void success(CertResultBean data) {
