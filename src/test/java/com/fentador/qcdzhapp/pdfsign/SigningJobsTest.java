@@ -366,7 +366,7 @@ public class SigningJobsTest {
     @Test
     public void signNoticeConfirmReportsSuccess() {
         String[] got = new String[1];
-        PdfSignUtil.getUtil().showNotify(RuntimeEnvironment.getApplication(), "请先完成签名注册", new MessageCallback<String, String>() {
+        MessageCallback<String, String> callback = new MessageCallback<String, String>() {
             @Override
             public void success(String s) {
                 got[0] = "success";
@@ -376,7 +376,12 @@ public class SigningJobsTest {
             public void fail(String f) {
                 got[0] = "fail";
             }
-        });
+        };
+        PdfSignUtil.getUtil().showNotify(RuntimeEnvironment.getApplication(), "请先完成签名注册", callback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("success", got[0]);
+        got[0] = null;
+        com.fentador.qcdzhapp.pdfsign.util.PdfSignUtil.getUtil().showNotify(RuntimeEnvironment.getApplication(), "请先完成签名注册", callback);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals("success", got[0]);
     }

@@ -89,17 +89,15 @@ public class PdfSignUtil {
 		NotifyDialog dialog = new NotifyDialog(context, true, msg);
 		dialog.show();
 		if (callback != null) {
-			// Mapping is inverted by name: cancel() reports success "OK", affirm() reports fail
-			// "CANCEL".
 			dialog.setLister(new NotifyDialog.onLister() {
 				@Override
 				public void cancel() {
-					callback.success("OK");
+					callback.fail("CANCEL");
 				}
 
 				@Override
 				public void affirm() {
-					callback.fail("CANCEL");
+					callback.success("OK");
 				}
 			});
 		}
