@@ -89,11 +89,11 @@ public class SOFCertServiceImpl implements CertService {
      */
     public static CertService getInstance(){
         if(certServiceImpl== null){
-            certServiceImpl = new SOFCertServiceImpl();
+            // Built without a context: not kept, so getInstance(Context) still builds the shared one.
+            return new SOFCertServiceImpl();
         }else{
             return certServiceImpl;
         }
-        return certServiceImpl;
     }
 
     // 弹出等待框
