@@ -94,8 +94,8 @@ public class SOFSecurityServiceImpl implements SecurityService {
 	 */
 	public static SecurityService getInstance() {
 		if (securityServiceImpl == null) {
-			securityServiceImpl = new SOFSecurityServiceImpl();
-			return securityServiceImpl;
+			// Built without a context: not kept, so getInstance(Context) still builds the shared one.
+			return new SOFSecurityServiceImpl();
 		} else {
 			return securityServiceImpl;
 		}
