@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.renlelio.www.mobileshieldsdk.constant.MobileShieldConstants;
 import com.renlelio.www.mobileshieldsdk.interfaces.MobileShieldConfig;
+import com.renlelio.www.mobileshieldsdk.service.impl.SOFCertServiceImpl;
+import com.renlelio.www.mobileshieldsdk.service.impl.SOFSecurityServiceImpl;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.renlelio.www.mobileshieldsdk.ShieldTestSupport.*;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShieldSofTest {
     @Before
     public void setUp() throws Exception {
@@ -26,7 +31,20 @@ public class ShieldSofTest {
     /** SOF_Initialize applies for the certificate off the main thread; then sign and check a P7 through the SOF calls. */
     @Test
     public void initializeThenSignAndVerifyP7() throws Exception {
+        initializeSignAndVerify(Robolectric.buildActivity(MainActivity.class).setup().get(), "sof-user");
+    }
+
+    /** Runs first (no SOF service yet): with the SDK in use, the no-context getInstance() asked before MobileShieldSDK's set-up. */
+    @Test
+    public void contextlessInstanceFirstThenInitializeAndSign() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShieldSDK.getInstance(main).getHash(301, "abc".getBytes());
+        SOFCertServiceImpl.getInstance();
+        SOFSecurityServiceImpl.getInstance();
+        initializeSignAndVerify(main, "sof-user2");
+    }
+
+    private static void initializeSignAndVerify(MainActivity main, String userName) throws Exception {
         MobileShieldConfig config = new MobileShieldConfig() {
             public String getBusinessCode() { return MainActivity.businessCode; }
             public String getSignedServer() { return "unused"; }
@@ -35,7 +53,7 @@ public class ShieldSofTest {
         final int[] init = {Integer.MIN_VALUE};
         Thread caller = new Thread(() -> {
             try {
-                init[0] = sdk.SOF_Initialize("sof-user", "111111", "220000", "", config);
+                init[0] = sdk.SOF_Initialize(userName, "111111", "220000", "", config);
             } catch (Exception e) {
                 init[0] = -999;
             }
