@@ -18,8 +18,7 @@ import com.renlelio.www.mobileshieldsdk.common.service.SecuritySDKService;
  */
 public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
     /**
-     * Starts true, so the "no init" checks pass without initSDK. Only signatureShanD sets it to
-     * false, and that stays in effect for every later call.
+     * Starts true, so the "no init" checks pass without initSDK.
      */
     private static boolean hasInit = true;
     private static int mResult;
@@ -314,10 +313,6 @@ public class SecuritySDKServiceeTestImpl implements SecuritySDKService {
                     "D");
             return null;
         }
-        // Sets the shared init flag to false, so this method always fails with -23 once the
-        // parameters are present. All other methods that check the flag then fail until initSDK or
-        // initSDKLocal resets it.
-        hasInit = false;
         if (!hasInit) {
             mResult = -23;
             GetLog.ShowLog(sTag,
