@@ -1082,17 +1082,17 @@ public class ShieldSDKObject {
             if (!jsonObject.isNull("unitname"))
                 user.setUnitName(jsonObject.getString("unitname"));
             if (!jsonObject.isNull("userorg"))
-                user.setUnitName(jsonObject.getString("userorg"));
+                user.setUserOrg(jsonObject.getString("userorg"));
             if (!jsonObject.isNull("extend1"))
-                user.setUnitName(jsonObject.getString("extend1"));
+                user.setExtend1(jsonObject.getString("extend1"));
             if (!jsonObject.isNull("extend2"))
-                user.setUnitName(jsonObject.getString("extend2"));
+                user.setExtend2(jsonObject.getString("extend2"));
             if (!jsonObject.isNull("extend3"))
-                user.setUnitName(jsonObject.getString("extend3"));
+                user.setExtend3(jsonObject.getString("extend3"));
             if (!jsonObject.isNull("extend4"))
-                user.setUnitName(jsonObject.getString("extend4"));
+                user.setExtend4(jsonObject.getString("extend4"));
             if (!jsonObject.isNull("extend5"))
-                user.setUnitName(jsonObject.getString("extend5"));
+                user.setExtend5(jsonObject.getString("extend5"));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
