@@ -176,8 +176,7 @@ public class SecurityServiceImpl implements SecurityService {
         // Replaced on every call, even when the instance already exists. Later dialogs and factory
         // lookups use the most recent context passed in.
         context = c;
-        // securePreOperate is created only alongside the first instance. If getInstance() created
-        // the instance first, this branch is skipped and securePreOperate stays unset.
+        // securePreOperate is created only alongside the first instance.
         if (securityServiceImpl == null) {
             securityServiceImpl = new SecurityServiceImpl();
             // 初始化存储文件的操作
@@ -199,9 +198,8 @@ public class SecurityServiceImpl implements SecurityService {
      */
     public static SecurityService getInstance() {
         if (securityServiceImpl == null) {
-            securityServiceImpl = new SecurityServiceImpl();
-
-            return securityServiceImpl;
+            // Built without a context: not kept, so getInstance(Context) still builds the shared one.
+            return new SecurityServiceImpl();
         } else {
 
             return securityServiceImpl;
