@@ -1,6 +1,7 @@
 package com.renlelio.www.mobileshieldsdk;
 
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
+import com.renlelio.www.mobileshieldsdk.util.ResponseSignatureCheck;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -10,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.renlelio.www.mobileshieldsdk.ShieldTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -63,6 +66,11 @@ public class ShieldApplyCertTest {
         assertEquals("Sales", sent.optString("Unit"));
         assertEquals("Acme", sent.optString("Org"));
         assertEquals("x1", sent.optString("Extend1"));
+    }
+
+    @Test
+    public void emptyReplyFailsTheSignatureCheck() {
+        assertFalse(ResponseSignatureCheck.checkSignature("/services/certApply.action", "", RuntimeEnvironment.getApplication()));
     }
 
 }

@@ -53,10 +53,13 @@ public class ResponseSignatureCheck {
             }.getType();
             // data must be a JSON object whose values Gson can read as strings. On a syntax error
             // the map stays the empty HashMap, every field reads as empty and the check returns
-            // false.
+            // false. An empty or null body gives no map at all, and the check returns false.
             map = gson.fromJson(data, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+        if (map == null) {
+            return false;
         }
         String paramStr = "";
         // Each branch joins field values with no separator and no key names, so the order of the
