@@ -73,4 +73,9 @@ public class ShieldApplyCertTest {
         assertFalse(ResponseSignatureCheck.checkSignature("/services/certApply.action", "", RuntimeEnvironment.getApplication()));
     }
 
+    @Test
+    public void emptyInitCheckReplyFailsTheCheck() {
+        assertFalse(ResponseSignatureCheck.checkSignatureForInitCheck("/services/initialCheck.action", "", RuntimeEnvironment.getApplication()));
+    }
+
 }

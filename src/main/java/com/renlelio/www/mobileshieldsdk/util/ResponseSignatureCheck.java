@@ -350,6 +350,9 @@ public class ResponseSignatureCheck {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
+        if (map == null) {
+            return false;
+        }
         String paramStr = "";
         // Only initialCheck builds a signed string. For any other url, paramStr stays empty and
         // the check runs against zero bytes.
@@ -364,10 +367,9 @@ public class ResponseSignatureCheck {
                 e.printStackTrace();
             }
         }
-        // "Signature" must be present. If it is missing, or the map is null because data was
-        // empty, this line throws NullPointerException instead of returning false. toString()
-        // turns a JSON null into no value, and a string value passes through unchanged.
-        String sign = getNotNullVal(map.get("Signature").toString());
+        // A missing "Signature" or a JSON null reads as "null", which getNotNullVal turns into no
+        // value, so the check fails; a string value passes through unchanged.
+        String sign = getNotNullVal(String.valueOf(map.get("Signature")));
         byte[] signatureBytes = null;
         try {
             signatureBytes = Base64.decode(sign, 0);
