@@ -317,11 +317,11 @@ public class ForgetPassWActivity extends Activity implements View.OnClickListene
 
                             @Override
                             public void onResponse(String s, int id) {
-                                LogHelper.e("response", "" +
-                                        new String(Base64.decode(s, Base64.NO_WRAP)));
-                                //对服务器返回的内容进行Base64解码
-                                //对解码的内容进行解密
                                 try {
+                                    LogHelper.e("response", "" +
+                                            new String(Base64.decode(s, Base64.NO_WRAP)));
+                                    //对服务器返回的内容进行Base64解码
+                                    //对解码的内容进行解密
                                     byte[] responesData=Base64.decode(s,Base64.DEFAULT );
                                     SymResultVo symResultVo=SymEncryptandDecrypt.getIntence(ForgetPassWActivity.this)
                                             .decrypt(Variables.businessUserID,Variables.BusinessCode,
