@@ -12,12 +12,18 @@ import com.renlelio.www.mobileshieldsdk.sdkresultvo.HashResultVo;
 import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
 import com.renlelio.www.mobileshieldsdk.service.impl.SecurityServiceImplLocal;
 import com.renlelio.www.mobileshieldsdk.test.MainActivity;
+import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.constant.Variables;
+import com.renlelio.www.mobileshieldsdk.util.CCITHttpUtils;
+import com.renlelio.www.mobileshieldsdk.util.ConstantPartOfURL;
+import com.google.gson.JsonObject;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.lang.reflect.Proxy;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.Robolectric;
@@ -67,5 +73,23 @@ public class ShieldSymHashTest {
         byte[] expected = aes.doFinal("hello".getBytes());
         assertArrayEquals(expected, ShieldSDK.getInstance(main).symEncrypt("sym-user", MainActivity.businessCode, 201, "hello".getBytes(), key).getEncData());
         assertArrayEquals(expected, SecurityServiceImplLocal.getInstance(main).symEncrypt(MainActivity.businessCode, "sym-user", 201, 0x6f, new byte[16], key, "hello".getBytes()).getEncData());
+    }
+
+    @Test
+    public void encryptedPostHandsOnTheDecryptedReply() throws Exception {
+        setUpDevice();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SecuritySDKServiceNormalImpl.getIntence(main).initSDKLocal(Variables.appId, false, ConstantPartOfURL.base_url, 6000);
+        JsonObject request = new JsonObject();
+        request.addProperty("Sm4Key", "0123456789abcdef");
+        // The callback interfaces are package-private: a proxy stands for the caller's callback.
+        Class<?> ok = Class.forName("com.renlelio.www.mobileshieldsdk.util.CCITHttpUtils$HttpUtilSuccessCallback");
+        Class<?> fail = Class.forName("com.renlelio.www.mobileshieldsdk.util.CCITHttpUtils$HttpUtilFailCallback");
+        final String[] reply = new String[1];
+        Object onOk = Proxy.newProxyInstance(ok.getClassLoader(), new Class<?>[]{ok}, (proxy, m, args) -> reply[0] = (String) args[0]);
+        CCITHttpUtils.class.getMethod("httpPostWithEncrypt", JsonObject.class, String.class, ok, fail)
+                .invoke(new CCITHttpUtils(main), request, "/services/checkVersion.action", onOk, null);
+        waitFor(() -> reply[0] != null);
+        assertEquals("0000", new JSONObject(reply[0]).getString("ResultCode"));
     }
 }

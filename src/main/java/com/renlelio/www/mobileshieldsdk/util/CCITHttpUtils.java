@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.content.Context;
 
 import com.renlelio.www.mobileshieldsdk.common.service.impl.SecuritySDKServiceNormalImpl;
+import com.renlelio.www.mobileshieldsdk.sdkresultvo.SymResultVo;
 import com.google.gson.JsonObject;
 import okhttp3.Call;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -72,9 +73,20 @@ public class CCITHttpUtils {
                     public void onResponse(String response, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
                         LogHelper.e("response", response + "");
-                        Base64.decode(response, 0);
-                        SymEncryptandDecrypt.getIntence(context);
+                        byte[] responseByte = null;
+                        try {
+                            responseByte = Base64.decode(response, 0);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
+                        // The reply is encrypted with the Sm4Key the request carries.
+                        SymResultVo resultVo = SymEncryptandDecrypt.getIntence(context).decrypt(path, path, 202, 111, new byte[16], map.get("Sm4Key").getAsString().getBytes(), responseByte);
                         LogHelper.e("response", response);
+                        if ("0".equals(resultVo.getResultCode())) {
+                            successCallback.SuccessCallback(new String(resultVo.getDecData()));
+                        } else if (failCallback != null) {
+                            failCallback.FailCallback(resultVo.getResultCode(), null, resultVo.getResultDesc(), path, null, ConstantPartOfURL.base_url + path);
+                        }
                     }
                 });
 
