@@ -42,7 +42,15 @@ public class CCITHttpUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         roundProcessDialogloding.dissmissProcessDialog(context);
-                        String result = new String(Base64.decode(response, 2));
+                        String result;
+                        try {
+                            result = new String(Base64.decode(response, 2));
+                        } catch (IllegalArgumentException e) {
+                            if (failCallback != null) {
+                                failCallback.FailCallback(null, null, e + "", path, null, ConstantPartOfURL.base_url + path);
+                            }
+                            return;
+                        }
                         successCallback.SuccessCallback(result);
                         LogHelper.e("response", result);
                     }
