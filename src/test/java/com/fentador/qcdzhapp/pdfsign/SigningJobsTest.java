@@ -195,11 +195,7 @@ public class SigningJobsTest {
     /** Leaving the preview right after Submit: the server's answer comes to a closed screen. */
     @Test
     public void submitAnsweredAfterPreviewClosed() throws Exception {
-        java.util.HashMap<String, String> map = new java.util.HashMap<>();
-        map.put("uploadUrl", "/signatureArea/previewPdf.action");
-        map.put("id", "MC2026001");
-        ActivityController<PdfSignPreviewActivity> controller = Robolectric.buildActivity(PdfSignPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PdfSignPreviewActivity.class).putExtra("map", map).putExtra("busiType", "01")).setup();
+        ActivityController<PdfSignPreviewActivity> controller = previewOfMC2026001();
         await(() -> showsPdf(controller.get().findViewById(R.id.frame)) && AppServer.SIGNERS.containsKey("MC2026001"));
         AppServer.SIGNERS.get("MC2026001").getJSONObject(0).put("signed", "1");
         controller.pause().resume();
@@ -217,11 +213,7 @@ public class SigningJobsTest {
     /** Each resume shows the PDF downloaded anew; the document shown before is closed, and the last one at destroy. */
     @Test
     public void previewClosesReplacedDocuments() throws Exception {
-        java.util.HashMap<String, String> map = new java.util.HashMap<>();
-        map.put("uploadUrl", "/signatureArea/previewPdf.action");
-        map.put("id", "MC2026001");
-        ActivityController<PdfSignPreviewActivity> controller = Robolectric.buildActivity(PdfSignPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PdfSignPreviewActivity.class).putExtra("map", map).putExtra("busiType", "01")).setup();
+        ActivityController<PdfSignPreviewActivity> controller = previewOfMC2026001();
         ViewGroup frame = controller.get().findViewById(R.id.frame);
         await(() -> showsPdf(frame));
         SPDocument first = ReflectionHelpers.getField(frame.getChildAt(0), "mDoc");
@@ -232,6 +224,14 @@ public class SigningJobsTest {
         assertTrue(second.isValid());
         controller.pause().stop().destroy();
         assertFalse(second.isValid());
+    }
+
+    private static ActivityController<PdfSignPreviewActivity> previewOfMC2026001() {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("uploadUrl", "/signatureArea/previewPdf.action");
+        map.put("id", "MC2026001");
+        return Robolectric.buildActivity(PdfSignPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PdfSignPreviewActivity.class).putExtra("map", map).putExtra("busiType", "01")).setup();
     }
 
     private static String statusOf(String busiId) {
