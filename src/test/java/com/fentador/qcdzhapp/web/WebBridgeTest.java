@@ -85,7 +85,9 @@ public class WebBridgeTest {
         ShadowWebView shadow = shadowOf(webView);
         WebViewClient page = shadow.getWebViewClient();
 
-        // getUserInfo: the page gets the user, the token and its business type
+        // getUserInfo: the page gets the user, the token and its business type, also after its first load finished
+        page.onPageFinished(webView, webView.getUrl());
+        webView.evaluateJavascript("javascript:0", null);
         page.shouldOverrideUrlLoading(webView, "http://app.method?method=getUserInfo");
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:loginSuccess(") && js.contains("'" + token + "','index','0','0','03'"));

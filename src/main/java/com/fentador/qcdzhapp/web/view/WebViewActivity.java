@@ -302,6 +302,7 @@ public class WebViewActivity extends BaseActivity {
 
             case "getUserInfo":
                 LogUtil.e("getUSerInfo");
+                flag = true;
                 loadUserInfo();
                 break;
             case "exit":

@@ -376,6 +376,7 @@ public class WebViewActivity extends BaseActivity {
             case "getUserInfo":
                 // 获取用户信息
                 LogUtil.e("getUSerInfo");
+                flag = true;
                 loadUserInfo();
                 break;
             case "exit":
