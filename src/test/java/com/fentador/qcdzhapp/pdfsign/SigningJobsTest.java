@@ -35,6 +35,7 @@ import com.fentador.qcdzhapp.utils.PdfSignUtil;
 import com.fentador.qcdzhapp.utils.SystemUtil;
 import com.fentador.qcdzhapp.web.view.UpLoadWebView;
 import com.fentador.qcdzhapp.web.view.WebViewActivity;
+import com.fentador.qcdzhapp.weigt.LoadingDialog;
 import com.google.gson.Gson;
 import com.sydanor.pdf.SPReaderViews;
 import com.sydanor.pdf.core.SPDocument;
@@ -284,6 +285,15 @@ public class SigningJobsTest {
                 "f1", "x", coodr, "02", SignType.SIGN_HAND, "1", "a").getComponent().getClassName());
         assertEquals(XinAnSignActivity.class.getName(), SignUtil.getInstance().appSign(activity, "李明", CER_NO, "a.pdf", "u1",
                 "f1", "x", coodr, "02", SignType.SIGN_XINAN, "1", "a").getComponent().getClassName());
+    }
+
+    /** getSignWay's loading dialog closes when the server has no sign way for the application. */
+    @Test
+    public void signWayLookupClosesItsDialog() throws Exception {
+        LoadingDialog dialog = new LoadingDialog(Robolectric.buildActivity(Activity.class).setup().get(), "加载中");
+        SignUtil.getInstance().getSignWay(dialog, "NONE", null);
+        assertTrue(dialog.isShowing());
+        await(() -> !dialog.isShowing());
     }
 
     /** An application the server has no signers for: the list says so, and leaving without a signature answers 99. */

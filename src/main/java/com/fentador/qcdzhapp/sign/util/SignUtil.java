@@ -70,18 +70,20 @@ public class SignUtil {
                 getCanChooseWay(alreadyWay, new MessageCallback<String, String>() {
                     @Override
                     public void success(String canWay) {
+                        closeDialog(dialog);
                         showChooseWay(canWay, callback);
                     }
 
                     @Override
                     public void fail(String error) {
-
+                        closeDialog(dialog);
                     }
                 });
             }
 
             @Override
             public void fail(String error) {
+                closeDialog(dialog);
                 showChooseWay(null, callback);
             }
         });
