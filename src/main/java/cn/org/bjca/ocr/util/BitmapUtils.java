@@ -118,8 +118,7 @@ public final class BitmapUtils {
         }
         byte[] bytes;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        // The compress quality is fixed at 70, matching the JPEG quality in LiveConstants.
-        bitmap.compress(compressFormat, 70, byteArrayOutputStream);
+        bitmap.compress(compressFormat, quality, byteArrayOutputStream);
         bytes = byteArrayOutputStream.toByteArray();
 
         try {
