@@ -38,8 +38,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	private static ExternalITFServiceTestImpl externalITFServiceTestImpl;
 	private static Context context;
 	/**
-	 * Set only by checkInitSDK(). Both Handlers report through whichever callback was stored last,
-	 * not through the callback passed to the method that posted the message.
+	 * Set by checkInitSDK() and applyCertByPhoneForActivity(). Both Handlers report through
+	 * whichever callback was stored last.
 	 */
 	private static NetResult handlerNetResult;
 	private static NetResultVo result;
@@ -624,8 +624,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		Alg = "alg_sm4";
 		EncKeyType = "";
 
-		// Reports through handler with what 3000, so the result goes to handlerNetResult. The
-		// netResult parameter is not used.
+		// Reports through handler with what 3000, so the result goes to netResult.
+		handlerNetResult = netResult;
 		Message message = Message.obtain();
 		message.what = 3000;
 		handler.sendMessage(message);
