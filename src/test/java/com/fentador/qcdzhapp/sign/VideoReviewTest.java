@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -98,12 +99,9 @@ public class VideoReviewTest {
         assertArrayEquals(bytes, AppServer.SIGN_VIDEOS.get("MC2026001|450102199001011234"));
     }
 
-    /** A video picked from the phone whose metadata has no bit rate is still compressed and uploaded. */
-    @Test
-    public void pickedVideoWithoutBitrateIsUploaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Picks a 640x480 video without a bit rate from the phone for busiId; its compression has begun on return. */
+    private UploadSignVideoActivity pickVideo(Application app, String busiId, byte[] bytes) throws Exception {
         StubServers.startAll(app);
-        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '1'};
         File video = new File(app.getCacheDir(), "picked.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(bytes);
@@ -111,7 +109,7 @@ public class VideoReviewTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         UploadSignVideoActivity upload = Robolectric.buildActivity(UploadSignVideoActivity.class, new Intent(app,
-                UploadSignVideoActivity.class).putExtra("busiId", "BG2026004").putExtra("cerNo", "450102199001011234")
+                UploadSignVideoActivity.class).putExtra("busiId", busiId).putExtra("cerNo", "450102199001011234")
                 .putExtra("areaCode", "001")).setup().get();
         for (int i = 0; i < 200 && shadowOf(app).getLatestPopupWindow() == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -124,11 +122,34 @@ public class VideoReviewTest {
         media.setAndroidQToPath(video.getPath());
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return upload;
+    }
+
+    /** A video picked from the phone whose metadata has no bit rate is still compressed and uploaded. */
+    @Test
+    public void pickedVideoWithoutBitrateIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '1'};
+        UploadSignVideoActivity upload = pickVideo(app, "BG2026004", bytes);
         for (int i = 0; i < 200 && !upload.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertArrayEquals(bytes, AppServer.SIGN_VIDEOS.get("BG2026004|450102199001011234"));
+    }
+
+    /** Back while the picked video is compressed cancels the check: the finished compression uploads nothing. */
+    @Test
+    public void backDuringCompressionUploadsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UploadSignVideoActivity upload = pickVideo(app, "SL2026003", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 60 && !AppServer.SIGN_VIDEOS.containsKey("SL2026003|450102199001011234"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(upload).getResultCode());
+        assertFalse(AppServer.SIGN_VIDEOS.containsKey("SL2026003|450102199001011234"));
     }
 }

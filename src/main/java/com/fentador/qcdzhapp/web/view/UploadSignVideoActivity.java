@@ -447,13 +447,14 @@ public class UploadSignVideoActivity extends BaseActivity {
                                     @Override
                                     public void onProgress(float progress) {
                                         // The upload starts only when the reported progress
-                                        // reaches 1.0; if progress never reports exactly full, no
-                                        // upload happens and the dialog stays open.
+                                        // reaches 1.0 and the user has not left meanwhile; if
+                                        // progress never reports exactly full, no upload happens
+                                        // and the dialog stays open.
                                         if (progress >= fullProgress) {
                                             runOnUiThread(() -> {
                                                 LogUtil.e("压缩后视频大小：" + new File(outputPath).length());
                                                 closeDailog();
-                                                uploadVideo(outputPath);
+                                                if (!isFinishing()) uploadVideo(outputPath);
                                             });
 
                                         }
