@@ -19,6 +19,9 @@ import com.sydanor.pdf.graphicannotview.SPDrawRectView;
 import com.sydanor.pdf.handwriting.SPTimedPoint;
 import com.sydanor.pdf.viewer.SPView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SPGraphicAnnotViews extends ViewGroup {
 
 	private Context mContext;
@@ -142,14 +145,23 @@ public class SPGraphicAnnotViews extends ViewGroup {
 			if((mDrawLineView == null || mDrawLineView.getPoints().size() == 0) && 
 					(mDrawRectView == null || mDrawRectView.getRects().size() == 0) && 
 					(mDrawOvalView == null || mDrawOvalView.getRects().size() == 0) ) return;				
-			// Nothing is saved when all three views are empty, when the first stroke has no page
-			// index, or when the line tool, whose strokes the annotation is made from, was never
-			// chosen.
-			if(pIdx < 0 || mDrawLineView == null) return;
+			// Nothing is saved when all three views are empty, or when the first stroke has no page
+			// index. An empty line view stands in when only shapes were drawn.
+			if(pIdx < 0) return;
+			if (mDrawLineView == null) mDrawLineView = new SPDrawLineView(mContext);
+			List<RectF> shapes = new ArrayList<RectF>();
+			if (mDrawRectView != null) shapes.addAll(mDrawRectView.getRects());
+			int rectCount = shapes.size();
+			if (mDrawOvalView != null) shapes.addAll(mDrawOvalView.getRects());
 			// Each child is stretched over the whole group, so the child added last is drawn on
 			// top.
 			System.out.println("=====save 2");
-			RectF vdirty = mDrawLineView.getDirtyRect();			
+			// The bounds take in the drawn segments' dirty rectangle and every rectangle and oval.
+			RectF vdirty = new RectF(mDrawLineView.getPoints().size() != 0 ? mDrawLineView.getDirtyRect() : shapes.get(0));
+			for (RectF r : shapes) {
+				vdirty.union(r.left, r.top);
+				vdirty.union(r.right, r.bottom);
+			}
 			float penWidth = mDrawLineView.getPenWidth();
 			float margin = penWidth * 2;
 			PointF p1 = new PointF(vdirty.left - margin, vdirty.bottom + margin);
@@ -193,16 +205,34 @@ public class SPGraphicAnnotViews extends ViewGroup {
 			
 			}			
 			
-			// Each drawn segment becomes an ink path of its two ends, in page coordinates.
+			// Each drawn segment becomes an ink path of its two ends, in page coordinates. Each
+			// rectangle or oval follows as a closed path: its 4 corners, or 36 points on the oval.
 			int count = mDrawLineView.getPoints().size() / 2;
-			float inkList[][] = new float[count][4];
-			int countList[] = new int[count];
+			float inkList[][] = new float[count + shapes.size()][4];
+			int countList[] = new int[count + shapes.size()];
 			for (int i = 0; i < count * 2; i++) {
 				PointF u = new PointF(mDrawLineView.getPoints().get(i).x, mDrawLineView.getPoints().get(i).y);
 				mDocView.coordinateViewToUser(pIdx, u);
 				inkList[i / 2][i % 2 * 2] = u.x;
 				inkList[i / 2][i % 2 * 2 + 1] = u.y;
 				countList[i / 2] = 2;
+			}
+			for (int i = 0; i < shapes.size(); i++) {
+				RectF r = shapes.get(i);
+				int n = i < rectCount ? 5 : 37;
+				inkList[count + i] = new float[n * 2];
+				countList[count + i] = n;
+				for (int j = 0; j < n; j++) {
+					// A rectangle's 5 angles (45 to 405 degrees, every 90) give its corners by the
+					// signs of their cosine and sine; an oval's 37 go round it every 10 degrees.
+					double a = Math.PI * (2 * j + 1) / (n - 1);
+					float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+					PointF u = new PointF(r.centerX() + r.width() / 2 * (n == 5 ? Math.signum(cos) : cos),
+							r.centerY() + r.height() / 2 * (n == 5 ? Math.signum(sin) : sin));
+					mDocView.coordinateViewToUser(pIdx, u);
+					inkList[count + i][j * 2] = u.x;
+					inkList[count + i][j * 2 + 1] = u.y;
+				}
 			}
 			
 			SPPage page = mDocView.getDocument().getPages().getPage(pIdx);
@@ -211,7 +241,7 @@ public class SPGraphicAnnotViews extends ViewGroup {
 				annot.setTitle(android.os.Build.MODEL);
 				annot.setRect(new float[] { p1.x, p1.y, p2.x, p2.y });
 				annot.setColor(new float[] { mR, mG, mB });
-				annot.setInkList(inkList, countList, count);
+				annot.setInkList(inkList, countList, count + shapes.size());
 				// The page is freed only after the appearance is built. It is then refreshed so
 				// the new annotation shows on screen.
 				annot.updateAppearance();

@@ -372,6 +372,21 @@ public class SPReaderViewsTest {
     }
 
     @Test
+    public void drawnRectangleAndOvalAreSavedAsInk() throws Exception {
+        SPReaderViews reader = reader(TestPdfs.write(tmp.getRoot(), "Shapes"));
+        reader.OnGraphicAnnotButtonClick(reader);
+        android.view.ViewGroup tools = (android.view.ViewGroup) findView(reader, SPGraphicAnnotViews.class);
+        tools.findViewById(SPResource.getIdByName(activity, "id", "rectBtn")).performClick();
+        drag(tools.getChildAt(tools.getChildCount() - 2), 60, 100, 100, 180);
+        tools.findViewById(SPResource.getIdByName(activity, "id", "circleBtn")).performClick();
+        drag(tools.getChildAt(tools.getChildCount() - 2), 160, 100, 240, 180);
+        tools.findViewById(SPResource.getIdByName(activity, "id", "confirmBtn")).performClick();
+        com.sydanor.pdf.core.SPAnnotation annot = ((SPView) findView(reader, SPView.class)).getDocument().getPages().getPage(0).loadAnnotation();
+        assertEquals("Ink", annot.getSubtype());
+        assertTrue(annot.getRect().width() > 150);
+    }
+
+    @Test
     public void pfxSignatureOfDigitalSignatureVerifies() throws Exception {
         File pdf = TestPdfs.write(tmp.getRoot(), "Invoice");
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
