@@ -26,6 +26,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,11 +34,16 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -296,6 +302,23 @@ public class XinAnSoftKeyTest {
         SignerInformation signer = p7.getSignerInfos().getSigners().iterator().next();
         assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC)
                 .build(new X509CertificateHolder(Base64.decode(cert, Base64.DEFAULT)))));
+    }
+
+    @Test
+    public void sm2P7WithSignedAttributesPassesVerifyP7Sign() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("EC", BC);
+        g.initialize(new ECGenParameterSpec("sm2p256v1"));
+        KeyPair pair = g.generateKeyPair();
+        ContentSigner signer = new JcaContentSignerBuilder("SM3WITHSM2").setProvider(BC).build(pair.getPrivate());
+        X500Name name = new X500Name("CN=" + CARD);
+        X509CertificateHolder cert = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(),
+                new Date(System.currentTimeMillis() + 86400000L), name, pair.getPublic()).build(signer);
+        CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+        gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder()
+                .setProvider(BC).build()).build(signer, cert));
+        gen.addCertificate(cert);
+        byte[] p7 = gen.generate(new CMSProcessableByteArray("P7原文".getBytes(StandardCharsets.UTF_8)), true).getEncoded();
+        assertTrue(VerifySignUtil.verifyP7Sign(Base64.encodeToString(p7, Base64.NO_WRAP)));
     }
 
     @Test

@@ -8,15 +8,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SignatureException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Random;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.cms.CMSSignedData;
@@ -119,6 +124,15 @@ public class VerifySignUtil {
                     byte[] signPublicKey=certHolder.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
                     System.out.println("--------"+Util.byteToHex(signPublicKey));
 
+                    // 带签名属性时签的是DER编码的签名属性，其messageDigest须等于原文摘要
+                    if (signer.getSignedAttributes()!=null){
+                        Attribute md=signer.getSignedAttributes().get(CMSAttributes.messageDigest);
+                        if (md==null||!Arrays.equals(ASN1OctetString.getInstance(md.getAttrValues().getObjectAt(0)).getOctets(),
+                                MessageDigest.getInstance(signer.getDigestAlgOID(),new BouncyCastleProvider()).digest(content))){
+                            return false;
+                        }
+                        content=signer.getEncodedSignedAttributes();
+                    }
                     flag=SM2Utils.verifySign("1234567812345678".getBytes(),signPublicKey , content, signature);
                 }else{
 
