@@ -618,6 +618,28 @@ public class SignetJobsTest {
         assertEquals("0000", host.last.getStatus());
     }
 
+    /** A camera that won't open (another app holds it) ends the liveness screen with the camera error 331, with no images. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = BusyCamera.class)
+    public void livenessWithACameraThatWontOpen() throws Exception {
+        new cn.org.bjca.ocr.core.LiveSession().configure(new ArrayList<Integer>(java.util.Arrays.asList(1, 2)), 2, true, true, 2);
+        final boolean[] handed = new boolean[1];
+        cn.org.bjca.ocr.core.LiveSession.resultCallback = (best, actions) -> handed[0] = true;
+        cn.org.bjca.ocr.core.LiveActivity live = Robolectric.buildActivity(cn.org.bjca.ocr.core.LiveActivity.class).setup().get();
+        ((cn.org.bjca.ocr.camera.CameraPreviewView) live.findViewById(536879617)).surfaceCreated((android.view.SurfaceHolder) null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(331, shadowOf(live).getResultCode());
+        assertTrue(!handed[0]);
+    }
+
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class BusyCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int id) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
     /** 1031 sets the fingerprint (fingerprint, then the PIN checked by the server), 1032 cancels it. */
     @Test
     public void setAndCancelFingerprint() throws Exception {

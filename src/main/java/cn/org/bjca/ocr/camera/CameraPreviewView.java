@@ -1,5 +1,6 @@
 package cn.org.bjca.ocr.camera;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
@@ -42,6 +43,9 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
             camera.startPreview();
         } catch (Exception e) {
             camera = null;
+            // The liveness screen ends with the camera error 331 that its caller shows.
+            ((Activity) getContext()).setResult(331);
+            ((Activity) getContext()).finish();
         }
     }
 

@@ -14,7 +14,8 @@ import java.util.HashMap;
 /**
  * Liveness check screen. Stand-in for the face engine the SDK had: it shows the camera preview,
  * asks for each action of LiveSession in turn and keeps one preview frame per action; the last
- * frame is the best face. It returns 200005 when done and 200006 when cancelled.
+ * frame is the best face. It returns 200005 when done, 200006 when cancelled and 331 when the camera
+ * won't open.
  */
 public class LiveActivity extends BaseActivity {
 
